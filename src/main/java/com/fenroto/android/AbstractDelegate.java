@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Adds no behaviour; subclasses implement Interceptor themselves.
+ */
+public abstract class AbstractDelegate implements Interceptor {
+}

@@ -1,0 +1,5 @@
+package com.fenroto.android;
+
+public interface Appender {
+    boolean appendTo(LogEntry record, StringBuilder result);
+}

@@ -1,0 +1,6 @@
+package com.fenroto.android;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BaseHolder {}

@@ -1,0 +1,30 @@
+package com.fenroto.android;
+
+public abstract class BaseInitializer extends MeasurementComponent {
+    public boolean initialized;
+
+    public BaseInitializer(MeasurementHost host) {
+        super(host);
+        ((MeasurementHost) this.host).initializerCount++;
+    }
+
+    public final void checkInitialized() {
+        if (!this.initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    public abstract boolean doInitialize();
+
+    public final void initialize() {
+        if (this.initialized) {
+            throw new IllegalStateException("Can't initialize twice");
+        }
+        // Marked initialized only when doInitialize returns false; a true return leaves it
+        // uninitialized and uncounted.
+        if (!doInitialize()) {
+            ((MeasurementHost) this.host).incrementInitializedCount();
+            this.initialized = true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Empty abstract base; subclasses add all state.
+ */
+public abstract class BaseModel {
+}

@@ -1,0 +1,13 @@
+package com.fenroto.android;
+
+public final class CacheEntry {
+    public final String name;
+    public final boolean cacheable;
+    public final long expiresAt;
+
+    public CacheEntry(String str, boolean z, long j) {
+        this.name = str;
+        this.cacheable = z;
+        this.expiresAt = j;
+    }
+}

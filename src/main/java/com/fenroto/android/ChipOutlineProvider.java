@@ -1,0 +1,26 @@
+package com.fenroto.android;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override // android.view.ViewOutlineProvider
+    public final void getOutline(View view, Outline outline) {
+        OutlineDelegate outlineDelegate = this.chip.a;
+        if (outlineDelegate != null) {
+            outlineDelegate.getOutline(outline);
+        } else {
+            // With no chip.a delegate, the outline gets alpha 0, so it casts no shadow.
+            outline.setAlpha(0.0f);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenroto.android;
+
+/**
+ * Shape of the crop outline: a rectangle or a circle.
+ */
+public enum CropShape {
+		RECT,
+		CIRCLE;
+	}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+public interface DayClickListener {
+    void onDayClick(CalendarDay calendarDay);
+}

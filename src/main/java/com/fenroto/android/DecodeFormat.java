@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+public enum DecodeFormat {
+    PREFER_ARGB_8888,
+    PREFER_RGB_565;
+    public static final DecodeFormat DEFAULT = PREFER_ARGB_8888;
+
+}

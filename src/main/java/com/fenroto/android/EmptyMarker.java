@@ -1,0 +1,6 @@
+package com.fenroto.android;
+
+/**
+ * Declares no members.
+ */
+public interface EmptyMarker {}

@@ -1,0 +1,19 @@
+package com.fenroto.android;
+
+import java.nio.ByteBuffer;
+
+public final class EofBox extends AbstractBox {
+    @Override
+    public final long getContentSize() {
+        return 0;
+    }
+
+    @Override
+    public final void getContent(ByteBuffer byteBuffer) {
+    }
+
+    public EofBox(String str) {
+        super(str);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fenroto.android;
+
+public interface EventCallback {
+
+    public void onEvent(ValueHolder event);
+}

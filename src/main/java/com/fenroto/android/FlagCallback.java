@@ -1,0 +1,10 @@
+package com.fenroto.android;
+
+/**
+ * Adds a single boolean callback to RefreshHeader.
+ */
+public interface FlagCallback
+   extends
+   RefreshHeader {
+   boolean onResult(boolean flag);
+}

@@ -1,0 +1,27 @@
+package com.fenroto.android;
+
+import java.util.HashMap;
+
+public final class MainModel extends KeyedCallbackMap {
+
+    public MainModel(int size) {
+        super(size);
+    }
+
+    public final void checkVersion(String version, int verNum, String appId, ApiResultCallback callback) {
+        try {
+            // Remove "_debug" from the version name.
+            version = version.replaceAll("_debug", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HashMap map = UrlBuilder.mapOf("version", version);
+        map.put("ver_num", verNum);
+        map.put("system", "Android");
+        map.put("app_id", appId);
+        HttpRequest postRequest = HttpRequest.createPost(AppConfig.getHost() + "/v1/app/check/version");
+        postRequest.addParams(map);
+        postRequest.addHeaders(Preconditions.buildHeaders());
+        register("toCheckAppVersion", postRequest.executeJson(callback));
+    }
+}

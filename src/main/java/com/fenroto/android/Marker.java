@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Interface that declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface Marker10 {
+}

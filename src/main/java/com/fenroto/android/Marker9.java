@@ -1,0 +1,4 @@
+package com.fenroto.android;
+
+public interface Marker9 {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MarkerInterface {
+}

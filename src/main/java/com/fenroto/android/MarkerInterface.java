@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * It declares no methods, so implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

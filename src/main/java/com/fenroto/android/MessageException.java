@@ -1,0 +1,10 @@
+package com.fenroto.android;
+
+/**
+ * Exception carrying only a detail message.
+ */
+public final class MessageException extends BaseMessageException {
+    public MessageException(String detailMessage) {
+        super(detailMessage);
+    }
+}

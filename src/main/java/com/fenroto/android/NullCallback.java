@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Callback that declares no members of its own.
+ */
+public final class NullCallback implements Callback {
+}

@@ -1,0 +1,84 @@
+package com.fenroto.android;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The constructor picks the behaviour. Mode 0 holds its host strongly, while mode 1 holds it
+ * through a weak reference.
+ */
+public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    public final int mode;
+    public final Object target;
+
+    public PreDrawListener(wa1 wa) {
+        this.mode = 1;
+        // The reference is weak so this listener does not keep the object alive.
+        this.target = new WeakReference(wa);
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        switch (this.mode) {
+            case 0:
+                m20 host = (m20) this.target;
+                float rotation = host.x.getRotation();
+                // Only a change in rotation triggers p().
+                if (host.q != rotation) {
+                    host.q = rotation;
+                    host.p();
+                }
+                // Returning true lets the draw go ahead in both modes.
+                return true;
+            default:
+                if (Log.isLoggable("ViewTarget", 2)) {
+                    Log.v("ViewTarget", "OnGlobalLayoutListener called attachStateListener=" + this);
+                }
+                wa1 resolver = (wa1) ((WeakReference) this.target).get();
+                if (resolver != null) {
+                    ArrayList callbacks = resolver.b;
+                    if (!callbacks.isEmpty()) {
+                        View view = resolver.a;
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        int width = resolver.a(view.getWidth(), layoutParams != null ? layoutParams.width : 0, view.getPaddingLeft() + view.getPaddingRight());
+                        ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
+                        int height = resolver.a(view.getHeight(), layoutParams2 != null ? layoutParams2.height : 0, view.getPaddingBottom() + view.getPaddingTop());
+                        // Each size must be positive or Integer.MIN_VALUE. Otherwise nothing is
+                        // delivered and a later pass tries again.
+                        if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
+                            // This iterates over a copy, so callbacks that change the list do not
+                            // break the loop.
+                            Iterator it = new ArrayList(callbacks).iterator();
+                            while (it.hasNext()) {
+                                c01 callback = (c01) it.next();
+                                ((xz0) callback).m(width, height);
+                            }
+                            ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+                            // Removing from an observer that is no longer alive throws, so that is
+                            // checked first.
+                            if (viewTreeObserver.isAlive()) {
+                                viewTreeObserver.removeOnPreDrawListener(resolver.c);
+                            }
+                            // These are cleared afterwards, so each registration delivers its size
+                            // only once.
+                            resolver.c = null;
+                            callbacks.clear();
+                        }
+                    }
+                }
+                return true;
+        }
+    }
+
+    public PreDrawListener(m20 host) {
+        this.mode = 0;
+        this.target = host;
+    }
+}

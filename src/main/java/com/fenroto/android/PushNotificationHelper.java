@@ -1,0 +1,404 @@
+package com.fenroto.android;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.fenroto.xm_lib_push.R;
+import com.fenroto.xm_lib_push.service.Action2Receiver;
+import com.fenroto.xm_lib_push.service.Action3Receiver;
+import com.fenroto.xm_lib_push.service.ActionReceiver;
+import com.fenroto.xm_lib_push.service.NotificationClickReceiver;
+import com.xm.xm_log_lib.LogFileManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.logging.Level;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PushNotificationHelper implements ByteReader, GifResourceEncoder, EventLogger, InstanceFactory, FileObjectHandler, TaskContinuation, ActionMarker, MediaSourceInitializer, PermissionCallback, SettingsJsonParser, Resolver, LogSink, StatusPolicy, Releasable {
+   public static PushNotificationHelper sInstance;
+   public static int notificationId = 1000;
+   public final int type;
+
+   public PushNotificationHelper(int type) {
+      this.type = type;
+   }
+
+   public static Notification.Action createSnoozeAction(Context context, String title, int timeType, int requestCode, String pushId) {
+      int icon = R.drawable.ic_launcher_icon;
+      Intent intent;
+      if (timeType == 1) {
+         intent = new Intent(context, Action2Receiver.class);
+      } else if (timeType == 2) {
+         intent = new Intent(context, Action3Receiver.class);
+      } else {
+         intent = new Intent(context, ActionReceiver.class);
+      }
+
+      intent.putExtra("", requestCode);
+      intent.putExtra("", pushId);
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
+      return (new Notification.Action.Builder(icon, title, pendingIntent)).build();
+   }
+
+   public static void showNotification(Context context, String sound, String title, String text, String pushId, int activityId, String systemId, int pushFlag, String url, long timeStamp) {
+      String channelId = context.getString(R.string.nitify_channel_id_0);
+      String channelName = context.getString(R.string.nitify_channel_name_0);
+      String soundName;
+      if (sound != null) {
+         soundName = sound.toLowerCase();
+      } else {
+         soundName = "";
+      }
+
+      int soundRes;
+      switch(soundName) {
+      case "beacon":
+         soundRes = R.raw.beacon;
+         channelId = context.getString(R.string.movement_detection_beacon);
+         channelName = context.getString(R.string.nitify_channel_name_beacon);
+         break;
+      case "bright":
+         soundRes = R.raw.bright;
+         channelId = context.getString(R.string.doorbell_bright);
+         channelName = context.getString(R.string.nitify_channel_name_bright);
+         break;
+      case "presto":
+         soundRes = R.raw.presto;
+         channelId = context.getString(R.string.movement_detection_presto);
+         channelName = context.getString(R.string.nitify_channel_name_presto);
+         break;
+      case "rhythm":
+         soundRes = R.raw.rhythm;
+         channelId = context.getString(R.string.doorbell_rhythm);
+         channelName = context.getString(R.string.nitify_channel_name_rhythm);
+         break;
+      case "jump":
+         soundRes = R.raw.jump;
+         channelId = context.getString(R.string.doorbell_jump);
+         channelName = context.getString(R.string.nitify_channel_name_jump);
+         break;
+      case "soft":
+         soundRes = R.raw.soft;
+         channelId = context.getString(R.string.movement_detection_soft);
+         channelName = context.getString(R.string.nitify_channel_name_soft);
+         break;
+      default:
+         soundRes = 0;
+      }
+
+      NotificationManager manager = (NotificationManager)context.getSystemService("notification");
+      android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
+      if (Build.VERSION.SDK_INT >= 26) {
+         NotificationChannel channel = NotificationChannels.createChannel(channelId, channelName);
+         NotificationChannels.enableLights(channel);
+         NotificationChannels.applyLightColor(channel);
+         if (soundRes != 0) {
+            Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundRes);
+            Logger.trace();
+            AudioAttributes attributes = (new AudioAttributes.Builder()).setContentType(4).setUsage(5).build();
+            channel.setSound(soundUri, attributes);
+         }
+
+         manager.createNotificationChannel(channel);
+         NotificationChannels.setChannelId(builder, channelId);
+      }
+
+      builder.setSmallIcon(R.drawable.ic_notificationr_round);
+      builder.setColor(Color.parseColor(""));
+      Bitmap bitmap = null;
+      if (!TextUtils.isEmpty(url)) {
+         try {
+            HttpURLConnection connection = (HttpURLConnection)(new URL(url)).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+      if (bitmap != null) {
+         Notification.BigPictureStyle style = new Notification.BigPictureStyle();
+         style.setBigContentTitle(title);
+         style.bigPicture(bitmap);
+         builder.setStyle(style);
+         String imagePath = PushImageStore.getImagePath(pushId);
+         Logger.trace();
+
+         try {
+            long lastModified = (new File(imagePath)).lastModified();
+            // Only save the picture again if the cached copy is older than two seconds
+            if (System.currentTimeMillis() - lastModified > 2000L) {
+               BackgroundTask2 task = new BackgroundTask2(2, imagePath, bitmap, pushId);
+               task.start();
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      } else {
+         bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round);
+      }
+
+      builder.setLargeIcon(bitmap);
+      ++notificationId;
+      if (notificationId > 10000) {
+         notificationId = 1000;
+      }
+
+      builder.setContentTitle(title);
+      builder.setContentText(text);
+      builder.setWhen(System.currentTimeMillis());
+      builder.setDefaults(-1);
+      builder.setAutoCancel(true);
+      Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
+      clickIntent.putExtra("", pushId);
+      clickIntent.putExtra("push", pushFlag);
+      clickIntent.putExtra("activity", activityId);
+      clickIntent.putExtra("system_id", systemId);
+      clickIntent.putExtra("", notificationId);
+      PendingIntent contentIntent = PendingIntent.getBroadcast(context, notificationId, clickIntent, 201326592);
+      if (pushId != null) {
+         builder.addAction(createSnoozeAction(context, context.getString(R.string.text_snooze_45m), 0, notificationId, pushId));
+         builder.addAction(createSnoozeAction(context, context.getString(R.string.text_snooze_2h), 1, notificationId, pushId));
+         builder.addAction(createSnoozeAction(context, context.getString(R.string.text_snooze_5h), 2, notificationId, pushId));
+      }
+
+      builder.setContentIntent(contentIntent);
+      Notification notification = builder.build();
+      notification.flags |= 16;
+      manager.notify(notificationId, notification);
+      LogFileManager.get().putPushLog("show notification\uff1a" + pushId + "  push:" + pushFlag + " activity:" + activityId + "" + notificationId);
+      if (pushFlag == 1) {
+         try {
+            Activity activity = ActivityStack.getInstance().getTopActivity();
+            if (activity == null) {
+               return;
+            }
+            if (activity.getClass().getName().contains("FirmwareOTAUpdateActivity")) {
+               return;
+            }
+            if (activity.getClass().getName().contains("AddDeviceActivity")) {
+               return;
+            }
+            if (pushId.equals(SessionState.activeId)) {
+               return;
+            }
+            if (System.currentTimeMillis() - timeStamp > 1800000L) {
+               return;
+            }
+            Logger.trace();
+            ConfigType.getInstance().handlePush(pushId);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   @Override
+   public Object get() {
+      ExecutorService service = Executors.newSingleThreadExecutor();
+      return new ExecutorWrapper(service);
+   }
+
+   @Override
+   public Class getElementType() {
+      return InputStream.class;
+   }
+
+   @Override
+   public void log(Level level, String message) {
+      System.out.print("[");
+      System.out.print(level);
+      System.out.print("] ");
+      System.out.println(message);
+   }
+
+   @Override
+   public void release() {
+   }
+
+   @Override
+   public void showPermissionDenied() {
+      ToastUtil.show(com.fenroto.xm_live_p2p1.R.string.denied_permission_audio);
+   }
+
+   @Override
+   public String toString() {
+      switch(this.type) {
+      case 7:
+         return "EmptyAction";
+      default:
+         return super.toString();
+      }
+   }
+
+   @Override
+   public boolean encodeGif(Object data, File file, LoadOptions options) {
+      ResourceHolder holder = (ResourceHolder)data;
+      GifImage gif = (GifImage)holder.get();
+      boolean encoded;
+      try {
+         BufferUtils.toFile(((FrameLoader)gif.state.frameLoader).decoder.data.asReadOnlyBuffer(), file);
+         encoded = true;
+      } catch (IOException e) {
+         if (Log.isLoggable("GifEncoder", 5)) {
+            Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
+         }
+
+         encoded = false;
+      }
+
+      return encoded;
+   }
+
+   @Override
+   public int getPriority(LoadOptions options) {
+      return 1;
+   }
+
+   @Override
+   public Object openFile(File file) throws FileNotFoundException {
+      return new FileInputStream(file);
+   }
+
+   @Override
+   public void setDataSource(MediaMetadataRetriever retriever, Object source) {
+      AssetFileDescriptor descriptor = (AssetFileDescriptor)source;
+      retriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+   }
+
+   @Override
+   public int readBytes(int offset, int length, byte[] buffer) {
+      return length;
+   }
+
+   @Override
+   public CrashSettings parseSettings(ScreenHelper h, JSONObject json) throws JSONException {
+      json.optInt("settings_version", 0);
+      int cacheDuration = json.optInt("cache_duration", 3600);
+      double uploadRate = json.optDouble("on_demand_upload_rate_per_minute", 10.0);
+      double backoffBase = json.optDouble("on_demand_backoff_base", 1.2);
+      int backoffStepSeconds = json.optInt("on_demand_backoff_step_duration_seconds", 60);
+      SessionSettings sessionSettings;
+      if (json.has("session")) {
+         JSONObject session = json.getJSONObject("session");
+         int maxEvents = session.optInt("max_custom_exception_events", 8);
+         sessionSettings = new SessionSettings(maxEvents, 4);
+      } else {
+         int maxEvents = (new JSONObject()).optInt("max_custom_exception_events", 8);
+         sessionSettings = new SessionSettings(maxEvents, 4);
+      }
+
+      JSONObject features = json.getJSONObject("features");
+      boolean collectReports = features.optBoolean("collect_reports", true);
+      boolean collectAnrs = features.optBoolean("collect_anrs", false);
+      FeatureFlags featureFlags = new FeatureFlags(collectReports, collectAnrs);
+      long expiresAt;
+      if (json.has("expires_at")) {
+         expiresAt = json.optLong("expires_at");
+      } else {
+         h.getClass();
+         expiresAt = 1000L * (long)cacheDuration + System.currentTimeMillis();
+      }
+
+      return new CrashSettings(expiresAt, sessionSettings, featureFlags, uploadRate, backoffBase, backoffStepSeconds);
+   }
+
+   @Override
+   public void closeFile(Object stream) throws IOException {
+      InputStream input = (InputStream)stream;
+      input.close();
+   }
+
+   @Override
+   public StatusResult checkPermissionStatus(Context context, String name, StatusSource source) {
+      StatusResult result = new StatusResult();
+      result.localStatus = source.getLocalStatus(context, name);
+      int remoteStatus;
+      if (result.localStatus != 0) {
+         remoteStatus = source.getRemoteStatus(context, name, false);
+         result.remoteStatus = remoteStatus;
+      } else {
+         remoteStatus = source.getRemoteStatus(context, name, true);
+         result.remoteStatus = remoteStatus;
+      }
+
+      // A missing local status counts as 0 when compared with the remote one
+      int localStatus = 0;
+      if (result.localStatus == 0) {
+         if (remoteStatus == 0) {
+            result.decision = 0;
+            return result;
+         }
+      } else {
+         localStatus = result.localStatus;
+      }
+
+      if (localStatus >= remoteStatus) {
+         result.decision = -1;
+      } else {
+         result.decision = 1;
+      }
+
+      return result;
+   }
+
+   @Override
+   public void logError(Level level, String msg, Throwable throwable) {
+      System.out.print("[");
+      System.out.print(level);
+      System.out.print("] ");
+      System.out.println(msg);
+      throwable.printStackTrace(System.out);
+   }
+
+   @Override
+   public void logCrashlyticsEvent(Bundle bundle) {
+      if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+         Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
+      }
+   }
+
+   @Override
+   public SettingsResult completedTask(Object task) {
+      Void ignored = (Void)task;
+      return DensityUtils.forResult(true);
+   }
+
+   @Override
+   public Object resolveValue(ValueContext valueContext) {
+      if (this.type != 17) {
+         DateField field = DateField.EPOCH_DAY;
+         return valueContext.supports(field) ? DateUtils.ofEpochDay(valueContext.getLong(field)) : null;
+      } else {
+         return (TimeZoneInfo)valueContext.query(this);
+      }
+   }
+}

@@ -1,0 +1,60 @@
+package com.fenroto.android;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one config query on a worker thread; type picks single-row or all-rows lookup.
+ */
+public final class QueryCallable implements Callable {
+    public final int type;
+    public final String secondArg;
+    public final EventTaskHandler repository;
+    public final String firstArg;
+    public final String thirdArg;
+
+    public QueryCallable(EventTaskHandler repository, String firstArg, String secondArg, String thirdArg, int type) {
+        this.type = type;
+        this.repository = repository;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+    }
+
+    @Override
+    public final Object call() {
+        // Types 0 and 1 both return queryFirst; 2 and any other value return queryAll, so only
+        // "below 2" versus "2 or more" changes the result.
+        switch (this.type) {
+            case 0:
+                EventTaskHandler repository = this.repository;
+                // The host must be readied before its configManager is read, since the manager is
+                // fetched from the host right after.
+                repository.host.ensureReady();
+                ConfigManager configManager = repository.host.configManager;
+                AppDatabase.requireNonNull(configManager);
+                String thirdArg = this.thirdArg;
+                return configManager.queryFirst(this.firstArg, this.secondArg, thirdArg);
+            case 1:
+                EventTaskHandler repository2 = this.repository;
+                repository2.host.ensureReady();
+                ConfigManager configManager2 = repository2.host.configManager;
+                AppDatabase.requireNonNull(configManager2);
+                String thirdArg2 = this.thirdArg;
+                return configManager2.queryFirst(this.firstArg, this.secondArg, thirdArg2);
+            case 2:
+                EventTaskHandler repository3 = this.repository;
+                repository3.host.ensureReady();
+                ConfigManager configManager3 = repository3.host.configManager;
+                AppDatabase.requireNonNull(configManager3);
+                String thirdArg3 = this.thirdArg;
+                return configManager3.queryAll(this.firstArg, this.secondArg, thirdArg3);
+            default:
+                EventTaskHandler repository4 = this.repository;
+                repository4.host.ensureReady();
+                ConfigManager configManager4 = repository4.host.configManager;
+                AppDatabase.requireNonNull(configManager4);
+                String thirdArg4 = this.thirdArg;
+                return configManager4.queryAll(this.firstArg, this.secondArg, thirdArg4);
+        }
+    }
+}

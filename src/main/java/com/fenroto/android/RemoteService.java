@@ -1,0 +1,6 @@
+package com.fenroto.android;
+
+import android.os.IInterface;
+
+public interface RemoteService extends IInterface {
+}

@@ -1,0 +1,6 @@
+package com.fenroto.android;
+
+import java.io.Closeable;
+
+public interface ResourceHandle extends Closeable {
+}

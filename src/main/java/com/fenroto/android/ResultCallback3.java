@@ -1,0 +1,5 @@
+package com.fenroto.android;
+
+public interface ResultCallback3 {
+   void onResult(SettingsResult result);
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Marker annotation with no members.
+ */
+public @interface RetainedMarker {
+}

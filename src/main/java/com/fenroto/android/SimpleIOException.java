@@ -1,0 +1,9 @@
+package com.fenroto.android;
+
+import java.io.IOException;
+
+/**
+ * IOException with no message or cause.
+ */
+public final class SimpleIOException extends IOException {
+}

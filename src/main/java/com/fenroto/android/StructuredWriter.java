@@ -1,0 +1,12 @@
+package com.fenroto.android;
+
+import java.io.IOException;
+
+/**
+ * Each write returns a StructuredWriter, so calls can be chained.
+ */
+public interface StructuredWriter {
+    StructuredWriter name2(String str) throws IOException;
+
+    StructuredWriter value(boolean value) throws IOException;
+}

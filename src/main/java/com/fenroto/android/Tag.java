@@ -1,0 +1,3 @@
+package com.fenroto.android;
+
+public interface Tag {}

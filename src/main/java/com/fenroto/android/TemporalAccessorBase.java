@@ -1,0 +1,27 @@
+package com.fenroto.android;
+
+public abstract class TemporalAccessorBase implements TemporalAccessor {
+    @Override
+    public FieldRange range(TimeField field) {
+        if (!(field instanceof StandardTimeField)) {
+            return field.rangeRefinedBy(this);
+        }
+        if (isSupported(field)) {
+            return ((StandardTimeField) field).range;
+        }
+        throw new UnsupportedFieldException(StringUtils2.concat("Unsupported field: ", field));
+    }
+
+    @Override
+    public int get(TimeField field) {
+        return range(field).checkValidIntValue(getLong(field), field);
+    }
+
+    @Override
+    public Object query(Resolver resolver) {
+        if (resolver == AppConfig.ZONE_RESOLVER || resolver == AppConfig.CHRONOLOGY_RESOLVER || resolver == AppConfig.PRECISION_RESOLVER) {
+            return null;
+        }
+        return resolver.resolve(this);
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenroto.android;
+
+public final class UploadRequest extends RequestBase {
+    @Override // com.fenroto.android.RequestBase
+    public final boolean isEnabled() {
+        return false;
+    }
+
+    public UploadRequest(DeepLinkHandler deepLinkHandler) {
+        super(deepLinkHandler);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+public interface ViewHolderFactory {
+    /**
+     * Builds a decoder from the given source.
+     */
+    ResourceDecoder create(DecoderSource source);
+}

@@ -1,0 +1,35 @@
+package com.fenroto.android;
+
+import android.view.View;
+
+public final class ViewStateCallback implements PanelStateListener {
+    public final AnimatedPanel owner;
+
+    public ViewStateCallback(AnimatedPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationEnd(View view) {
+        AnimatedPanel panel = owner;
+        if (view.getParent() != null) {
+            // 8 is View.GONE; only hidden while still attached to a parent.
+            view.setVisibility(8);
+        }
+        panel.setState(0);
+    }
+
+    @Override
+    public final void onStateChanged(int i) {
+        AnimatedPanel owner = this.owner;
+        // State 0 resumes the target, states 1 and 2 pause it, any other value is ignored.
+        if (i != 0) {
+            if (i == 1 || i == 2) {
+                PanelRegistry.getInstance().pause(owner.target);
+                return;
+            }
+            return;
+        }
+        PanelRegistry.getInstance().resume(owner.target);
+    }
+}

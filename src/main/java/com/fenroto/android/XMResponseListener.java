@@ -1,0 +1,12 @@
+package com.fenroto.android;
+
+import com.fenroto.xmapi.entity.XMRspBase;
+
+/**
+ * Callback that receives either a successful or a failed response body.
+ */
+public interface XMResponseListener extends BaseCallback {
+    void onSuccess(XMRspBase v);
+
+    void onError(XMRspBase data);
+}

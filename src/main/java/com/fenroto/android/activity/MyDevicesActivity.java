@@ -1,0 +1,85 @@
+package com.fenroto.android.activity;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenroto.android.BasePresenter;
+import com.fenroto.android.ConnectionManager;
+import com.fenroto.android.ContextHolder;
+import com.fenroto.android.DelayedRunnable;
+import com.fenroto.android.DeviceListRefreshSubscriber;
+import com.fenroto.android.DeviceOrderAdapter;
+import com.fenroto.android.R;
+import com.fenroto.android.RequestCallback;
+import com.fenroto.android.ServiceAdapter;
+import com.fenroto.android.SizedBuffer;
+import com.fenroto.base_mvp.activity.MVPActivity;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class MyDevicesActivity extends MVPActivity<DeviceListRefreshSubscriber> implements ContextHolder {
+    /**
+     * 刷新布局
+     */
+    public SmartRefreshLayout refreshLayout;
+    /**
+     * 列表
+     */
+    public RecyclerView recyclerView;
+    /**
+     * 设备列表adapter
+     */
+    public final DeviceOrderAdapter adapter = new DeviceOrderAdapter(3);
+
+    @Override
+    public final void initData() {
+        // The same loader is both started and attached to ConnectionManager. It comes from
+        // createPresenter, which must run before initData.
+        final DelayedRunnable deviceListLoader = this.presenter.deviceListLoader;
+        ConnectionManager.start(deviceListLoader);
+        ConnectionManager.attach(deviceListLoader);
+    }
+
+    @Override
+    public final void initView() {
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        MaterialHeader header = new MaterialHeader(this);
+        header.j(R.color.header_secondary);
+        refreshLayout.w(header);
+        ClassicsFooter footer = new ClassicsFooter(this);
+        refreshLayout.v(footer);
+        // The refresh layout gets a ServiceAdapter and a RequestCallback listener. Its flag a0 is
+        // set to false, and s(false) is called twice.
+        refreshLayout.n0 = new ServiceAdapter(11);
+        refreshLayout.a0 = false;
+        refreshLayout.s(false);
+        refreshLayout.s(false);
+        refreshLayout.u(new RequestCallback(16, this));
+        setCenterTitle(R.string.my_devices);
+
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        // The presenter is built with a SizedBuffer(0), and a DelayedRunnable(3) is set as its
+        // deviceListLoader before it is returned.
+        DeviceListRefreshSubscriber presenter = new DeviceListRefreshSubscriber(this, new SizedBuffer(0));
+        // This Handler is created and not kept.
+        new Handler();
+        DelayedRunnable deviceListLoader = new DelayedRunnable(3);
+        presenter.deviceListLoader = deviceListLoader;
+        return presenter;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_my_devices;
+    }
+
+}
