@@ -1,4 +1,7 @@
 package com.fenroto.android;
 
+/**
+ * Abstract base with no members.
+ */
 public abstract class EmptyBase {
 }

@@ -1,7 +1,0 @@
-package com.fenroto.android;
-
-/**
- * Abstract base with no members.
- */
-public abstract class EmptyBase {
-}

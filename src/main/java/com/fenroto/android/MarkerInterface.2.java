@@ -1,7 +1,0 @@
-package com.fenroto.android;
-
-/**
- * Marker interface with no methods.
- */
-public interface MarkerInterface {
-}

@@ -1,7 +1,0 @@
-package com.fenroto.android;
-
-/**
- * Marker type with no members.
- */
-public interface MarkerInterface {
-}
