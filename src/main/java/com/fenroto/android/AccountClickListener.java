@@ -12,10 +12,10 @@ import com.fenroto.xm_login_adorcam.activity.LoginActivity;
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final int action;
-    public final AccountListView host;
+    public final AccountListAdapter host;
     public final AccountManager.AccountData account;
 
-    public AccountClickListener(AccountListView host, AccountManager.AccountData account, int action) {
+    public AccountClickListener(AccountListAdapter host, AccountManager.AccountData account, int action) {
         this.action = action;
         this.host = host;
         this.account = account;
@@ -31,17 +31,17 @@ public final class AccountClickListener implements View.OnClickListener {
                 // showing the deleted account.
                 host.setData(AccountManager.get().getAccountList());
                 if (AccountManager.get().getSize() == 0) {
-                    host.activity.setAccountListVisible(false);
+                    host.activity.toggleAccountList(false);
                 }
                 return;
             default:
                 // ignore repeated clicks within 500 ms
                 if (!ClickUtils.isFastClick(500)) {
                     LoginActivity activity = host.activity;
-                    activity.accountInput.setText(account.account);
-                    activity.setAccountListVisible(false);
-                    activity.passwordInput.requestFocus();
-                    EditText passwordInput = activity.passwordInput;
+                    activity.emailEdit.setText(account.account);
+                    activity.toggleAccountList(false);
+                    activity.passwordEdit.requestFocus();
+                    EditText passwordInput = activity.passwordEdit;
                     // Puts the cursor after any text already in the password field rather than at
                     // its start.
                     passwordInput.setSelection(passwordInput.getText().length());

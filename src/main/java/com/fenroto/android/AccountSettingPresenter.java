@@ -11,7 +11,7 @@ public final class AccountSettingPresenter extends BasePresenter {
     }
 
     @Override
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void onStringEvent(String str) {
         // The hash narrows the choice and equals confirms it, so a string whose hash merely
         // collides is ignored.

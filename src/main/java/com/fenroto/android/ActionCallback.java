@@ -132,7 +132,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
      * branch 13 acts on 0.
      */
     @Override
-    public void onDialogResult(final int n) {
+    public void onItemClick(final int n) {
 
         Object d = payload;
         switch (type) {
@@ -204,7 +204,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 }
                 final DialogCallback2 dialogCallback2 = (DialogCallback2) target;
                 if (dialogCallback2 != null) {
-                    dialogCallback2.onDialogResult(n);
+                    dialogCallback2.onItemClick(n);
                 }
             }
             case 7 -> {
@@ -394,7 +394,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     PushManager pushManager = PushManager.getInstance();
                     pushManager.enabled = false;
                     pushManager.retryCount = 0;
-                    pushManager.send(1, "\u91cd\u7f6e\u63a8\u9001");
+                    pushManager.log(1, "\u91cd\u7f6e\u63a8\u9001");
                     InputMethodUtil.clearPending(pushManager.pushTarget);
                     ScreenHelper.hideKeyboard((Activity)userInfoActivity);
                     userInfoActivity.titleBar.postDelayed(new DelayedReset(userInfoActivity, 0), 200L);

@@ -116,7 +116,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // An inactive presenter stops here and nothing connects; an exception thrown
                     // by the check is only printed, and the method carries on.
-                    if (!cameraPresenter.active) {
+                    if (!cameraPresenter.resumed) {
                         return;
                     }
                 } catch (Exception e) {
@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                 // Marks when this connect attempt started.
                 cameraPresenter.lastTimestamp = System.currentTimeMillis();
                 ConnectParams connectParams = cameraPresenter.connectParams;
-                CodecInfo codecInfo = connectParams.codec;
+                CodecInfo codecInfo = connectParams.codecInfo;
                 int i = codecInfo.channel;
                 int streamMode;
                 // An AAC audio codec selects mode 1 and stream mode 3; anything else selects mode
@@ -151,7 +151,7 @@ public final class ActionRunnable implements Runnable {
                 AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
                 TextureView textureView = cameraPresenter.primaryTextureView;
                 TextureView textureView2 = cameraPresenter.secondaryTextureView;
-                String str = (String) connectParams.codec.path;
+                String str = (String) connectParams.codecInfo.path;
                 boolean z = cameraPresenter instanceof PlaybackPlayer;
                 GlobalConfig globalConfig2 = movieViewController.config;
                 // Every host created below takes this playback flag, so it must be set before they
@@ -395,7 +395,7 @@ public final class ActionRunnable implements Runnable {
                                 timer3.schedule(new PlaybackTimerTask(playbackIoManager), 200, 10L);
                                 if (playbackIoManager.frameIndex == 1 && playbackIoManager.listener != null) {
                                     CameraPresenter cameraPresenter2 = (CameraPresenter) playbackIoManager.listener.payload;
-                                    if (cameraPresenter2.isUsingCache()) {
+                                    if (cameraPresenter2.isCacheMode()) {
                                         cameraPresenter2.switchRecording(8, true);
                                         // These breaks leave the switch and skip the open and
                                         // connect calls below; only the exception path and the

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.fenroto.xm_mqtt.bean.XmMqttSetting;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.Collections;
 import java.util.Set;
@@ -66,19 +67,14 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                     }
                     if (analyticsConnector != null) {
                         String string = bundle.getString("google.c.a.c_id");
-                        AnalyticsConnectorImpl analyticsConnectorImpl = (AnalyticsConnectorImpl) analyticsConnector;
-                        // The conversion task is skipped while "fcm" is in ProviderIds.providers,
-                        // but the "_cmp" event is still logged.
-                        if (!ProviderIds.providers.contains("fcm")) {
-                            TaskExecutor taskExecutor = (TaskExecutor) analyticsConnectorImpl.sdk.client;
-                            taskExecutor.getClass();
-                            taskExecutor.post(new ConversionTask(taskExecutor, string));
-                        }
+                        // The campaign id becomes the "_ln" user property; the connector itself
+                        // refuses origins it does not allow. The "_cmp" event is logged either way.
+                        analyticsConnector.setUserProperty("fcm", "_ln", string);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("source", "Firebase");
                         bundle2.putString("medium", "notification");
                         bundle2.putString("campaign", string);
-                        analyticsConnectorImpl.logEvent("fcm", "_cmp", bundle2);
+                        analyticsConnector.logEvent("fcm", "_cmp", bundle2);
                     } else {
                         Log.w("FirebaseMessaging", "Unable to set user property for conversion tracking:  analytics library is missing");
                     }
@@ -246,11 +242,11 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
             case 1: {
                 DeviceControl deviceControl = (DeviceControl) this.target;
                 deviceControl.inForeground = false;
-                XmMqttSetting setting = deviceControl.setting;
+                XmMqttSetting setting = deviceControl.mqttSetting;
                 if (setting.isAutoConnect()) {
                     NetworkListener networkListener = deviceControl.networkListener;
                     NetworkMonitor.listeners.remove(networkListener);
-                    deviceControl.handler.postDelayed(deviceControl.disconnectTask, setting.getAuto_disconnect_time());
+                    deviceControl.mainHandler.postDelayed(deviceControl.cleanupTask, setting.getAuto_disconnect_time());
                 }
                 return;
             }
@@ -307,8 +303,8 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
             case 1: {
                 DeviceControl deviceControl = (DeviceControl) this.target;
                 deviceControl.inForeground = true;
-                if (deviceControl.setting.isAutoConnect()) {
-                    deviceControl.scheduleConnect(2);
+                if (deviceControl.mqttSetting.isAutoConnect()) {
+                    deviceControl.connect(2);
                 }
                 return;
             }

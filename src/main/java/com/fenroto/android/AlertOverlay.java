@@ -139,7 +139,7 @@ public final class AlertOverlay {
                             "AlertViewY"
                     );
                 }
-                ((ImageView) closeView).setOnClickListener(new AlertCloseListener(0));
+                ((ImageView) closeView).setOnClickListener(new MultiClickListener(0));
             }
             ((View) alertView).setOnTouchListener((DragTouchListener) touchListener);
         }

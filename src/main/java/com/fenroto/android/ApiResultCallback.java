@@ -62,8 +62,8 @@ public final class ApiResultCallback extends BaseCallback {
                 AppManager.getActivityStack();
                 // Even a failure callback can carry a body whose result flag is set, so the reload
                 // is gated on that flag and on the activity being active.
-                if (mainActivity.isActive && errorRspBase.isResult()) {
-                    EventDispatcher.getInstance().post("bus_device_list_load");
+                if (mainActivity.resumed && errorRspBase.isResult()) {
+                    EventBus.getInstance().post("bus_device_list_load");
                     return;
                 }
                 return;
@@ -90,7 +90,7 @@ public final class ApiResultCallback extends BaseCallback {
                     if (!TextUtils.isEmpty(avatarUrl)) {
                         String str = (String) UserSession.getInstance().avatarDir;
                         MainModel mainModel = (MainModel) this.owner.model;
-                        AvatarDownloadCallback downloadCallback = new AvatarDownloadCallback();
+                        AvatarUploadListener downloadCallback = new AvatarUploadListener();
                         mainModel.getClass();
                         HttpRequestBuilder httpRequestBuilderCreateDownload = HttpRequestBuilder.createDownload(avatarUrl, str);
                         // Registered under a fixed key so the model can track or cancel this
@@ -123,8 +123,8 @@ public final class ApiResultCallback extends BaseCallback {
                 MainActivity mainActivity2 = (MainActivity) ((ContextSource) this.owner.view);
                 mainActivity2.getClass();
                 AppManager.getActivityStack();
-                if (mainActivity2.isActive && xMRspBase3.isResult()) {
-                    EventDispatcher.getInstance().post("bus_device_list_load");
+                if (mainActivity2.resumed && xMRspBase3.isResult()) {
+                    EventBus.getInstance().post("bus_device_list_load");
                     return;
                 }
                 return;
@@ -132,7 +132,7 @@ public final class ApiResultCallback extends BaseCallback {
                 XMRspBase xMRspBase4 = (XMRspBase) obj;
                 if (xMRspBase4.isResult()) {
                     MqttInfo mqttInfo = (MqttInfo) xMRspBase4.getPayload(MqttInfo.class);
-                    XmMqttSetting xmMqttSetting = MqttManager.getInstance().mqttSetting;
+                    XmMqttSetting xmMqttSetting = DeviceControl.getInstance().mqttSetting;
                     // Timeout of 20000, written before connect so the new session uses it.
                     xmMqttSetting.setOutTime(20000);
                     xmMqttSetting.setHost(mqttInfo.getHost());
@@ -145,8 +145,8 @@ public final class ApiResultCallback extends BaseCallback {
                     xmMqttSetting.setAutoConnect(true);
                     // All settings are written before connect, which reads them from the shared
                     // MqttSetting.
-                    MqttManager.getInstance().connect(3);
-                    DeviceManager.getInstance().wakeUp = mqttInfo.getWake_up();
+                    DeviceControl.getInstance().connect(3);
+                    DeviceManager.getInstance().maxCount = mqttInfo.getWake_up();
                     return;
                 }
                 return;

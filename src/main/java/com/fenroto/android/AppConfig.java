@@ -40,6 +40,8 @@ import java.util.Random;
 public abstract class AppConfig {
 
     public static int count;
+    /** Add-device flow: the kind of device being added (0 doorbell, 1 camera) and the retry mode. */
+    public static int deviceType, mode;
 
     public static final ScreenHelper screenHelper4 = new ScreenHelper(4);
 

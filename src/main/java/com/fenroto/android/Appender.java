@@ -1,5 +1,5 @@
 package com.fenroto.android;
 
 public interface Appender {
-    boolean appendTo(LogEntry record, StringBuilder result);
+    boolean appendTo(PrintContext record, StringBuilder result);
 }

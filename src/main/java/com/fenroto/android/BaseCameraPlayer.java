@@ -33,6 +33,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public DeviceDigest device;
     public FileOutputStream recordOutputStream;
     public boolean p2pOpen;
+    public boolean streaming;
     public int stopDuration;
     public int fileMode;
     public boolean speakerOpen;
@@ -54,7 +55,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public double zoomRatio;
     public final ConfigType resumeCallback;
     
-    public BaseCameraPlayer(PlayerHost playerHost, PlayerConfig playerConfig) {
+    public BaseCameraPlayer(PlayerHost playerHost, KeyedCallbackMap playerConfig) {
         super(playerHost, playerConfig);
 
         ConnectParams connectParams = new ConnectParams();
@@ -120,7 +121,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public static Bitmap captureSnapshot() {
         AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
         Context context = AppContext.context;
-        EncoderStream encoderStream = movieViewController.params.encoder;
+        EncoderStream encoderStream = movieViewController.config.encoder;
         if (encoderStream == null) {
             return null;
         }
@@ -140,7 +141,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         logP2P("APP设置扬声器：open=" + z);
         if (this instanceof PlaybackPlayer) {
             P2PManager.getInstance().getMovieViewController().setAudioEnabled(z);
-        } else if (!P2PManager.getInstance().getMovieViewController().params.audioStarted) {
+        } else if (!P2PManager.getInstance().getMovieViewController().config.audioStarted) {
             P2PManager.getInstance().getStreamComCtrl().startAudioStream();
             P2PManager.getInstance().getMovieViewController().setAudioEnabled(true);
         }
@@ -148,7 +149,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
         boolean z2 = this.speakerOpen;
         // The controller's speakerOn always mirrors the field, for both player kinds.
-        movieViewController.params.speakerOn = z2;
+        movieViewController.config.speakerOn = z2;
     }
 
     public final void setSpotlightBrightness(int brightness) {
@@ -159,7 +160,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             brightness = 100;
         }
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10002, "SpotlightBrightness", brightness);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10002, "SpotlightBrightness", brightness);
         }
     }
 
@@ -203,7 +204,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             okPostBuilder.addParams(hashMap5);
             okPostBuilder.addHeaders(FileUtils.getHeaders());
             okPostBuilder.executeJson(callback);
-            MqttManager.getInstance().sendWatchDevice(mode, seq, productId, serialNumber, wakeKey);
+            DeviceControl.getInstance().sendWatchDevice(mode, seq, productId, serialNumber, wakeKey);
         }
     }
 
@@ -217,7 +218,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
 
     public final void setCameraOn(boolean z) {
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), DEFAULT_PARAM_ID, "camera_on", z ? 1 : 0);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), DEFAULT_PARAM_ID, "camera_on", z ? 1 : 0);
         }
     }
 
@@ -235,7 +236,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             P2PManager.getInstance().getStreamComCtrl().stopConnectDevice();
             P2PManager.getInstance().destroy();
             if (i == 1) {
-                P2PManager.getInstance().getMovieViewController().params.getClass();
+                P2PManager.getInstance().getMovieViewController().config.getClass();
             }
         } catch (Exception unused) {
         }
@@ -247,13 +248,13 @@ public abstract class BaseCameraPlayer extends BasePresenter {
 
     public final void setAlertType(int i) {
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10025, "alert_type", i);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10025, "alert_type", i);
         }
     }
 
     public final void setPir(int i, boolean z) {
         if (this.device != null) {
-            MqttManager mqttManager = MqttManager.getInstance();
+            DeviceControl mqttManager = DeviceControl.getInstance();
             String productId = this.device.getProductId();
             String deviceSerialNumber = device.getDevice_sn();
             String wakeKey = getWakeKey();
@@ -279,13 +280,13 @@ public abstract class BaseCameraPlayer extends BasePresenter {
 
     public final void setNightVisionMode(int i) {
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10002, "NightVisionMode", i);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10002, "NightVisionMode", i);
         }
     }
 
     public final void setPirAndRadar(int i, int i2, int i3, boolean z) {
         if (this.device != null) {
-            MqttManager mqttManager = MqttManager.getInstance();
+            DeviceControl mqttManager = DeviceControl.getInstance();
             String productId = this.device.getProductId();
             String deviceSerialNumber = device.getDevice_sn();
             String wakeKey = getWakeKey();
@@ -357,7 +358,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             P2PManager.getInstance().getMovieViewController().stopRecord(!(this instanceof PlaybackPlayer) && this.stopDuration >= 5);
             // Argument 0 closes the link and still notifies the host.
             closeConnection(0);
-            MqttManager.getInstance().removeListener(this.dataListener);
+            DeviceControl.getInstance().removeListener(this.dataListener);
             PlaybackIoManager.getInstance().resetCounters();
             PlaybackIoManager.getInstance().listener = null;
         } catch (Exception e) {
@@ -395,11 +396,13 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         "===========>>>onResume:".concat(((PlayerHost) this.host).getPage().getClass().getName());
         Logger.trace();
         // Pairs with the removal in onPause; both listeners are swapped back in on each resume.
-        MqttManager.getInstance().addListener(this.dataListener);
+        DeviceControl.getInstance().addListener(this.dataListener);
         PlaybackIoManager.getInstance().listener = this.resumeCallback;
     }
 
     public abstract boolean isActive();
+
+    public abstract boolean hasPlaybackMode();
 
     /**
      * The device is stored even when null, and the host is told it is missing. Past the null
@@ -453,7 +456,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         String wakeKey = this.device.getDeviceExtend().getPlatform().getWake_key();
         // Sends the device wake request before scheduling the connection.
         setWatchMode(getDefaultMode(), this.device.getProductId(), connectParams.serialNumber, wakeKey);
-        JsonConverter jsonConverter = Globals.json;
+        JsonSerializer jsonConverter = Globals.DEFAULT_OPTIONS;
         jsonConverter.toJson(connectParams);
         Logger.trace();
         logP2P("连接设备：" + connectParams.serialNumber + " " + jsonConverter.toJson(connectParams.codecInfo) + " playback:" + (this instanceof PlaybackPlayer));
@@ -494,7 +497,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         num = intValue < 1 ? 1 : num;
         num = intValue > 100 ? 100 : num;
         if (this.device != null) {
-            MqttManager mqttManager = MqttManager.getInstance();
+            DeviceControl mqttManager = DeviceControl.getInstance();
             String productId = this.device.getProductId();
             String deviceSerialNumber = device.getDevice_sn();
             String wakeKey = getWakeKey();
@@ -509,7 +512,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
                 jSONObject.put("sn", deviceSerialNumber);
                 jSONObject2.put("spotlight_bri", num);
                 jSONObject2.put("vision_state", num2);
-                mqttManager.publishCommand(10030, mqttManager.config.getPublish(), MqttManager.buildCommand("VisualSwitch", jSONObject, jSONObject2), mqttManager.nextSeq() + "");
+                mqttManager.publishCommand(10030, mqttManager.config.getPublish(), DeviceControl.buildCommand("VisualSwitch", jSONObject, jSONObject2), mqttManager.nextSeq() + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -518,7 +521,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
 
     public final void setPropertyList(int i) {
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10004, "MirrorMode", i);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10004, "MirrorMode", i);
         }
     }
 
@@ -558,7 +561,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
             int i2 = iArr[0];
             int i3 = iArr[1];
-            EncoderStream encoderStream = movieViewController.params.encoder;
+            EncoderStream encoderStream = movieViewController.config.encoder;
             if (encoderStream != null && encoderStream.width != 0 && encoderStream.height != 0) {
                 i2 = encoderStream.width;
                 i3 = encoderStream.height;
@@ -587,7 +590,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             }
             AppContext movieViewController2 = P2PManager.getInstance().getMovieViewController();
             boolean cacheMode = isCacheMode();
-            movieViewController2.params.getClass();
+            movieViewController2.config.getClass();
             RecordManager instance2 = RecordManager.getInstance();
             instance2.videoEnabled = true;
             instance2.fileName = filePath;
@@ -612,13 +615,13 @@ public abstract class BaseCameraPlayer extends BasePresenter {
 
     public final void setVisionState(int i) {
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10002, "vision_state", i);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10002, "vision_state", i);
         }
     }
 
     public final void setNotificationMode(int i) {
         if (this.device != null) {
-            MqttManager.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10023, "NotificationMode", i);
+            DeviceControl.getInstance().sendParam(this.device.getProductId(), this.device.getDevice_sn(), getWakeKey(), 10023, "NotificationMode", i);
         }
     }
 }

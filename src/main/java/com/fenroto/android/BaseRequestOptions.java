@@ -7,6 +7,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.collection.SimpleArrayMap;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DrawableTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
+
 /**
  * Mutable set of request options. The bits in `fields` record which options were set explicitly,
  * and apply() copies only those. When isAutoCloneEnabled is set, each setter works on a fresh copy
@@ -30,7 +37,7 @@ public abstract class BaseRequestOptions implements Cloneable {
 
     public SignatureKey signature = EmptySignature.INSTANCE;
     public Options options = new Options();
-    public TransformationMap transformations = new TransformationMap();
+    public HashCodeCachingArrayMap transformations = new HashCodeCachingArrayMap();
     public Class resourceClass = Object.class;
 
     public int placeholderId;
@@ -144,7 +151,7 @@ public abstract class BaseRequestOptions implements Cloneable {
         // Merged rather than replaced. Entries for resource classes that `other` does not mention
         // are kept.
         if (isFlagSet(other.fields, 2048)) {
-            transformations.putAll(other.transformations);
+            transformations.putAll((SimpleArrayMap) other.transformations);
             isTransformationUnset = other.isTransformationUnset;
         }
         if (isFlagSet(other.fields, 524288)) {
@@ -178,8 +185,8 @@ public abstract class BaseRequestOptions implements Cloneable {
             BaseRequestOptions result = (BaseRequestOptions) super.clone();
             result.options = new Options();
             result.options.values.putAll((SimpleArrayMap) options.values);
-            result.transformations = new TransformationMap();
-            result.transformations.putAll(transformations);
+            result.transformations = new HashCodeCachingArrayMap();
+            result.transformations.putAll((SimpleArrayMap) transformations);
 
             // The copy is unlocked and not auto-cloning, so it can be changed in place.
             result.isLocked = false;
@@ -400,18 +407,18 @@ public abstract class BaseRequestOptions implements Cloneable {
 
     /**
      * One transformation is registered for four resource classes. Drawable and BitmapDrawable
-     * share one wrapper instance, and StateDrawable gets its own wrapper.
+     * share one wrapper instance, and GifDrawable gets its own wrapper.
      */
     public final BaseRequestOptions setTransformation(Transformation transformation, boolean isRequired) {
         if (isAutoCloneEnabled) {
             return clone().setTransformation(transformation, isRequired);
         }
 
-        DrawableTransformWrapper drawableTransformation = new DrawableTransformWrapper(transformation, isRequired);
+        DrawableTransformation drawableTransformation = new DrawableTransformation(transformation, isRequired);
         addTransformation(Bitmap.class, transformation, isRequired);
         addTransformation(Drawable.class, drawableTransformation, isRequired);
         addTransformation(BitmapDrawable.class, drawableTransformation, isRequired);
-        addTransformation(StateDrawable.class, new StateDrawableTransform(transformation), isRequired);
+        addTransformation(GifDrawable.class, new GifDrawableTransformation(transformation), isRequired);
         throwIfLocked();
         return this;
     }

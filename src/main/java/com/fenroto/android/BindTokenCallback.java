@@ -61,7 +61,7 @@ public final class BindTokenCallback extends BaseCallback {
             configWifiBean.setPwd(null);
             // The JSON used for the log line is built while the password is null. The password is
             // put back right after, so the device still gets it.
-            String beanJson = Globals.converter.toJson(configWifiBean);
+            String beanJson = Globals.DEFAULT_OPTIONS.toJson(configWifiBean);
             configWifiBean.setPwd(view.wifiInfo[1]);
             view.addLog(XmLogBean.getXmLogBean(0, "配置WiFi：" + beanJson, XmLogBean.log_step_ble_device_report, "本机wifi:" + view.getSSID()));
             XMBleManager.getInstance().configWiFi(configWifiBean, view.stateListener);

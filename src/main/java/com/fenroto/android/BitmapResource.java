@@ -4,16 +4,21 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
 /**
  * Two kinds share one class: kind 0 wraps a Bitmap with its pool, kind 1 wraps another resource as
  * a BitmapDrawable using Resources.
  */
-public final class BitmapResource implements PooledResource, PreparableResource {
+public final class BitmapResource implements Resource, Initializable {
     public final int kind;
     public final Object pool;
     public final Object resource;
 
-    public BitmapResource(Bitmap bitmap, BitmapRecycler tdVar) {
+    public BitmapResource(Bitmap bitmap, BitmapPool tdVar) {
         this.kind = 0;
         DensityUtils.checkNotNull(bitmap, "Bitmap must not be null");
         this.resource = bitmap;
@@ -35,16 +40,16 @@ public final class BitmapResource implements PooledResource, PreparableResource 
         Object obj2 = this.resource;
         switch (i) {
             case 0:
-                return BitmapSizes.getByteSize((Bitmap) obj2);
+                return Util.getBitmapByteSize((Bitmap) obj2);
             default:
                 // Kind 1 reports the wrapped resource's size, since the drawable shares that
                 // bitmap.
-                return ((PooledResource) obj).getSize();
+                return ((Resource) obj).getSize();
         }
     }
 
     @Override
-    public final void prepare() {
+    public final void initialize() {
         int i = this.kind;
         Object obj = this.pool;
         Object obj2 = this.resource;
@@ -54,9 +59,9 @@ public final class BitmapResource implements PooledResource, PreparableResource 
                 return;
             default:
                 // Only prepared when the inner resource supports preparation.
-                PooledResource inner = (PooledResource) obj;
-                if (inner instanceof PreparableResource) {
-                    ((PreparableResource) inner).prepare();
+                Resource inner = (Resource) obj;
+                if (inner instanceof Initializable) {
+                    ((Initializable) inner).initialize();
                 }
         }
     }
@@ -67,10 +72,10 @@ public final class BitmapResource implements PooledResource, PreparableResource 
         Object obj = this.pool;
         switch (i) {
             case 0:
-                ((BitmapRecycler) obj).put((Bitmap) this.resource);
+                ((BitmapPool) obj).put((Bitmap) this.resource);
                 return;
             default:
-                ((PooledResource) obj).recycle();
+                ((Resource) obj).recycle();
         }
     }
 
@@ -84,21 +89,21 @@ public final class BitmapResource implements PooledResource, PreparableResource 
                 return (Bitmap) obj;
             default:
                 // A new drawable is built on every call around the inner bitmap.
-                return new BitmapDrawable((Resources) obj, (Bitmap) ((PooledResource) obj2).get());
+                return new BitmapDrawable((Resources) obj, (Bitmap) ((Resource) obj2).get());
         }
     }
 
     /**
      * Null bitmaps give null instead of failing the constructor's not-null check.
      */
-    public static BitmapResource wrap(Bitmap bitmap, BitmapRecycler pool) {
+    public static BitmapResource wrap(Bitmap bitmap, BitmapPool pool) {
         if (bitmap == null) {
             return null;
         }
         return new BitmapResource(bitmap, pool);
     }
 
-    public BitmapResource(Resources resources, PooledResource inner) {
+    public BitmapResource(Resources resources, Resource inner) {
         this.kind = 1;
         DensityUtils.checkNotNull(resources, "Argument must not be null");
         this.resource = resources;

@@ -3,6 +3,10 @@ package com.fenroto.android;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
  * A {@link Transformation} that transforms the provided {@link Bitmap} into a {@link Resource} of
  * {@link Bitmap}s.
@@ -19,7 +23,7 @@ public abstract class BitmapTransformation implements Transformation {
                 + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
 
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).bitmapPool;
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Bitmap fromBitmap = (Bitmap) resource.get();
         // Integer.MIN_VALUE is Target.SIZE_ORIGINAL, so the source bitmap's own size is used.
         int finalWidth = (outWidth == Integer.MIN_VALUE) ? fromBitmap.getWidth() : outWidth;

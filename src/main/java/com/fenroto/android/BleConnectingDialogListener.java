@@ -28,7 +28,7 @@ public final class BleConnectingDialogListener implements DialogCallback2 {
      * an AddDeviceActivity.
      */
     @Override
-    public final void onConnectResult(int i) {
+    public final void onItemClick(int i) {
         Dialog dialog = this.dialog;
         BasePageView pageView = this.page;
         switch (this.kind) {

@@ -81,7 +81,7 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
         if (data == null) {
             return;
         }
-        LogFileManager.get().putBleLog("onBleSignalReception:" + Globals.DEFAULT_OPTIONS.g(data));
+        LogFileManager.get().putBleLog("onBleSignalReception:" + Globals.DEFAULT_OPTIONS.toJson(data));
         int cmd = data.getCmd();
         // Command 1 is the device's reply to the Wi-Fi configuration.
         if (cmd == 1) {

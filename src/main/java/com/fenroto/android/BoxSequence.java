@@ -15,7 +15,7 @@ public class BoxSequence implements BoxContainer, Iterator, Closeable {
     public static final EofBox endMarker = new EofBox("eof ");
 
     static {
-        BytesUtil.forClass(BoxSequence.class);
+        BytesUtil.createLogger(BoxSequence.class);
     }
 
     public ArrayList boxes = new ArrayList();

@@ -38,7 +38,7 @@ public final class BundleReceiver extends RemoteStub implements BundleListener {
     }
 
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         // Only transaction code 1 carries a bundle; any other code is not handled here.
         if (code != 1) {
             return false;

@@ -187,7 +187,7 @@ public abstract class BytesUtil {
      * so a step of -1 with increment 2 becomes -2.
      */
     public static IntProgression withStep(IntProgression step, int increment) {
-        AppConfig.checkNotNullParam(step, "<this>");
+        AppConfig.checkParameterNotNull(step, "<this>");
         int requested = increment;
         boolean positive = true;
         if (requested <= 0) {

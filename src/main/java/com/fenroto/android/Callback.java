@@ -125,7 +125,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
 
     @Override // org.eclipse.paho.client.mqttv3.MqttCallback
     public final void connectionLost(Throwable cause) {
-        MqttManager mqttManager = (MqttManager) this.target;
+        DeviceControl mqttManager = (DeviceControl) this.target;
         mqttManager.log("connectionLost");
         // Logging is wrapped on its own so a failure while printing the stack trace cannot stop
         // the reconnect steps below.
@@ -157,7 +157,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
 
     @Override // org.eclipse.paho.client.mqttv3.MqttCallback
     public final void deliveryComplete(IMqttDeliveryToken deliveryToken) {
-        MqttManager mqttManager = (MqttManager) this.target;
+        DeviceControl mqttManager = (DeviceControl) this.target;
         mqttManager.log("发送完成");
         // The follow-up runs on the handler's thread, not on the thread the MQTT client calls back
         // on.
@@ -247,7 +247,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     @Override // org.eclipse.paho.client.mqttv3.MqttCallback
     public final void messageArrived(String topic, MqttMessage mqttMessage) {
         String logText = "messageArrived:  " + mqttMessage.toString();
-        MqttManager mqttManager = (MqttManager) this.target;
+        DeviceControl mqttManager = (DeviceControl) this.target;
         mqttManager.log(logText);
         mqttManager.onMessage(0, topic, mqttMessage.toString());
     }
@@ -389,7 +389,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
         try {
             // Any failure to reach the package manager or read the package returns false rather
             // than throwing.
-            PackageManagerWrapper contextHolder = SingletonRegistry.getContextHolder(measurementHost.context);
+            AppContextHolder contextHolder = SingletonRegistry.getContextHolder(measurementHost.context);
             if (contextHolder == null) {
                 DiagnosticsHelper diagnosticsHelper = measurementHost.diagnostics;
                 MeasurementHost.checkInitialized(diagnosticsHelper);
@@ -437,7 +437,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
         switch (i) {
             case 6:
                 TimeUnit unit = TimeUnit.MINUTES;
-                AppConfig.checkNotNullParam(unit, "timeUnit");
+                AppConfig.checkParameterNotNull(unit, "timeUnit");
                 this.target = new ExpiringCache(Defaults.DEFAULT, unit);
                 return;
             case 10:

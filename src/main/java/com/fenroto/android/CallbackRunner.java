@@ -21,7 +21,7 @@ public final class CallbackRunner implements Runnable {
             default:
                 ActivityRefHolder holder = this.owner;
                 holder.getClass();
-                if (!MqttManager.getInstance().isConnected()) {
+                if (!DeviceControl.getInstance().isConnected()) {
                     holder.reconnect();
                     return;
                 }

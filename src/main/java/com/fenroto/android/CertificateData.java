@@ -7,7 +7,7 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-public abstract class CertificateData extends ParcelableBase implements CertificateInterface {
+public abstract class CertificateData extends RemoteStub implements CertificateInterface {
     public static final int DEFAULT_KIND = 0;
     public final int hash;
 

@@ -10,7 +10,7 @@ public final class CharSequenceRange implements ItemSequence {
     public Object nextMatch;
 
     public CharSequenceRange(CharSequence input, int start, int limit, MatchFunction nextMatch) {
-        AppConfig.checkParameter(input, "input");
+        AppConfig.checkParameterNotNull(input, "input");
         this.input = input;
         this.start = start;
         this.limit = limit;

@@ -32,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         final BaseCameraPlayer player = (BaseCameraPlayer) cameraVideoSettingsActivity.presenter;
                         // With no bound device, only the local state changes and nothing is sent.
                         if (player.device != null) {
-                            final MqttManager mqttManager = MqttManager.getInstance();
+                            final DeviceControl mqttManager = DeviceControl.getInstance();
                             final String productId = player.device.getProductId();
                             final String deviceSn = player.device.getDevice_sn();
                             final String wakeKey = player.getWakeKey();
@@ -54,7 +54,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         cameraVideoSettingsActivity.hdrState = b ? 1 : 0;
                         final BaseCameraPlayer player = (BaseCameraPlayer) cameraVideoSettingsActivity.presenter;
                         if (player.device != null) {
-                            MqttManager.getInstance().sendParam(player.device.getProductId(), player.device.getDevice_sn(),
+                            DeviceControl.getInstance().sendParam(player.device.getProductId(), player.device.getDevice_sn(),
                                     player.getWakeKey(), 10011, "high_dyna_range", b ? 1 : 0);
                         }
                     }

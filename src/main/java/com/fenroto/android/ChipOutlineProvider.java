@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -15,11 +16,11 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
-        OutlineDelegate outlineDelegate = this.chip.a;
+        ChipDrawable outlineDelegate = (ChipDrawable) this.chip.getChipDrawable();
         if (outlineDelegate != null) {
             outlineDelegate.getOutline(outline);
         } else {
-            // With no chip.a delegate, the outline gets alpha 0, so it casts no shadow.
+            // With no chip drawable, the outline gets alpha 0, so it casts no shadow.
             outline.setAlpha(0.0f);
         }
     }

@@ -19,7 +19,7 @@ public final class ChunkedSink implements RequestWriter {
 
     @Override
     public void write(Buffer2 source, long byteCount) {
-        AppConfig.checkNotNullParam(source, "source");
+        AppConfig.checkParameterNotNull(source, "source");
         boolean open = !this.closed;
         if (!open) {
             String message = "closed".toString();

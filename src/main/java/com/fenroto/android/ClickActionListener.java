@@ -3,6 +3,8 @@ package com.fenroto.android;
 import android.view.View;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.models.puzzle.Area;
+import com.huantansheng.easyphotos.models.puzzle.PuzzleLayout;
 import com.huantansheng.easyphotos.models.sticker.entity.TextStickerData;
 import com.huantansheng.easyphotos.models.sticker.view.TextSticker;
 import com.huantansheng.easyphotos.ui.PuzzleActivity;
@@ -55,7 +57,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     PuzzleActivity puzzleActivity = (PuzzleActivity) stickerListener;
                     // "-1" adds a date sticker to every photo area of the puzzle
                     if (str.equals("-1")) {
-                        PuzzleLayoutModel puzzleLayout = puzzleActivity.e.getPuzzleLayout();
+                        PuzzleLayout puzzleLayout = puzzleActivity.e.getPuzzleLayout();
                         int j = puzzleLayout.getAreaCount();
                         for (int i = 0; i < j; i++) {
                             // Each area i takes the date of photo i, so the photo list must hold
@@ -63,7 +65,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Long.valueOf(((Photo) puzzleActivity.a_2.get(i)).j));
                             puzzleActivity.I.a(puzzleActivity, puzzleActivity.getSupportFragmentManager(), format, puzzleActivity.F);
                             puzzleActivity.I.c.a = true;
-                            LayoutArea area = puzzleLayout.getArea(i);
+                            Area area = puzzleLayout.getArea(i);
                             TextSticker textSticker = puzzleActivity.I.c;
                             float f = area.centerX();
                             float f2 = area.centerY();

@@ -9,11 +9,11 @@ public final class CodeTimestamp extends LiteMessage {
     static {
         CodeTimestamp codeTimestamp = new CodeTimestamp();
         DEFAULT_INSTANCE = codeTimestamp;
-        LiteMessage.registerDefault(CodeTimestamp.class, codeTimestamp);
+        LiteMessage.registerDefaultInstance(CodeTimestamp.class, codeTimestamp);
     }
 
     public static MessageBuilder newBuilder() {
-        return (MessageBuilder) DEFAULT_INSTANCE.newBuilderInstance();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setCode(CodeTimestamp codeTimestamp, int code) {
@@ -35,7 +35,7 @@ public final class CodeTimestamp extends LiteMessage {
             default:
                 return null;
             case 2:
-                return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new CodeTimestamp();
             case 4:

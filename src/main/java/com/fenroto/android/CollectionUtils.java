@@ -7,11 +7,11 @@ public abstract class CollectionUtils extends CollectionUtilsKt {
 
     /* Appends the elements; with a non-negative limit, stops after limit elements and appends truncated. */
     public static final void joinTo(Iterable iterable, StringBuilder builder, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Transform transform) {
-        AppConfig.checkParam(iterable, "<this>");
-        AppConfig.checkParam(separator, "separator");
-        AppConfig.checkParam(prefix, "prefix");
-        AppConfig.checkParam(postfix, "postfix");
-        AppConfig.checkParam(truncated, "truncated");
+        AppConfig.checkParameterNotNull(iterable, "<this>");
+        AppConfig.checkParameterNotNull(separator, "separator");
+        AppConfig.checkParameterNotNull(prefix, "prefix");
+        AppConfig.checkParameterNotNull(postfix, "postfix");
+        AppConfig.checkParameterNotNull(truncated, "truncated");
         builder.append(prefix);
         int count = 0;
         for (Object element : iterable) {
@@ -38,7 +38,7 @@ public abstract class CollectionUtils extends CollectionUtilsKt {
      * otherwise a new ArrayList.
      */
     public static List toList(final List list) {
-        AppConfig.checkParam(list, "<this>");
+        AppConfig.checkParameterNotNull(list, "<this>");
         final int size = list.size();
         if (size != 0) {
             if (size != 1) {

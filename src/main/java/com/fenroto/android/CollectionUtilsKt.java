@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 public abstract class CollectionUtilsKt extends CollectionHelpers {
     public static final void appendAll(ArrayList arrayList, Iterable iterable) {
-        AppConfig.checkParameter(iterable, "elements");
+        AppConfig.checkParameterNotNull(iterable, "elements");
         if (iterable instanceof Collection) {
             arrayList.addAll((Collection) iterable);
             return;

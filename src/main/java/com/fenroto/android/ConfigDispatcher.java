@@ -132,7 +132,7 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
     }
 
     @Override
-    public Object getConfigValue() {
+    public Object get() {
         // the unused read of FlagRegistry.flags in each branch makes sure that class is initialized
         switch (variant) {
             // Each branch first touches the matching flags source so its values are loaded before

@@ -21,7 +21,7 @@ public final class ConfigMessage extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
+    public final Object handleOperation(int i) {
         int i2 = i - 1;
         if (i2 == 0) {
             return (byte) 1;
@@ -38,7 +38,7 @@ public final class ConfigMessage extends LiteMessage {
             }
             return DEFAULT_INSTANCE;
         }
-        return new ConfigMessageBuilder(DEFAULT_INSTANCE);
+        return new MessageBuilder(DEFAULT_INSTANCE);
     }
 
     public final int getLevel() {

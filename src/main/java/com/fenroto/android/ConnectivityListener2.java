@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.bumptech.glide.manager.RequestTracker;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class ConnectivityListener2 extends BroadcastReceiver {
             Log.d("FirebaseMessaging", "Connectivity change received registered");
         }
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        ((FirebaseMessaging) ((MessagingSyncState) this.target).messaging).context.registerReceiver(this, filter);
+        ((MessagingSyncState) this.target).context.registerReceiver(this, filter);
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class ConnectivityListener2 extends BroadcastReceiver {
                     PostQueue postQueue = connectivityMonitor2.postQueue;
                     if (connectivityMonitor2.isConnected) {
                         synchronized (postQueue.requestBuilder) {
-                            ((SyncDispatcher) postQueue.syncDispatcher).restartRequests();
+                            ((RequestTracker) postQueue.syncDispatcher).restartRequests();
                         }
                         return;
                     }
@@ -76,8 +77,8 @@ public final class ConnectivityListener2 extends BroadcastReceiver {
                     if (Log.isLoggable("FirebaseMessaging", 3) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable("FirebaseMessaging", 3))) {
                         Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.");
                     }
-                    FirebaseMessaging.b((MessagingSyncState) this.target, 0L);
-                    ((FirebaseMessaging) ((MessagingSyncState) this.target).messaging).context.unregisterReceiver(this);
+                    ((FirebaseMessaging) ((MessagingSyncState) this.target).messaging).getToken();
+                    ((MessagingSyncState) this.target).context.unregisterReceiver(this);
                     this.target = null;
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.fenroto.android;
 
+import okhttp3.internal.platform.ConscryptPlatform;
+
 import org.conscrypt.Conscrypt;
 
 public abstract class ConscryptCompat {
@@ -19,6 +21,6 @@ public abstract class ConscryptCompat {
     }
 
     public static boolean isEnabled() {
-        return ConscryptPlatform.available;
+        return ConscryptPlatform.Companion.isSupported();
     }
 }

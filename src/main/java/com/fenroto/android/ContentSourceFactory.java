@@ -18,7 +18,7 @@ public final class ContentSourceFactory implements ViewHolderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelLoaderRegistry registry) {
+    public final ResourceDecoder create(LoaderRegistry registry) {
         int i = this.type;
         if (i == 0) {
             return new UriModelLoader2(this);

@@ -1,6 +1,9 @@
 package com.fenroto.android;
 
-public final class CornerRoundTreatment extends DensityUtils {
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class CornerRoundTreatment extends CornerTreatment {
     public CornerRoundTreatment() {
     }
 
@@ -8,7 +11,7 @@ public final class CornerRoundTreatment extends DensityUtils {
     }
 
     @Override
-    public final void drawEdge(PathBuilder shapePath, float interpolation, float angle) {
+    public final void getCornerPath(ShapePath shapePath, float cornerAngle, float interpolation, float angle) {
         // The path starts at the top of the corner, at height angle times interpolation, before
         // the arc is drawn.
         shapePath.reset(0.0f, angle * interpolation, 180.0f, 90.0f);

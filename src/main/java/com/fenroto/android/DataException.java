@@ -1,9 +1,11 @@
 package com.fenroto.android;
 
+import com.google.gson.JsonParseException;
+
 /**
  * Unchecked exception for data errors, with the usual message and cause forms.
  */
-public final class DataException extends BaseRuntimeException {
+public final class DataException extends JsonParseException {
     private static final long serialVersionUID = 1;
 
     public DataException(Throwable cause) {

@@ -252,21 +252,21 @@ public final class DataTask implements pv0, yo, PermissionCallback {
      * destroyed host closes the connection but the logging below still runs.
      */
     public synchronized void onFrameResult(int code, AnimatorEntry entry) {
-        if (((PlayerHost) ((CameraPresenter) this.payload).host).c0()
+        if (((PlayerHost) ((CameraPresenter) this.payload).host).getActivity()
                 .isDestroyed()) {
             ((CameraPresenter) this.payload).closeConnection(0);
         }
         if (code != 2000) {
             if (entry != null) {
-                Globals.DEFAULT_OPTIONS.g(entry);
+                Globals.DEFAULT_OPTIONS.toJson(entry);
             }
 
             Logger.log();
-            ((CameraPresenter) this.payload).logMessage("code c：no video frame");
+            ((CameraPresenter) this.payload).logP2P("code c：no video frame");
         } else {
             ((CameraPresenter) this.payload)
-                    .logMessage("code c：code=" + code + "  data=" + (entry == null ? ""
-                            : Globals.DEFAULT_OPTIONS.g(entry)));
+                    .logP2P("code c：code=" + code + "  data=" + (entry == null ? ""
+                            : Globals.DEFAULT_OPTIONS.toJson(entry)));
         }
 
         // 101 is not 2000, so the no-frame log above runs for it too. It marks p2p open, resumes
@@ -283,14 +283,14 @@ public final class DataTask implements pv0, yo, PermissionCallback {
 
             CameraPresenter monitor;
             (monitor = (CameraPresenter) this.payload).p2pOpen = true;
-            if (monitor.isUsingCache()) {
+            if (monitor.isCacheMode()) {
                 ((CameraPresenter) this.payload).switchRecording(6, true);
             }
 
             ((CameraPresenter) this.payload).handler.postDelayed(new ActionRunnable(7, this), 200L);
 
             CameraPresenter presenter = (CameraPresenter) this.payload;
-            presenter.setSpeakerEnabled(presenter.speakerOpen);
+            presenter.setSpeakerOpen(presenter.speakerOpen);
 
         }
     }
@@ -306,7 +306,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
             monitor.fileMode = 2;
         }
 
-        monitor.logMessage("FrameUsed:" + frame.frameNo);
+        monitor.logP2P("FrameUsed:" + frame.frameNo);
         // lastRecordTime is set only once, from bytesWritten when nonzero, else from the first
         // frame.
         if (monitor.lastRecordTime == 0L) {

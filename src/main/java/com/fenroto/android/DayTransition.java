@@ -1,6 +1,9 @@
 package com.fenroto.android;
 
 import java.io.Serializable;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 public final class DayTransition
         implements Comparable, Serializable {
@@ -9,11 +12,11 @@ public final class DayTransition
     private static final long serialVersionUID = -6946044323557704546L;
 
     /** The local date-time of the transition. */
-    public final jd0Placeholder chronology;
+    public final LocalDateTime chronology;
     /** The offset before the transition. */
-    public final UtcOffset start;
+    public final ZoneOffset start;
     /** The offset after the transition. */
-    public final UtcOffset end;
+    public final ZoneOffset end;
 
     /**
      * Creates a transition from an epoch value and the two offsets.
@@ -22,10 +25,10 @@ public final class DayTransition
      * @param start  the offset before the transition
      * @param end  the offset after the transition
      */
-    public DayTransition(long epochValue, UtcOffset start, UtcOffset end) {
+    public DayTransition(long epochValue, ZoneOffset start, ZoneOffset end) {
         // The local date-time is derived using the offset before the transition, with zero
         // nanoseconds.
-        this.chronology = jd0Placeholder.ofEpochSecond(epochValue, 0, start);
+        this.chronology = LocalDateTime.ofEpochSecond(epochValue, 0, start);
         this.start = start;
         this.end = end;
 
@@ -37,7 +40,7 @@ public final class DayTransition
      * @param start  the offset before the transition
      * @param end  the offset after the transition
      */
-    public DayTransition(jd0Placeholder chronology, UtcOffset start, UtcOffset end) {
+    public DayTransition(LocalDateTime chronology, ZoneOffset start, ZoneOffset end) {
         this.chronology = chronology;
         this.start = start;
         this.end = end;
@@ -59,14 +62,14 @@ public final class DayTransition
         // Both sides become instants using each transition's own before-offset, so transitions
         // recorded in different offsets compare by real time.
         DayTransition other = (DayTransition) o;
-        UtcOffset start = this.start;
-        jd0Placeholder chronology = this.chronology;
-        InstantValue thisInstant = InstantValue.ofEpochSecond(chronology.toEpochSecond(start), chronology.time.nano);
-        jd0Placeholder chronology1 = other.chronology;
-        InstantValue otherInstant = InstantValue.ofEpochSecond(chronology1.toEpochSecond(other.start), chronology1.time.nano);
-        int cmp = MathUtils.compareLongs(thisInstant.seconds, otherInstant.seconds);
+        ZoneOffset start = this.start;
+        LocalDateTime chronology = this.chronology;
+        Instant thisInstant = Instant.ofEpochSecond(chronology.toEpochSecond(start), chronology.getNano());
+        LocalDateTime chronology1 = other.chronology;
+        Instant otherInstant = Instant.ofEpochSecond(chronology1.toEpochSecond(other.start), chronology1.getNano());
+        int cmp = Long.compare(thisInstant.getEpochSecond(), otherInstant.getEpochSecond());
         // Nanos are both within 0..999,999,999, so their difference fits in an int.
-        return cmp == 0 ? thisInstant.nanos - otherInstant.nanos : cmp;
+        return cmp == 0 ? thisInstant.getNano() - otherInstant.getNano() : cmp;
     }
 
     @Override
@@ -85,7 +88,7 @@ public final class DayTransition
     public final int hashCode() {
         // Rotating the end offset by 16 keeps swapped offsets distinct; start 3600 / end 7200 and
         // start 7200 / end 3600 hash differently.
-        return chronology.hashCode() ^ start.totalSeconds ^ Integer.rotateLeft(end.totalSeconds, 16);
+        return chronology.hashCode() ^ start.getTotalSeconds() ^ Integer.rotateLeft(end.getTotalSeconds(), 16);
     }
 
     @Override
@@ -93,7 +96,7 @@ public final class DayTransition
         StringBuilder builder = new StringBuilder("Transition[");
         // A later offset than before (e.g. +01:00 to +02:00) skips local times and is a Gap; equal
         // or earlier offsets are reported as Overlap.
-        return builder.append(end.totalSeconds > start.totalSeconds ? "Gap" : "Overlap").append(" at ")
+        return builder.append(end.getTotalSeconds() > start.getTotalSeconds() ? "Gap" : "Overlap").append(" at ")
                 .append(chronology).append(start).append(" to ").append(end).append(']').toString();
     }
 

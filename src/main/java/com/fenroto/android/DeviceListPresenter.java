@@ -18,7 +18,7 @@ public final class DeviceListPresenter extends BaseCameraPlayer {
         return false;
     }
 
-    @Subscribe(
+    @EventSubscribe(
             threadMode = ThreadMode.MAIN
     )
     @Override

@@ -61,6 +61,12 @@ public final class DeviceManager {
 
     }
 
+    /** Stops the keep-alive timer until the app comes back to the foreground. */
+    public final void release() {
+        this.running = false;
+        stopTimer();
+    }
+
     public final void stopTimer() {
         try {
             if (this.timerTask != null) {
@@ -101,7 +107,7 @@ public final class DeviceManager {
                 params.put("sn", deviceSn);
                 options.put("duration", 30);
                 options.put("enabled", 1);
-                control.publish(10022, control.mqttConfig.getPublish(), DeviceControl.buildCommand("KeepAlive", params, options), "" + control.nextMessageId());
+                control.publishCommand(10022, control.mqttSetting.getPublish(), DeviceControl.buildAction("KeepAlive", params, options), "" + control.nextSeq());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -51,7 +51,7 @@ public final class DeviceManager2 extends DFunction {
       if (!TextUtils.isEmpty(strings)) {
          try {
             deviceList =
-               (XMRspDeviceListV2) Globals.json.fromJson(
+               (XMRspDeviceListV2) Globals.DEFAULT_OPTIONS.fromJson(
                   XMRspDeviceListV2.class,
                   strings
                );
@@ -334,7 +334,7 @@ public final class DeviceManager2 extends DFunction {
          );
       } else {
          String deviceListString =
-            Globals.json.toJson(deviceList);
+            Globals.DEFAULT_OPTIONS.toJson(deviceList);
          PreferenceStore.getInstance().putString(
             deviceListString,
             "key_device_list_all_"

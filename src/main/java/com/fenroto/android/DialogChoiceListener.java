@@ -23,7 +23,7 @@ public final class DialogChoiceListener implements DialogCallback2 {
     }
 
     @Override // com.fenroto.android.DialogCallback2
-    public final void onChoice(int i) {
+    public final void onItemClick(int i) {
         switch (this.index) {
             case 0:
                 PlugSettingsCallback plugSettingsCallback = (PlugSettingsCallback) this.listener;
@@ -37,7 +37,7 @@ public final class DialogChoiceListener implements DialogCallback2 {
                     cameraMotionDetectionPlugSettingsActivity.pirSwitch.setChecked(cameraMotionDetectionPlugSettingsActivity.response.getDevice_info().getPIR().getPir_state() == 1);
                     return;
                 } else if (i == 1) {
-                    ((CameraPresenter) cameraMotionDetectionPlugSettingsActivity.presenter).setPirConfig(cameraMotionDetectionPlugSettingsActivity.response.getDevice_info().getPIR().getPir_sen(), this.checked);
+                    ((CameraPresenter) cameraMotionDetectionPlugSettingsActivity.presenter).setPir(cameraMotionDetectionPlugSettingsActivity.response.getDevice_info().getPIR().getPir_sen(), this.checked);
                     ScreenHelper.refresh(cameraMotionDetectionPlugSettingsActivity);
                     return;
                 } else {

@@ -20,7 +20,7 @@ public final class DialogDismissListener implements DialogCallback2 {
     }
 
     @Override
-    public final void onItemSelected(int code) {
+    public final void onItemClick(int code) {
         Dialog dialog = this.dialog;
         switch (dialogType) {
             case 0:

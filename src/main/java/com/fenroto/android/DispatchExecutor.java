@@ -1,8 +1,8 @@
 package com.fenroto.android;
 
+import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.tasks.zza;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -21,14 +21,14 @@ implements Executor {
      */
     public DispatchExecutor() {
         this.kind = 1;
-        this.target = new zza(Looper.getMainLooper());
+        this.target = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public final void execute(Runnable runnable) {
         switch (this.kind) {
             default: {
-                zza handler = (zza)this.target;
+                Handler handler = (Handler)this.target;
                 handler.post(runnable);
                 return;
             }

@@ -308,7 +308,7 @@ public final class DispatchRunnable implements Runnable {
                     result.getClass();
                     result.addCompleteListener(TaskExecutors.MAIN, completionCallback);
                 } catch (Exception e) {
-                    ((NoopCrashReporter) this.payload).completion.setException(e);
+                    ((TaskSourceHolder) this.payload).setException(e);
                 }
                 return;
             case 20: {
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                     ConnectionResult connectionResult = (ConnectionResult) this.target;
                     // A status code of 0 means success; any other code fails the connection with
                     // that result.
-                    if ((connectionResult.b == 0 ? 1 : 0) != 0) {
+                    if ((connectionResult.getErrorCode() == 0 ? 1 : 0) != 0) {
                         connectionHelper.resolved = true;
                         ClientBroker broker = (ClientBroker) connectionHelper.client;
                         // Clients that need no sign-in get their remote service right away with
@@ -350,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
             case 21: {
                 zak signInResponse = (zak) this.target;
                 ConnectionResult connectionResult2 = signInResponse.b;
-                int i3 = connectionResult2.b == 0 ? 1 : 0;
+                int i3 = connectionResult2.getErrorCode() == 0 ? 1 : 0;
                 GmsSignInCallbacks callbacks = (GmsSignInCallbacks) this.payload;
                 // Sign-in success still needs the resolved account to succeed. A resolve failure
                 // is logged as "should never happen", sent to the failure listener, and the client
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                     zav resolveAccountResponse = signInResponse.c;
                     Preconditions.checkNotNull(resolveAccountResponse);
                     ConnectionResult connectionResult22 = resolveAccountResponse.c;
-                    if (connectionResult22.b != 0) {
+                    if (connectionResult22.getErrorCode() != 0) {
                         String valueOf = String.valueOf(connectionResult22);
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(valueOf), new Exception());
                         callbacks.connectionFailedListener.onConnectionFailed(connectionResult22);
@@ -911,7 +911,7 @@ public final class DispatchRunnable implements Runnable {
                     dispatcher.returnLong(listener, sessionId);
                 } else {
                     try {
-                        listener.onResult(null);
+                        listener.onBundle(null);
                     } catch (RemoteException e5) {
                         DiagnosticsHelper diagnostics2 = sinkHost.diagnostics;
                         MeasurementHost.ensureStarted(diagnostics2);

@@ -308,7 +308,7 @@ public final class DispatchRunnable2 implements Runnable {
                 progressState.running = false;
                 return;
             case 13:
-                final MqttManager mqtt = (MqttManager) this.payload;
+                final DeviceControl mqtt = (DeviceControl) this.payload;
                 if (!mqtt.isConnected()) {
                     final boolean h = mqtt.reconnecting;
                     final XmMqttSetting setting = mqtt.setting;

@@ -4,10 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
- * Kind 0 requires the drawable to be an h30. Any other kind treats it as a plain drawable.
+ * Kind 0 requires the drawable to be a GifDrawable. Any other kind treats it as a plain drawable.
  */
-public final class DrawableResourceHolder implements gv0, q80 {
+public final class DrawableResourceHolder implements Resource, Initializable {
     public final Drawable drawable;
     public final int kind;
 
@@ -19,14 +23,11 @@ public final class DrawableResourceHolder implements gv0, q80 {
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         switch (this.kind) {
             case 0:
-                p30 loader = (p30) ((h30) this.drawable).a.b;
-                j11 decoder = loader.a_2;
-                // For kind 0 the size is n, plus 4 bytes per int in j, plus the bytes in i, plus
-                // the limit of d.
-                return loader.n + (decoder.j.length * 4) + decoder.i.length + decoder.d.limit();
+                // For kind 0 the size is the GIF's frame and decoder memory.
+                return ((GifDrawable) this.drawable).getSize();
             default:
                 Drawable drawable = this.drawable;
                 // Otherwise the size is 4 bytes per pixel with a minimum of 1, so a zero-sized
@@ -36,10 +37,10 @@ public final class DrawableResourceHolder implements gv0, q80 {
     }
 
     @Override
-    public void b() {
+    public void initialize() {
         switch (this.kind) {
             case 0:
-                ((p30) ((h30) this.drawable).a.b).l.prepareToDraw();
+                ((GifDrawable) this.drawable).getFirstFrame().prepareToDraw();
                 return;
             default:
                 prepareBitmap();
@@ -48,10 +49,10 @@ public final class DrawableResourceHolder implements gv0, q80 {
     }
 
     @Override
-    public final Class c() {
+    public final Class getResourceClass() {
         switch (this.kind) {
             case 0:
-                return h30.class;
+                return GifDrawable.class;
             default:
                 return this.drawable.getClass();
         }
@@ -75,70 +76,10 @@ public final class DrawableResourceHolder implements gv0, q80 {
         // Only kind 0 releases anything. Other kinds leave the drawable as it is.
         switch (this.kind) {
             case 0:
-                h30 gif = (h30) this.drawable;
-                // Stopped first. Each held bitmap and entry is then handed back and nulled, so
-                // nothing is handed back twice.
+                GifDrawable gif = (GifDrawable) this.drawable;
+                // Stopped first, then its frames and decoder buffers are handed back.
                 gif.stop();
-                gif.d = true;
-                p30 loader = (p30) gif.a.b;
-                loader.c.clear();
-                Bitmap bitmap = loader.l;
-                if (bitmap != null) {
-                    loader.e.d(bitmap);
-                    loader.l = null;
-                }
-                loader.f = false;
-                m30 current = loader.i;
-                yu0 manager = loader.d;
-                if (current != null) {
-                    manager.k(current);
-                    loader.i = null;
-                }
-                m30 next = loader.k;
-                if (next != null) {
-                    manager.k(next);
-                    loader.k = null;
-                }
-                m30 pending = loader.m;
-                if (pending != null) {
-                    manager.k(pending);
-                    loader.m = null;
-                }
-                j11 decoder = loader.a_2;
-                decoder.l = null;
-                byte[] block = decoder.i;
-                g30 provider = decoder.c;
-                // Each array goes back to the pool only when the pool is non-null. Otherwise it is
-                // simply dropped.
-                if (block != null) {
-                    ke0 pool = (ke0) provider.c;
-                    if (pool != null) {
-                        pool.h(block);
-                    }
-                }
-                int[] pixels = decoder.j;
-                if (pixels != null) {
-                    ke0 pool2 = (ke0) provider.c;
-                    if (pool2 != null) {
-                        pool2.h(pixels);
-                    }
-                }
-                Bitmap frame = decoder.m;
-                if (frame != null) {
-                    ((td) provider.b).d(frame);
-                }
-                decoder.m = null;
-                decoder.d = null;
-                decoder.s = null;
-                byte[] workBuffer = decoder.e;
-                if (workBuffer != null) {
-                    ke0 pool3 = (ke0) provider.c;
-                    if (pool3 != null) {
-                        pool3.h(workBuffer);
-                    }
-                }
-                // This flag is set last, after everything above has been released.
-                loader.j = true;
+                gif.recycle();
                 return;
             default:
                 return;
@@ -146,14 +87,14 @@ public final class DrawableResourceHolder implements gv0, q80 {
     }
 
     /**
-     * Only BitmapDrawable and h30 are prepared. Any other type is left alone.
+     * Only BitmapDrawable and GifDrawable are prepared. Any other type is left alone.
      */
     public final void prepareBitmap() {
         Drawable drawable = this.drawable;
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof h30) {
-            ((p30) ((h30) drawable).a.b).l.prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

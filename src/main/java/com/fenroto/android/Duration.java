@@ -74,12 +74,12 @@ public final class Duration implements Comparable, Serializable
     }
 
     /**
-     * Instances are written as SerializedForm with tag 1. readResolve rejects any stream that
+     * Instances are written as SerialForm with tag 1. readResolve rejects any stream that
      * yields a Duration directly.
      */
     private Object writeReplace()
     {
-        return new SerializedForm( ( byte ) 1, this );
+        return new SerialForm( ( byte ) 1, this );
     }
 
     private Object readResolve() throws InvalidObjectException

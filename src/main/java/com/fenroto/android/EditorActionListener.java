@@ -39,12 +39,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             case 1:
                 CommonTitleBar commonTitleBar = (CommonTitleBar) host;
-                TitleBarListener titleBarListener = commonTitleBar.s0;
+                TitleBarListener titleBarListener = commonTitleBar.getListener();
                 // Reacts only to IME_ACTION_SEARCH (3) and only when a listener is set.
                 if (titleBarListener == null || i != 3) {
                     return false;
                 }
-                commonTitleBar.x.getText().toString();
+                commonTitleBar.getSearchKey().getText().toString();
 
                 ((SearchListener) titleBarListener).onAction(6, textView);
                 return false;

@@ -9,7 +9,7 @@ public final class EofBox extends AbstractBox {
     }
 
     @Override
-    public final void getContent(ByteBuffer byteBuffer) {
+    public final void writeContent(ByteBuffer byteBuffer) {
     }
 
     public EofBox(String str) {

@@ -3,17 +3,18 @@ package com.fenroto.android;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.android.gms.internal.base.zaq;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * Handler that, on message 1, checks the {@link ApiAvailability} status and shows an error
  * notification for status codes the user can resolve.
  */
-public final class ErrorResolutionHandler extends zaq {
+public final class ErrorResolutionHandler extends Handler {
     public final ApiAvailability availability;
     public final Context appContext;
 
@@ -30,7 +31,7 @@ public final class ErrorResolutionHandler extends zaq {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                int connectionStatusCode = availability.getStatusCode(ServicesVersion.VERSION_CODE, appContext);
+                int connectionStatusCode = availability.getStatusCode(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE, appContext);
                 // Only these status codes get a notification. Any other code is ignored.
                 if (connectionStatusCode == 1 ||
                         connectionStatusCode == 2 ||
@@ -43,7 +44,7 @@ public final class ErrorResolutionHandler extends zaq {
                     // intent.
                     availability.showErrorNotification(context, connectionStatusCode, errorResolutionIntent == null
                             ? null
-                            : PendingIntent.getActivity(context, 0, errorResolutionIntent, 134217728 | PendingIntentFlags.IMMUTABLE));
+                            : PendingIntent.getActivity(context, 0, errorResolutionIntent, 134217728 | Flags.FLAG_IMMUTABLE));
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ public final class FactoryPool implements Pools.Pool {
         var result = pool.acquire();
         if (result == null) {
 
-            result = factory.create();
+            result = factory.createHelper();
 
             if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                 Log.v("FactoryPools", "Created new " + result.getClass());

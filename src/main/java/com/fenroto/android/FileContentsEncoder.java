@@ -2,13 +2,13 @@ package com.fenroto.android;
 
 import java.io.IOException;
 
-public final class FileContentsEncoder implements RecordEncoder {
+public final class FileContentsEncoder implements ObjectEncoder {
 
     public static final FileContentsEncoder INSTANCE = new FileContentsEncoder();
 
-    public static final FieldKey FILENAME_KEY = FieldKey.of("filename");
+    public static final FieldDescriptor FILENAME_KEY = FieldDescriptor.fromName("filename");
 
-    public static final FieldKey CONTENTS_KEY = FieldKey.of("contents");
+    public static final FieldDescriptor CONTENTS_KEY = FieldDescriptor.fromName("contents");
 
     /**
      * Writes filename and then contents under fixed keys; the input must be a ReportFileValue, or

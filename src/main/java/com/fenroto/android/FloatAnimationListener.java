@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+
 public abstract class FloatAnimationListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     public final AnimatorHostRef host;
     public boolean initialized;
@@ -12,7 +14,7 @@ public abstract class FloatAnimationListener extends AnimatorListenerAdapter imp
 
     public abstract float computeEndValue();
 
-    public FloatAnimationListener(AnimatorHost host) {
+    public FloatAnimationListener(AnimatorHostRef host) {
         this.host = host;
     }
 
@@ -22,9 +24,9 @@ public abstract class FloatAnimationListener extends AnimatorListenerAdapter imp
     @Override
     public final void onAnimationEnd(Animator animation) {
         float finalValue = (float) ((int) this.targetValue);
-        AnimatorView view = this.host.view;
+        MaterialShapeDrawable view = this.host.view;
         if (view != null) {
-            view.applyValue(finalValue);
+            view.setElevation(finalValue);
         }
         this.initialized = false;
     }
@@ -37,9 +39,9 @@ public abstract class FloatAnimationListener extends AnimatorListenerAdapter imp
         if (this.initialized) {
             floatValue = animation.getAnimatedFraction() * (this.targetValue - this.startValue);
         } else {
-            AnimatorView h = hostRef.view;
+            MaterialShapeDrawable h = hostRef.view;
             // With no view the animation starts from 0.
-            this.startValue = h == null ? 0.0f : h.model.value;
+            this.startValue = h == null ? 0.0f : h.getElevation();
             this.targetValue = this.computeEndValue();
             this.initialized = true;
             floatValue = animation.getAnimatedFraction() * (this.targetValue - this.startValue);
@@ -48,9 +50,9 @@ public abstract class FloatAnimationListener extends AnimatorListenerAdapter imp
         // Each step is truncated to an int, e.g. a start of 0, an end of 10 and a fraction of 0.55
         // give 5.
         float value = (float) ((int) (floatValue + current));
-        AnimatorView view = hostRef.view;
+        MaterialShapeDrawable view = hostRef.view;
         if (view != null) {
-            view.applyValue(value);
+            view.setElevation(value);
         }
     }
 }

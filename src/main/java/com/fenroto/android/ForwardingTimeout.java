@@ -20,7 +20,7 @@ public final class ForwardingTimeout extends o61 {
      */
     @Override
     public final o61 g(long duration, TimeUnit unit) {
-        AppConfig.checkNotNullParam(unit, "unit");
+        Checks.paramNotNull(unit, "unit");
         return this.delegate.g(duration, unit);
     }
 
@@ -55,7 +55,7 @@ public final class ForwardingTimeout extends o61 {
      */
     public ForwardingTimeout(o61 delegate) {
         super();
-        AppConfig.checkNotNullParam(delegate, "delegate");
+        Checks.paramNotNull(delegate, "delegate");
         this.delegate = delegate;
     }
 }

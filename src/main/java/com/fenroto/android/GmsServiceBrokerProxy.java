@@ -5,6 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
 
 /**
  * Hand-written client side of the service broker binder interface.
@@ -16,16 +17,16 @@ public final class GmsServiceBrokerProxy implements IInterface {
         this.remote = iBinder;
     }
 
-    public final void getService(GmsCallbacksBinder callbacks, GetServiceRequest getServiceRequest) {
+    public final void getService(IGmsCallbacks callbacks, GetServiceRequest getServiceRequest) {
         try {
             Parcel parcelObtain = Parcel.obtain();
             Parcel parcelObtain2 = Parcel.obtain();
             try {
                 parcelObtain.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
-                parcelObtain.writeStrongBinder(callbacks);
+                parcelObtain.writeStrongBinder(callbacks.asBinder());
                 // Non-null marker 1 precedes the request, as Parcelable writes expect.
                 parcelObtain.writeInt(1);
-                GetServiceRequestWriter.writeToParcel(getServiceRequest, parcelObtain, 0);
+                getServiceRequest.writeToParcel(parcelObtain, 0);
                 // Transaction code 46 selects getService; the call is synchronous because flags
                 // are 0.
                 this.remote.transact(46, parcelObtain, parcelObtain2, 0);

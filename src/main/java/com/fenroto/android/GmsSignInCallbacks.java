@@ -11,7 +11,7 @@ import java.util.Set;
  * Bridges connection callbacks to the sign-in client: once connected it starts sign-in, and on
  * suspension it disconnects.
  */
-public final class GmsSignInCallbacks extends SignInCallbacksStub implements ConnectionCallbackListener, ConnectionFailureListener {
+public final class GmsSignInCallbacks extends SignInCallbacksStub implements ConnectionCallbackListener, ConnectionFailedListener {
     public static final SignInClientBuilder DEFAULT_CLIENT_FACTORY = SignInApi.CLIENT_BUILDER;
     public final Handler handler;
     public final ChoiceHandler options;

@@ -9,7 +9,7 @@ public abstract class GoogleSignInConstants {
   public static final ScopeBuilder SCOPE_BUILDER = new ScopeBuilder(0);
 
   static {
-    new Scope(1, "profile");
-    new Scope(1, "email");
+    new Scope("profile");
+    new Scope("email");
   }
 }

@@ -17,27 +17,32 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public final class HttpRequestBuilder {
-    public ul0 client;
+    public OkHttpClient client;
     public ComponentBase callback;
     public int requestType;
     public String url;
     public HashMap params;
     public HashMap headers;
-    public kh1 requestBody;
+    public RequestBody requestBody;
     public int timeoutSeconds;
     public String fileName;
     public String saveDir;
     public String downloadUrl;
-    public wg0 mediaType;
-    public kh1 pendingBody;
+    public MediaType mediaType;
+    public ComponentBase pendingBody;
     public long downloadedBytes;
     public MessageHandler mainHandler;
     public MessageHandler uiHandler;
@@ -45,8 +50,7 @@ public final class HttpRequestBuilder {
     public File cacheDir;
 
     static {
-        Pattern pattern = wg0.c;
-        zj.k("application/json; charset=utf-8");
+        MediaType.get("application/json; charset=utf-8");
     }
 
     public static void logDebug(String message) {
@@ -89,8 +93,8 @@ public final class HttpRequestBuilder {
         return true;
     }
 
-    public final x2 applyHeaders(StringBuffer sb) {
-        x2 requestBuilder = new x2();
+    public final Request.Builder applyHeaders(StringBuffer sb) {
+        Request.Builder requestBuilder = new Request.Builder();
 
         // Add custom headers
         HashMap headers = this.headers;
@@ -99,12 +103,7 @@ public final class HttpRequestBuilder {
                 String name = (String) entry.getKey();
                 String value = (String) entry.getValue();
 
-                c90.d(name, "name");
-                c90.d(value, "value");
-                u50 headerBuilder = (u50) requestBuilder.c;
-                w80.d(name);
-                w80.f(value, name);
-                headerBuilder.a(name, value);
+                requestBuilder.addHeader(name, value);
             }
         }
 
@@ -156,23 +155,18 @@ public final class HttpRequestBuilder {
         new HashMap();
         builder.timeoutSeconds = 300;
         String requestTypeName = "application/json; charset=utf-8";
-        Pattern pattern = wg0.c;
-        builder.mediaType = zj.k(requestTypeName);
+        builder.mediaType = MediaType.get(requestTypeName);
         builder.mainHandler = new MessageHandler(builder, Looper.getMainLooper(), 0);
         builder.downloadedBytes = 0L;
         builder.totalBytes = 0L;
         builder.uiHandler = new MessageHandler(builder, Looper.getMainLooper(), 1);
-        tl0 config = new tl0();
-        config.f = false;
+        OkHttpClient.Builder config = new OkHttpClient.Builder();
+        config.retryOnConnectionFailure(false);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        c90.d(timeUnit, "unit");
-        long timeout = TimeUtilsHolder.placeholder(timeUnit);
+        // The read timeout keeps OkHttp's default; connect and write get 10 s and 30 s.
+        config.connectTimeout(10L, timeUnit);
 
-        config.v = timeout;
-
-        config.u = r91.b(10L, timeUnit);
-
-        config.w = r91.b(30L, timeUnit);
+        config.writeTimeout(30L, timeUnit);
 
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -181,22 +175,22 @@ public final class HttpRequestBuilder {
             SSLContext context = SSLContext.getInstance("TLS");
 
             context.init(null, new TrustManager[]{manager}, new SecureRandom());
-            config.a(context.getSocketFactory(), manager);
-            config.r = new CookieJarWrapper(1);
+            config.sslSocketFactory(context.getSocketFactory(), manager);
+            config.cookieJar(new CookieJarWrapper(1));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        builder.client = new ul0(config);
+        builder.client = config.build();
         return builder;
     }
 
-    public final void addParams(HashMap newParams) {
+    public final void addParams(Map newParams) {
         this.params.putAll(newParams);
     }
 
-    public final void addHeaders(HashMap newHeaders) {
+    public final void addHeaders(Map newHeaders) {
         if (!newHeaders.isEmpty()) {
             headers.putAll(newHeaders);
         }
@@ -221,80 +215,76 @@ public final class HttpRequestBuilder {
                 ArrayList list2 = new ArrayList();
                 for (String key : (Set<String>) uploadUrl.keySet()) {
                     String value = (String) uploadUrl.get(key);
-                    c90.d(key, "name");
-                    c90.d(value, "value");
-                    list1.add(bp.p(key, 0, 0, "", false, false, true, false, (Charset) null, 91));
-                    list2.add(bp.p(value, 0, 0, "", false, false, true, false, (Charset) null, 91));
+                    list1.add(key);
+                    list2.add(value);
                 }
 
                 if (sbp != null) {
                     sbp.append(uploadUrl.toString());
                 }
-                this.requestBody = new v20(list1, list2);
+                FormBody.Builder form = new FormBody.Builder();
+                for (int i = 0; i < list1.size(); i++) {
+                    form.add((String) list1.get(i), (String) list2.get(i));
+                }
+                this.requestBody = form.build();
             }
         } else {
             downParams = GsonBinder.toJsonStr(uploadUrl);
-            c90.d(downParams, "content");
-            Charset charset = nh.a;
-            wg0 mediaType = this.mediaType;
+            Charset charset = Charset.forName("UTF-8");
+            MediaType mediaType = this.mediaType;
             if (mediaType != null) {
-                Pattern pattern = wg0.c;
-                Charset parsedCharset = mediaType.a(null);
+                Charset parsedCharset = mediaType.charset(null);
                 if (parsedCharset == null) {
-                    mediaType = zj.k(mediaType + "; charset=utf-8");
+                    mediaType = MediaType.get(mediaType + "; charset=utf-8");
                 } else {
                     charset = parsedCharset;
                 }
             }
             byte[] bytes = downParams.getBytes(charset);
-            c90.c(bytes, "(this as java.lang.String).getBytes(charset)");
-            int length = bytes.length;
-            r91.c(bytes.length, 0, length);
-            su0 rb = new su0(bytes, mediaType, length, 0);
+            RequestBody rb = RequestBody.create(bytes, mediaType);
             this.requestBody = rb;
             if (sbp != null) {
                 sbp.append(downParams);
             }
         }
 
-        z00 rb = null;
+        Request rb = null;
         type = this.requestType;
 
         if (type == 1002) {
-            x2 requestBuilder;
+            Request.Builder requestBuilder;
             if (sbh != null) {
 
                 sbh.append("- \nGET:" + this.url);
             }
 
             requestBuilder = applyHeaders(sbh);
-            requestBuilder.E(this.url);
-            requestBuilder.t("GET", null);
-            rb = requestBuilder.j();
+            requestBuilder.url(this.url);
+            requestBuilder.method("GET", null);
+            rb = requestBuilder.build();
 
         } else if (type == 1001) {
-            x2 requestBuilder;
+            Request.Builder requestBuilder;
             if (sbh != null) {
                 sbh.append("- \nPOST:" + this.url);
             }
 
             requestBuilder = applyHeaders(sbh);
-            requestBuilder.E(this.url);
-            kh1 body = this.requestBody;
-            c90.d(body, "body");
-            requestBuilder.t("POST", body);
-            rb = requestBuilder.j();
+            requestBuilder.url(this.url);
+            RequestBody body = this.requestBody;
+            requestBuilder.method("POST", body);
+            rb = requestBuilder.build();
 
         } else if (type == 1003) {
-            x2 requestBuilder;
+            Request.Builder requestBuilder;
             if (sbh != null) {
                 sbh.append("- \nDELETE:" + this.url);
             }
 
             requestBuilder = applyHeaders(sbh);
-            requestBuilder.E(this.url);
-            requestBuilder.t("DELETE", this.requestBody);
-            rb = requestBuilder.j();
+            requestBuilder.url(this.url);
+            requestBuilder.method("DELETE", this.requestBody);
+            rb = requestBuilder.build();
         }
 
         if (rb == null && sbh != null) {
@@ -326,7 +316,7 @@ public final class HttpRequestBuilder {
             path = this.url;
         }
 
-        ul0 client = this.client;
+        OkHttpClient client = this.client;
         ct0 call = new ct0(client, rb);
         call.e(new UserSession(this, path, downParams, 22));
         return call;
@@ -347,13 +337,13 @@ public final class HttpRequestBuilder {
         }
     }
 
-    public final ct0 executeDownload(kh1 pb) {
+    public final ct0 executeDownload(ComponentBase pb) {
         this.pendingBody = pb;
-        x2 requestBuilder = new x2();
-        requestBuilder.E(this.downloadUrl);
-        z00 request = requestBuilder.j();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(this.downloadUrl);
+        Request request = requestBuilder.build();
         String downUrl = this.downloadUrl;
-        ul0 client = this.client;
+        OkHttpClient client = this.client;
         ct0 call = new ct0(client, request);
         call.e(new UserSession(this, pb, downUrl, 23));
         return call;

@@ -9,6 +9,9 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -16,16 +19,19 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.Protocol;
+
 import org.json.JSONObject;
 
 /**
- * Behaviour of get() and readOffset() depends on kind; the other methods ignore it.
+ * Behaviour of get() and resolveValue() depends on kind; the other methods ignore it.
  */
 public final class HttpUrlHelper implements Resolver, PolicyParser, MediaInitializer, Provider, FileObjectHandler, Transcoder, DiskStore, ReportSink, InsetsListener, StackTraceFilter, VersionSelector, AccessorQuery, TextSource {
    public final int kind;
@@ -301,7 +307,7 @@ public final class HttpUrlHelper implements Resolver, PolicyParser, MediaInitial
       }
       ArrayList names = new ArrayList<>(CollectionUtils2.sizeOrDefault(filtered));
       for (Protocol protocol : (ArrayList<Protocol>) filtered) {
-         names.add(protocol.protocol);
+         names.add(protocol.toString());
       }
       return names;
    }
@@ -355,8 +361,8 @@ public final class HttpUrlHelper implements Resolver, PolicyParser, MediaInitial
    }
 
    @Override
-   public DataResource decodeBuffer(DataResource source, Options options) {
-      ByteBuffer buffer = ((FrameSequence) ((FrameDrawable) source.get()).state.frames).decoder.data.asReadOnlyBuffer();
+   public Resource decodeBuffer(Resource source, Options options) {
+      ByteBuffer buffer = ((GifDrawable) source.get()).getBuffer().asReadOnlyBuffer();
       AtomicReference pool = BufferUtils.bufferRef;
       ArraySlice slice;
       if (!buffer.isReadOnly() && buffer.hasArray()) {
@@ -452,7 +458,7 @@ public final class HttpUrlHelper implements Resolver, PolicyParser, MediaInitial
    }
 
    @Override
-   public void onEvent(long instant, String name) {
+   public void report(long instant, String name) {
    }
 
    @Override
@@ -516,19 +522,19 @@ public final class HttpUrlHelper implements Resolver, PolicyParser, MediaInitial
    }
 
    @Override
-   public Object readOffset(TemporalAccessor accessor) {
+   public Object resolveValue(TemporalAccessor accessor) {
       switch (this.kind) {
          case 0: {
-            ValueHolder zone = (ValueHolder) accessor.query(Checks.zoneIdQuery);
+            Object zone = accessor.query(Checks.zoneIdQuery);
             // Only region zones are returned; a plain offset, or no zone, gives null.
-            return zone == null || zone instanceof ZoneOffsetValue ? null : zone;
+            return zone == null || zone instanceof ZoneOffset ? null : zone;
          }
          case 16:
-            return (ValueHolder) accessor.query(this);
+            return accessor.query(this);
          default: {
-            DateField field = DateField.OFFSET_SECONDS;
+            TimeField field = TimeField.OFFSET_SECONDS;
             // Null when the accessor has no offset-seconds field.
-            return accessor.isSupported(field) ? ZoneOffsetValue.ofTotalSeconds(accessor.get(field)) : null;
+            return accessor.isSupported(field) ? ZoneOffset.ofTotalSeconds(accessor.get(field)) : null;
          }
       }
    }

@@ -5,6 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * appContext must be set before any load, because every method passes it to Glide.
  */
@@ -26,11 +34,10 @@ public abstract class ImageLoader {
      * @param imageView 图片控件。
      */
     public static void loadBitmap(Bitmap bitmap, ImageView imageView) {
-        ac baseOptions = (cv0) new cv0().o(pu.d, new eh());
-        cv0 options = (cv0) ((cv0) ((cv0) ((cv0) baseOptions.o(pu.c, new ji())).i(fallbackIcon)).e(errorIcon)).j(sq0.HIGH);
-        uu0 request = com.bumptech.glide.a.e(appContext).j(Drawable.class).y(bitmap);
-        au cacheStrategy = au.c;
-        request.a((cv0) new cv0().d(cacheStrategy)).a(options).w(imageView);
+        RequestOptions options = new RequestOptions().optionalCenterCrop().optionalCenterInside()
+                .placeholder(fallbackIcon).error(errorIcon).priority(Priority.HIGH);
+        Glide.with(appContext).as(Drawable.class).load(bitmap)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).apply(options).into(imageView);
     }
 
     /**
@@ -39,11 +46,11 @@ public abstract class ImageLoader {
      * @param image     图片
      * @param imageView 图片控件。
      */
-    public static void loadPlaceholder(Object image, ImageView imageView) {
-        ac baseOptions = (cv0) new cv0().o(pu.d, new eh());
+    public static void load(Object image, ImageView imageView) {
         // The same resource id is used for both the placeholder and the error image.
-        cv0 options = (cv0) ((cv0) ((cv0) ((cv0) baseOptions.o(pu.c, new ji())).i(2131558431)).e(2131558431)).j(sq0.HIGH);
-        com.bumptech.glide.a.e(appContext).j(Drawable.class).y(image).a(options).w(imageView);
+        RequestOptions options = new RequestOptions().optionalCenterCrop().optionalCenterInside()
+                .placeholder(2131558431).error(2131558431).priority(Priority.HIGH);
+        Glide.with(appContext).as(Drawable.class).load(image).apply(options).into(imageView);
     }
 
     /**
@@ -52,11 +59,11 @@ public abstract class ImageLoader {
      * @param model     图片
      * @param imageView 图片控件。
      */
-    public static void loadWithSize(Object model, ImageView imageView, int placeholderId) {
+    public static void load(Object model, ImageView imageView, int placeholderId) {
         // The caller's id is used for both the placeholder and the error image, and no transform
         // is applied.
-        cv0 options = (cv0) ((cv0) new cv0().i(placeholderId)).e(placeholderId);
-        com.bumptech.glide.a.e(appContext).j(Drawable.class).y(model).a(options).w(imageView);
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId);
+        Glide.with(appContext).as(Drawable.class).load(model).apply(options).into(imageView);
     }
 
     /**
@@ -66,9 +73,9 @@ public abstract class ImageLoader {
      * @param imageView 图片控件。
      */
     public static void loadCropped(Object image, ImageView imageView) {
-        xi0 transformation = new xi0(new eh(), new gw0());
-        cv0 options = (cv0) ((cv0) ((cv0) ((cv0) ((cv0) new cv0().p(transformation, true)).i(2131230999)).d(au.b)).n()).e(2131230999);
-        ac request = com.bumptech.glide.a.e(appContext).j(Drawable.class).y(image);
-        ((uu0) request.l(su.i, Boolean.FALSE)).a(options).w(imageView);
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), new CircleCrop());
+        RequestOptions options = new RequestOptions().transform(transformation).placeholder(2131230999)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().error(2131230999);
+        Glide.with(appContext).as(Drawable.class).load(image).disallowHardwareConfig().apply(options).into(imageView);
     }
 }

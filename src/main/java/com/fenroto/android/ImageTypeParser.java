@@ -1,6 +1,7 @@
 package com.fenroto.android;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,5 +16,5 @@ public interface ImageTypeParser {
 
     ImageHeaderParser.ImageType getImageType(InputStream is) throws IOException;
 
-    int getOrientation(InputStream is, ByteArrayPool byteArrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 }

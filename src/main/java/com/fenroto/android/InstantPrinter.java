@@ -1,5 +1,8 @@
 package com.fenroto.android;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+
 public final class InstantPrinter implements Appender {
     @Override
     public final boolean appendTo(PrintContext context, StringBuilder buf) {
@@ -8,7 +11,7 @@ public final class InstantPrinter implements Appender {
         Long second = context.getValue(TimeField.INSTANT_SECONDS);
         Long nano = 0L;
         TimeField nanoField = TimeField.NANO_OF_SECOND;
-        TemporalObject temporal = (TemporalObject) context.temporal;
+        TemporalAccessor temporal = context.temporal;
         if (temporal.isSupported(nanoField)) {
             nano = temporal.getLong(nanoField);
         }
@@ -26,7 +29,7 @@ public final class InstantPrinter implements Appender {
             long hi = LogUtils.floorDiv(zeroSecs, 315569520000L) + 1;
             // Floor modulo keeps lo inside one cycle even when zeroSecs is negative.
             long lo = (zeroSecs % 315569520000L + 315569520000L) % 315569520000L - 62167219200L;
-            DateTimeValue ldt = DateTimeValue.ofEpochSecond(lo, 0, OffsetHolder.UTC);
+            LocalDateTime ldt = LocalDateTime.ofEpochSecond(lo, 0, ZoneOffset.UTC);
             if (hi > 0) {
                 buf.append('+');
                 buf.append(hi);
@@ -34,21 +37,21 @@ public final class InstantPrinter implements Appender {
             buf.append(ldt);
             // The seconds field is always printed, since the date-time text omits it when the
             // seconds are zero.
-            if (ldt.time.second == 0) {
+            if (ldt.getSecond() == 0) {
                 buf.append(":00");
             }
         } else {
             long zeroSecs2 = val + 62167219200L;
             long hi2 = zeroSecs2 / 315569520000L;
             long lo2 = zeroSecs2 % 315569520000L;
-            DateTimeValue ldt2 = DateTimeValue.ofEpochSecond(lo2 - 62167219200L, 0, OffsetHolder.UTC);
+            LocalDateTime ldt2 = LocalDateTime.ofEpochSecond(lo2 - 62167219200L, 0, ZoneOffset.UTC);
             int pos = buf.length();
             buf.append(ldt2);
-            if (ldt2.time.second == 0) {
+            if (ldt2.getSecond() == 0) {
                 buf.append(":00");
             }
             if (hi2 < 0) {
-                if (ldt2.date.year == -10000) {
+                if (ldt2.getYear() == -10000) {
                     buf.replace(pos, pos + 2, Long.toString(hi2 - 1));
                 } else if (lo2 == 0) {
                     buf.insert(pos, hi2);

@@ -1,6 +1,7 @@
 package com.fenroto.android;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Binder;
 import android.util.Log;
 
@@ -28,16 +29,15 @@ public final class IntentBinder extends Binder {
         Intent intent = intentWrapper.intent;
         RequestCallback requestCallback = this.service;
         requestCallback.getClass();
-        int i = EnhancedIntentService.f;
         EnhancedIntentService enhancedIntentService = (EnhancedIntentService) requestCallback.target;
         enhancedIntentService.getClass();
         TaskSourceHolder taskSourceHolder = new TaskSourceHolder();
-        // The intent is handled on the service's executor, not the binder thread.
+        // The intent is handled on a background serial executor, not the binder thread.
         IntentRunnable jobInfoRunner = new IntentRunnable(enhancedIntentService, intent, taskSourceHolder, 2);
-        enhancedIntentService.a.execute(jobInfoRunner);
+        AsyncTask.SERIAL_EXECUTOR.execute(jobInfoRunner);
         DirectExecutor2 directExecutor2 = new DirectExecutor2();
         Listener2 listener2 = new Listener2(22, intentWrapper);
         // The listener receives the wrapper once the task built from the intent completes.
-        taskSourceHolder.task.addListener(directExecutor2, listener2);
+        taskSourceHolder.getTask().addOnCompleteListener(directExecutor2, listener2);
     }
 }

@@ -3,11 +3,11 @@ package com.fenroto.android;
 import android.content.Intent;
 
 /**
- * Pairs an Intent with a NoopCrashReporter created for each instance.
+ * Pairs an Intent with a TaskSourceHolder created for each instance.
  */
 public final class IntentWrapper {
 
-    public final NoopCrashReporter resultCallbacks = new NoopCrashReporter();
+    public final TaskSourceHolder resultCallbacks = new TaskSourceHolder();
 
     public final Intent intent;
 

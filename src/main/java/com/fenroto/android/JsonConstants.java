@@ -77,7 +77,7 @@ public abstract class JsonConstants {
       new PrimitiveTypeAdapterFactory(new JsonElementWriter(22));
   public static final JsonWriterConfig LOCALE_FACTORY = new JsonWriterConfig(Locale.class, new JsonElementWriter(23), 0);
   public static final JsonWriterConfig JSON_ELEMENT_FACTORY =
-      new JsonWriterConfig(JsonTreeElement.class, new JsonElementWriter(24), 1);
+      new JsonWriterConfig(com.google.gson.JsonElement.class, new JsonElementWriter(24), 1);
   public static final EnumAdapterHolder JSON_ELEMENT_HOLDER = new EnumAdapterHolder(6);
 
 }

@@ -1,5 +1,7 @@
 package com.fenroto.android;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.io.StringWriter;
 
@@ -24,9 +26,8 @@ public abstract class JsonElement {
         try {
             StringWriter writer = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(writer);
-            jsonWriter.lenient = true;
+            jsonWriter.setLenient(true);
 
-            JsonWriterConfig config = JsonConstants.DEFAULT_CONFIG;
             JsonElementWriter.write(jsonWriter, this);
             return writer.toString();
         } catch (IOException e) {

@@ -1,5 +1,8 @@
 package com.fenroto.android;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -22,9 +25,9 @@ public final class JsonWriterConfig implements TypeAdapterFactory {
         switch (kind) {
             case 0:
                 // Null tells Gson to try the next factory.
-                return token.rawType == (Class) value ? adapter : null;
+                return token.getRawType() == (Class) value ? adapter : null;
             case 1:
-                Class rawType = token.rawType;
+                Class rawType = token.getRawType();
                 if (!((Class) value).isAssignableFrom(rawType)) {
                     return null;
                 }

@@ -73,7 +73,7 @@ implements WindowInsetsApplier, RetryCallback, IndexVisitor {
             this.flag = false;
             return;
         }
-        MqttManager mqttManager = MqttManager.getInstance();
+        DeviceControl mqttManager = DeviceControl.getInstance();
         XmMqttSetting xmMqttSetting = mqttManager.mqttSetting;
         if (xmMqttSetting != null) {
             xmMqttSetting.clearSetting();
@@ -81,7 +81,7 @@ implements WindowInsetsApplier, RetryCallback, IndexVisitor {
         mqttManager.stop(1);
         UserSession.getInstance().userInfo = null;
         UserSession.getInstance().loginInfo = null;
-        MqttManager mqttManager2 = MqttManager.getInstance();
+        DeviceControl mqttManager2 = DeviceControl.getInstance();
         XmMqttSetting xmMqttSetting2 = mqttManager2.mqttSetting;
         if (xmMqttSetting2 != null) {
             xmMqttSetting2.clearSetting();

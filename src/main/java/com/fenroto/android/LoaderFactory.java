@@ -10,7 +10,7 @@ public final class LoaderFactory implements ViewHolderFactory {
     /**
      * The argument is ignored; every call gets a new decoder bound to the same source.
      */
-    @Override public final ResourceDecoder create(CircularRevealProperty multiFactory) {
-        return new FileDecoder(2, source);
+    @Override public final ResourceDecoder create(LoaderRegistry multiFactory) {
+        return new MultiTypeModelLoader(2, source);
     }
 }

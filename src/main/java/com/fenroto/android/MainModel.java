@@ -19,7 +19,7 @@ public final class MainModel extends KeyedCallbackMap {
         map.put("ver_num", verNum);
         map.put("system", "Android");
         map.put("app_id", appId);
-        HttpRequest postRequest = HttpRequest.createPost(AppConfig.getHost() + "/v1/app/check/version");
+        HttpRequestBuilder postRequest = HttpRequestBuilder.createPost(AppConfig.getHost() + "/v1/app/check/version");
         postRequest.addParams(map);
         postRequest.addHeaders(Preconditions.buildHeaders());
         register("toCheckAppVersion", postRequest.executeJson(callback));

@@ -27,7 +27,7 @@ public final class MappedFileReader {
     // The first region starts at 0 and covers the whole input if it is smaller than MAP_SIZE.
     long size = Math.min(source.size() - mapOffset, MAP_SIZE);
     synchronized (source) {
-      this.buffer = source.channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
+      this.buffer = source.channel().map(FileChannel.MapMode.READ_ONLY, 0, size);
     }
   }
 
@@ -54,7 +54,7 @@ public final class MappedFileReader {
 
       long size = Math.min(((ResourceHandle) source).size() - mapOffset, MAP_SIZE);
       synchronized (source) {
-        this.buffer = ((ResourceHandle) source).channel.map(FileChannel.MapMode.READ_ONLY, mapOffset, size);
+        this.buffer = ((ResourceHandle) source).channel().map(FileChannel.MapMode.READ_ONLY, mapOffset, size);
       }
       return matchesPrefix(allowEndOfInput);
     }

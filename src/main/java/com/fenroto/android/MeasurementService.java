@@ -245,14 +245,14 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
         final String message = "FCM \u83b7\u53d6token >>>>>>>>>>>  " + settingsResult.isSuccessful();
         final PushManager pushManager = (PushManager) delegate;
         // The outcome is reported before it is checked, so failed attempts are logged too.
-        pushManager.report(0, message);
+        pushManager.log(0, message);
         if (!settingsResult.isSuccessful()) {
             settingsResult.getException().getMessage();
             Logger.log();
             // On failure, token and tokenReceived keep their previous values.
             return;
         }
-        pushManager.report(0x1, "FCM token:" + (String) settingsResult.getResult());
+        pushManager.log(0x1, "FCM token:" + (String) settingsResult.getResult());
         pushManager.token = (String) settingsResult.getResult();
         pushManager.tokenReceived = true;
     }
@@ -403,7 +403,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
                 Logger.log();
                 final DeviceEventListFragment deviceEventListFragment = (DeviceEventListFragment) delegate;
                 deviceEventListFragment.loadEvents(calendarDay, 1);
-                deviceEventListFragment.events.clear();
+                deviceEventListFragment.eventItems.clear();
                 ((LikePresenter) deviceEventListFragment.presenter).reload();
                 deviceEventListFragment.calendarView.setSelectedDate(deviceEventListFragment.selectedDay);
                 deviceEventListFragment.calendarView.setCurrentDate(deviceEventListFragment.selectedDay);
@@ -491,7 +491,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
             boolean stopped;
             try {
                 // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                stopped = (SingletonRegistry.getContextHolder(context).contextHolder.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
+                stopped = (SingletonRegistry.getContextHolder(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
             }
             catch (PackageManager.NameNotFoundException ex) {
                 // An unknown package counts as not stopped, so binding proceeds.

@@ -21,11 +21,11 @@ public final class MeasurementSettings {
     public  boolean analyticsEnabled = true;
 
     public MeasurementSettings(Context context, zzcl initParams, Long l) {
-        CommonUtils.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
         // Keeps the application context, not the caller's, so holding it here does not pin an
         // activity; checked again because the application context is read back from the caller's.
         context = context.getApplicationContext();
-        CommonUtils.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
         this.context = context;
         this.creationTime = l;
         Bundle bundle = null;

@@ -30,10 +30,10 @@ public final class MediaStoreUriLoaderFactory implements ResourceDecoder {
     }
 
     @Override
-    public final ImageResource decode(Object obj, int i, int i2, Options options) {
+    public final LoadData decode(Object obj, int i, int i2, Options options) {
         Uri uri = (Uri) obj;
         // The URI serves as the cache signature, and the width, height and options go through to
         // the fetcher unchanged.
-        return new ImageResource(new AppVersionSignature(uri), new MediaStoreFetcher(this.appContext, this.fileLoader, this.mediaStoreLoader, uri, i, i2, options, this.dataClass));
+        return new LoadData(new AppVersionSignature(uri), new MediaStoreFetcher(this.appContext, this.fileLoader, this.mediaStoreLoader, uri, i, i2, options, this.dataClass));
     }
 }

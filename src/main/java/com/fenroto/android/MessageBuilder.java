@@ -1,8 +1,8 @@
 package com.fenroto.android;
 
-public final class MessageBuilder extends tp1 {
+public class MessageBuilder extends tp1 {
 
-    public MessageBuilder(wp1 parent) {
+    public MessageBuilder(LiteMessage parent) {
         super(parent);
     }
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class MessagingInitTask implements Runnable {
@@ -23,17 +25,14 @@ public final class MessagingInitTask implements Runnable {
         switch (mode) {
             case 0 -> {
                 FirebaseMessaging firebaseMessaging = messaging;
-                // Re-checks the flag under the lock so a concurrent start is not repeated.
-                if (firebaseMessaging.e.e() && firebaseMessaging.g(firebaseMessaging.d())) {
-                    synchronized (firebaseMessaging) {
-                        if (!firebaseMessaging.i) {
-                            firebaseMessaging.f(0L);
-                        }
-                    }
+                // With auto-init on, getToken fetches a token when the stored one is missing or
+                // stale; the library itself keeps a second sync from starting.
+                if (firebaseMessaging.isAutoInitEnabled()) {
+                    firebaseMessaging.getToken();
                 }
             }
             default -> {
-                Context context = messaging.b;
+                Context context = FirebaseApp.getInstance().getApplicationContext();
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext == null) {
                     applicationContext = context;
@@ -70,11 +69,11 @@ public final class MessagingInitTask implements Runnable {
                     // Notification delegation needs API 29; older devices take the fallback
                     // branch.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        NoopCrashReporter crashReporter = new NoopCrashReporter();
+                        TaskSourceHolder crashReporter = new TaskSourceHolder();
                         NotificationDelegate notificationDelegate = new NotificationDelegate(context, delegationEnabled, crashReporter);
                         notificationDelegate.run();
                     } else {
-                        DensityUtils.setDefault(null);
+                        Tasks.forResult(null);
                     }
                 }
             }

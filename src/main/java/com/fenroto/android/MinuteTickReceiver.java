@@ -40,8 +40,8 @@ public final class MinuteTickReceiver extends BroadcastReceiver {
                     String b = TimeFormatter.formatTime(System.currentTimeMillis(), "yyyyMMdd");
                     // A change in the yyyyMMdd string means the day rolled over, so the event list
                     // resets to today and reloads.
-                    if (!b.equals(mainActivity.cameraSn)) {
-                        mainActivity.cameraSn = b;
+                    if (!b.equals(mainActivity.currentDate)) {
+                        mainActivity.currentDate = b;
                         DeviceEventListFragment deviceEventListFragment = mainActivity.eventListTab;
                         // Skips the reload when the fragment or its view binding is not yet
                         // created.

@@ -118,7 +118,7 @@ public final class MultiActionRunnable implements Runnable {
                 }
             case 4:
                 // Listeners get the flag in list order on the thread that runs this.
-                for (StateListener listener : (ArrayList<StateListener>) ((DeviceControl) this.target).listeners) {
+                for (Listener listener : (ArrayList<Listener>) ((DeviceControl) this.target).listeners) {
                     listener.onStateChanged(this.flag);
                 }
                 return;

@@ -86,8 +86,8 @@ public final class MultiTypeAdapter extends AdapterWrapper {
                     iv.setImageResource(com.fenroto.xm_live_p2p1.R.mipmap.icon_add_picture);
                     deleteView.setVisibility(View.GONE);
                 } else {
-                    PictureOptions options = (PictureOptions) ((PictureOptions) new PictureOptions().placeholder(ImageLoader.placeholderRes)).error(ImageLoader.errorImage);
-                    com.bumptech.glide.a.e(ImageLoader.appContext).asType(Drawable.class).load(photo.c).apply(options).into(iv);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(ImageLoader.fallbackIcon).error(ImageLoader.errorIcon);
+                    com.bumptech.glide.Glide.with(ImageLoader.appContext).as(Drawable.class).load(photo.c).apply(options).into(iv);
                     deleteView.setVisibility(View.VISIBLE);
                     deleteView.setOnClickListener(new PhotoClickListener(this, photo, 0));
                 }

@@ -6,7 +6,7 @@ import java.io.File;
  * type picks the model kind: 0 byte[], 1 a string starting with "data:image", 2 File, any other
  * ModelObject; payload must be the matching handler.
  */
-public final class MultiTypeModelLoader implements ModelLoader {
+public final class MultiTypeModelLoader implements ResourceDecoder {
     public final Object payload;
     public final int type;
 
@@ -16,7 +16,7 @@ public final class MultiTypeModelLoader implements ModelLoader {
     }
 
     @Override
-    public final boolean handles(Object obj) {
+    public final boolean canHandle(Object obj) {
         switch (this.type) {
             case 0:
                 byte[] bytes = (byte[]) obj;
@@ -34,11 +34,11 @@ public final class MultiTypeModelLoader implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object obj, int width, int height, LoadOptions loadOptions) {
+    public final LoadData decode(Object obj, int width, int height, Options loadOptions) {
         switch (this.type) {
             case 0:
                 byte[] bytes = (byte[]) obj;
-                return new LoadData(new UriFetcher(bytes), new UriFileFetcher(1, bytes, (ByteArrayDecoder) this.payload));
+                return new LoadData(new UriFetcher(bytes), new UriFileFetcher(1, bytes, (ByteConverter) this.payload));
             case 1:
                 return new LoadData(new UriFetcher(obj), new SourceFetcher(0, obj.toString(), (ServiceAdapter) this.payload));
             case 2:

@@ -9,7 +9,7 @@ public final class NameList extends LiteMessage {
     static {
         NameList nameList = new NameList();
         DEFAULT_INSTANCE = nameList;
-        LiteMessage.registerDefault(NameList.class, nameList);
+        LiteMessage.registerDefaultInstance(NameList.class, nameList);
     }
 
     @Override // com.fenroto.android.LiteMessage
@@ -21,11 +21,11 @@ public final class NameList extends LiteMessage {
             default:
                 return null;
             case 2:
-                return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ListEntry.class});
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ListEntry.class});
             case 3:
                 return new NameList();
             case 4:
-                return new NameListBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
         }
@@ -40,7 +40,7 @@ public final class NameList extends LiteMessage {
     }
 
     public NameList() {
-        GrowableList emptyList = GrowableList.EMPTY;
+        ProtoArrayList emptyList = ProtoArrayList.EMPTY;
         this.name_ = "";
         this.items_ = emptyList;
     }

@@ -29,12 +29,12 @@ public final class NoticeDialogClickListener implements View.OnClickListener {
                 if (systemNotifyBean != null) {
                     // Only a notice with flag 0 reports point 1 on close.
                     if (systemNotifyBean.flag == 0) {
-                        MqttManager.getInstance().sendSystemPoint(1, noticeDialog.notifyBean.system_id);
+                        DeviceControl.getInstance().sendSystemPoint(1, noticeDialog.notifyBean.system_id);
                         return;
                     }
                     return;
                 } else if (noticeDialog.noticeBean != null) {
-                    MqttManager.getInstance().sendSystemPoint(1, noticeDialog.noticeBean.getNotice_id());
+                    DeviceControl.getInstance().sendSystemPoint(1, noticeDialog.noticeBean.getNotice_id());
                     return;
                 } else {
                     return;
@@ -59,7 +59,7 @@ public final class NoticeDialogClickListener implements View.OnClickListener {
                         noticeDialog.dismiss();
                         Intent intent2 = new Intent(noticeDialog.getContext(), ServiceActivity.class);
                         noticeDialog.getContext().startActivity(intent2);
-                        MqttManager.getInstance().sendSystemPoint(3, noticeDialog.notifyBean.system_id);
+                        DeviceControl.getInstance().sendSystemPoint(3, noticeDialog.notifyBean.system_id);
                         return;
                     }
                 } else if (noticeDialog.noticeBean != null) {
@@ -70,7 +70,7 @@ public final class NoticeDialogClickListener implements View.OnClickListener {
                     intent3.putExtra("key_intent_show_feedback", true);
                     noticeDialog.getContext().startActivity(intent3);
                     noticeDialog.dismiss();
-                    MqttManager.getInstance().sendSystemPoint(3, noticeDialog.noticeBean.getNotice_id());
+                    DeviceControl.getInstance().sendSystemPoint(3, noticeDialog.noticeBean.getNotice_id());
                     return;
                 } else {
                     return;

@@ -14,7 +14,7 @@ public final class NullCallbackHandler implements ObjectEncoder {
     public final void encode(Object obj, Object encoder) {
         // Every call throws: a null obj fails this check, and any other obj hits throw null.
         StringUtils2.checkNotNull(obj);
-        EncoderContext context = (EncoderContext) encoder;
+        ValueWriter context = (ValueWriter) encoder;
         throw null;
     }
 }

@@ -188,7 +188,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
                 }
-                return new Dials(filename, contents);
+                return new ReportFileValue(filename, contents);
             }
             case 1: {
                 reader.beginObject();

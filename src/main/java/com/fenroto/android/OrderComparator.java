@@ -18,16 +18,16 @@ public final class OrderComparator implements Comparator {
                 {
                     Comparable first = (Comparable) o;
                     Comparable second = (Comparable) o2;
-                    AppConfig.checkParameter(first, "");
-                    AppConfig.checkParameter(second, "");
+                    AppConfig.checkParameterNotNull(first, "");
+                    AppConfig.checkParameterNotNull(second, "");
                     return first.compareTo(second);
                 }
             default:
                 {
                     Comparable first = (Comparable) o;
                     Comparable second = (Comparable) o2;
-                    AppConfig.checkParameter(first, "");
-                    AppConfig.checkParameter(second, "");
+                    AppConfig.checkParameterNotNull(first, "");
+                    AppConfig.checkParameterNotNull(second, "");
                     return second.compareTo(first);
                 }
         }

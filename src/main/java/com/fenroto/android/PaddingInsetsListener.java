@@ -24,7 +24,7 @@ public final class PaddingInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets,
+    public final WindowInsetsCompat onApplyWindowInsets2(View view, WindowInsetsCompat windowInsets,
                                                         PaddingInsets paddingInsets) {
         // Insets are added to the values already in paddingInsets, so the base padding must be in
         // there before this call.
@@ -33,7 +33,7 @@ public final class PaddingInsetsListener implements InsetsListener {
 
         // Physical left and right map to start and end only in LTR; in RTL the left inset goes to
         // end and the right inset goes to start.
-        boolean isRtl = ViewUtils.isRtl(view);
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         if (leftEnabled) {
             if (isRtl)
                 paddingInsets.end += windowInsets.getSystemWindowInsetLeft();
@@ -55,7 +55,7 @@ public final class PaddingInsetsListener implements InsetsListener {
                 paddingInsets.end, paddingInsets.bottom);
 
         if (next != null)
-            return next.onApplyWindowInsets(view, windowInsets, paddingInsets);
+            return next.onApplyWindowInsets2(view, windowInsets, paddingInsets);
 
         return windowInsets;
     }

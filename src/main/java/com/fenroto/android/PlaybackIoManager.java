@@ -85,7 +85,7 @@ public final class PlaybackIoManager {
             aVStreamHeader.m_FrameType = cacheItem.m_FrameType;
             aVStreamHeader.m_VideoFrameModel = cacheItem.m_VideoFrameModel;
             aVStreamHeader.m_TimeStamp = cacheItem.m_TimeStamp;
-            CameraPresenter presenter = (CameraPresenter) manager.listener.owner;
+            CameraPresenter presenter = (CameraPresenter) manager.listener.payload;
             presenter.playbackMode = 1;
             // Flushes the log every 20th frame, e.g. frames 0, 20, 40.
             if (aVStreamHeader.m_FrameNum % 20 == 0) {
@@ -96,26 +96,26 @@ public final class PlaybackIoManager {
                 // Frame model 18 maps to audio format 1 and 16 to format 0; other models keep the
                 // sample's default format.
                 if (aVStreamHeader.m_VideoFrameModel == 18) {
-                    audioSample.format = 1;
+                    audioSample.index = 1;
                 } else if (aVStreamHeader.m_VideoFrameModel == 16) {
-                    audioSample.format = 0;
+                    audioSample.index = 0;
                 }
-                audioSample.data = bArr;
-                audioSample.timeStamp = aVStreamHeader.m_TimeStamp;
+                audioSample.bytes = bArr;
+                audioSample.timestamp = aVStreamHeader.m_TimeStamp;
                 // Speaker state is applied before each audio frame so muting takes effect on the
                 // next one.
-                P2PManager.getInstance().getMovieViewController().player.soundEnabled = presenter.speakerOpen;
-                P2PManager.getInstance().getMovieViewController().playAudio(audioSample);
+                P2PManager.getInstance().getMovieViewController().config.speakerOn = presenter.speakerOpen;
+                P2PManager.getInstance().getMovieViewController().addAudioFrame(audioSample);
                 return;
             }
-            VideoSample mediaSampleModel = new VideoSample();
+            VideoFrame mediaSampleModel = new VideoFrame();
             mediaSampleModel.data = bArr;
             mediaSampleModel.frameRate = aVStreamHeader.m_AVFrameRate;
-            mediaSampleModel.timeStamp = aVStreamHeader.m_TimeStamp;
+            mediaSampleModel.timestamp = aVStreamHeader.m_TimeStamp;
             mediaSampleModel.frameType = aVStreamHeader.m_FrameType;
             mediaSampleModel.streamType = aVStreamHeader.m_stream_type;
             mediaSampleModel.frameNum = aVStreamHeader.m_FrameNum;
-            P2PManager.getInstance().getMovieViewController().playVideo(mediaSampleModel);
+            P2PManager.getInstance().getMovieViewController().addVideoFrame(mediaSampleModel);
         }
     }
 
@@ -146,7 +146,7 @@ public final class PlaybackIoManager {
                 str = playbackConfig.getDownFile();
             }
             if (TextUtils.isEmpty(str)) {
-                str = CommonUtils.resolvePath("/VideoOpen") + "/" + recordId + ".mp4";
+                str = FileUtils.getDir("/VideoOpen") + "/" + recordId + ".mp4";
                 playbackConfig.setDownFile(str);
             }
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public final class PlaybackIoManager {
                 reset();
                 return;
             }
-            playbackDir = CommonUtils.resolvePath("/palyback");
+            playbackDir = FileUtils.getDir("/palyback");
             // Background task starts only once per instance, no matter how many records are
             // opened.
             if (!taskStarted) {
@@ -175,7 +175,7 @@ public final class PlaybackIoManager {
                 new BackgroundTask3(4, this).start();
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(CommonUtils.resolvePath("/palyback/" + str));
+            sb.append(FileUtils.getDir("/palyback/" + str));
             this.recordDir = sb.toString();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(this.recordDir);
@@ -226,7 +226,7 @@ public final class PlaybackIoManager {
                         }
                     }
                     oldestFile = files[k];
-                    CommonUtils.deleteFile(oldestFile, 0);
+                    FileUtils.delete(oldestFile, 0);
                 }
             }
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public final class PlaybackIoManager {
                 byte[] bArr = new byte[fileInputStream.available()];
                 fileInputStream.read(bArr);
                 String str = new String(bArr);
-                playbackConfig = (PlaybackConfigBean) Globals.gson.fromJson(PlaybackConfigBean.class, str);
+                playbackConfig = (PlaybackConfigBean) Globals.DEFAULT_OPTIONS.fromJson(PlaybackConfigBean.class, str);
                 if (playbackConfig != null) {
                     newConfig = false;
                     return;
@@ -256,7 +256,7 @@ public final class PlaybackIoManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (recordDir != null) {
-                    CommonUtils.deleteFile(new File(recordDir), 0);
+                    FileUtils.delete(new File(recordDir), 0);
                 }
                 // This failure path sets no deputy frame list, unlike the missing-file branch.
                 playbackConfig = new PlaybackConfigBean();
@@ -410,7 +410,7 @@ public final class PlaybackIoManager {
             try {
                 if (isCacheEnabled()) {
                     playbackConfig.setSaveMedia(true);
-                    CommonUtils.writeFile(configPath, Globals.gson.toJson(playbackConfig));
+                    FileUtils.writeTextFile(configPath, Globals.DEFAULT_OPTIONS.toJson(playbackConfig));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

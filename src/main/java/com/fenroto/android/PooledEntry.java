@@ -13,8 +13,8 @@ public final class PooledEntry {
     public Object value;
 
     static {
-        // reading the field makes sure CharConstants is initialized first
-        char[] chars = CharConstants.CHARS;
+        // reading the field makes sure HexChars is initialized first
+        char[] chars = HexChars.HEX_CHARS;
         POOL = new ArrayDeque(0);
     }
 

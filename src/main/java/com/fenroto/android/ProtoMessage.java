@@ -1,6 +1,6 @@
 package com.fenroto.android;
 
-public final class ProtoMessage extends LiteMessageBase {
+public final class ProtoMessage extends LiteMessage {
    private static final ProtoMessage defaultInstance;
    private int flags;
    private String name = "";
@@ -9,11 +9,11 @@ public final class ProtoMessage extends LiteMessageBase {
    static {
       ProtoMessage instance = new ProtoMessage();
       defaultInstance = instance;
-      LiteMessageBase.registerDefaultInstance(ProtoMessage.class, instance);
+      LiteMessage.registerDefaultInstance(ProtoMessage.class, instance);
    }
 
    @Override
-   public final Object dispatchMethod(int method) {
+   public final Object handleOperation(int method) {
       Object result;
       switch(method - 1) {
       case 0:

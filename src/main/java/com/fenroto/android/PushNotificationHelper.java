@@ -156,7 +156,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
             long lastModified = (new File(imagePath)).lastModified();
             // Only save the picture again if the cached copy is older than two seconds
             if (System.currentTimeMillis() - lastModified > 2000L) {
-               BackgroundTask2 task = new BackgroundTask2(2, imagePath, bitmap, pushId);
+               BackgroundWorkerThread task = new BackgroundWorkerThread(2, imagePath, bitmap, pushId);
                task.start();
             }
          } catch (Exception e) {

@@ -2,6 +2,8 @@ package com.fenroto.android;
 
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 /**
  * Callbacks a pull-to-refresh header receives while it is dragged, released and finished.
  */

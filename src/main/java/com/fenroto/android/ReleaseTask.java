@@ -16,10 +16,10 @@ public final class ReleaseTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         CrashKeyStore crashKeyStore = this.owner;
-        CrashHandler crashHandler = crashKeyStore.crashHandler;
+        UncaughtCrashHandler crashHandler = crashKeyStore.crashHandler;
         if (crashHandler == null || !crashHandler.busy.get()) {
             ReportSink reportSink = (ReportSink) crashKeyStore.logStore.writer;
-            reportSink.write(this.timestamp, this.key);
+            reportSink.report(this.timestamp, this.key);
         }
         return null;
     }

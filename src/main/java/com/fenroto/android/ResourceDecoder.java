@@ -9,5 +9,5 @@ public interface ResourceDecoder {
      */
     boolean canHandle(Object obj);
 
-    ImageResource decode(Object obj, int width, int height, Options options);
+    LoadData decode(Object obj, int width, int height, Options options);
 }

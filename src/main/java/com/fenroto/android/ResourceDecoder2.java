@@ -3,6 +3,8 @@ package com.fenroto.android;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.File;
 
 public final class ResourceDecoder2
@@ -27,7 +29,7 @@ implements DataDecoder {
     }
 
     @Override
-    public final RecyclableResource decode(Object object, int width, int height, Options options) {
+    public final Resource decode(Object object, int width, int height, Options options) {
         // Kind 0 expects a File, kind 1 a Bitmap, and any other kind a Drawable. Any other type
         // fails the cast.
         switch (this.kind) {
@@ -35,7 +37,7 @@ implements DataDecoder {
                 Drawable drawable = (Drawable)object;
                 // A null drawable yields null, while null File or Bitmap inputs are still wrapped.
                 if (drawable != null) {
-                    return new DrawableResource(drawable, 1);
+                    return new DrawableResourceHolder(drawable, 1);
                 }
                 return null;
             }

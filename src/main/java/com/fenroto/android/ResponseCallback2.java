@@ -80,7 +80,7 @@ public final class ResponseCallback2 extends BaseCallback {
                     appManager.getClass();
                     // The save is skipped when no user info is loaded.
                     if(userInfo != null) {
-                        String jsonString = Globals.jsonConverter.toJson(userInfo);
+                        String jsonString = Globals.DEFAULT_OPTIONS.toJson(userInfo);
                         PreferenceStore preferenceStore = PreferenceStore.getInstance();
                         preferenceStore.save(jsonString, "key_user_info");
                     }

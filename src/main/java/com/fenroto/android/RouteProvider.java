@@ -1,21 +1,24 @@
 package com.fenroto.android;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.List;
 
 /**
- * Abstract lookups keyed by RouteKey or RouteRequest; subclasses define every behaviour.
+ * Abstract lookups keyed by an Instant or a LocalDateTime; subclasses define every behaviour.
  */
 public abstract class RouteProvider
 {
-	public abstract DayTransition lookup(RouteKey key);
+	public abstract DayTransition lookup(Instant key);
 	
-	public abstract List listChildren(RouteRequest request);
+	public abstract List listChildren(LocalDateTime request);
 	
-	public abstract ZoneOffsetValue resolve(RouteRequest request);
+	public abstract ZoneOffset resolve(LocalDateTime request);
 
-	public abstract boolean accept(RouteRequest request, DayTransition value);
+	public abstract boolean accept(LocalDateTime request, DayTransition value);
 	
 	public abstract boolean isReady();
 	 
-	public abstract boolean canHandle(RouteKey key);
+	public abstract boolean canHandle(Instant key);
 }

@@ -1,6 +1,12 @@
 package com.fenroto.android;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -17,13 +23,13 @@ public final class RuntimeTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // Reads always use the declared delegate. The runtime type affects only writing.
         return this.delegate.read(jsonReader);
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         Type type = this.declaredType;
         // The runtime class replaces the declared type only for non-null values declared as
         // Object, a type variable or a plain Class. Parameterized and array types keep the
@@ -34,7 +40,7 @@ public final class RuntimeTypeAdapter extends TypeAdapter {
             TypeToken typeToken = TypeToken.get(runtimeType);
             TypeAdapter runtimeAdapter = this.gson.getAdapter(typeToken);
             // Keep the declared adapter only when it is custom and the runtime one is merely reflective
-            if (!(runtimeAdapter instanceof ReflectiveAdapter) || typeAdapter instanceof ReflectiveAdapter) {
+            if (!(runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) || typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 typeAdapter = runtimeAdapter;
             }
         }

@@ -13,7 +13,6 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int state = ClickConstants.DEFAULT;
         var album = adapter;
         // Both the old and new rows are redrawn. If they are the same, that row is notified twice.
         int last = album.selectedIndex;

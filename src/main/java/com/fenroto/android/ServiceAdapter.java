@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.android.gms.dynamite.DynamiteModule;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.io.ByteArrayInputStream;
@@ -16,7 +17,7 @@ import java.util.List;
  * One instance per behaviour: the kind chosen at construction decides what get, createHelper and
  * accept do, so callers must pass the kind matching the role they use.
  */
-public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provider, Listener, Callback, Validator, Serializer, Dispatcher, Resolver, Observer {
+public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provider, Listener, RefreshListener, Validator, Serializer, Dispatcher, Resolver, Observer {
     public static ServiceAdapter instance;
     // Selects which behaviour the shared callbacks perform
     public final int kind;
@@ -100,7 +101,7 @@ public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provi
 
     @Override
     public void onRefresh() {
-        AppEventBus.getInstance().post("bus_device_list_load");
+        EventBus.getInstance().post("bus_device_list_load");
     }
 
     @Override
@@ -124,15 +125,15 @@ public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provi
     }
 
     @Override
-    public int resolveIdentifier(Context context, String str, boolean z) {
-        return CategoryLookup.resolveIdentifier(context, str, z);
+    public int getRemoteVersion(Context context, String str, boolean z) {
+        return DynamiteModule.getRemoteVersion(context, str);
     }
 
     @Override
-    public Object resolveValue(DateTimeAccessor accessor) {
-        ValueHolder valueHolder = (ValueHolder) accessor.query(AppConfig.PRIMARY_QUERY);
+    public Object resolveValue(TemporalAccessor accessor) {
+        Object valueHolder = accessor.query(Checks.zoneIdQuery);
         // Falls back to the second query only when the first returns null.
-        return valueHolder == null ? (ValueHolder) accessor.query(AppConfig.FALLBACK_QUERY) : valueHolder;
+        return valueHolder == null ? accessor.query(Checks.offsetQuery) : valueHolder;
     }
 
     @Override
@@ -160,7 +161,7 @@ public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provi
     }
 
     @Override
-    public int getIdentifier(Context context, String str) {
-        return CategoryLookup.getIdentifier(context, str);
+    public int getLocalVersion(Context context, String str) {
+        return DynamiteModule.getLocalVersion(context, str);
     }
 }

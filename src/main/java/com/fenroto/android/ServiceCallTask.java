@@ -13,8 +13,8 @@ public final class ServiceCallTask extends BaseServiceTask {
     public final Object payload;
     public final Object callback;
 
-    public ServiceCallTask(ActivityCallbacksHolder holder, Activity activity, ServiceResultCallback resultCallback) {
-        super((MeasurementClient) holder.client, true);
+    public ServiceCallTask(ActivityCallbacks holder, Activity activity, BundleReceiver resultCallback) {
+        super((TaskExecutor) holder.target, true);
         this.kind = 3;
         this.source = holder;
         this.payload = activity;
@@ -25,14 +25,14 @@ public final class ServiceCallTask extends BaseServiceTask {
     public final void execute() throws RemoteException {
         switch (this.kind) {
             case 0:
-                MeasurementService healthService = ((MeasurementClient) this.source).service;
+                MeasurementApi healthService = ((TaskExecutor) this.source).service;
                 FileUtils.checkNotNull(healthService);
                 healthService.logHealthData(5, (String) this.payload, new CertificateBytes(this.callback), new CertificateBytes(null), new CertificateBytes(null));
                 return;
             case 1:
-                MeasurementService propertiesService = ((MeasurementClient) this.source).service;
+                MeasurementApi propertiesService = ((TaskExecutor) this.source).service;
                 FileUtils.checkNotNull(propertiesService);
-                propertiesService.getMaxUserProperties((String) this.payload, (ServiceResultCallback) this.callback);
+                propertiesService.getMaxUserProperties((String) this.payload, (BundleReceiver) this.callback);
                 return;
             case 2:
                 Bundle savedState = (Bundle) this.payload;
@@ -46,15 +46,15 @@ public final class ServiceCallTask extends BaseServiceTask {
                         }
                     }
                 }
-                MeasurementService createdService = ((MeasurementClient) ((ActivityCallbacksHolder) this.source).client).service;
+                MeasurementApi createdService = ((TaskExecutor) ((ActivityCallbacks) this.source).target).service;
                 FileUtils.checkNotNull(createdService);
                 CertificateBytes activityWrapper = new CertificateBytes((Activity) this.callback);
                 createdService.onActivityCreated(activityWrapper, forwarded, this.timestamp);
                 return;
             default:
-                MeasurementService savedStateService = ((MeasurementClient) ((ActivityCallbacksHolder) this.source).client).service;
+                MeasurementApi savedStateService = ((TaskExecutor) ((ActivityCallbacks) this.source).target).service;
                 FileUtils.checkNotNull(savedStateService);
-                savedStateService.onActivitySaveInstanceState(new CertificateBytes((Activity) this.payload), (ServiceResultCallback) this.callback, this.timestamp);
+                savedStateService.onActivitySaveInstanceState(new CertificateBytes((Activity) this.payload), (BundleReceiver) this.callback, this.timestamp);
                 return;
         }
     }
@@ -63,22 +63,22 @@ public final class ServiceCallTask extends BaseServiceTask {
     public void onFailure() {
         switch (this.kind) {
             case 1:
-                ((ServiceResultCallback) this.callback).onResult(null);
+                ((BundleReceiver) this.callback).onBundle(null);
                 return;
             default:
                 return;
         }
     }
 
-    public ServiceCallTask(ActivityCallbacksHolder holder, Bundle bundle, Activity activity) {
-        super((MeasurementClient) holder.client, true);
+    public ServiceCallTask(ActivityCallbacks holder, Bundle bundle, Activity activity) {
+        super((TaskExecutor) holder.target, true);
         this.kind = 2;
         this.source = holder;
         this.payload = bundle;
         this.callback = activity;
     }
 
-    public ServiceCallTask(MeasurementClient client, Object data) {
+    public ServiceCallTask(TaskExecutor client, Object data) {
         super(client, false);
         this.kind = 0;
         this.source = client;
@@ -86,7 +86,7 @@ public final class ServiceCallTask extends BaseServiceTask {
         this.callback = data;
     }
 
-    public ServiceCallTask(MeasurementClient client, String appId, ServiceResultCallback resultCallback) {
+    public ServiceCallTask(TaskExecutor client, String appId, BundleReceiver resultCallback) {
         super(client, true);
         this.kind = 1;
         this.source = client;

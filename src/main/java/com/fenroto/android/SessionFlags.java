@@ -3,10 +3,10 @@ package com.fenroto.android;
 import android.net.Uri;
 
 public final class SessionFlags implements SessionFlagSource {
-    public static final FlagValue CHECK_ON_RESET;
+    public static final Flag CHECK_ON_RESET;
 
     static {
-        Uri uri = MeasurementUris.contentUri();
+        Uri uri = FlagUris.contentUri();
         FlagFactory factory = new FlagFactory(uri, false, true);
         CHECK_ON_RESET = factory.createBoolean("measurement.client.sessions.check_on_reset_and_enable2", true);
         factory.createBoolean("measurement.client.sessions.check_on_startup", true);

@@ -20,9 +20,7 @@ Supplier {
             invoker
          );
       delegate =
-         ToastUtil.wrap(
-            memoizer
-         );
+         memoizer;
    }
 
    @Override

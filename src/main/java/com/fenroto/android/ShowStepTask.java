@@ -85,7 +85,7 @@ public final class ShowStepTask implements Runnable {
                     map.put("code", 86);
                     map.put("product_key", "YOUR_PRODUCT_KEY");
                     map.put("sn", "xxx");
-                    HttpRequest request = HttpRequest.createPost(
+                    HttpRequestBuilder request = HttpRequestBuilder.createPost(
                             "https://root.api-host.example/v1/api/dev/host");
                     request.addParams(map);
                     request.addHeaders(Preconditions.buildHeaders());

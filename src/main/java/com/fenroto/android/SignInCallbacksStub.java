@@ -34,25 +34,25 @@ public abstract class SignInCallbacksStub extends Binder implements RemoteSignIn
         switch (i) {
             case 3: {
                 // Parcels for codes other than 8 are read but not dispatched.
-                ConnectionResult result = (ConnectionResult) ParcelReader.readTyped(parcel, ConnectionResult.CREATOR);
-                zaa connectionInfo = (zaa) ParcelReader.readTyped(parcel, zaa.CREATOR);
+                ConnectionResult result = (ConnectionResult) ParcelUtils.readParcelable(parcel, ConnectionResult.CREATOR);
+                zaa connectionInfo = (zaa) ParcelUtils.readParcelable(parcel, zaa.CREATOR);
                 break;
             }
             case 4: {
-                Status status = (Status) ParcelReader.readTyped(parcel, Status.CREATOR);
+                Status status = (Status) ParcelUtils.readParcelable(parcel, Status.CREATOR);
                 break;
             }
             case 6: {
-                Status status = (Status) ParcelReader.readTyped(parcel, Status.CREATOR);
+                Status status = (Status) ParcelUtils.readParcelable(parcel, Status.CREATOR);
                 break;
             }
             case 7: {
-                Status status = (Status) ParcelReader.readTyped(parcel, Status.CREATOR);
-                GoogleSignInAccount account = (GoogleSignInAccount) ParcelReader.readTyped(parcel, GoogleSignInAccount.CREATOR);
+                Status status = (Status) ParcelUtils.readParcelable(parcel, Status.CREATOR);
+                GoogleSignInAccount account = (GoogleSignInAccount) ParcelUtils.readParcelable(parcel, GoogleSignInAccount.CREATOR);
                 break;
             }
             case 8: {
-                zak response = (zak) ParcelReader.readTyped(parcel, zak.CREATOR);
+                zak response = (zak) ParcelUtils.readParcelable(parcel, zak.CREATOR);
                 GmsSignInCallbacks callbacks = (GmsSignInCallbacks) this;
                 // The response is posted to the handler so it is handled on that thread, not the
                 // binder thread.
@@ -60,7 +60,7 @@ public abstract class SignInCallbacksStub extends Binder implements RemoteSignIn
                 break;
             }
             case 9: {
-                zag signInInfo = (zag) ParcelReader.readTyped(parcel, zag.CREATOR);
+                zag signInInfo = (zag) ParcelUtils.readParcelable(parcel, zag.CREATOR);
                 break;
             }
             default:

@@ -8,7 +8,7 @@ public final class SingletonProvider implements Supplier {
     public SingletonProvider() {
         FlagGroupImpl flags = new FlagGroupImpl();
         Memoizer memoizer = new Memoizer(flags);
-        this.delegate = ToastUtil.memoize(memoizer);
+        this.delegate = memoizer;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class SingletonSupplier implements Supplier
     public SingletonSupplier()
     {
         ConfigSource source = new ConfigSource();
-        this.delegate = ToastUtil.cached( new Memoizer( source ) );
+        this.delegate = new Memoizer( source );
     }
 
     @Override

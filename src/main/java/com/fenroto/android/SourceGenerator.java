@@ -67,7 +67,7 @@ public final class SourceGenerator implements FetcherGenerator, FetchCallback {
                     // The index moves past this loader before it is built, so a later call resumes
                     // at the next one.
                     this.loaderIndex=i+1;
-                    LoadData loadData = ((ModelLoader) list2.get(i)).buildLoadData(this.currentFile, this.helper.width, this.helper.height, this.helper.options);
+                    LoadData loadData = ((ResourceDecoder) list2.get(i)).decode(this.currentFile, this.helper.width, this.helper.height, this.helper.options);
                     this.currentFetcher=loadData;
                     if(loadData!=null&&this.helper.getLoadPath(loadData.fetcher.getDataClass())!=null) {
                         this.currentFetcher.fetcher.loadData(this.helper.priority, this);

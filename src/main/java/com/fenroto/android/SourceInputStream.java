@@ -112,7 +112,7 @@ public final class SourceInputStream extends InputStream {
         int count;
         switch (this.kind) {
             case 0:
-                AppConfig.checkNotNullParam(bytes, "sink");
+                AppConfig.checkParameterNotNull(bytes, "sink");
                 return ((BufferedByteSource) this.source).read(bytes, offset, length);
             case 1:
                 Object byteBuffer = this.source;
@@ -125,7 +125,7 @@ public final class SourceInputStream extends InputStream {
                 ((ByteBuffer) this.source).get(bytes, offset, count);
                 return count;
             default:
-                AppConfig.checkNotNullParam(bytes, "data");
+                AppConfig.checkParameterNotNull(bytes, "data");
                 Object wrapper = this.source;
                 if (((BufferedSourceWrapper) wrapper).closed) {
                     throw new IOException("closed");

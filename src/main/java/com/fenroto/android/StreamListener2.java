@@ -78,12 +78,12 @@ public final class StreamListener2 extends StreamListener {
 		Logger.debug("---->progress:" + i);
 		String message = "P2P接收通知：code=" + i;
 		BaseCameraPlayer presenter = this.presenter;
-		presenter.logMessage(message);
+		presenter.logP2P(message);
 		// On code 101 a playback player that uses the cache disconnects. If caching is not yet
 		// enabled, the playback config is marked as cached and rewritten to configPath.
 		if (i == 101) {
 			presenter.getClass();
-			if ((presenter instanceof PlaybackPlayer) && presenter.isUsingCache()) {
+			if ((presenter instanceof PlaybackPlayer) && presenter.isCacheMode()) {
 				P2PManager.getInstance().disconnect();
 			}
 			presenter.getClass();
@@ -116,7 +116,7 @@ public final class StreamListener2 extends StreamListener {
 		System.currentTimeMillis();
 		Logger.trace();
 		presenter.lastTimestamp = System.currentTimeMillis();
-		presenter.logMessage(message);
+		presenter.logP2P(message);
 		// Builds a session summary for the log, or "unknown" when no session info is available.
 		P2PInfo sessionInfo = P2PManager.getInstance().getStreamComCtrl().getSessionInfo();
 		StringBuffer stringBuffer = new StringBuffer();
@@ -143,9 +143,11 @@ public final class StreamListener2 extends StreamListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			presenter.logMessage(stringBuffer.toString());
+			presenter.logP2P(stringBuffer.toString());
 		}
-		// Playback starts the stream and requests a quality here, so the flag set below makes the
+		// Frames are taken from here on, until the connection fails.
+		presenter.streaming = true;
+		// Live starts the stream and requests a quality here, so the flag set below makes the
 		// next quality result be ignored.
 		if (presenter.hasPlaybackMode()) {
 			Logger.trace();
@@ -162,17 +164,18 @@ public final class StreamListener2 extends StreamListener {
 	public void onConnectfailed(int code) {
 		String msg = StringUtils.concat(code, "P2P连接失败/断开：code=");
 		BaseCameraPlayer presenter = this.presenter;
-		presenter.logMessage(msg);
+		presenter.streaming = false;
+		presenter.logP2P(msg);
 		// Codes -6, -3 and -24 wake the device and retry while connectCount is below 3, passing 1
 		// for live and 2 for playback. Any other code, or a fourth attempt, posts the error.
 		if (code == -6 || code == -3 || code == -24) {
 			if (P2PManager.getInstance().connectCount < 3) {
 				String wakeKey = presenter.device.getDeviceExtend().getPlatform().getWake_key();
-				presenter.wakeDevice((!(presenter instanceof PlaybackPlayer)) ? 1 : 2, presenter.device.getProductId(), presenter.connectParams.deviceId, wakeKey);
+				presenter.setWatchMode((!(presenter instanceof PlaybackPlayer)) ? 1 : 2, presenter.device.getProductId(), presenter.connectParams.serialNumber, wakeKey);
 				return;
 			}
 		}
-		presenter.logMessage("P2P连接失败 显示错误码：code=" + code);
+		presenter.logP2P("P2P连接失败 显示错误码：code=" + code);
 		presenter.handler.post(new DelayedAction2(code, 0, this));
 	}
 
@@ -196,14 +199,14 @@ public final class StreamListener2 extends StreamListener {
 		// count of 0 at once.
 		if (now - this.lastRateTime >= 1000) {
 			LogFileManager.get().putLog("test", "count:" + this.frameCount);
-			presenter.logMessage("video rate=" + this.frameCount + "f/s");
+			presenter.logP2P("video rate=" + this.frameCount + "f/s");
 			this.lastRateTime = now;
 			this.frameCount = 0;
 		}
 		if (header.m_stream_type == 0) {
 			this.frameCount++;
 		}
-		presenter.logMessage("video frame:" + header.m_FrameNum + " ty:" + header.m_stream_type + " t:" + header.m_TimeStamp + " frame num:" + header.m_FrameNum);
+		presenter.logP2P("video frame:" + header.m_FrameNum + " ty:" + header.m_stream_type + " t:" + header.m_TimeStamp + " frame num:" + header.m_FrameNum);
 		VideoFrame videoFrame = new VideoFrame();
 		videoFrame.data = data;
 		videoFrame.frameRate = header.m_AVFrameRate;
@@ -213,9 +216,9 @@ public final class StreamListener2 extends StreamListener {
 		videoFrame.frameNum = header.m_FrameNum;
 		if (presenter instanceof PlaybackPlayer) {
 			PlaybackIoManager playbackIoManager = PlaybackIoManager.getInstance();
-			// Frames are written only while configInvalid is set and caching is off. startTime
+			// Frames are written only while newConfig is set and caching is off. startTime
 			// takes the timestamp of the first frame written from either stream.
-			if (playbackIoManager.configInvalid && !playbackIoManager.isCacheEnabled()) {
+			if (playbackIoManager.newConfig && !playbackIoManager.isCacheEnabled()) {
 				int streamType = header.m_stream_type;
 				if (playbackIoManager.startTime == 0) {
 					playbackIoManager.startTime = header.m_TimeStamp;
@@ -235,7 +238,7 @@ public final class StreamListener2 extends StreamListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					playbackIoManager.audioFrameCount++;
+					playbackIoManager.mainVideoIndex++;
 				} else {
 					try {
 						if (playbackIoManager.deputyVideoPath != null) {
@@ -248,7 +251,7 @@ public final class StreamListener2 extends StreamListener {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					playbackIoManager.videoFrameCount++;
+					playbackIoManager.deputyVideoIndex++;
 				}
 			}
 			P2PManager.getInstance().getMovieViewController().addVideoFrame(videoFrame);
@@ -270,7 +273,7 @@ public final class StreamListener2 extends StreamListener {
 			return;
 		}
 		presenter.lastSeekTime += length;
-		presenter.logMessage("audio frame:" + header.m_FrameNum);
+		presenter.logP2P("audio frame:" + header.m_FrameNum);
 		AudioSample audioSample = new AudioSample();
 		// Model 18 selects index 1 and model 16 index 0; any other model leaves the default.
 		if (header.m_VideoFrameModel == 18) {
@@ -284,7 +287,7 @@ public final class StreamListener2 extends StreamListener {
 			PlaybackIoManager playbackIoManager = PlaybackIoManager.getInstance();
 			// Same caching condition as for video, but here startTime is set only when audioPath
 			// is present.
-			if (!playbackIoManager.configInvalid || playbackIoManager.isCacheEnabled()) {
+			if (!playbackIoManager.newConfig || playbackIoManager.isCacheEnabled()) {
 			} else {
 				try {
 					if (playbackIoManager.audioPath != null) {
@@ -300,7 +303,7 @@ public final class StreamListener2 extends StreamListener {
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
-				playbackIoManager.deputyFrameCount++;
+				playbackIoManager.audioIndex++;
 			}
 			P2PManager.getInstance().getMovieViewController().addAudioFrame(audioSample);
 			return;

@@ -2,7 +2,7 @@ package com.fenroto.android;
 
 import java.util.ArrayDeque;
 
-public final class StreamUrlLoader implements ModelLoader {
+public final class StreamUrlLoader implements ResourceDecoder {
     public static final Option TIMEOUT_OPTION =
             Option.of(2500, "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
 
@@ -21,7 +21,7 @@ public final class StreamUrlLoader implements ModelLoader {
             PooledEntry pooledEntry = PooledEntry.obtain(url);
             BoundedCache cache = (ModelKeyCache) modelCache.cache;
             Object cached = cache.get(pooledEntry);
-            ArrayDeque pool = PooledEntry.pool;
+            ArrayDeque pool = PooledEntry.POOL;
             synchronized (pool) {
                 pool.offer(pooledEntry);
             }

@@ -27,6 +27,6 @@ public final class StringHeaderFactory {
 
     @Override
     public final String toString() {
-        return StringFormatter.appendAndBuild(new StringBuilder("StringHeaderFactory{value='"), this.value, "'}");
+        return StringUtils.appendAndBuild(new StringBuilder("StringHeaderFactory{value='"), this.value, "'}");
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Each write returns a StructuredWriter, so calls can be chained.
  */
 public interface StructuredWriter {
-    StructuredWriter name2(String str) throws IOException;
+    StructuredWriter value(String str) throws IOException;
 
     StructuredWriter value(boolean value) throws IOException;
 }

@@ -12,6 +12,9 @@ import androidx.core.util.Preconditions;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Style of a calendar item.
@@ -80,17 +83,17 @@ public final class StyleFactory {
     Rect insets = new Rect(insetLeft, insetTop, insetRight, insetBottom);
 
     ColorStateList itemFillColor =
-            ResourceColors.getColorStateList(
+            MaterialResources.getColorStateList(
                     context,
                     itemStyleAttributes,
                     R.styleable.MaterialCalendarItem_itemFillColor);
     ColorStateList itemTextColor =
-            ResourceColors.getColorStateList(
+            MaterialResources.getColorStateList(
                     context,
                     itemStyleAttributes,
                     R.styleable.MaterialCalendarItem_itemTextColor);
     ColorStateList itemStrokeColor =
-            ResourceColors.getColorStateList(
+            MaterialResources.getColorStateList(
                     context,
                     itemStyleAttributes,
                     R.styleable.MaterialCalendarItem_itemStrokeColor);
@@ -111,8 +114,7 @@ public final class StyleFactory {
             ShapeAppearanceModel.builder(
                     context,
                     itemShapeAppearanceResId,
-                    itemShapeAppearanceOverlayResId,
-                    new CornerSizeHolder(0)).
+                    itemShapeAppearanceOverlayResId).
                     build();
 
     // Recycled only after every attribute has been read. The TypedArray must not be used after
@@ -132,17 +134,16 @@ public final class StyleFactory {
   public final void applyTo(TextView view) {
     // The first drawable paints fill and stroke. The second serves only as the ripple mask,
     // keeping the ripple inside the item's shape.
-    AnimatorView tempDrawable = new AnimatorView();
-    AnimatorView tempMaskDrawable = new AnimatorView();
+    MaterialShapeDrawable tempDrawable = new MaterialShapeDrawable();
+    MaterialShapeDrawable tempMaskDrawable = new MaterialShapeDrawable();
 
     tempDrawable.setShapeAppearanceModel(shapeAppearanceModel);
     tempMaskDrawable.setShapeAppearanceModel(shapeAppearanceModel);
 
     tempDrawable.setFillColor(itemFillColor);
     float strokeWidth = this.itemStrokeWidth;
-    // The stroke width is written straight into the drawable state, so invalidateSelf() is needed
-    // for it to redraw.
-    tempDrawable.drawableState.strokeWidth = strokeWidth;
+    // invalidateSelf() makes the new stroke width redraw.
+    tempDrawable.setStrokeWidth(strokeWidth);
     tempDrawable.invalidateSelf();
 
     tempDrawable.setStrokeColor(itemStrokeColor);

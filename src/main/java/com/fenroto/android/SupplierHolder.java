@@ -6,12 +6,12 @@ public final class SupplierHolder implements ValueSupplier {
 
     public SupplierHolder() {
         ClickIdentifierFlags flags = new ClickIdentifierFlags();
-        InstanceSupplier instanceSupplier = new InstanceSupplier(flags);
-        this.supplier = ToastUtil.memoize(instanceSupplier);
+        Memoizer instanceSupplier = new Memoizer(flags);
+        this.supplier = instanceSupplier;
     }
 
     @Override
     public final Object get() {
-        return (FlagProvider) this.supplier.get();
+        return (FlagsProvider) this.supplier.get();
     }
 }

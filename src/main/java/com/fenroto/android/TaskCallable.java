@@ -58,7 +58,7 @@ public final class TaskCallable implements Callable {
                 // Re-reads the same argument, which is known true here, so the throw below is
                 // never reached from this path.
                 bBooleanValue = ((Boolean) this.argument).booleanValue();
-                CollectionConsent consent = ((CrashKeyStore) parser.owner).dataCollection;
+                CollectionArbiter consent = ((CrashKeyStore) parser.owner).dataCollection;
                 if (!bBooleanValue) {
                     consent.getClass();
                     throw new IllegalStateException("An invalid data collection token was used.");

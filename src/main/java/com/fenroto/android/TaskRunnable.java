@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 ReportScheduler reportScheduler = (ReportScheduler) this.target;
                 ReportData reportData = (ReportData) this.primary;
-                reportScheduler.scheduleReport(reportData, (NoopCrashReporter) this.secondary);
+                reportScheduler.scheduleReport(reportData, (TaskSourceHolder) this.secondary);
                 ((AtomicInteger) reportScheduler.counters.reportsSentThisPeriod).set(0);
                 double delay = 60000.0 / reportScheduler.baseDelay;
                 double attempt = reportScheduler.attempt();

@@ -146,10 +146,10 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             default: {
-                // For the default kind the target must be a NoopCrashReporter; "No response" is
+                // For the default kind the target must be a TaskSourceHolder; "No response" is
                 // logged only when it reports the error as handled.
                 final IOException error = new IOException("TIMEOUT");
-                if (((NoopCrashReporter) this.target).handleError(error)) {
+                if (((TaskSourceHolder) this.target).handleError(error)) {
                     Log.w("Rpc", "No response");
                 }
                 return;

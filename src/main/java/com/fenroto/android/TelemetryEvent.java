@@ -1,6 +1,6 @@
 package com.fenroto.android;
 
-public final class TelemetryEvent extends wp1 {
+public final class TelemetryEvent extends LiteMessage {
     private int bitField0;
     private String name = "";
     private String category = "";
@@ -30,8 +30,8 @@ public final class TelemetryEvent extends wp1 {
         param.value = 0.0;
     }
 
-    public static TelemetryEventBuilder newBuilder() {
-        return (TelemetryEventBuilder) DEFAULT_INSTANCE.m();
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setStartTime(TelemetryEvent param, long value) {
@@ -93,19 +93,19 @@ public final class TelemetryEvent extends wp1 {
     }
 
     @Override
-    public final Object p(int action) {
+    public final Object handleOperation(int action) {
         switch ((action - 1)) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new ir1(
+                return new MessageInfo(
                         DEFAULT_INSTANCE,
                         "",
                         new Object[]{"", "", "", "", "", "", ""});
             case 3:
                 return new TelemetryEvent();
             case 4:
-                return new TelemetryEventBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:
@@ -114,6 +114,6 @@ public final class TelemetryEvent extends wp1 {
     }
 
     static {
-        wp1.j(TelemetryEvent.class, DEFAULT_INSTANCE);
+        LiteMessage.registerDefaultInstance(TelemetryEvent.class, DEFAULT_INSTANCE);
     }
 }

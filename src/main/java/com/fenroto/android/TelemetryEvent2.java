@@ -2,7 +2,7 @@ package com.fenroto.android;
 
 import java.util.ArrayList;
 
-public final class TelemetryEvent2 extends ProtoMessage {
+public final class TelemetryEvent2 extends LiteMessage {
     private static final TelemetryEvent2 DEFAULT_INSTANCE;
     private int bitField0_;
     private long count_;
@@ -14,14 +14,14 @@ public final class TelemetryEvent2 extends ProtoMessage {
 
     public static void addItem(TelemetryEvent2 telemetryEvent2, TelemetryEvent2 item) {
         if (!((ProtoListBase) telemetryEvent2.items_).mutable) {
-            telemetryEvent2.items_ = ProtoMessage.mutableCopy(telemetryEvent2.items_);
+            telemetryEvent2.items_ = LiteMessage.mutableCopy(telemetryEvent2.items_);
         }
         telemetryEvent2.items_.add(item);
     }
 
     public static void addAllItems(TelemetryEvent2 telemetryEvent2, ArrayList arrayList) {
         if (!((ProtoListBase) telemetryEvent2.items_).mutable) {
-            telemetryEvent2.items_ = ProtoMessage.mutableCopy(telemetryEvent2.items_);
+            telemetryEvent2.items_ = LiteMessage.mutableCopy(telemetryEvent2.items_);
         }
         MessageSupport.addAll(arrayList, telemetryEvent2.items_);
     }
@@ -71,8 +71,8 @@ public final class TelemetryEvent2 extends ProtoMessage {
         telemetryEvent2.value_ = d;
     }
 
-    @Override // com.fenroto.android.ProtoMessage
-    public final Object invokeMethod(int method) {
+    @Override // com.fenroto.android.LiteMessage
+    public final Object handleOperation(int method) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -144,6 +144,6 @@ public final class TelemetryEvent2 extends ProtoMessage {
     static {
         TelemetryEvent2 telemetryEvent2 = new TelemetryEvent2();
         DEFAULT_INSTANCE = telemetryEvent2;
-        ProtoMessage.registerDefaultInstance(TelemetryEvent2.class, telemetryEvent2);
+        LiteMessage.registerDefaultInstance(TelemetryEvent2.class, telemetryEvent2);
     }
 }

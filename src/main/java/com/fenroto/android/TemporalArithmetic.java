@@ -3,7 +3,7 @@ package com.fenroto.android;
 /**
  * Date-time arithmetic; each operation returns a TemporalArithmetic.
  */
-public interface TemporalArithmetic extends c51 {
+public interface TemporalArithmetic extends TemporalAccessor {
     TemporalArithmetic plusUnit(long amount, DateField temporalUnit);
 
     TemporalArithmetic withField(DateUtils temporalField);

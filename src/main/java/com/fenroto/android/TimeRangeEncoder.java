@@ -11,19 +11,19 @@ public final class TimeRangeEncoder implements ObjectEncoder {
     static {
         // Protobuf field numbers 1 and 2. Changing them makes already-encoded data decode into the
         // wrong fields.
-        HashMap hashMap = MapUtils.mapOf(ProtobufField.class, new ProtobufAnnotation(1));
+        HashMap hashMap = MapUtils.mapOf(cr0.class, new ProtobufAnnotation(1));
         START_MS_FIELD = new FieldDescriptor(MapUtils.unmodifiable(hashMap), "startMs");
-        HashMap hashMap2 = MapUtils.mapOf(ProtobufField.class, new ProtobufAnnotation(2));
+        HashMap hashMap2 = MapUtils.mapOf(cr0.class, new ProtobufAnnotation(2));
         END_MS_FIELD = new FieldDescriptor(MapUtils.unmodifiable(hashMap2), "endMs");
     }
 
     @Override
     public final void encode(Object object, Object output) throws IOException {
-        NetWeightElement netWeightElement = (NetWeightElement) object;
+        TimeWindow netWeightElement = (TimeWindow) object;
         ValueWriter valueWriter = (ValueWriter) output;
         // Start is written before end, in field-number order.
         long startMs = netWeightElement.startMs;
-        valueWriter.add(START_MS_FIELD, startMs);
-        valueWriter.add(END_MS_FIELD, netWeightElement.endMs);
+        valueWriter.writeLong(START_MS_FIELD, startMs);
+        valueWriter.writeLong(END_MS_FIELD, netWeightElement.endMs);
     }
 }

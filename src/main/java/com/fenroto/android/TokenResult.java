@@ -18,7 +18,7 @@ public final class TokenResult {
      */
     public static CodecInfo createBuilder() {
         CodecInfo builder = new CodecInfo(0);
-        builder.tokenExpirationTimestamp = 0L;
+        builder.data = 0L;
         return builder;
     }
     @Override

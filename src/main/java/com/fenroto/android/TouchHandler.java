@@ -42,14 +42,14 @@ public final class TouchHandler  implements View.OnTouchListener {
                             if (((BaseCameraPlayer) activity.presenter).speakerOpen) {
                                 // On release, playback is muted again only when speakerOpen is
                                 // set.
-                                P2PManager.getInstance().getMovieViewController().controller.muted = true;
+                                P2PManager.getInstance().getMovieViewController().config.muted = true;
                             }
                             activity.darkIconMode = false;
                             activity.updateSpeakerIcon();
                         }
                     } else {
                         // Pressing unmutes playback before talk is enabled.
-                        P2PManager.getInstance().getMovieViewController().controller.muted = false;
+                        P2PManager.getInstance().getMovieViewController().config.muted = false;
                         activity.setTalkEnabled(true);
                         Logger.info("开始对讲");
                         if (!activity.darkIconMode) {

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Priority;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 
@@ -43,7 +45,7 @@ public final class UriFileFetcher implements ResourceFetcher {
     }
 
     @Override
-    public final void loadData(LoadPriority priority, FetchCallback callback) {
+    public final void loadData(Priority priority, FetchCallback callback) {
         int i = this.kind;
         Object obj = this.source;
         Object obj2 = this.model;

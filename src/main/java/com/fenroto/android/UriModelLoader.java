@@ -16,7 +16,7 @@ public final class UriModelLoader implements ResourceDecoder {
     }
 
     @Override
-    public final ImageResource decode(Object model, int width, int height, Options options) {
+    public final LoadData decode(Object model, int width, int height, Options options) {
 
         switch (mode) {
             case 0 -> {
@@ -38,7 +38,7 @@ public final class UriModelLoader implements ResourceDecoder {
             }
             default -> {
                 URL url = (URL) model;
-                return this.delegate.decode(new UrlModel(url), width, height, options);
+                return this.delegate.decode(new ImageUrl(url), width, height, options);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class UriModelLoader2
-    implements ModelLoader {
+    implements ResourceDecoder {
 
     /**
      * Only these schemes are handled. A Uri without a scheme yields null and is rejected.
@@ -26,10 +26,10 @@ public final class UriModelLoader2
     }
 
     @Override
-    public final ImageResource decode(Object model, int width, int height, Options options) {
+    public final LoadData decode(Object model, int width, int height, Options options) {
         // model must be a Uri. Width, height and options are ignored.
         Uri uri = (Uri) model;
-        return new ImageResource(new ModelKey(uri), this.delegate.createFileSource(uri));
+        return new LoadData(new UriFetcher(uri), this.delegate.createFileSource(uri));
     }
 
     @Override

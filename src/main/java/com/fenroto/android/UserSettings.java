@@ -1,6 +1,6 @@
 package com.fenroto.android;
 
-public final class UserSettings extends ProtoMessage {
+public final class UserSettings extends LiteMessage {
     private static final UserSettings DEFAULT_INSTANCE;
     private int bitField0_;
     private double scale_;
@@ -13,7 +13,7 @@ public final class UserSettings extends ProtoMessage {
     static {
         UserSettings userSettings = new UserSettings();
         DEFAULT_INSTANCE = userSettings;
-        ProtoMessage.registerDefaultInstance(UserSettings.class, userSettings);
+        LiteMessage.registerDefaultInstance(UserSettings.class, userSettings);
     }
 
     public final double getScale() {
@@ -73,8 +73,8 @@ public final class UserSettings extends ProtoMessage {
         return (this.bitField0_ & 4) != 0;
     }
 
-    @Override // com.fenroto.android.ProtoMessage
-    public final Object invokeMethod(int method) {
+    @Override // com.fenroto.android.LiteMessage
+    public final Object handleOperation(int method) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -89,7 +89,7 @@ public final class UserSettings extends ProtoMessage {
             case 3:
                 return new UserSettings();
             case 4:
-                return new UserSettingsBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
         }

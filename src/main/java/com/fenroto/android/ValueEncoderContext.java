@@ -6,7 +6,7 @@ import java.io.IOException;
  * Accepts exactly one value and forwards it to the underlying encoder.
  */
 public final class ValueEncoderContext implements ValueContext {
-    public FieldSpec pendingName;
+    public FieldDescriptor pendingName;
     public boolean written = false;
     public boolean pendingFlag = false;
     public final StreamEncoder delegate;
@@ -21,7 +21,7 @@ public final class ValueEncoderContext implements ValueContext {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.written = true;
-        FieldSpec fieldDescriptor = this.pendingName;
+        FieldDescriptor fieldDescriptor = this.pendingName;
         boolean z = this.pendingFlag;
         StreamEncoder encoder = this.delegate;
         encoder.writeString(fieldDescriptor, str, z);
@@ -34,7 +34,7 @@ public final class ValueEncoderContext implements ValueContext {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         this.written = true;
-        FieldSpec fieldDescriptor = this.pendingName;
+        FieldDescriptor fieldDescriptor = this.pendingName;
         boolean z2 = this.pendingFlag;
         StreamEncoder encoder = this.delegate;
         encoder.writeInt(fieldDescriptor, z ? 1 : 0, z2);

@@ -3,6 +3,8 @@ package com.fenroto.android;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.material.shape.ShapePath;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +15,7 @@ import java.util.logging.Level;
 
 /**
  * One class serves many interfaces. The int kind passed to the constructor decides which behaviour
- * getValue and newContainer return, so each shared constant is only meaningful for the interfaces
+ * get and newContainer return, so each shared constant is only meaningful for the interfaces
  * its kind is used with.
  */
 public class ValueType implements StreamConverter, ValueSupplier, Listener, LoggerBackend, LifecycleHost, ResultContinuation, ContainerFactory {
@@ -70,7 +72,7 @@ public class ValueType implements StreamConverter, ValueSupplier, Listener, Logg
         if (!hasBody) {
             return response;
         }
-        HttpResponseBuilder builder = response.newBuilder();
+        ResponseBuilder builder = response.newBuilder();
         builder.body = null;
         HttpResponse stripped = builder.build();
         return stripped;
@@ -91,7 +93,7 @@ public class ValueType implements StreamConverter, ValueSupplier, Listener, Logg
 
     // Reads the setting that belongs to this instance's kind.
     @Override
-    public Object getValue() {
+    public Object get() {
         // Each branch first touches its feature instance before reading the flag. The integer
         // limits narrow a Long to int, so values beyond int range would wrap. Kinds with no case
         // of their own, such as 1–4 and 21–22, fall to the maxBundles flag.
@@ -252,7 +254,7 @@ public class ValueType implements StreamConverter, ValueSupplier, Listener, Logg
         return this instanceof MarkedShape;
     }
 
-    public void translate(float f, float f2, float f3, ShapePathBuilder path) {
+    public void translate(float f, float f2, float f3, ShapePath path) {
         path.lineTo(f, 0.0f);
     }
 

@@ -4,5 +4,5 @@ public interface ViewHolderFactory {
     /**
      * Builds a decoder from the given source.
      */
-    ResourceDecoder create(DecoderSource source);
+    ResourceDecoder create(LoaderRegistry source);
 }

@@ -5,7 +5,7 @@ import com.fenroto.xmapi.entity.XMRspBase;
 /**
  * Callback that receives either a successful or a failed response body.
  */
-public interface XMResponseListener extends BaseCallback {
+public interface XMResponseListener {
     void onSuccess(XMRspBase v);
 
     void onError(XMRspBase data);

@@ -11,7 +11,7 @@ public final class ZeroFractionHelper extends FloatAnimationListener {
     }
 
     @Override
-    public final float getStartOffset() {
+    public final float computeEndValue() {
         return 0.0f;
     }
 }

@@ -325,9 +325,9 @@ public class InviteDeviceSelectActivity extends BaseActivity implements View.OnC
             }
             toUser = etEmail.getText().toString().trim();
             boolean emailValid = Pattern.matches("^[[a-z0-9A-Z]-|_|\\.]{1,}@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", toUser);
-            // Inviting the address held in AnimationFactory.e shows the share-yourself error; this
-            // is checked before the format check.
-            if (toUser.trim().equals(AnimationFactory.e)) {
+            // Inviting the address held in AnimationFactory.userId shows the share-yourself error;
+            // this is checked before the format check.
+            if (toUser.trim().equals(AnimationFactory.userId)) {
                 tvErrorYourselfTips.setVisibility(View.VISIBLE);
                 tvErrorYourselfTips.setText(R.string.text_share_yourself);
                 return;

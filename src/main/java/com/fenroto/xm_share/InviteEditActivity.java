@@ -51,7 +51,7 @@ public class InviteEditActivity extends MVPActivity<InviteEditPresenter> impleme
     public final void parseIntent(Intent intent) {
         // shareItem can be null when the extra is missing; initTitleBar reads it without a check.
         shareItem = (XMRspShareData.ShareListDTO) intent.getSerializableExtra("key_intent_name");
-        String json = Globals.gson.toJson(shareItem);
+        String json = Globals.DEFAULT_OPTIONS.toJson(shareItem);
         Logger.log("dto=" + json);
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.RestrictTo;
 import androidx.core.view.ViewCompat;
 
 import com.fenroto.android.LoadingListener;
+import com.google.android.material.R;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SnackbarContentLayout extends LinearLayout implements LoadingListener {

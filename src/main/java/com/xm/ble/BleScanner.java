@@ -88,6 +88,7 @@ public class BleScanner
 					sr.getScanRecord().getBytes(), sr.getTimestampNanos());
 			bleDevice.setSparseArray(manufacturerData);
 			scanResults.add(sr.getDevice().getAddress());
+			observer.addFound(bleDevice);
 			BleLog.e("uuid start:"+bleDevice.getName());
 			List<ParcelUuid> uuids= sr.getScanRecord().getServiceUuids();
 			if(uuids!=null){

@@ -124,4 +124,88 @@ public class StepRecord
 		return success;
 	}
 
+
+	/**
+	 * The provisioning-step view StatHelper records: the command, what was sent, whether the
+	 * reply is still awaited, the send state (1 sent, -1 failed), the result state, the error and
+	 * the detail.
+	 */
+	private int step;
+	private String info;
+	private boolean pending;
+	private int sendState;
+	private int resultState;
+	private String error;
+	private String detail;
+
+	public int getStep()
+	{
+		return step;
+	}
+
+	public void setStep(Integer step)
+	{
+		this.step = step;
+	}
+
+	public String getInfo()
+	{
+		return info;
+	}
+
+	public void setInfo(String info)
+	{
+		this.info = info;
+	}
+
+	public boolean isPending()
+	{
+		return pending;
+	}
+
+	public void setPending(boolean pending)
+	{
+		this.pending = pending;
+	}
+
+	public int getSendState()
+	{
+		return sendState;
+	}
+
+	public void setSendState(int sendState)
+	{
+		this.sendState = sendState;
+	}
+
+	public int getResultState()
+	{
+		return resultState;
+	}
+
+	public void setResultState(int resultState)
+	{
+		this.resultState = resultState;
+	}
+
+	public String getError()
+	{
+		return error;
+	}
+
+	public void setError(String error)
+	{
+		this.error = error;
+	}
+
+	public String getDetail()
+	{
+		return detail;
+	}
+
+	public void setDetail(String detail)
+	{
+		this.detail = detail;
+	}
+
 }

@@ -8,7 +8,7 @@ import com.xm.ble.exception.BleException;
 public abstract class WriteProgressCallback extends KeyedHandler
 {
 
-	public abstract void onResult(int totalCount, int index, byte[] bytes);
+	public abstract void onResult(int index, int totalCount, byte[] bytes);
 
 	public abstract void onError(BleException exception);
 

@@ -439,7 +439,7 @@ public class XMBleManager {
      * 取消扫描
      */
     public void cancelScan() {
-        BleScanner.getInstance().stopScan();
+        BleScanner.getInstance().stopScan2();
     }
 
     public void cancelWriter() {
@@ -939,7 +939,7 @@ public class XMBleManager {
 
         public WriteProgressCallback packWriteCallback = new WriteProgressCallback() {
             @Override
-            public void onWriteFailure(BleException exception) {
+            public void onError(BleException exception) {
                 log("onWriteFailure:" + exception.toString());
                 setCancelled(true);
                 removeWriter(serviceUuid);
@@ -947,7 +947,7 @@ public class XMBleManager {
             }
 
             @Override
-            public void onWriteProgress(int current, int total, byte[] justWrite) {
+            public void onResult(int current, int total, byte[] justWrite) {
                 log("current:" + current + " total:" + total);
                 if (current == total) {
                     if (getWriteIndex(WriteTask.this) < getPackCount(WriteTask.this) - 1) {
@@ -1097,7 +1097,7 @@ public class XMBleManager {
                         bluetoothCore.sn = bleData.getPayload().getSn();
                     }
                 }
-                StatHelper.getInstance().addStep(bleData.getCmd(), bleData.getMsg(), "succeed");
+                StatHelper.getInstance().addStepResult(bleData.getCmd(), bleData.getMsg(), "succeed");
             }
 
             if (bleData.getCmd() == 6) {
@@ -1246,7 +1246,7 @@ public class XMBleManager {
         }
         try {
             if (logState == 1) {
-                LogWriter.getInstance().write(message);
+                LogWriter.getInstance().logBle(message);
             }
         } catch (Exception e) {
             logState = 0;

@@ -244,7 +244,7 @@ public abstract class StreamPacketUtil {
         JSONObject json = new JSONObject();
         // A fixed suffix is appended before hashing. Changing it changes every sign the device
         // receives.
-        String md5Hex = Md5Util.md5Hex(str + "xMLanReq%");
+        String md5Hex = Md5Digest.md5Hex(str + "xMLanReq%");
         try {
             json.put("sign", md5Hex);
         } catch (JSONException e) {

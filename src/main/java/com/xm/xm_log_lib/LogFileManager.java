@@ -1,6 +1,6 @@
 package com.xm.xm_log_lib;
 
-import com.fenroto.android.BackgroundTask2;
+import com.fenroto.android.BackgroundWorkerThread;
 import com.fenroto.android.BufferHelper;
 import com.xm.xm_log_lib.bean.OnZipListener;
 
@@ -588,7 +588,7 @@ public class LogFileManager {
     public void toZip(String pwd, OnZipListener listener) {
         // The zip work runs on a background task; the result reaches the caller only through the
         // listener.
-        BackgroundTask2 ba = new BackgroundTask2(3, pwd, this, listener);
+        BackgroundWorkerThread ba = new BackgroundWorkerThread(3, pwd, this, listener);
         ba.start();
     }
 

@@ -86,7 +86,7 @@ public class APP extends Application {
 
         ActiveDeviceHolder.init(this);
 
-        ImageLoader.context = this;
+        ImageLoader.appContext = this;
 
         ConfigType.getInstance().callbacks = this.lifecycleCallbacks;
 
@@ -144,10 +144,10 @@ public class APP extends Application {
         // Always non-null here because the application was set just above; the else branch is the
         // path taken.
         if (application == null) {
-            deviceControl.log("\u8bf7\u5148\u521d\u59cb\u5316 init()");
+            deviceControl.logMqtt("\u8bf7\u5148\u521d\u59cb\u5316 init()");
         } else {
             application.registerActivityLifecycleCallbacks(deviceControl.lifecycleCallbacks);
-            (deviceControl.netChangeReceiver = new NetChangeReceiver()).listener = deviceControl.netChangeListener;
+            (deviceControl.netChangeReceiver = new NetChangeReceiver()).listener = deviceControl.reconnectTask;
             IntentFilter netFilter = new IntentFilter();
             netFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             deviceControl.application.registerReceiver(deviceControl.netChangeReceiver, netFilter);

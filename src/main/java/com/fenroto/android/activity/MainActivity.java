@@ -45,7 +45,7 @@ import com.fenroto.android.AnimationFactory;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DialogBuilder;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.PushNavigationTask;
 import com.fenroto.android.DeviceCommandSender;
 import com.fenroto.android.TabChangeListener;
@@ -108,7 +108,9 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
     public ActionSheetDialog loadingDialog;
     public NoticeDialog systemNotifyDialog;
     public String extraInfo;
-    public final MinuteTickReceiver exitReceiver = new MinuteTickReceiver(this);
+    public final MinuteTickReceiver timeTickReceiver = new MinuteTickReceiver(this);
+    /** Today as yyyyMMdd, so the minute tick can tell when the day changes. */
+    public String currentDate;
 
     @Override
     public final void initData() {
@@ -123,7 +125,7 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
         LogFileManager.get().setLogHttp(true);
         AnimationFactory.userId = UserSession.getInstance().getUserId();
         Logger.flush();
-        MqttManager.getInstance().addListener(accountEventListener);
+        DeviceControl.getInstance().addListener(accountEventListener);
 
         String region;
         try {
@@ -277,7 +279,7 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
         ActivityRefHolder p = new ActivityRefHolder(this, new MainModel(0));
         p.handler = new Handler();
         p.nullCallback = new NullCallback();
-        p.callbackRunner = new CallbackRunner(p, 1);
+        p.pendingTask = new CallbackRunner(p, 1);
         p.autoLoad = true;
         return p;
     }
@@ -381,7 +383,7 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
         // The dialog is attached to the top activity of the stack, not necessarily to this one. It
         // returns early when the stack has no top activity.
         this.loadingDialog = builder.build(ActivityStack.getInstance().getTopActivity());
-        this.loadingDialog.callback = new DialogCallback(this, sn);
+        this.loadingDialog.listener = new DialogCallback(this, sn);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
     }
@@ -452,13 +454,13 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
                     fragment.selectedDate = "20220501";
                     fragment.dateItems = new ArrayList<>();
                     fragment.typeItems = new ArrayList<>();
-                    fragment.selectedIds = new HashSet<>();
+                    fragment.selectedIds = new ArrayList<>();
                     fragment.calendarChangeListener = new CalendarChangeListener(9, fragment);
                     fragment.refreshCallback = new EventRefreshCallback(fragment);
                     fragment.itemListener = new DeviceEventItemListener(fragment);
                     // Time filter covers the whole day, in minutes
-                    fragment.startMinute = 0;
-                    fragment.endMinute = 1439;
+                    fragment.startMinutes = 0;
+                    fragment.endMinutes = 1439;
                     new Handler(Looper.getMainLooper());
                     fragment.host = this;
                     this.eventListTab = fragment;
@@ -593,19 +595,19 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
         try {
             // The receiver may not be registered here. unregisterReceiver then throws
             // IllegalArgumentException, which is ignored so the rest of the teardown still runs.
-            this.unregisterReceiver(this.exitReceiver);
+            this.unregisterReceiver(this.timeTickReceiver);
         } catch (Exception ignored) {
         }
 
         // The device manager releases and clears its cache before its MQTT listener is removed.
         DeviceManager dm = DeviceManager.getInstance();
         dm.release();
-        MqttManager.getInstance().removeListener(dm.listener);
-        dm.cache.clear();
+        DeviceControl.getInstance().removeListener(dm.pingTask);
+        dm.keepAliveStates.clear();
         try {
             DeviceManager2.getInstance().removeListener(this.connectivityListener);
-            MqttManager.getInstance().removeListener(this.accountEventListener);
-            DeviceManager2.getInstance().reset();
+            DeviceControl.getInstance().removeListener(this.accountEventListener);
+            DeviceManager2.getInstance().clearAll();
             // The shared singletons are released and their instance fields nulled, so the next
             // session builds fresh ones. A failure partway through the try block skips the
             // remaining resets.

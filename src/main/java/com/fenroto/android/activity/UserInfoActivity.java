@@ -90,7 +90,7 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
         if (avatarPath != null) {
             Bitmap avatarBitmap = FileUtils.decodeBitmap(avatarPath);
             if (avatarBitmap != null) {
-                ImageLoader.display(avatarBitmap, avatarImage);
+                ImageLoader.loadBitmap(avatarBitmap, avatarImage);
             }
         }
         Logger.log("===========filePath:" + avatarPath);

@@ -2,6 +2,8 @@ package com.fenroto.android.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
     public View bannerBackView;
     public DeviceListEmptyView emptyView;
     public Dialog progressDialog;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final ArrayList<DeviceDigest> deviceDigests = new ArrayList<>();
     public DeviceAdapter adapter;
@@ -95,9 +98,9 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
     public final boolean isDeviceEventListFragment() { return true; }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final DeviceListPresenter createPresenter() {
         DeviceListPresenter devicePresenter = new DeviceListPresenter(this, new DeviceArgs(0));
-        devicePresenter.scrollListener = new ScrollListener(devicePresenter);
+        devicePresenter.deviceApi = new ScrollListener(devicePresenter);
         return devicePresenter;
     }
 
@@ -128,7 +131,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
             pendingDigest.getDevice_user().getSnooze().setSnooze_end(snoozeEndTime);
             pendingDigest.getDevice_user().getSnooze().setSnooze_state(snoozeState);
             Logger.log("startTime:" + snoozeStartTime + "  endTime:" + snoozeEndTime);
-            DeviceManager2.getInstance().syncDevices(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showMessage(base.getMsg());
         }
@@ -154,7 +157,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
             if (pendingDeviceInfo != null) {
                 pendingDeviceInfo.getPIR().setPir_state(1);
             }
-            DeviceManager2.getInstance().syncDevices(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showMessageRes(R.string.device_op_fail);
         }
@@ -170,7 +173,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
             // Camera_on is toggled between 1 and anything else. A value other than 1 becomes 1,
             // and 1 becomes 0.
             pendingDeviceInfo.setCamera_on(pendingDeviceInfo.getCamera_on() == 1 ? 0 : 1);
-            DeviceManager2.getInstance().syncDevices(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showMessageRes(R.string.device_op_fail);
         }
@@ -185,7 +188,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         // Messages with no body are ignored.
         if (data == null) return;
         String result = data.toString();
-        MqttOTABean bean = (MqttOTABean) Globals.parser.fromJson(MqttOTABean.class, result);
+        MqttOTABean bean = (MqttOTABean) Globals.DEFAULT_OPTIONS.fromJson(MqttOTABean.class, result);
         // Refresh OTA state while an update is in progress
         if (bean != null && bean.getPayload() != null
                 && (bean.getPayload().getUpdate_state() == 2 || bean.getPayload().getUpdate_state() == 1)) {
@@ -206,7 +209,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
 
     @Override
     public final void initData() {
-        refreshLayout.h();
+        refreshLayout.autoRefreshAnimationOnly();
         // Starts the first load 100 ms later, after the refresh header has been set up.
         refreshLayout.postDelayed(new ActionRunnable(14, this), 100L);
     }
@@ -217,7 +220,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         MqttOTABean bean = null;
         if (data != null) {
             String result = data.toString();
-            bean = (MqttOTABean) Globals.parser.fromJson(MqttOTABean.class, result);
+            bean = (MqttOTABean) Globals.DEFAULT_OPTIONS.fromJson(MqttOTABean.class, result);
         }
         if (bean == null) return;
         // The result is dropped when no position was recorded, which also covers a duplicate or
@@ -229,7 +232,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
             // been rebuilt since the request. A reply for a device that moved is then ignored.
             if (device.getDevice_sn().equals(pendingDeviceSn)) {
                 device.setOnline_status(1);
-                DeviceManager2.getInstance().syncDevices(false);
+                DeviceManager2.getInstance().saveDeviceList(false);
                 adapter.notifyItemChanged(pendingPosition);
             }
         }
@@ -260,18 +263,18 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         adView = rootView.findViewById(R.id.adView);
         rootView.findViewById(R.id.ib_add).setOnClickListener(new ClickAction3(14, this));
         MaterialHeader header = new MaterialHeader(getActivity());
-        header.j(R.color.colorBase);
+        header.setColorSchemeResources(R.color.colorBase);
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
-        refreshLayout.n0 = new DelegateListener(9, this);
-        refreshLayout.s(false);
-        refreshLayout.u(new Callback(7, this));
+        refreshLayout.setOnRefreshListener(new DelegateListener(9, this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new Callback(7, this));
         // The adapter is bound to the same list instance that loadDeviceList refills, so clearing
         // and adding to it feeds the adapter directly.
         adapter.setNewData(deviceDigests);
         adapter.setEmptyView(getEmptyView());
         adapter.itemListener = adapterListener;
-        recyclerView.addOnScrollListener(((DeviceListPresenter) presenter).scrollListener);
+        recyclerView.addOnScrollListener(((DeviceListPresenter) presenter).deviceApi);
     }
 
     @Override
@@ -360,7 +363,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         deviceDigests.clear();
 
         ArrayList<DeviceDigest> list = new ArrayList<>();
-        for (DeviceDigest digest : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().deviceList) {
+        for (DeviceDigest digest : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
             // Devices of type 1 with share level 3 are left out of the list.
             if (digest.getDevice_type() == 1 && digest.getDevice_user().getShare_level() == 3) {
             } else {

@@ -71,7 +71,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public final void onStringEvent(String event) {
         switch (event) {
             case "bus_refresh_device_list":
-                boolean isOnline = DeviceManager2.getInstance().isOnline();
+                boolean isOnline = isAnyDeviceOnline();
                 deviceStatusIcon.setImageResource(isOnline ? R.drawable.icon_device_state_on : R.drawable.icon_device_state_off);
                 updateDeviceVisibility();
                 break;
@@ -137,7 +137,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 // level 1. Otherwise a confirm dialog is shown instead. An empty device list
                 // counts as no device.
                 boolean noDevice = true;
-                for (DeviceDigest device : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().getDevices()) {
+                for (DeviceDigest device : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
                     if (device.getShare_level() == 1) {
                         noDevice = false;
                         break;
@@ -226,9 +226,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         if (avatarBitmap != null) {
             ImageLoader.loadBitmap(avatarBitmap, avatarImage);
         } else {
-            ImageLoader.loadResource(R.drawable.user_home_icon, avatarImage);
+            ImageLoader.load(R.drawable.user_home_icon, avatarImage);
         }
-        boolean isOnline = DeviceManager2.getInstance().isOnline();
+        boolean isOnline = isAnyDeviceOnline();
         deviceStatusIcon.setImageResource(isOnline ? R.drawable.icon_device_state_on : R.drawable.icon_device_state_off);
         updateDeviceVisibility();
     }
@@ -236,7 +236,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public final void updateDeviceVisibility() {
         boolean deviceExisted = false;
         // Only camera models count. Non-camera devices leave the device row hidden.
-        for (DeviceDigest device : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().getDevices()) {
+        for (DeviceDigest device : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
             if (ResourceMapper.isCameraModel(device.getDevice_model())) {
                 deviceExisted = true;
                 break;
@@ -246,5 +246,15 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // Both views are driven by the same flag, so tv_bind_device is visible only when a camera
         // exists.
         emptyDeviceView.setVisibility(deviceExisted ? View.VISIBLE : View.GONE);
+    }
+
+    /** Whether at least one of the user's devices is online. */
+    public static boolean isAnyDeviceOnline() {
+        for (DeviceDigest device : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
+            if (device.getOnline_status() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -25,7 +25,7 @@ import com.fenroto.android.DeviceManager;
 import com.fenroto.android.DragTouchListener;
 import com.fenroto.android.LoadingStateListener;
 import com.fenroto.android.Logger;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.SearchListener;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.android.UserSession;
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
         }
         AlertOverlay overlay = new AlertOverlay();
-        overlay.dragTouchListener = new DragTouchListener(overlay);
+        overlay.touchListener = new DragTouchListener(overlay);
         overlay.activity = this;
         this.helper = overlay;
         try {
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity
             if (!UserSession.getInstance().activities.contains(this)) {
                 UserSession.getInstance().activities.add(this);
             }
-            setLoading(AppConfig.isLoading(getActivity()));
+            setLoading(AppConfig.isNetworkAvailable(getActivity()));
         }
 
     }
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity
         resumed = false;
         if (!getClass().getName().contains("SplashActivity")) {
             DeviceManager deviceManager = DeviceManager.getInstance();
-            deviceManager.handler.postDelayed(deviceManager.disconnectRunnable, 200L);
+            deviceManager.handler.postDelayed(deviceManager.wakeTask, 200L);
         }
     }
 
@@ -167,11 +167,11 @@ public abstract class BaseActivity extends AppCompatActivity
         helper.showAlert();
         if (!getClass().getName().contains("SplashActivity")) {
             DeviceManager deviceManager = DeviceManager.getInstance();
-            MqttManager.getInstance().addListener(deviceManager.connectionListener);
-            deviceManager.handler.removeCallbacks(deviceManager.disconnectRunnable);
-            if (!deviceManager.connected) {
-                deviceManager.connected = true;
-                deviceManager.connect();
+            DeviceControl.getInstance().addListener(deviceManager.pingTask);
+            deviceManager.handler.removeCallbacks(deviceManager.wakeTask);
+            if (!deviceManager.running) {
+                deviceManager.running = true;
+                deviceManager.startTimer();
             }
         }
 

@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements LoadingStateListe
                 boolean isLoading = false;
                 Application application = UserSession.getInstance().application;
                 if (application != null) {
-                    isLoading = AppConfig.isReady(application);
+                    isLoading = AppConfig.isNetworkAvailable(application);
                 }
                 setLoading(isLoading);
             }

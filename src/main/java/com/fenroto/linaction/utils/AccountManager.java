@@ -22,7 +22,7 @@ public class AccountManager {
         String data = PreferenceStore.getInstance().getString("key_account_data", null);
         if (!TextUtils.isEmpty(data)) {
             try {
-                mBean = (Bean) Globals.jsonReader.fromJson(Bean.class, data);
+                mBean = (Bean) Globals.DEFAULT_OPTIONS.fromJson(Bean.class, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -48,7 +48,7 @@ public class AccountManager {
     }
 
     private void save() {
-        PreferenceStore.getInstance().putString(Globals.jsonWriter.toJson(mBean), "key_account_data");
+        PreferenceStore.getInstance().putString(Globals.DEFAULT_OPTIONS.toJson(mBean), "key_account_data");
     }
 
     /**

@@ -24,26 +24,26 @@ import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.AnimationFactory;
 import com.fenroto.android.ItemHolder;
 import com.fenroto.android.Logger;
-import com.fenroto.android.MqttManager;
-import com.fenroto.android.Marker3;
+import com.fenroto.android.DeviceControl;
+import com.fenroto.android.PageHost;
 import com.fenroto.android.PasswordTransformation;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.TextWatcherAdapter;
 import com.fenroto.android.AddDeviceClickListener;
-import com.fenroto.android.WifiScanCallback;
-import com.fenroto.android.WifiConfigListener;
+import com.fenroto.android.TimeoutTask;
+import com.fenroto.android.WifiListener;
 import com.fenroto.android.StartConnectingRunnable;
-import com.fenroto.android.WifiTaskRunnable;
+import com.fenroto.android.WifiScanTask;
 import com.fenroto.android.PageHandler;
-import com.fenroto.android.ConnectingCallback;
-import com.fenroto.android.ResultCallback;
+import com.fenroto.android.StateListener;
+import com.fenroto.android.DataCallback;
 import com.fenroto.android.ActivityHelper;
 import com.fenroto.android.EditPanelController;
 import com.fenroto.android.BleConnectCallback;
-import com.fenroto.android.SearchRunnable;
-import com.fenroto.android.BleDeviceAdapter;
-import com.fenroto.android.ProgressRunnable;
-import com.fenroto.android.TimeoutRunnable;
+import com.fenroto.android.DelayedAction;
+import com.fenroto.android.MultiTypeAdapter;
+import com.fenroto.android.ConnectTimeoutTask;
+import com.fenroto.android.DispatchRunnable2;
 import com.fenroto.base_mvp.activity.MVPActivity;
 import com.fenroto.linaction.widget.NoScrollViewPager;
 import com.fenroto.xm_add_device.R;
@@ -79,7 +79,7 @@ import org.json.JSONObject;
  * step key into pageMap, while currentPage is the pager position those pages report through
  * getIndexTag.
  */
-public class AddDeviceActivity extends MVPActivity<AddDevicePresenter> implements AddDeviceView, Marker3 {
+public class AddDeviceActivity extends MVPActivity<AddDevicePresenter> implements AddDeviceView, PageHost {
     public static final int INITIAL_STEP;
 
     static {
@@ -123,9 +123,9 @@ public class AddDeviceActivity extends MVPActivity<AddDevicePresenter> implement
      */
     public static void logDeviceEvent(String str, JSONObject jSONObject) {
         BleDevice currentDevice = XMBleManager.getInstance().getCurrentDevice();
-        MqttManager manager = MqttManager.getInstance();
+        DeviceControl manager = DeviceControl.getInstance();
         String deviceName = currentDevice == null ? "" : currentDevice.getName();
-        manager.sendLog(str, deviceName, jSONObject);
+        manager.sendAppOperate(str, deviceName, jSONObject);
     }
 
     public View titleRightView;
@@ -247,49 +247,49 @@ public class AddDeviceActivity extends MVPActivity<AddDevicePresenter> implement
                         break;
                     case 2:
                         StepView2 v = new StepView2(this, this, this.pageMap.size());
-                        v.didiStored = true;
+                        v.didiSelected = true;
                         this.pageMap.put(2, v);
                         break;
                     case 3:
                         StepView3BleSearch search = new StepView3BleSearch(this, this, this.pageMap.size());
                         search.deviceList = new ArrayList<>();
-                        search.searchCount = 0;
-                        search.searchRunnable = new SearchRunnable(7, search);
-                        search.selectedPosition = -1;
-                        search.searchHandler = new PageHandler(search, Looper.getMainLooper(), 2);
-                        search.deviceAdapter = new BleDeviceAdapter(R.layout.item_blu_device, 12, search);
+                        search.scanAttemptCount = 0;
+                        search.pendingTask = new DelayedAction(7, search);
+                        search.selectedIndex = -1;
+                        search.handler = new PageHandler(search, Looper.getMainLooper(), 2);
+                        search.deviceAdapter = new MultiTypeAdapter(R.layout.item_blu_device, 12, search);
                         this.pageMap.put(3, search);
                         break;
                     case 4:
                         StepView4BleConnect connect = new StepView4BleConnect(this, this, this.pageMap.size());
                         connect.connectCallback = new BleConnectCallback(connect, 0);
                         connect.notifyCallback = new BleConnectCallback(connect, 1);
-                        connect.connectHandler = new PageHandler(connect, Looper.getMainLooper(), 3);
+                        connect.handler = new PageHandler(connect, Looper.getMainLooper(), 3);
                         this.pageMap.put(4, connect);
                         break;
                     case 5:
                         StepView5BleConnectWifi wifi = new StepView5BleConnectWifi(this, this, this.pageMap.size());
-                        wifi.wifiConfigListener = new WifiConfigListener(wifi, 0);
+                        wifi.wifiListener = new WifiListener(wifi, 0);
                         wifi.wifiList = new ArrayList<>();
-                        wifi.firstScan = true;
-                        wifi.retryCount = 0;
-                        wifi.scanCallback = new WifiScanCallback(wifi, 0);
-                        wifi.scanRunnable = new WifiTaskRunnable(wifi, 0);
-                        wifi.timeoutRunnable = new WifiTaskRunnable(wifi, 1);
+                        wifi.wifiScanEnabled = true;
+                        wifi.currentStep = 0;
+                        wifi.wifiTimeoutRunnable = new TimeoutTask(wifi, 0);
+                        wifi.wifiScanRunnable = new WifiScanTask(wifi, 0);
+                        wifi.timeoutRunnable = new TimeoutTask(wifi, 1);
                         this.pageMap.put(5, wifi);
                         break;
                     case 6:
                         StepView6BleConnecting connecting = new StepView6BleConnecting(this, this, this.pageMap.size());
-                        connecting.progress = 0;
-                        connecting.retryCount = 0;
-                        connecting.queryCount = 0;
-                        connecting.elapsedTime = 0;
-                        connecting.bindSuccess = false;
-                        connecting.progressRunnable = new ProgressRunnable(2, connecting);
-                        connecting.queryInterval = 3000;
-                        connecting.connectCallback = new ConnectingCallback(connecting, 0);
-                        connecting.timeoutRunnable = new TimeoutRunnable(21, connecting);
-                        connecting.resultCallback = new ResultCallback(1);
+                        connecting.bindStateIndex = 0;
+                        connecting.attempts = 0;
+                        connecting.tokenRetry = 0;
+                        connecting.bindRetry = 0;
+                        connecting.bindSucceeded = false;
+                        connecting.connectTimeoutTask = new ConnectTimeoutTask(connecting);
+                        connecting.timeoutDelay = 3000;
+                        connecting.stateListener = new StateListener(connecting);
+                        connecting.retryTask = new DispatchRunnable2(21, connecting);
+                        connecting.busSubscriber = new DataCallback(5, connecting);
                         this.pageMap.put(6, connecting);
                         break;
                     default:

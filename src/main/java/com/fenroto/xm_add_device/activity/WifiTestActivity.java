@@ -18,7 +18,7 @@ import com.fenroto.android.DataCallback;
 import com.fenroto.android.DeviceSession;
 import com.fenroto.android.DispatchRunnable2;
 import com.fenroto.android.Logger;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.NavClickListener;
 import com.fenroto.android.ShowStepTask;
 import com.fenroto.base_mvp.activity.BaseActivity;
@@ -104,9 +104,9 @@ public class WifiTestActivity extends BaseActivity {
             stepTexts[i] = findViewById(R.id.tv_wifi_step_1 + i);
         }
         doneView.setOnClickListener(new NavClickListener(28, this));
-        // Product type 1 swaps the animation image, which replaces the GifDrawable captured above;
-        // showStep then stops that earlier drawable, not the one on screen.
-        if (AppConfig.productType == 1) {
+        // Device type 1 (camera) swaps the animation image, which replaces the GifDrawable captured
+        // above; showStep then stops that earlier drawable, not the one on screen.
+        if (AppConfig.deviceType == 1) {
             gifView.setImageResource(R.drawable.device_add_camera_search);
         }
     }
@@ -176,7 +176,7 @@ public class WifiTestActivity extends BaseActivity {
         // Step 2 with a final status ends the test: the GIF stops and a success or failure icon
         // replaces it.
         if (stepIndex == 2 && statusCode != 0) {
-            if (gifDrawable != null && gifDrawable.b) {
+            if (gifDrawable != null && gifDrawable.isRunning()) {
                 gifDrawable.stop();
             }
             resultIcon.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class WifiTestActivity extends BaseActivity {
     public static void reportLog(JSONObject logBean) {
         BleDevice device = XMBleManager.getInstance().getCurrentDevice();
         String name = device == null ? "wifi_test" : device.getName();
-        MqttManager.getInstance().sendAppOperate(null, name, logBean);
+        DeviceControl.getInstance().sendAppOperate(null, name, logBean);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.fenroto.android.Logger;
 import com.fenroto.android.Marker3;
+import com.fenroto.android.PageHost;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public abstract class BasePageView extends RelativeLayout {
      * initViews, then bindData, so subclasses must look up views before bindData uses them.
      */
     public final Context context;
-    public final Marker3 host;
+    public final PageHost host;
     /**
      * Starts true and changes only in onShow and onHide.
      */
@@ -45,7 +46,7 @@ public abstract class BasePageView extends RelativeLayout {
      */
     public BasePageView(Context context, Marker3 host, int indexTag) {
         super(context);
-        this.host = host;
+        this.host = (PageHost) host;
         this.context = getContext();
         inflate(getContext(), getLayoutId(), this);
         initViews();
@@ -72,6 +73,7 @@ public abstract class BasePageView extends RelativeLayout {
     public void onHide() {
         Logger.debug("onHide:" + this.getClass().getName() + " " + this.hashCode());
         hidden = true;
+        onVisibleChanged(false);
     }
 
     public void onVisibleChanged(boolean isShow) {
@@ -81,6 +83,7 @@ public abstract class BasePageView extends RelativeLayout {
     public void onShow() {
         Logger.debug("onShow:" + this.getClass().getName() + " " + this.hashCode());
         hidden = false;
+        onVisibleChanged(true);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.fenroto.android.DataTask;
 import com.fenroto.android.Logger;
 import com.fenroto.android.PageHost;
 import com.fenroto.android.MultiTypeAdapter;
-import com.fenroto.android.ScanHandler;
+import com.fenroto.android.PageHandler;
 import com.fenroto.android.StepClickListener;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.xm_add_device.R;
@@ -65,7 +65,7 @@ public class StepView3BleSearch extends BasePageView implements View.OnClickList
     public RotateAnimation rotateAnimation;
     public boolean waitingBluetoothEnable;
     public boolean isApi31Plus;
-    public ScanHandler handler;
+    public PageHandler handler;
     public LinearLayout errorLayout;
     public TextView errorTitleText;
     public ArrayList deviceList;

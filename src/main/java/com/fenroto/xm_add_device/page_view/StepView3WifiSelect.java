@@ -22,7 +22,7 @@ import com.fenroto.android.DelayedAction;
 import com.fenroto.android.DelegateListener;
 import com.fenroto.android.DeviceItemClickListener;
 import com.fenroto.android.DensityUtils;
-import com.fenroto.android.DialogDismissListener;
+import com.fenroto.android.DismissDialogListener;
 import com.fenroto.android.InputMethodUtil;
 import com.fenroto.android.PageHost;
 import com.fenroto.android.NavClickListener;
@@ -159,7 +159,7 @@ public class StepView3WifiSelect extends BasePageView implements View.OnClickLis
 
             TextView contentTV = dialog.findViewById(R.id.tv_title);
             TextView contextTV = dialog.findViewById(R.id.tv_context);
-            dialog.findViewById(R.id.bt_ok).setOnClickListener(new DialogDismissListener(dialog,2));
+            dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissDialogListener(dialog,2));
             contentTV.setText(R.string.text_can_not_find_wifi);
             contextTV.setText(R.string.text_can_not_find_wifi_tips);
 
@@ -186,7 +186,7 @@ public class StepView3WifiSelect extends BasePageView implements View.OnClickLis
 
             nameTv.setText(String.format(getResources().getString(R.string.text_confirm_wifi_name),wifiName));
             passwordTv.setText(String.format(getResources().getString(R.string.text_confirm_wifi_password),password));
-            cancelTv.setOnClickListener(new DialogDismissListener(dialog,1));
+            cancelTv.setOnClickListener(new DismissDialogListener(dialog,1));
             confirmTv.setOnClickListener(new DeviceItemClickListener(this,dialog,wifiName,password,1));
             // show() can throw, for example when the window is no longer valid; the exception is
             // logged and the dialog is simply not shown.

@@ -9,6 +9,7 @@ import com.fenroto.android.Cancelable;
 import com.fenroto.android.DelayedRunnable;
 import com.fenroto.android.Marker3;
 import com.fenroto.android.PageHandler;
+import com.fenroto.android.BleConnectCallback;
 import com.fenroto.xm_add_device.R;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 import com.xm.ble.XMBleManager;
@@ -28,6 +29,7 @@ public class StepView4BleConnect extends BasePageView implements View.OnClickLis
     public String bindToken;
     public boolean bleConnected;
     public PageHandler handler;
+    public BleConnectCallback connectCallback, notifyCallback;
     public boolean connecting;
     public int connectStep;
     public Cancelable pendingTask;
@@ -93,7 +95,7 @@ public class StepView4BleConnect extends BasePageView implements View.OnClickLis
             // The BLE connect is posted 500 ms later rather than run inline, and only when a
             // device has been set; onHide removes this same runnable.
             if (bleDevice != null) {
-                ((AddDeviceActivity) host).handler.postDelayed(bleConnectRunnable, 500);
+                ((AddDeviceActivity) host).uiHandler.postDelayed(bleConnectRunnable, 500);
             }
             if (gifView != null) {
                 iconImage.setImageResource(R.mipmap.icon_connecting_ble);
@@ -113,8 +115,8 @@ public class StepView4BleConnect extends BasePageView implements View.OnClickLis
             // open for the next step.
             if (!bleConnected && bleDevice != null) {
                 AddDeviceActivity activity = (AddDeviceActivity) host;
-                activity.handler.removeCallbacks(bleConnectRunnable);
-                activity.handler.removeCallbacks(bleTimeoutRunnable);
+                activity.uiHandler.removeCallbacks(bleConnectRunnable);
+                activity.uiHandler.removeCallbacks(bleTimeoutRunnable);
                 if (XMBleManager.getInstance().isConnected(bleDevice)) {
                     XMBleManager.getInstance().disconnect(bleDevice);
                 }

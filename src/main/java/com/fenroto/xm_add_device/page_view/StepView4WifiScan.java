@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cunoraz.gifview.library.GifView;
 import com.fenroto.android.ClickThrottle;
 import com.fenroto.android.DensityUtils;
-import com.fenroto.android.DismissListener;
+import com.fenroto.android.DismissDialogListener;
 import com.fenroto.android.Logger;
 import com.fenroto.android.Marker3;
 import com.fenroto.android.NavClickListener;
@@ -143,7 +143,7 @@ public class StepView4WifiScan extends BasePageView implements View.OnClickListe
             dialog.show();
             TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
             TextView tvContext = (TextView) dialog.findViewById(R.id.tv_context);
-            dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissListener(dialog,3));
+            dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissDialogListener(dialog,3));
 
             tvTitle.setText(R.string.text_can_not_hear_didi);
             tvContext.setText(R.string.text_can_not_hear_didi_tips);

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenroto.android.AppConfig;
 import com.fenroto.android.DelegateListener;
 import com.fenroto.android.DensityUtils;
-import com.fenroto.android.DismissListener;
-import com.fenroto.android.EditPanel;
+import com.fenroto.android.DismissDialogListener;
+import com.fenroto.android.EditPanelController;
 import com.fenroto.android.Logger;
 import com.fenroto.android.Marker3;
 import com.fenroto.android.NavClickListener;
@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+
+import org.json.JSONObject;
 
 /**
  * Page where the user picks or types the Wi-Fi network that the BLE-connected device should join.
@@ -101,14 +103,14 @@ public class StepView5BleConnectWifi extends BasePageView implements View.OnClic
 
         AddDeviceActivity activity = (AddDeviceActivity) host;
         MaterialHeader header = new MaterialHeader(Objects.requireNonNull(activity));
-        header.j(com.fenroto.base_mvp.R.color.color_theme);
-        refreshLayout.w(header);
-        refreshLayout.v(new ClassicsFooter(Objects.requireNonNull(activity)));
+        header.setColorSchemeResources(com.fenroto.base_mvp.R.color.color_theme);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(Objects.requireNonNull(activity)));
 
         // Refresh events go to RequestCallback with this page; automatic loading is turned off
         // just below.
-        refreshLayout.n0 = new RequestCallback(20, this);
-        refreshLayout.s(false);
+        refreshLayout.setOnRefreshListener(new RequestCallback(20, this));
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -169,7 +171,7 @@ public class StepView5BleConnectWifi extends BasePageView implements View.OnClic
             XMBleManager.getInstance().startService(bleDevice, 2);
 
             // The scan task is posted 200 ms after the BLE service starts, not at the same moment.
-            activity.handler.postDelayed(new WifiScanTask(this, 1), 200);
+            activity.uiHandler.postDelayed(new WifiScanTask(this, 1), 200);
             loadingImage.setVisibility(View.VISIBLE);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -194,10 +196,10 @@ public class StepView5BleConnectWifi extends BasePageView implements View.OnClic
 
         AddDeviceActivity activity = (AddDeviceActivity) host;
         // Only these two tasks are removed here; the 20 s timeout posted on phoneWifiText is not.
-        activity.handler.removeCallbacks(wifiScanRunnable);
-        activity.handler.removeCallbacks(timeoutRunnable);
+        activity.uiHandler.removeCallbacks(wifiScanRunnable);
+        activity.uiHandler.removeCallbacks(timeoutRunnable);
         if (refreshLayout != null) {
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -206,7 +208,7 @@ public class StepView5BleConnectWifi extends BasePageView implements View.OnClic
     }
 
     @Override
-    public final void setVisible(boolean visibility) {
+    public final void onVisibleChanged(boolean visibility) {
         if (!visibility) {
             return;
         }
@@ -241,7 +243,7 @@ public class StepView5BleConnectWifi extends BasePageView implements View.OnClic
             dialog.show();
             TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
             TextView tvContext = (TextView) dialog.findViewById(R.id.tv_context);
-            dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissListener(dialog,4));
+            dialog.findViewById(R.id.bt_ok).setOnClickListener(new DismissDialogListener(dialog,4));
 
             tvTitle.setText(R.string.text_can_not_find_wifi);
             tvContext.setText(R.string.text_can_not_find_wifi_tips);
@@ -266,28 +268,28 @@ public class StepView5BleConnectWifi extends BasePageView implements View.OnClic
         }
         AddDeviceActivity activity = (AddDeviceActivity) host;
         Logger.debug("showEdit:," + tip1 + "," + tip2 + "," + isInput + "," + wifiName);
-        activity.inputPassword = "";
-        activity.inputSsid = wifiName;
-        activity.manualInput = isInput;
-        activity.editTitleText.setText(tip1);
-        activity.editHintText.setText(tip2);
-        activity.passwordEdit.setText("");
-        activity.passwordEdit.setEnabled(true);
-        activity.ssidLayout.setVisibility(isInput ? View.VISIBLE : View.GONE);
-        activity.ssidEdit.setText(wifiName);
+        activity.pendingPassword = "";
+        activity.pendingSsid = wifiName;
+        activity.inEditMode = isInput;
+        activity.tip1Text.setText(tip1);
+        activity.tip2Text.setText(tip2);
+        activity.textEdit.setText("");
+        activity.textEdit.setEnabled(true);
+        activity.wifiEditLayout.setVisibility(isInput ? View.VISIBLE : View.GONE);
+        activity.wifiEditText.setText(wifiName);
         if (isInput) {
             // In manual mode the password label takes the SSID label's width so both fields line
             // up.
-            activity.passwordLabel.setWidth(activity.ssidLabel.getWidth());
+            activity.passwordText.setWidth(activity.wifiText.getWidth());
         }
-        EditPanel editPanel = activity.editPanel;
+        EditPanelController editPanel = activity.editPanel;
         // show() is skipped when the panel is already open so it is not opened twice.
         if (!editPanel.showing) {
             editPanel.show();
         }
         // Logged only while a BLE device is current.
         if (XMBleManager.getInstance().getCurrentDevice() != null) {
-            XmLogBean xmLogBean = XmLogBean.getXmLogBean(0, "选择WiFi：" + (isInput ? "输入" +
+            JSONObject xmLogBean = XmLogBean.getXmLogBean(0, "选择WiFi：" + (isInput ? "输入" +
                             "WiFi名字:" : StringUtils.concat("选择:", wifiName)),
                     XmLogBean.log_step_ble_deviceStatus, "");
             submitConfig(xmLogBean);

@@ -29,8 +29,8 @@ import com.fenroto.android.Cancelable;
 import com.fenroto.android.ConnectTimeoutTask;
 import com.fenroto.android.DataCallback;
 import com.fenroto.android.DensityUtils;
-import com.fenroto.android.DeviceModel;
-import com.fenroto.android.DevicePresenter;
+import com.fenroto.android.KeyedCallbackMap;
+import com.fenroto.android.AddDevicePresenter;
 import com.fenroto.android.DialogBuilder;
 import com.fenroto.android.DialogClickListener;
 import com.fenroto.android.DispatchRunnable2;
@@ -40,7 +40,7 @@ import com.fenroto.android.FocusChangeListener;
 import com.fenroto.android.HttpRequestBuilder;
 import com.fenroto.android.InputMethodUtil;
 import com.fenroto.android.Logger;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.NavClickListener;
 import com.fenroto.android.PageHost;
 import com.fenroto.android.PasswordValidator;
@@ -252,7 +252,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
         }
         // Paired with removeListener in onHide, so messages are received only while the page is
         // visible.
-        MqttManager.getInstance().addListener(busSubscriber);
+        DeviceControl.getInstance().addListener(busSubscriber);
         setTitleFromRes(R.string.text_wifi_connect);
     }
 
@@ -268,7 +268,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             tokenTask.cancel();
             tokenTask = null;
         }
-        MqttManager.getInstance().removeListener(busSubscriber);
+        DeviceControl.getInstance().removeListener(busSubscriber);
     }
 
     /**
@@ -488,10 +488,10 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             if (!bindSucceeded) {
                 AddDeviceActivity activity = (AddDeviceActivity) host;
                 String sn = deviceSn;
-                BasePresenter presenter = (DevicePresenter) activity.presenter;
-                BaseModel model = (DeviceModel) presenter.model;
+                BasePresenter presenter = (AddDevicePresenter) activity.presenter;
+                KeyedCallbackMap model = presenter.model;
                 AvatarCallback callback = new AvatarCallback(2, presenter);
-                model.addRequest("toGetDeviceVersion", FileUtils.getDeviceVersion(sn, callback));
+                model.register("toGetDeviceVersion", FileUtils.getDeviceVersion(sn, callback));
             }
             bindSucceeded = true;
             successLayout.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             builder.gravity = Gravity.CENTER;
             ActionSheetDialog dialog = builder.build(getContext());
             dialog.setCancelable(false);
-            dialog.clickListener = new DialogClickListener(this, dialog, 1);
+            dialog.listener = new DialogClickListener(this, dialog, 1);
             dialog.show();
 
         }
@@ -668,7 +668,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             builder.gravity = Gravity.CENTER;
             ActionSheetDialog dialog = builder.build(getContext());
             dialog.setCancelable(false);
-            dialog.clickListener = new DialogClickListener(this, dialog, 0);
+            dialog.listener = new DialogClickListener(this, dialog, 0);
             dialog.show();
         }
     }

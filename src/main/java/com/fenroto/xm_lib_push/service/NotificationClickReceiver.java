@@ -32,7 +32,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
         // Nothing is stored without a live activity. The click is only logged.
         if (pushManager.activity == null) {
-            pushManager.logMessage(0, "mActivity = null ");
+            pushManager.log(0, "mActivity = null ");
         } else {
 
             // The click is dropped if the live screen already shows this camera. sn is not

@@ -397,7 +397,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
     public final void onDeviceReady() {
         // If the device is not ready yet, the reload is deferred, and onResume performs it once
         // the activity comes back to the foreground.
-        if (((CameraPresenter) presenter).deviceReady) {
+        if (((CameraPresenter) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;

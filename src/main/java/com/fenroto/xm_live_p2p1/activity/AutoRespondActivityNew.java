@@ -24,7 +24,7 @@ import com.fenroto.android.Logger;
 import com.fenroto.android.SettingCheckListener;
 import com.fenroto.android.BaseCameraPlayer;
 import com.fenroto.android.DensityUtils;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.DateFormatUtils;
 import com.fenroto.android.ClickThrottle;
 import com.fenroto.android.DeviceManager2;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for editing a device's auto-respond schedule: an on/off switch, a set of weekdays, one
- * daily time window and a voice prompt index. The values are sent through MqttManager and written
+ * daily time window and a voice prompt index. The values are sent through DeviceControl and written
  * back to the device bean only once the save result reports success.
  */
 public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnClickListener {
@@ -522,7 +522,7 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
      */
     public static int[] parseTimeRange(Object data) {
         int[] result = new int[2];
-        String dataStr = data != null ? Globals.json.toJson(data) : null;
+        String dataStr = data != null ? Globals.DEFAULT_OPTIONS.toJson(data) : null;
         Logger.trace();
         JSONArray maxLengthArray = null;
         try {
@@ -612,7 +612,7 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
 
     @Override
     public final void onDeviceReady() {
-        if (((BaseCameraPlayer) presenter).ready) {
+        if (((BaseCameraPlayer) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;
@@ -797,8 +797,8 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
             Logger.debug(this.weekData.toString());
             BaseCameraPlayer player = (BaseCameraPlayer) this.presenter;
             if (player.device != null) {
-                MqttManager.getInstance().setAutoResponse(player.device.getProductId(), player.device.getDevice_sn(),
-                        player.getSessionId(), isChecked, weekValue, this.voiceIndex, weekData);
+                DeviceControl.getInstance().setAutoResponse(player.device.getProductId(), player.device.getDevice_sn(),
+                        player.getWakeKey(), isChecked, weekValue, this.voiceIndex, weekData);
             }
         }
     }

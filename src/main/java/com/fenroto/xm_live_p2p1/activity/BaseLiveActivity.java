@@ -1,5 +1,6 @@
 package com.fenroto.xm_live_p2p1.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -8,7 +9,7 @@ import android.util.TypedValue;
 import com.fenroto.android.CommandHandler;
 import com.fenroto.android.DeviceChangeListener;
 import com.fenroto.android.AvatarCallback;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.ScreenHelper;
 import com.fenroto.android.Logger;
 import com.fenroto.android.DeviceApi;
@@ -190,12 +191,17 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
 
     @Override
     public CameraPresenter createPresenter() {
-        return new PresenterFactory(this, new PlayerConfig(0), 1);
+        return new PresenterFactory(this, new KeyedCallbackMap(0), 1);
     }
 
 
     @Override
-    public final void onDeviceNotFound() {
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public final void onDeviceMissing() {
         ToastUtil.show(R.string.text_dev_no_found);
         finish();
     }
@@ -380,7 +386,7 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
 
 
     @Override
-    public void onRecordState(int i, int j, String k, boolean b) {
+    public void updateRecordState(int i, int j, String k, boolean b) {
     }
 
     @Override
@@ -430,12 +436,12 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
 
 
     @Override
-    public void onLiveError(int i) {
+    public void onPlayError(int i) {
 
     }
 
     @Override
-    public void onDisconnected() {
+    public void onP2PClosed() {
 
     }
 }

@@ -3,7 +3,7 @@ package com.fenroto.xm_live_p2p1.activity;
 import android.graphics.Color;
 import android.view.View;
 
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.CameraPresenter;
 import com.fenroto.android.PresenterFactory;
 import com.fenroto.xm_live_p2p1.R;
@@ -39,7 +39,7 @@ public class BaseSettingsActivity extends BaseLiveActivity implements View.OnCli
 
     @Override
     public final CameraPresenter createPresenter() {
-        return new PresenterFactory(this, new PlayerConfig(0), 2);
+        return new PresenterFactory(this, new KeyedCallbackMap(0), 2);
     }
 
     @Override

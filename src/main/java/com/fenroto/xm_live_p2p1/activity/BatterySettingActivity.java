@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenroto.android.activity.ServiceActivity;
 import com.fenroto.android.Globals;
 import com.fenroto.android.AvatarCallback;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.ScreenHelper;
 import com.fenroto.android.Logger;
 import com.fenroto.android.DeviceApi;
@@ -87,7 +87,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
         if (workMode == null) {
             return;
         }
-        Logger.log(Globals.converter.toJson(workMode));
+        Logger.log(Globals.DEFAULT_OPTIONS.toJson(workMode));
         selectedMode = workMode.getWork_mode();// 工作模式
         // Styles the cards from the stored mode. A mode outside 0 to 3 leaves every card
         // unchanged.
@@ -137,7 +137,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
 
     @Override
     public final CameraPresenter createPresenter() {
-        return new PresenterFactory(this, new PlayerConfig(0), 3);
+        return new PresenterFactory(this, new KeyedCallbackMap(0), 3);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.fenroto.android.BaseCameraPlayer;
 import com.fenroto.android.CameraSettingsPlayer;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceManager2;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.SettingsDialogClickListener;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.android.VolumeSeekBarListener;
@@ -84,7 +84,7 @@ public class CameraAudioSettingsActivity extends BaseLiveActivity implements Vie
 
     @Override
     public final BaseCameraPlayer createPresenter() {
-        return new CameraSettingsPlayer(this, new PlayerConfig(0), 4);
+        return new CameraSettingsPlayer(this, new KeyedCallbackMap(0), 4);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CameraAudioSettingsActivity extends BaseLiveActivity implements Vie
     @Override
     public final void onDeviceReady() {
         // reload now when active, otherwise on the next resume
-        if (((BaseCameraPlayer) presenter).active) {
+        if (((BaseCameraPlayer) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;

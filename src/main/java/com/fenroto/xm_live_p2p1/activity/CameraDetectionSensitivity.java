@@ -210,7 +210,7 @@ public class CameraDetectionSensitivity extends BaseSettingsActivity {
 
     @Override
     public final void onDeviceReady() {
-        if (((BaseCameraPlayer) presenter).active) {
+        if (((BaseCameraPlayer) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;

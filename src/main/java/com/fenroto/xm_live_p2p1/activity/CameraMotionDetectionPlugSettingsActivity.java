@@ -13,7 +13,7 @@ import com.fenroto.android.ClickAction3;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.MotionSwitchListener;
 import com.fenroto.android.PirSwitchListener;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.xm_live_p2p1.R;
 
@@ -73,7 +73,7 @@ public class CameraMotionDetectionPlugSettingsActivity extends BaseLiveActivity 
 
     @Override
     public final BaseCameraPlayer createPresenter() {
-        return new CameraSettingsPlayer(this, new PlayerConfig(0), 5);
+        return new CameraSettingsPlayer(this, new KeyedCallbackMap(0), 5);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.Logger;
 import com.fenroto.android.MotionDetectionToggleListener;
 import com.fenroto.android.MultiTypeAdapter;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.SettingsPresenter;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.xm_live_p2p1.R;
@@ -213,7 +213,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
     public final void onDeviceReady() {
         // Data is only loaded once connected. Otherwise the reload is deferred to onResume through
         // pendingReload.
-        if (((BaseCameraPlayer) presenter).connected) {
+        if (((BaseCameraPlayer) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;
@@ -222,7 +222,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
 
     @Override
     public final BaseCameraPlayer createPresenter() {
-        return new SettingsPresenter(this, new PlayerConfig(0), 6);
+        return new SettingsPresenter(this, new KeyedCallbackMap(0), 6);
     }
 
     @Override
@@ -324,9 +324,9 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
             DeviceInfo.RadarBean radar = activity.deviceDigest.getDevice_info().getRadar();
             // 950 is the radar sensitivity sent when the device reports no radar block.
             int radarSen = radar != null ? radar.getRadar_sen() : 950;
-            ((BaseCameraPlayer) activity.presenter).setPirRadarConfig(pirSensitivity, enableMotion ? 1 : 0, radarSen, enableMotion);
+            ((BaseCameraPlayer) activity.presenter).setPirAndRadar(pirSensitivity, enableMotion ? 1 : 0, radarSen, enableMotion);
         } else {
-            ((BaseCameraPlayer) activity.presenter).setPirConfig(pirSensitivity, enableMotion);
+            ((BaseCameraPlayer) activity.presenter).setPir(pirSensitivity, enableMotion);
         }
     }
 

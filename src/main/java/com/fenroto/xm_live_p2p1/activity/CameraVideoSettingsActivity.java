@@ -13,7 +13,7 @@ import com.fenroto.android.CheckedChangeListener;
 import com.fenroto.android.ClickAction3;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.MirrorSwitchListener;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.SettingsPresenter;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.xm_live_p2p1.R;
@@ -146,7 +146,7 @@ public class CameraVideoSettingsActivity extends BaseLiveActivity implements Vie
 
     @Override
     public final void onDeviceReady() {
-        if (((BaseCameraPlayer) presenter).connected) {
+        if (((BaseCameraPlayer) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;
@@ -155,7 +155,7 @@ public class CameraVideoSettingsActivity extends BaseLiveActivity implements Vie
 
     @Override
     public final BaseCameraPlayer createPresenter() {
-        return new SettingsPresenter(this, new PlayerConfig(0), 7);
+        return new SettingsPresenter(this, new KeyedCallbackMap(0), 7);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class DoorbellChimeActivity extends BaseLiveActivity {
     @Override
     public final void onDeviceReady() {
         // If the player is not ready yet, the reload is deferred and onResume runs it.
-        if (((BaseCameraPlayer)presenter).ready)
+        if (((BaseCameraPlayer)presenter).resumed)
             this.initData();
         else {
             pendingReload = true;

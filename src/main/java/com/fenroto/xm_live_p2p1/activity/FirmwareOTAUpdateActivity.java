@@ -21,7 +21,7 @@ import com.fenroto.android.EventBus;
 import com.fenroto.android.FileUtils;
 import com.fenroto.android.LoadCallback;
 import com.fenroto.android.Logger;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.ProgressHandler;
 import com.fenroto.android.ProgressHelper;
 import com.fenroto.android.ResourceMapper;
@@ -219,7 +219,7 @@ public class FirmwareOTAUpdateActivity extends BaseActivity
                 wakeKey = deviceDigest.getDeviceExtend().getPlatform().getWake_key();
             } catch (Exception ignored) {
             }
-            MqttManager mqtt = MqttManager.getInstance();
+            DeviceControl mqtt = DeviceControl.getInstance();
             // The success branch reads deviceDigest without a null check, so it relies on an
             // update having started for a known device.
             mqtt.sendWatchDevice(1,
@@ -276,7 +276,7 @@ public class FirmwareOTAUpdateActivity extends BaseActivity
             // Returns to the idle screen before the check request, so a retry from the fail screen
             // shows the main layout again.
             setUpdateState(DEFAULT_STATE);
-            MqttManager mqtt = MqttManager.getInstance();
+            DeviceControl mqtt = DeviceControl.getInstance();
             String productId = deviceDigest.getProductId();
             String deviceSN = deviceDigest.getDevice_sn();
             String wakeKey;
@@ -312,14 +312,14 @@ public class FirmwareOTAUpdateActivity extends BaseActivity
         wasPaused = true;
         // MQTT callbacks are received only while the page is in the foreground; onResume registers
         // the listener again.
-        MqttManager.getInstance().removeListener(callbackListener);
+        DeviceControl.getInstance().removeListener(callbackListener);
         LogFileManager.get().putOtaLog("page onPause");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        MqttManager.getInstance().addListener(callbackListener);
+        DeviceControl.getInstance().addListener(callbackListener);
         if (wasPaused) {
             wasPaused = false;
             // After a pause during an update, progress may be behind, so the target is lifted to

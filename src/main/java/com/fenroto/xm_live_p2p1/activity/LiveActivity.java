@@ -48,7 +48,7 @@ import com.fenroto.android.GuideListener;
 import com.fenroto.android.AvatarCallback;
 import com.fenroto.android.BrightnessVisionDialog;
 import com.fenroto.android.RequestCallback;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.DelegateListener;
 import com.fenroto.android.Logger;
@@ -62,7 +62,7 @@ import com.fenroto.android.LiveCameraPresenter;
 import com.fenroto.android.SnackbarController;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DialogBuilder;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.GuideStep;
 import com.fenroto.android.StringUtils2;
 import com.fenroto.android.LiveActivityTask;
@@ -265,7 +265,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             controller.b(this);
             state.guideListener = new GuideListener(controller);
         }
-        // A successful start re-arms the single automatic reconnect used by onLiveError.
+        // A successful start re-arms the single automatic reconnect used by onPlayError.
         hasRetried = false;
         presenter.p2pOpen = true;
         if (isDoorbell) {
@@ -535,7 +535,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
 
     @Override
     public final CameraPresenter createPresenter() {
-        return new LiveCameraPresenter(this, this, new PlayerConfig(0));
+        return new LiveCameraPresenter(this, this, new KeyedCallbackMap(0));
     }
 
     @Override
@@ -1203,7 +1203,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
     public final void onDeviceReady() {
         // If the presenter is not ready yet, the battery refresh is deferred until the next
         // onResume.
-        if (presenter.ready) {
+        if (presenter.resumed) {
             updateBattery();
         } else {
             pendingReload = true;
@@ -1230,17 +1230,17 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         if (!enabled) {
             // Talkback is stopped and the wave levels are zeroed so no stale bars remain when it
             // is shown again.
-            P2PManager.getInstance().getMediaController().setAudioEnabled(false);
-            P2PManager.getInstance().getClient().stopTalkback();
+            P2PManager.getInstance().getMovieViewController().setAudioEnabled(false);
+            P2PManager.getInstance().getStreamComCtrl().stopTalkback();
             int[] levels = speakingWave.levels;
             for (int i = 0; i < levels.length; i++) {
                 levels[i] = 0;
             }
         } else {
             // The talkback request flag is set before audio and talkback start.
-            P2PManager.getInstance().getMediaController().session.talkbackRequested = true;
-            P2PManager.getInstance().getMediaController().setAudioEnabled(true);
-            P2PManager.getInstance().getClient().startTalkback();
+            P2PManager.getInstance().getMovieViewController().config.talkbackRequested = true;
+            P2PManager.getInstance().getMovieViewController().setAudioEnabled(true);
+            P2PManager.getInstance().getStreamComCtrl().startTalkback();
             speakingWave.setLineColor(Color.rgb(196, 196, 196));
         }
         isTalking = enabled;
@@ -1313,7 +1313,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             if (Build.VERSION.SDK_INT >= 33) {
                 // On API 33 and above no storage permission is requested. When idle, a tap starts
                 // recording. When already recording, the tap only sets saveRecordPending, and the
-                // actual stop-and-save happens in the next onRecordState tick.
+                // actual stop-and-save happens in the next updateRecordState tick.
                 if (recordState == 0) {
                     saveRecordPending = false;
                     presenter.switchRecording(3, true);
@@ -1370,7 +1370,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             if (!presenter.p2pOpen) {
                 return;
             }
-            presenter.setSpeakerEnabled(!presenter.speakerOpen);
+            presenter.setSpeakerOpen(!presenter.speakerOpen);
             updateSpeakerIcon();
             if (presenter.speakerOpen) {
                 showSpeakerGuide(0, 100);
@@ -1383,7 +1383,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             }
             // Sends the current mode. The local mode flips only when onVideoQualityResult reports
             // success.
-            P2PManager.getInstance().getClient().setVideoQuality(0, presenter.recordingMode);
+            P2PManager.getInstance().getStreamComCtrl().setVideoQuality(0, presenter.recordingMode);
         } else if (id == R.id.iv_switchover) {
             if (isLandscape) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1432,13 +1432,13 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             // duration recorded in onVideoModeChanged.
             if (alertEnabled) {
                 if (presenter.device != null) {
-                    MqttManager.getInstance().setAlarm(presenter.device.getProductId(), presenter.device.getDevice_sn(),
-                            presenter.getUserId(), 0, 0L);
+                    DeviceControl.getInstance().setAlarm(presenter.device.getProductId(), presenter.device.getDevice_sn(),
+                            presenter.getWakeKey(), 0, 0L);
                 }
             } else {
                 if (presenter.device != null) {
-                    MqttManager.getInstance().setAlarm(presenter.device.getProductId(), presenter.device.getDevice_sn(),
-                            presenter.getUserId(), 1, 30L);
+                    DeviceControl.getInstance().setAlarm(presenter.device.getProductId(), presenter.device.getDevice_sn(),
+                            presenter.getWakeKey(), 1, 30L);
                 }
             }
         } else if (id == R.id.iv_camera_led || id == R.id.iv_camera_led_landscape) {
@@ -1680,7 +1680,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
     public final void updateP2pInfo() {
         if (AnimationFactory.debugP2pInfo) {
             p2pInfoText.setVisibility(View.VISIBLE);
-            P2PInfo info = P2PManager.getInstance().getClient().getSessionInfo();
+            P2PInfo info = P2PManager.getInstance().getStreamComCtrl().getSessionInfo();
             StringBuffer buffer = new StringBuffer();
             if (info == null) {
                 buffer.append("unknown");
@@ -1705,7 +1705,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
      * 0 录像结束(保存录像) 1 开始录像 2 录像计时更新
      */
     @Override
-    public final void onRecordState(int recordMode, int duration, String recordPath, boolean success) {
+    public final void updateRecordState(int recordMode, int duration, String recordPath, boolean success) {
         recordState = recordMode;
         recordSeconds = duration;
         Logger.trace();
@@ -1923,7 +1923,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onLiveError(int errorCode) {
+    public final void onPlayError(int errorCode) {
         Logger.trace();
         presenter.p2pOpen = false;
         // If the connection drops mid-recording, the clip is finished and kept only when at least
@@ -1931,7 +1931,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         // so the next start begins from idle.
         if (recordState != 0) {
             LogFileManager.get().putSingletonLog("p2p异常断开，检查是否保存录像");
-            P2PManager.getInstance().getMediaController().finishRecording(recordSeconds >= 5);
+            P2PManager.getInstance().getMovieViewController().stopRecord(recordSeconds >= 5);
             recordState = 0;
         }
         if (presenter.p2pOpen) {
@@ -1941,7 +1941,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             loadingRootLayout.setVisibility(View.GONE);
             // Errors that arrive before the presenter is ready only hide the loading layer and
             // show nothing else.
-            if (presenter.ready) {
+            if (presenter.resumed) {
                 // -3 shows the no-network panel inside the loading area. -6 shows the blocking
                 // play-failure dialog. Any other code triggers one silent reconnect before a
                 // reconnect dialog is shown. hasRetried is cleared again in onLiveStarted, so each

@@ -150,7 +150,7 @@ public class NightVisionActivity extends BaseLiveActivity
     @Override
     public final void onDeviceReady() {
         // Until the player reports ready, the refresh waits for onResume through pendingReload.
-        if (((BaseCameraPlayer) presenter).ready) {
+        if (((BaseCameraPlayer) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;

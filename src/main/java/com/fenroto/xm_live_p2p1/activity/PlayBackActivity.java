@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.fenroto.android.Cancelable;
 import com.fenroto.android.Globals;
 import com.fenroto.android.PlayerCallback;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.Logger;
 import com.fenroto.android.FileUtils;
@@ -181,11 +181,11 @@ public class PlayBackActivity extends BaseLiveActivity {
 
     @Override
     public final BaseCameraPlayer createPresenter() {
-        return new PlaybackPlayer(this, this, new PlayerConfig(0));
+        return new PlaybackPlayer(this, this, new KeyedCallbackMap(0));
     }
 
     @Override
-    public final void onConnectSucceed() {
+    public final void onConnectSuccess() {
         Logger.info("onP2PConnectSucceed");
         if (isDestroyed()) return;
         // Throws if eventList was cleared or position is out of range; only a null item is
@@ -769,7 +769,7 @@ public class PlayBackActivity extends BaseLiveActivity {
                         PlaybackConfigBean config = ioManager.config;
                         if (config != null) {
                             config.setDownload(true);
-                            FileUtils.writeFile(ioManager.configPath, Globals.jsonConverter.toJson(ioManager.config));
+                            FileUtils.writeFile(ioManager.configPath, Globals.DEFAULT_OPTIONS.toJson(ioManager.config));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -32,7 +32,7 @@ import com.fenroto.android.RequestCallback;
 import com.fenroto.android.CameraSettingPresenter;
 import com.fenroto.android.CenteredImageSpan;
 import com.fenroto.android.TextWatcherAdapter;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.EventSubscribe;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.Logger;
@@ -536,7 +536,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
 
     @Override
     public final CameraPresenter createPresenter() {
-        return new CameraSettingPresenter(this, new PlayerConfig(0), 8);
+        return new CameraSettingPresenter(this, new KeyedCallbackMap(0), 8);
     }
 
     /**
@@ -690,7 +690,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
      */
     @Override
     public final void onDeviceReady() {
-        if (((CameraPresenter) presenter).connected) {
+        if (((CameraPresenter) presenter).resumed) {
             initData();
         } else {
             pendingReload = true;

@@ -27,7 +27,7 @@ import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.LiveCameraPresenter;
 import com.fenroto.android.Logger;
-import com.fenroto.android.PlayerConfig;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.Preconditions;
 import com.fenroto.android.ScreenHelper;
 import com.fenroto.android.ToastUtil;
@@ -131,7 +131,7 @@ public class ZoneSetupActivity extends BaseLiveActivity implements View.OnClickL
 
     @Override
     public final CameraPresenter createPresenter() {
-        CameraPresenter cameraPresenter = new LiveCameraPresenter(this, new PlayerConfig(0), 9);
+        CameraPresenter cameraPresenter = new LiveCameraPresenter(this, new KeyedCallbackMap(0), 9);
         return cameraPresenter;
     }
 

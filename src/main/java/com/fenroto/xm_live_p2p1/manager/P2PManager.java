@@ -142,15 +142,15 @@ public class P2PManager {
         paramInitDev.setEnableVideo(1);
         paramInitDev.setEnableMic(1);
         ParamConnectDev paramConnectDev = new ParamConnectDev();
-        paramConnectDev.setCameraSn(params.sn);
-        paramConnectDev.setSn(params.sn);
+        paramConnectDev.setCameraSn(params.serialNumber);
+        paramConnectDev.setSn(params.serialNumber);
         paramConnectDev.setChannel(params.channel);
-        paramConnectDev.setDid(params.did);
+        paramConnectDev.setDid(params.deviceDid);
         paramConnectDev.setPassword(params.password);
-        paramConnectDev.setUserName(params.sn);//用户名
+        paramConnectDev.setUserName(params.serialNumber);//用户名
         paramConnectDev.setUserId(params.userId);
-        paramConnectDev.setProduct(params.product);
-        Logger.log("log===" + Globals.jsonSerializer.toJson(paramConnectP2P));
+        paramConnectDev.setProduct(params.productId);
+        Logger.log("log===" + Globals.DEFAULT_OPTIONS.toJson(paramConnectP2P));
         // Any negative return counts as a failure. Only -6, -3 and -24 below lead to a retry.
         handleSession = xmStreamComCtrl.startConnectDevice(paramConnectDev, paramConnectP2P);
         Logger.log("---->handleSession:" + handleSession);

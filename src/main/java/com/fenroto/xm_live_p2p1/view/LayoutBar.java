@@ -78,9 +78,9 @@ public class LayoutBar extends LinearLayout {
                                 ScreenHelper.showLoading(activity);
                                 CameraPresenter presenter = (CameraPresenter) activity.presenter;
                                 int volume = activity.currentVolume;
-                                if (presenter.getDevice() != null) {
-                                    DeviceControl.getInstance().setProperty(presenter.getDevice().getProductId(),
-                                            presenter.getDevice().getDevice_sn(), presenter.getToken(), 10802,
+                                if (presenter.device != null) {
+                                    DeviceControl.getInstance().setProperty(presenter.device.getProductId(),
+                                            presenter.device.getDevice_sn(), presenter.getWakeKey(), 10802,
                                             "ringtone_volume", volume);
                                 } else {
                                     // When no device is present, the presenter callback is told

@@ -2,6 +2,8 @@ package com.fenroto.xm_login_adorcam.activity;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.fenroto.android.InputMethodUtil;
 import com.fenroto.android.LoginDialogRunnable;
 import com.fenroto.android.LoginFocusListener;
 import com.fenroto.android.LoginModel;
+import com.fenroto.android.ApiRequests;
 import com.fenroto.android.LoginTextWatcher;
 import com.fenroto.android.Logger;
 import com.fenroto.android.PasswordTransformation;
@@ -49,6 +52,7 @@ import java.util.regex.Pattern;
 
 public class LoginActivity extends MVPActivity<CountryCodeResolver> implements ViewHost, View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public String region;
     public int countryCode;
     public String country;
@@ -257,7 +261,7 @@ public class LoginActivity extends MVPActivity<CountryCodeResolver> implements V
 
             email = emailEdit.getText().toString().trim();
             password = passwordEdit.getText().toString().trim();
-            presenter.getHost(countryCode);
+            ((LoginModel) presenter.model).getHost(countryCode, this);
         } else if (id == R.id.login_delete_email_iv) {
             emailEdit.setText("");
             clearEmailIcon.setVisibility(View.GONE);
@@ -375,7 +379,8 @@ public class LoginActivity extends MVPActivity<CountryCodeResolver> implements V
 
     public void onHostResult(XMRspBase base) {
         if (base.isResult()) {
-            presenter.login(email,password,region);
+            ApiRequests.saveHost(base);
+            ((LoginModel) presenter.model).login(email, password, region, this);
         } else {
             loginButton.k();
             ToastUtil.show(ColorUtils.getErrorMessage(this, base));

@@ -34,7 +34,7 @@ import com.fenroto.android.RegisterModel;
 import com.fenroto.android.RegisterPresenter;
 import com.fenroto.android.RegisterTextWatcher;
 import com.fenroto.android.RegisterView;
-import com.fenroto.android.StatusBarUtil;
+import com.fenroto.android.StatusBarHelper;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.base_mvp.activity.BaseActivity;
 import com.fenroto.base_mvp.activity.MVPActivity;
@@ -88,7 +88,7 @@ public class RegisterActivity extends MVPActivity<RegisterPresenter> implements 
     @Override
     public final void initView() {
         DensityUtils.apply(this);
-        StatusBarUtil.setStatusBar(this);
+        StatusBarHelper.apply(this);
         locationLayout = findViewById(R.id.layout_country);
         emailEditText = findViewById(R.id.et_email);
         emailTipsText = findViewById(R.id.tv_tips_email);

@@ -19,7 +19,7 @@ import com.fenroto.android.ResetPasswordCallback;
 import com.fenroto.android.ResetPasswordModel;
 import com.fenroto.android.ResetPasswordPresenter;
 import com.fenroto.android.ResetPasswordView;
-import com.fenroto.android.StatusBarUtil;
+import com.fenroto.android.StatusBarHelper;
 import com.fenroto.android.TextWatcherAdapter;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.base_mvp.activity.BaseActivity;
@@ -94,7 +94,7 @@ public class ResetPasswordActivity extends MVPActivity<ResetPasswordPresenter> i
         // Attached to the root layout, which is passed to setEmptyClickListener.
         BaseActivity.setEmptyClickListener(findViewById(R.id.layout_activity_root));
         DensityUtils.apply(this);
-        StatusBarUtil.setStatusBar(this);
+        StatusBarHelper.apply(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fenroto.xmapi.entity;
 
-import com.fenroto.android.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class XMRspFeebackFileBen {
 		/**
 		 * Maps the JSON key "Content-Type", which is not a legal Java name, to this field.
 		 */
-		@JsonKey("Content-Type")
+		@SerializedName("Content-Type")
 		private String contentType;
 
 		private String id;

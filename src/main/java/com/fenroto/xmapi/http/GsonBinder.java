@@ -2,17 +2,12 @@ package com.fenroto.xmapi.http;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.fenroto.android.AdapterFactory;
 import com.fenroto.android.ArrayListParameterizedType;
-import com.fenroto.android.JsonConstants;
-import com.fenroto.android.JsonConverter;
 import com.fenroto.android.JsonElementWriter;
-import com.fenroto.android.OptionsBuilder;
-import com.fenroto.android.PrimitiveTypeAdapterFactory;
-import com.fenroto.android.SingleTypeAdapterFactory;
 import com.fenroto.android.StringAdapter;
-import com.fenroto.android.ValueAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,32 +21,22 @@ import java.util.Map;
  */
 public class GsonBinder {
 
-    private static final JsonConverter gson;
+    private static final Gson gson;
 
     static {
-        OptionsBuilder optionsBuilder = new OptionsBuilder();
-        optionsBuilder.lenient = true;
+        GsonBuilder optionsBuilder = new GsonBuilder();
+        optionsBuilder.setLenient();
         JsonElementWriter booleanWriter = new JsonElementWriter(3);
-        AdapterFactory defaultFactory = JsonConstants.DEFAULT_FACTORY;
-        PrimitiveTypeAdapterFactory booleanFactory = new PrimitiveTypeAdapterFactory(boolean.class, Boolean.class, booleanWriter);
-        ArrayList factories = optionsBuilder.factories;
-        factories.add(booleanFactory);
-        factories.add(new PrimitiveTypeAdapterFactory(int.class, Integer.class, new JsonElementWriter(4)));
+        optionsBuilder.registerTypeAdapter(boolean.class, booleanWriter);
+        optionsBuilder.registerTypeAdapter(Boolean.class, booleanWriter);
+        JsonElementWriter intWriter = new JsonElementWriter(4);
+        optionsBuilder.registerTypeAdapter(int.class, intWriter);
+        optionsBuilder.registerTypeAdapter(Integer.class, intWriter);
         // The date pattern has a space separator, a 24-hour clock, and no zone or milliseconds.
-        optionsBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
-        optionsBuilder.escapeHtmlChars = false;
-        StringAdapter stringAdapter = new StringAdapter();
-        TypeToken token = new TypeToken<>(String.class);
-        // This is true only when the String token's type equals its raw type, which holds for a
-        // non-generic class.
-        boolean matchRawType = token.type == token.rawType;
-        factories.add(new SingleTypeAdapterFactory(stringAdapter, token, matchRawType));
-        // the string adapter is also registered directly when it is a value adapter
-        if ((Object) stringAdapter instanceof ValueAdapter) {
-            TypeToken adapterToken = new TypeToken<>(String.class);
-            factories.add(new AdapterFactory(adapterToken, (ValueAdapter) (Object) stringAdapter, 2));
-        }
-        // Built last, so the converter includes every factory added above.
+        optionsBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        optionsBuilder.disableHtmlEscaping();
+        optionsBuilder.registerTypeAdapter(String.class, new StringAdapter());
+        // Built last, so the converter includes every adapter added above.
         gson = optionsBuilder.create();
     }
 
@@ -93,7 +78,7 @@ public class GsonBinder {
         }
         T instance = null;
         try {
-            instance = (T) gson.parse(c, str);
+            instance = gson.fromJson(str, c);
         } catch (Exception e) {
         }
         return instance;
@@ -104,7 +89,7 @@ public class GsonBinder {
         Map<String, Object> map = new HashMap<String, Object>();
         try {
             // The anonymous TypeToken subclass keeps the generic Map type available at runtime.
-            Type type = new TypeToken<Map<String, Object>>() {}.type;
+            Type type = new TypeToken<Map<String, Object>>() {}.getType();
             map =  (Map<String, Object>)gson.fromJson(str, type);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +101,7 @@ public class GsonBinder {
         Map<String, String> map = new HashMap<String, String>();
         try {
             Type type = new TypeToken<Map<String, String>>() {
-            }.type;
+            }.getType();
             map = (Map<String, String>) gson.fromJson(str, type);
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +111,7 @@ public class GsonBinder {
 
     public static <T> Map<String, T> toMap(String str, Class<T> clazz) {
         Map<String, T> map = new HashMap<String, T>();
-        ArrayListParameterizedType type = new ArrayListParameterizedType(clazz);
+        Type type = TypeToken.getParameterized(Map.class, String.class, clazz).getType();
         Object object = gson.fromJson(str, type);
         map = (Map<String, T>) object;
         // A null result is replaced by an empty map, so callers never receive null.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenroto.android.TalkbackFrame;
 import com.p2p.pppp_api.PPCS_APIs;
-import com.xm.sdk.Marker;
+import com.xm.sdk.NetworkDetectListener;
 import com.xm.sdk.bean.CameraSceneInfo;
 import com.xm.sdk.bean.ParamConnectDev;
 import com.xm.sdk.bean.ParamConnectP2P;
@@ -134,7 +134,7 @@ public class XMStreamComCtrl extends XmP2PClient {
     }
 
     @Override
-    public void setNetworkDetectListener(Marker listener) {
+    public void setNetworkDetectListener(NetworkDetectListener listener) {
         super.setNetworkDetectListener(listener);
     }
 

@@ -166,14 +166,14 @@ public abstract class XmP2PClient {
         info.setRequestTime(System.currentTimeMillis());
         int ret;
         if (isCatDev) {
-            byte[] data = StreamPacketUtil.buildCatCommand((short) cmd, dataBuf);
+            byte[] data = StreamPacketUtil.buildPacket((short) cmd, dataBuf);
             ret = PPCS_APIs.PPCS_Write(m_handleSession, type, data, data.length);
 
             if (cmd != 2001 || cmd != 100) {
                 responseInfoHashMap.put(cmd, info);
             }
         } else {
-            byte[] data = StreamPacketUtil.buildCommand((short) cmd, dataBuf);
+            byte[] data = StreamPacketUtil.buildRequestWithBody((short) cmd, dataBuf);
             ret = PPCS_APIs.PPCS_Write(m_handleSession, type, data, data.length);
             responseInfoHashMap.put(cmd, info);
         }
@@ -2139,7 +2139,7 @@ public abstract class XmP2PClient {
         if (header == null) {
             return;
         }
-        AVStreamHeader avheader = StreamPacketUtil.parseCatHeader(header);
+        AVStreamHeader avheader = StreamPacketUtil.parseCompactHeader(header);
         if (avheader == null) {
             return;
         }
@@ -2295,12 +2295,12 @@ public abstract class XmP2PClient {
         byte[] header;
 
         if (isCatDev) {
-            return sendSignalAudioValue(2, StreamPacketUtil.buildCatAudio(bArr));
+            return sendSignalAudioValue(2, StreamPacketUtil.wrapPacket(bArr));
         } else {
             if (AudioStreamFilter.isEnabled()) {
                 bArr = AudioStreamFilter.transform(bArr);
             }
-            header = StreamPacketUtil.buildTalkbackAudio(bArr, input_type, number + 1, AudioStreamFilter.isEnabled());
+            header = StreamPacketUtil.buildFramePacket(bArr, input_type, number + 1, AudioStreamFilter.isEnabled());
             if (StaticIntHolder.value == 8) {
                 byte[] mData = ByteUtils.intToBytes(number);
                 System.arraycopy(mData, 0, header, bArr.length + 24, mData.length);
@@ -3042,7 +3042,7 @@ public abstract class XmP2PClient {
         connectInfo.setConnectType(p2pParam.getConnectMode());
         int skipUDP = p2pParam.getSkipUDP();
         int wakeupFlag = (Integer) SharedPrefsHelper.get(context, param.getSn(), 0);
-        StreamPacketUtil.setDeviceId(param.getDid());
+        StreamPacketUtil.setDdmppMode(param.getDid());
         int ret;
         number = 0;
         m_User = "" + param.getUserName();
@@ -3120,7 +3120,7 @@ public abstract class XmP2PClient {
     private int connectByDid(String did, int channel, byte mode, String userName, String password) {
         XMLog.log("ForceClose start connect --->");
         CameraCommands.setDeviceId(did);
-        StreamPacketUtil.setDeviceId(did);
+        StreamPacketUtil.setDdmppMode(did);
         number = 0;
         m_User = userName + "";
         m_Password = password + "";
@@ -3214,10 +3214,10 @@ public abstract class XmP2PClient {
 
     private int writeShortCommand(int aid, int cmd) {
         if (isCatDev) {
-            byte[] data = StreamPacketUtil.buildCatShortCommand((short) cmd);
+            byte[] data = StreamPacketUtil.buildHeader((short) cmd);
             return PPCS_APIs.PPCS_Write(m_handleSession, (byte) aid, data, data.length);
         }
-        byte[] data = StreamPacketUtil.buildShortCommand((short) cmd);
+        byte[] data = StreamPacketUtil.buildRequest((short) cmd);
         return PPCS_APIs.PPCS_Write(m_handleSession, (byte) aid, data, data.length);
     }
 

@@ -150,7 +150,7 @@ public class AccountSettingActivity extends MVPActivity<AccountPresenter> implem
         if (filePath != null) {
             Bitmap loadBitmap = FileUtils.loadBitmap(filePath);
             if (loadBitmap != null) {
-                ImageLoader.display(loadBitmap, this.iv_avatar);
+                ImageLoader.loadBitmap(loadBitmap, this.iv_avatar);
             }
         }
         Logger.debug("===========filePath:" + filePath);

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.fenroto.android.AdManager;
 import com.fenroto.android.ClickAction3;
 import com.fenroto.android.DataCallback;
-import com.fenroto.android.MqttManager;
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.TextWatcherAdapter;
 import com.fenroto.android.UserSession;
 import com.fenroto.base_mvp.activity.BaseActivity;
@@ -52,7 +52,7 @@ public class EmailTemplateActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Records an activity point on exit, then removes the listener registered by this screen.
-        MqttManager.getInstance().sendActivityPoint(4, AdManager.getInstance().getAdId(), null);
-        MqttManager.getInstance().removeListener(this.data);
+        DeviceControl.getInstance().sendActivityPoint(4, AdManager.getInstance().getAdId(), null);
+        DeviceControl.getInstance().removeListener(this.data);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import com.fenroto.android.BackgroundTask2;
+import com.fenroto.android.BackgroundWorkerThread;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.HttpResultCallback;
 import com.fenroto.android.Logger;
@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
                             PreferenceStore.getInstance().putString(sn, "key_camera_sn");
                             PreferenceStore.getInstance().putInt(object.getInt("activity"), "key_push_activity");
                             launchedFromPush = true;
-                            new BackgroundTask2(this, object, sn).start();
+                            new BackgroundWorkerThread(this, object, sn).start();
                         }
                     } else if (object.has("system_id")){
                         PreferenceStore.getInstance().putString(object.getString("system_id"), "key_system_id");
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
         // non-zero.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(serviceHost)&& !TextUtils.isEmpty(userId)&& phoneCode != 0){
             state = 2;
-            DeviceManager2.preload();
+            DeviceManager2.getInstance();
         } else {
             state = 1;
         }

@@ -1,0 +1,53 @@
+package com.fenroto.android;
+
+import com.fenroto.android.activity.MainActivity;
+import com.fenroto.android.entity.ADBean;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * The main screen's MQTT listener for the account's own messages. The answer to ActivityReady
+ * (command 20001) carries the running promotion, which goes to AdManager. Account events
+ * (method "AccountEvent") tell by eventId that the session ended elsewhere ("Logout"), that a
+ * device was shared with the user ("ShareInvite") or that the device list changed ("DeviceList").
+ */
+public final class AccountEventListener implements Listener {
+    public static final int ACTIVITY_READY = 20001;
+    public final MainActivity activity;
+
+    public AccountEventListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(int what, boolean isResultOk, String message, JSONObject data) {
+        if (what == ACTIVITY_READY) {
+            JSONObject payload = data.optJSONObject("payload");
+            if (isResultOk && payload != null && payload.has("list")) {
+                ADBean bean = new Gson().fromJson(payload.toString(), ADBean.class);
+                activity.runOnUiThread(() -> AdManager.getInstance().setData(bean));
+            }
+            return;
+        }
+        if (what != 0 || !"AccountEvent".equals(data.optString("method"))) {
+            return;
+        }
+        String eventId = data.optString("eventId");
+        activity.runOnUiThread(() -> {
+            switch (eventId) {
+                case "Logout":
+                    ConfigType.getInstance().reset();
+                    break;
+                case "ShareInvite":
+                    ((ActivityRefHolder) activity.presenter).refreshMainPage();
+                    break;
+                case "DeviceList":
+                    EventBus.getInstance().post("bus_device_list_load");
+                    break;
+                default:
+                    break;
+            }
+        });
+    }
+}

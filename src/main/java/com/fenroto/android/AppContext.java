@@ -1,0 +1,96 @@
+package com.fenroto.android;
+
+import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+/**
+ * Media controller of the P2P player: takes the frames the stream listener receives, queues them
+ * for the video and audio jobs of the engine (config), switches audio playback and ends
+ * recordings. context is the application context the engine and recorder write files with.
+ */
+public class AppContext {
+    public static Context context;
+    public GlobalConfig config;
+
+    /** Queues one video frame for rendering; dropped while video is off. */
+    public void addVideoFrame(VideoFrame frame) {
+        GlobalConfig c = config;
+        if (c == null || !c.videoEnabled) {
+            return;
+        }
+        GlobalConfig.videoQueue.add(frame);
+        if (c.videoThread == null) {
+            c.videoRunning = true;
+            c.videoThread = new MediaThread(c, 3);
+            c.videoThread.start();
+        }
+    }
+
+    /** Queues one audio frame for decoding and playback; dropped while audio is off or muted. */
+    public void addAudioFrame(AudioSample sample) {
+        GlobalConfig c = config;
+        if (c == null || !c.audioStarted || !c.speakerOn || c.muted) {
+            return;
+        }
+        c.pcmQueue.add(sample);
+    }
+
+    /** 0 = G.711a, 1 = AAC audio, for the given channel count. */
+    public void setMode(int mode, int channel) {
+        config.mode = mode;
+        config.channel = channel;
+    }
+
+    /**
+     * Starts or stops audio playback: starting creates the AudioTrack and the decode and render
+     * jobs once; stopping lets the jobs end.
+     */
+    public void setAudioEnabled(boolean enabled) {
+        GlobalConfig c = config;
+        c.audioStarted = enabled;
+        c.renderEnabled = enabled;
+        if (!enabled || c.running) {
+            return;
+        }
+        int minBuffer = AudioTrack.getMinBufferSize(c.sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT);
+        c.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, c.sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, 640) * 2, AudioTrack.MODE_STREAM);
+        c.running = true;
+        new MediaThread(c, 0).start();
+        new MediaThread(c, 2).start();
+    }
+
+    /** Ends the recording in progress, keeping the file when save is true. */
+    public void stopRecord(boolean save) {
+        config.recording = false;
+        RecordManager.getInstance().stopRecord2(save);
+    }
+
+    /** Stops every job and drops the queued samples. */
+    public void release() {
+        GlobalConfig c = config;
+        if (c == null) {
+            return;
+        }
+        c.running = false;
+        c.videoRunning = false;
+        c.renderEnabled = false;
+        c.audioStarted = false;
+        c.videoThread = null;
+        c.pcmQueue.clear();
+        GlobalConfig.videoQueue.clear();
+        GlobalConfig.playbackQueue.clear();
+        if (c.audioTrack != null) {
+            try {
+                c.audioTrack.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            c.audioTrack.release();
+            c.audioTrack = null;
+        }
+    }
+}

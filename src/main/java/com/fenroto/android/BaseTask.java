@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+/**
+ * A unit of work run by execute().
+ */
+public abstract class BaseTask {
+    public abstract void execute();
+}

@@ -1,0 +1,29 @@
+package com.fenroto.android;
+
+/**
+ * Null checks of parameters and values, and the zone-id query of the date code.
+ */
+public final class Checks {
+    /** Queries a date-time for its zone id. */
+    public static final HttpUrlHelper zoneIdQuery = new HttpUrlHelper(16);
+    /** Queries a date-time for its offset from UTC. */
+    public static final HttpUrlHelper offsetQuery = new HttpUrlHelper(17);
+
+    public static void paramNotNull(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
+    public static void valueNotNull(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    public static void require(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenroto.android;
+
+/**
+ * When an EditTextField shows its clear button.
+ */
+public enum ClearButtonMode {
+    NEVER,
+    ALWAYS,
+    WHILEEDITING,
+    UNLESSEDITING
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Root of the static collection helper classes.
+ */
+public abstract class CollectionHelpers {
+}

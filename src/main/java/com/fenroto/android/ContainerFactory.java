@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+/**
+ * Makes a new empty collection.
+ */
+public interface ContainerFactory {
+    Object newContainer();
+}

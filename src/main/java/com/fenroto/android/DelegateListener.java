@@ -1,0 +1,51 @@
+package com.fenroto.android;
+
+
+import com.fenroto.android.fragment.DeviceListFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.xm.xm_log_lib.http.HttpCallbackListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Listener keyed by kind: 9 pull-to-refresh of the device list, 12 sorts the country list with the
+ * comparator it holds, and the log upload listener (onFinish / onError). It also keeps the items
+ * of a swipe menu being built and the activity a picker task reports to.
+ */
+public final class DelegateListener implements OnRefreshListener, HttpCallbackListener {
+    public final int kind;
+    public final Object target;
+    public final Object activity;
+    public final ArrayList items = new ArrayList();
+
+    public DelegateListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.activity = target;
+    }
+
+    @Override
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        ((DeviceListFragment) this.target).loadDeviceList();
+    }
+
+    /** Kind 12: the list sorted by the comparator (the same list, sorted in place). */
+    public final Object apply(Object value) {
+        Collections.sort((List) value, (Comparator) this.target);
+        return value;
+    }
+
+    @Override
+    public final void onFinish(String response) {
+        Logger.info("log upload finished: " + response);
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        Logger.error("log upload failed: " + e);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Something encoders can be registered with.
+ */
+public interface EncoderSetup {
+}

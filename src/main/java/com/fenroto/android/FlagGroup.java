@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * A set of measurement flags, handed out by its supplier.
+ */
+public interface FlagGroup {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * The measurement flag set handed out by SingletonProvider.
+ */
+public final class FlagGroupImpl implements FlagGroup {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * An animation host whose shadow animations run against a fixed fraction.
+ */
+public class FractionHost extends AnimatorHostRef {
+}

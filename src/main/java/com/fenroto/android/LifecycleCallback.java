@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+/**
+ * Told when the lifecycle it listens to starts.
+ */
+public interface LifecycleCallback {
+    void onStart();
+}

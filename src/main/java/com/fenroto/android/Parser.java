@@ -1,0 +1,141 @@
+package com.fenroto.android;
+
+import android.os.Handler;
+
+/**
+ * Merged class, told apart by how it is built: a polynomial over a GaloisField (owner is the
+ * field, data the coefficients, highest degree first), or a kind-tagged holder of two values for
+ * callers that share it (kind 5: the app's main-thread handler; kind 10: a camera presenter and
+ * its serial number; kind 16: a task callable and its executor).
+ */
+public final class Parser {
+    public final int kind;
+    public Object owner;
+    public Object data;
+    public Object payload;
+    public Object presenter;
+    public Object first;
+    public Object second;
+    public boolean flag;
+    public Handler handler;
+
+    public Parser(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    public Parser(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.owner = first;
+        this.presenter = first;
+        this.payload = second;
+    }
+
+    /** A polynomial over field; leading zero coefficients are dropped. */
+    public Parser(GaloisField field, int[] coefficients) {
+        this.kind = -1;
+        if (coefficients.length == 0) {
+            throw new IllegalArgumentException();
+        }
+        this.owner = field;
+        int length = coefficients.length;
+        if (length > 1 && coefficients[0] == 0) {
+            int firstNonZero = 1;
+            while (firstNonZero < length && coefficients[firstNonZero] == 0) {
+                firstNonZero++;
+            }
+            if (firstNonZero == length) {
+                this.data = new int[]{0};
+            } else {
+                int[] trimmed = new int[length - firstNonZero];
+                System.arraycopy(coefficients, firstNonZero, trimmed, 0, trimmed.length);
+                this.data = trimmed;
+            }
+        } else {
+            this.data = coefficients;
+        }
+    }
+
+    public final int[] coefficients() {
+        return (int[]) this.data;
+    }
+
+    public final int degree() {
+        return coefficients().length - 1;
+    }
+
+    public final boolean isZero() {
+        return coefficients()[0] == 0;
+    }
+
+    /** The coefficient of the term x^degree. */
+    public final int coefficient(int degree) {
+        int[] coefficients = coefficients();
+        return coefficients[coefficients.length - 1 - degree];
+    }
+
+    /** The value at a, by Horner's rule. */
+    public final int evaluate(int a) {
+        GaloisField field = (GaloisField) this.owner;
+        int[] coefficients = coefficients();
+        if (a == 0) {
+            return coefficient(0);
+        }
+        if (a == 1) {
+            int result = 0;
+            for (int coefficient : coefficients) {
+                result ^= coefficient;
+            }
+            return result;
+        }
+        int result = coefficients[0];
+        for (int i = 1; i < coefficients.length; i++) {
+            result = field.multiply(a, result) ^ coefficients[i];
+        }
+        return result;
+    }
+
+    /** The sum, which in GF(2^m) is also the difference. */
+    public final Parser add(Parser other) {
+        if (isZero()) {
+            return other;
+        }
+        if (other.isZero()) {
+            return this;
+        }
+        int[] smaller = coefficients();
+        int[] larger = other.coefficients();
+        if (smaller.length > larger.length) {
+            int[] swap = smaller;
+            smaller = larger;
+            larger = swap;
+        }
+        int[] sum = new int[larger.length];
+        int lengthDiff = larger.length - smaller.length;
+        System.arraycopy(larger, 0, sum, 0, lengthDiff);
+        for (int i = lengthDiff; i < larger.length; i++) {
+            sum[i] = smaller[i - lengthDiff] ^ larger[i];
+        }
+        return new Parser((GaloisField) this.owner, sum);
+    }
+
+    /** Every coefficient multiplied by scalar. */
+    public final Parser scale(int scalar) {
+        GaloisField field = (GaloisField) this.owner;
+        if (scalar == 0) {
+            field.ensureInitialized();
+            return field.zeroPoly;
+        }
+        if (scalar == 1) {
+            return this;
+        }
+        int[] coefficients = coefficients();
+        int[] product = new int[coefficients.length];
+        for (int i = 0; i < coefficients.length; i++) {
+            product[i] = field.multiply(coefficients[i], scalar);
+        }
+        return new Parser(field, product);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Identifies a cached resource; implementations define equals and hashCode.
+ */
+public interface ResourceKey {
+}

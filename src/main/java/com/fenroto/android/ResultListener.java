@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Owner that receives the result of a tagged remote call.
+ */
+public interface ResultListener {
+}

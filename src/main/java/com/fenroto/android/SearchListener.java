@@ -1,0 +1,45 @@
+package com.fenroto.android;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fenroto.android.activity.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Merged listener, told apart by kind: 0 the title bar of a screen (the left text or button closes
+ * it), 11 the tab bar of MainActivity (switches to the chosen tab), 18 a task waited on by
+ * TaskAwaiter (releases the latch when the task completes).
+ */
+public final class SearchListener implements TitleBarListener, OnCompleteListener<Object> {
+    public static final int ACTION_LEFT_TEXT = 1;
+    public static final int ACTION_LEFT_BUTTON = 2;
+
+    public final int kind;
+    public final Object target;
+
+    public SearchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAction(int action, View view) {
+        if (this.kind == 0 && (action == ACTION_LEFT_TEXT || action == ACTION_LEFT_BUTTON)) {
+            ((Activity) this.target).onBackPressed();
+        }
+    }
+
+    /** Kind 11: a tab of the main screen was chosen. */
+    public final void onTabSelected(int index) {
+        ((MainActivity) this.target).switchTab(index);
+    }
+
+    @Override
+    public final void onComplete(Task<Object> task) {
+        ((CountDownLatch) this.target).countDown();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * A value carried under a tag by TaggedValue.
+ */
+public interface TaggedPayload {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Marks a source of named text records, such as a log store.
+ */
+public interface TextSource {
+}

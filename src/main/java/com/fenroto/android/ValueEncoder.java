@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Encoder of a value: writes one bare value into a StructuredWriter.
+ */
+public interface ValueEncoder extends Encoder {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * The login screen as its presenter sees it.
+ */
+public interface ViewHost extends ContextHolder {
+}

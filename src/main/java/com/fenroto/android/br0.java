@@ -1,0 +1,10 @@
+package com.fenroto.android;
+
+/**
+ * How a protobuf integer field is written: varint, zigzag varint or fixed width.
+ */
+public enum br0 {
+    DEFAULT,
+    SIGNED,
+    FIXED
+}
