@@ -36,7 +36,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 return;
             default:
                 // ignore repeated clicks within 500 ms
-                if (!ClickUtils.isFastClick(500)) {
+                if (!ClickThrottle.isFastClick(500)) {
                     LoginActivity activity = host.activity;
                     activity.emailEdit.setText(account.account);
                     activity.toggleAccountList(false);

@@ -23,8 +23,8 @@ public final class AccountSettingPresenter extends BasePresenter {
                 AccountSettingActivity accountSettingActivity = (AccountSettingActivity) accountHost;
                 // Without user info in the session, the views keep their current text.
                 if (xmRspUserInfo != null) {
-                    accountSettingActivity.userIdView.setText(xmRspUserInfo.getUser_id());
-                    accountSettingActivity.nicknameView.setText(xmRspUserInfo.getNice_name());
+                    accountSettingActivity.tv_id.setText(xmRspUserInfo.getUser_id());
+                    accountSettingActivity.tv_name.setText(xmRspUserInfo.getNice_name());
                 }
             }
         } else {

@@ -149,7 +149,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 ((AlertDialog2)d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(accountSettingActivity);
-                    final AccountPresenter accountPresenter = (AccountPresenter)accountSettingActivity.presenter;
+                    final AccountSettingPresenter accountPresenter = (AccountSettingPresenter)accountSettingActivity.presenter;
                     final AccountModel accountModel = (AccountModel)accountPresenter.model;
                     final AvatarCallback avatarCallback = new AvatarCallback(0, accountPresenter);
                     accountModel.getClass();
@@ -249,7 +249,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     final InviteeInformationActivity activity = inviteeDeleteClickListener.activity;
                     activity.getClass();
                     ScreenHelper.hideKeyboard(activity);
-                    final InviteePresenter inviteePresenter = (InviteePresenter)activity.presenter;
+                    final InviteeInformationPresenter inviteePresenter = (InviteeInformationPresenter)activity.presenter;
                     final String userId = activity.shareListDto.getUser_id();
                     final InviteeModel inviteeModel = (InviteeModel)inviteePresenter.model;
                     final InviteeCallback inviteeCallback = new InviteeCallback(inviteePresenter, 1);

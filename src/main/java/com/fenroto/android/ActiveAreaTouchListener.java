@@ -289,9 +289,9 @@ public final class ActiveAreaTouchListener implements View.OnTouchListener {
                 this.activeAreaView.postInvalidate();
                 // A short tap without dragging toggles the title bar
                 if (this.activeAreaView.zoomListener != null && !this.moved && System.currentTimeMillis() - this.downTime < 300L) {
-                    // This cast assumes zoomListener is a MeasurementService whose owner is a
+                    // This cast assumes zoomListener is a CalendarChangeListener whose target is a
                     // ZoneSetupActivity. Any other type throws ClassCastException.
-                    ZoneSetupActivity activity = (ZoneSetupActivity) ((MeasurementService)this.activeAreaView.zoomListener).owner;
+                    ZoneSetupActivity activity = (ZoneSetupActivity) ((CalendarChangeListener) this.activeAreaView.zoomListener).target;
                     if (activity.titleLayout.getVisibility() == View.VISIBLE) {
                         activity.titleLayout.setVisibility(View.GONE);
                     } else {

@@ -237,11 +237,11 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 }
                 return;
             // Leaving the foreground stops network listening and schedules the disconnect after
-            // the auto-disconnect time. onActivityResumed sets inForeground back and schedules a
+            // the auto-disconnect time. onActivityResumed sets started back and schedules a
             // connect.
             case 1: {
                 DeviceControl deviceControl = (DeviceControl) this.target;
-                deviceControl.inForeground = false;
+                deviceControl.started = false;
                 XmMqttSetting setting = deviceControl.mqttSetting;
                 if (setting.isAutoConnect()) {
                     NetworkListener networkListener = deviceControl.networkListener;
@@ -302,7 +302,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 return;
             case 1: {
                 DeviceControl deviceControl = (DeviceControl) this.target;
-                deviceControl.inForeground = true;
+                deviceControl.started = true;
                 if (deviceControl.mqttSetting.isAutoConnect()) {
                     deviceControl.connect(2);
                 }

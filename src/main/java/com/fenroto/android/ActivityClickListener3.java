@@ -20,8 +20,6 @@ implements View.OnClickListener {
         // the activity.
         switch (this.kind) {
             default: {
-                // Static read kept only for its class-initialization side effect.
-                int initMarker = ResponseSucceedActivity.initMarker;
                 this.activity.finish();
                 return;
             }

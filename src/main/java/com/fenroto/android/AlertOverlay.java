@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 import com.fenroto.base_mvp.activity.BaseActivity;
 import com.fenroto.linaction.bean.AlertInfo;
 import com.fenroto.linaction.widget.CirclePercentView;
@@ -43,43 +45,43 @@ public final class AlertOverlay {
         // The styled attributes must be recycled once read, which happens at the end of the
         // constructor.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                ThemeUtil.resolveStyle(
-                        com.google.android.material.R.attr.materialCalendarStyle,
+                MaterialAttributes.resolveOrThrow(
                         context,
+                        com.google.android.material.R.attr.materialCalendarStyle,
                         MaterialCalendar.class.getCanonicalName()
                 ),
                 com.google.android.material.R.styleable.MaterialCalendar
         );
-        activity = StyleFactory.create(
+        activity = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_dayStyle, 0),
                 context);
-        closeView = StyleFactory.create(
+        closeView = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_dayInvalidStyle, 0),
                 context);
-        alertView = StyleFactory.create(
+        alertView = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_daySelectedStyle, 0),
                 context);
-        alertParams = StyleFactory.create(
+        alertParams = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_dayTodayStyle, 0),
                 context);
-        ColorStateList valueOf = ColorUtil.getColorStateList(
+        ColorStateList valueOf = MaterialResources.getColorStateList(
                 context,
                 obtainStyledAttributes,
                 com.google.android.material.R.styleable.MaterialCalendar_rangeFillColor
         );
-        percentView = StyleFactory.create(
+        percentView = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_yearStyle, 0),
                 context);
-        titleView = StyleFactory.create(
+        titleView = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_yearSelectedStyle, 0),
                 context);
-        msgView = StyleFactory.create(
+        msgView = StyleFactory.fromStyle(
                 obtainStyledAttributes.getResourceId(
                         com.google.android.material.R.styleable.MaterialCalendar_yearTodayStyle, 0),
                 context);
@@ -153,9 +155,9 @@ public final class AlertOverlay {
             }
             CirclePercentView circlePercentView = (CirclePercentView) percentView;
             int i = alertInfo.value;
-            float f = alertInfo.valuePercent;
+            int f = alertInfo.valuePercent;
             circlePercentView.percent = f;
-            circlePercentView.value = i;
+            circlePercentView.displayValue = i;
             circlePercentView.invalidate();
             ((TextView) titleView).setText(alertInfo.msg1);
             ((TextView) msgView).setText(com.fenroto.base_mvp.R.string.text_manual_alarm);

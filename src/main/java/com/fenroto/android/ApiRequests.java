@@ -2,6 +2,7 @@ package com.fenroto.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.fenroto.xmapi.entity.XMRspBase;
@@ -27,6 +28,20 @@ public final class ApiRequests {
         }
         String host = context.getSharedPreferences("xmapi", Context.MODE_PRIVATE).getString("xm_root_host", "");
         return TextUtils.isEmpty(host) ? DEFAULT_ROOT_HOST : host;
+    }
+
+    /**
+     * The phone code of the ISO country region, from the CountryCodes rows ("code,ISO"); 0 when
+     * no row names it.
+     */
+    public static int findCountryCode(Resources resources, String region) {
+        for (String row : resources.getStringArray(R.array.CountryCodes)) {
+            String[] split = row.split(",");
+            if (split.length > 1 && region != null && split[1].trim().equals(region.trim())) {
+                return Integer.parseInt(split[0].trim());
+            }
+        }
+        return 0;
     }
 
     public static ct0 post(String url, HashMap params, ComponentBase callback) {

@@ -43,21 +43,15 @@ public abstract class AppConfig {
     /** Add-device flow: the kind of device being added (0 doorbell, 1 camera) and the retry mode. */
     public static int deviceType, mode;
 
-    public static final ScreenHelper screenHelper4 = new ScreenHelper(4);
-
     public static final HttpUrlHelper httpUrlHelper16 = new HttpUrlHelper(16);
 
     public static final PushNotificationHelper pushNotificationHelper17 = new PushNotificationHelper(17);
-
-    public static final ScreenHelper screenHelper17 = new ScreenHelper(17);
 
     public static final ServiceAdapter serviceAdapter17 = new ServiceAdapter(17);
 
     public static final HttpUrlHelper httpUrlHelper17 = new HttpUrlHelper(17);
 
     public static final PushNotificationHelper pushNotificationHelper18 = new PushNotificationHelper(18);
-
-    public static final ScreenHelper screenHelper18 = new ScreenHelper(18);
 
     /**
      * Two nulls count as equal; a null never equals a non-null value, and otherwise obj.equals
@@ -481,7 +475,7 @@ public abstract class AppConfig {
         runtimeException.setStackTrace(Arrays.copyOfRange(stackTrace, i2 + 1, length));
     }
 
-    public static final void requestPermissions(Activity activity, ChoiceHandler choiceHandler, String... strArr) {
+    public static final void requestPermissions(Activity activity, PermissionCallback choiceHandler, String... strArr) {
         MeasurementService service = MeasurementService.getInstance(activity);
         String string = activity.getString(com.fenroto.linaction.R.string.denied_permission);
         String string2 = activity.getString(com.fenroto.linaction.R.string.dialog_closed);
@@ -497,7 +491,7 @@ public abstract class AppConfig {
             httpRequest.settingText = string3;
             httpRequest.confirmText = string5;
             httpRequest.permissions = strArr;
-            PermissionRequester requester = (PermissionRequester) service.delegate;
+            ChoiceHandler requester = (ChoiceHandler) service.delegate;
             // Holding the requester's lock keeps callback, request and execute together, so
             // concurrent calls cannot mix their callbacks and requests.
             synchronized (requester) {

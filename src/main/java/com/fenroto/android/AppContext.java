@@ -28,10 +28,10 @@ public class AppContext {
         }
     }
 
-    /** Queues one audio frame for decoding and playback; dropped while audio is off or muted. */
+    /** Queues one audio frame for decoding and playback; dropped while audio or the speaker is off. */
     public void addAudioFrame(AudioSample sample) {
         GlobalConfig c = config;
-        if (c == null || !c.audioStarted || !c.speakerOn || c.muted) {
+        if (c == null || !c.audioStarted || !c.speakerOn) {
             return;
         }
         c.pcmQueue.add(sample);

@@ -157,7 +157,7 @@ public final class AudioPlayer {
 
     public final void log(String str) {
         if (this.logEnabled) {
-            AppConfig.logWithCaller("FileSingleton " + str);
+            AppConfig.logCodec("FileSingleton " + str);
         }
         // 首次使用时确定 LogFileManager 是否可用
         if (this.logFileState == -1) {

@@ -12,10 +12,10 @@ import com.fenroto.xmapi.entity.XMRspBase;
  */
 public final class AvatarUploadCallback extends BaseCallback {
     public final int mode;
-    public final AccountPresenter host;
+    public final AccountSettingPresenter host;
     public final String localPath;
 
-    public AvatarUploadCallback(AccountPresenter host, String localPath, int mode) {
+    public AvatarUploadCallback(AccountSettingPresenter host, String localPath, int mode) {
         super(2);
         this.mode = mode;
         this.host = host;
@@ -26,7 +26,7 @@ public final class AvatarUploadCallback extends BaseCallback {
     public final void onError(String msg) {
         int mode = this.mode;
         String path = this.localPath;
-        AccountPresenter host = this.host;
+        AccountSettingPresenter host = this.host;
         switch (mode) {
             case 0:
                 // If the token fails, the avatar is cleared; if the upload fails, the local image
@@ -43,7 +43,7 @@ public final class AvatarUploadCallback extends BaseCallback {
     @Override
     public final void onSuccess(Object obj) {
         String localPath = this.localPath;
-        AccountPresenter host = this.host;
+        AccountSettingPresenter host = this.host;
         switch (this.mode) {
             case 0:
                 XMRspAvatar oo_img_upload_token = (XMRspAvatar) ((XMRspBase) obj).getPayload(XMRspAvatar.class);

@@ -53,14 +53,14 @@ public final class AvcBitstream {
         MediaFormat outputFormat = ((MediaCodec) source).getOutputFormat();
         // SPS and PPS are copied from csd-0 and csd-1 once, when the output format first carries
         // them.
-        if (AudioPlayer.sps == null) {
+        if (AudioPlayer.spsData == null) {
             ByteBuffer byteBuffer = outputFormat.getByteBuffer("csd-0");
             if (byteBuffer != null) {
-                AudioPlayer.sps = byteBuffer.array();
+                AudioPlayer.spsData = byteBuffer.array();
             }
             ByteBuffer byteBuffer2 = outputFormat.getByteBuffer("csd-1");
             if (byteBuffer2 != null) {
-                AudioPlayer.pps = byteBuffer2.array();
+                AudioPlayer.ppsData = byteBuffer2.array();
             }
         }
         if (dequeueInputBuffer >= 0) {

@@ -60,8 +60,8 @@ public final class BackgroundTask3 extends Thread {
         Object payload = this.payload;
         switch (this.taskType) {
             case 0:
-                CommonUtils.clearCache(0);
-                CacheCleaner.clear();
+                Preconditions.cleanCacheDirs(0);
+                FileUtils.deleteRecursively(new java.io.File(FileUtils.getStorageDir(true)));
                 ActionRunnable actionRunnable = new ActionRunnable(0, this);
                 ((AboutActivity) payload).runOnUiThread(actionRunnable);
                 return;
@@ -90,13 +90,13 @@ public final class BackgroundTask3 extends Thread {
                 }
             case 2:
                 // Skipped with no message when no activity is current.
-                if (ActivityTracker.getInstance().getCurrent() != null) {
-                    CommonUtils.showMessage(ActivityTracker.getInstance().getCurrent(), (String) payload);
+                if (ActivityStack.getInstance().currentActivity() != null) {
+                    ToastUtil.show((String) payload);
                 }
                 return;
             case 3:
                 int defaultTab = MainActivity.DEFAULT_TAB;
-                ContextHolder contextHolder = ((ActivityRefHolder) ((MainActivity) payload).refHolder).contextHolder;
+                ContextHolder contextHolder = ((ActivityRefHolder) ((MainActivity) payload).presenter).contextHolder;
                 StringBuffer buffer = new StringBuffer();
                 // Any exception stops the report at the point reached, and whatever was appended
                 // so far is still written below.
@@ -203,7 +203,7 @@ public final class BackgroundTask3 extends Thread {
                         for (File f : files) {
                             // 259200000 ms is 3 days: 3 × 24 × 60 × 60 × 1000.
                             if (currentTimeMillis - f.lastModified() > 259200000L) {
-                                CommonUtils.deleteFile(f, 0);
+                                FileUtils.delete(f, 0);
                             }
                         }
                     }

@@ -68,7 +68,7 @@ public final class BackgroundWorkerThread extends Thread {
                     e.printStackTrace();
                 }
 
-                String cacheKey = AppFileHelper.getCachePath(key);
+                String cacheKey = FileUtils.getImagePath(key);
                 Logger.flush();
 
                 try {
@@ -109,12 +109,12 @@ public final class BackgroundWorkerThread extends Thread {
                 // A failed download or decode leaves bitmap null; nothing is saved and no refresh
                 // is posted.
                 if (bitmap != null) {
-                    AppFileHelper.saveBitmap(cacheKey, bitmap);
+                    Preconditions.saveBitmap(cacheKey, bitmap);
 
                     // Short pause after saving, before asking the device list to reload.
                     try { Thread.sleep(200L); } catch (InterruptedException e) { e.printStackTrace(); }
 
-                    AppEventBus.getInstance().post("bus_refresh_device_list");
+                    EventBus.getInstance().post("bus_refresh_device_list");
                 }
 
                 break;
@@ -173,13 +173,13 @@ public final class BackgroundWorkerThread extends Thread {
                             }
 
                             if (bitmap != null) {
-                                AppFileHelper.saveBitmap(AppFileHelper.getCachePath(key), bitmap);
+                                Preconditions.saveBitmap(FileUtils.getImagePath(key), bitmap);
 
                                 PreferenceStore store = PreferenceStore.getInstance();
                                 // Stores local wall-clock time under key + "_time"; later checks
                                 // compare server time against it.
                                 store.putValue(System.currentTimeMillis(), timeKey);
-                                AppEventBus.getInstance().post("bus_refresh_device_list");
+                                EventBus.getInstance().post("bus_refresh_device_list");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -200,11 +200,11 @@ public final class BackgroundWorkerThread extends Thread {
             case 2: {
                 // Mode 2: target is the bitmap and key is the path; payload is the id whose
                 // "_time" pref records the save time.
-                AppFileHelper.saveBitmap(key, (Bitmap) target);
+                Preconditions.saveBitmap(key, (Bitmap) target);
 
                 try { Thread.sleep(100L); } catch (InterruptedException e) { e.printStackTrace(); }
 
-                AppEventBus.getInstance().post("bus_refresh_device_list");
+                EventBus.getInstance().post("bus_refresh_device_list");
                 PreferenceStore prefs = PreferenceStore.getInstance();
                 StringBuilder sb = new StringBuilder();
                 sb.append((String) payload);

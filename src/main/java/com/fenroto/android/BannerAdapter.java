@@ -1,17 +1,22 @@
 package com.fenroto.android;
 
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.fenroto.android.entity.BannerBean;
+import com.fenroto.android.widget.BannerView;
+import com.fenroto.base_mvp.activity.WebActivity;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
-import com.fenroto.xm_add_device.page_view.BasePageView;
 
 /**
  * Pager adapter by kind: 0 the step pages of AddDeviceActivity (position = the page's index
  * tag, so pages stay where they were created), 1 the banners of a BannerView (endless: the
- * position wraps round the banner list).
+ * position wraps round the banner list; a tap opens the banner's page).
  */
 public final class BannerAdapter extends PagerAdapter {
     public final Object owner;
@@ -27,7 +32,7 @@ public final class BannerAdapter extends PagerAdapter {
         if (kind == 0) {
             return ((AddDeviceActivity) owner).pageMap.size();
         }
-        return ((com.fenroto.android.widget.BannerView) owner).banners.isEmpty() ? 0 : Integer.MAX_VALUE;
+        return ((BannerView) owner).banners.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -47,10 +52,22 @@ public final class BannerAdapter extends PagerAdapter {
         if (kind == 0) {
             view = ((AddDeviceActivity) owner).findPageByTag(position);
         } else {
-            com.fenroto.android.widget.BannerView bannerView = (com.fenroto.android.widget.BannerView) owner;
-            android.widget.ImageView image = new android.widget.ImageView(container.getContext());
-            image.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-            image.setTag(bannerView.banners.get(position % bannerView.banners.size()));
+            BannerView bannerView = (BannerView) owner;
+            final BannerBean banner = bannerView.banners.get(position % bannerView.banners.size());
+            ImageView image = new ImageView(container.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.load(banner.getImage(), image);
+            // A tap opens the banner's page, if it has one.
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!TextUtils.isEmpty(banner.getUrl())) {
+                        Intent intent = new Intent(v.getContext(), WebActivity.class);
+                        intent.putExtra("url", banner.getUrl());
+                        v.getContext().startActivity(intent);
+                    }
+                }
+            });
             view = image;
         }
         if (view == null) {

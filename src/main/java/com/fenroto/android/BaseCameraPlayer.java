@@ -34,6 +34,8 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public FileOutputStream recordOutputStream;
     public boolean p2pOpen;
     public boolean streaming;
+    /** True between onResume and onPause of the page. */
+    public boolean resumed;
     public int stopDuration;
     public int fileMode;
     public boolean speakerOpen;

@@ -16,6 +16,7 @@ public final class BleEnableListener implements DialogCallback2 {
         this.page = page;
     }
 
+    @Override
     public final void onItemClick(int index) {
         if (page.bluetoothDialog != null) {
             page.bluetoothDialog.dismiss();

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.ByteString;
+
 /**
  * Buffered source that reads primitives and strings. The read methods throw EOFException when too
  * few bytes remain.
@@ -20,7 +22,7 @@ public interface BufferedByteSource extends ReadableSource, ReadableByteChannel 
 
     byte readByte() throws EOFException;
 
-    ImmutableBytes readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
     /**
      * Throws unless at least byteCount bytes can be buffered.
@@ -35,7 +37,7 @@ public interface BufferedByteSource extends ReadableSource, ReadableByteChannel 
     String readUtf8(long byteCount) throws EOFException;
 
     String readUtf8Line() throws EOFException;
-    int select(SelectOptions options);
+    int select(ImmutableSfList options);
 
     void skip(long byteCount) throws EOFException;
 }

@@ -39,7 +39,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 /**
  * Shared adapter that forwards many callbacks onto one target object.
  */
-public final class CallbackAdapter implements DismissListener, DialogListener, EventSink, OnApplyWindowInsetsListener,
+public final class CallbackAdapter implements DialogListener, EventSink, OnApplyWindowInsetsListener,
         ItemConsumer, Defaults, DataReader, ToggleListener, ViewListener, ThumbnailSource, IMqttActionListener,
         PermissionCallback, InstanceFactory, DialogCallback2, Callback, Dispatcher, SelectionListener {
 
@@ -70,7 +70,6 @@ public final class CallbackAdapter implements DismissListener, DialogListener, E
         UserCountryActivity.fillCityInfo((UserCountryActivity) target, list);
     }
 
-    @Override
     public void onDismissed(int status) {
         StepView3BleSearch s = (StepView3BleSearch) target;
 
@@ -279,7 +278,7 @@ public final class CallbackAdapter implements DismissListener, DialogListener, E
 
         // quiet suppresses only the log line. Writing depends solely on running.
         if (!t.quiet) {
-            AppConfig.logWithCaller("aac codec ----->" + bytes.length);
+            AppConfig.logCodec("aac codec ----->" + bytes.length);
         }
         if (t.running) {
             GlobalConfig.audioSink.write(bytes);

@@ -8,6 +8,9 @@ public final class Checks {
     public static final HttpUrlHelper zoneIdQuery = new HttpUrlHelper(16);
     /** Queries a date-time for its offset from UTC. */
     public static final HttpUrlHelper offsetQuery = new HttpUrlHelper(17);
+    /** Queries for the calendar system and the smallest unit; a date-time answers them itself. */
+    public static final HttpUrlHelper chronologyQuery = new HttpUrlHelper(18);
+    public static final HttpUrlHelper precisionQuery = new HttpUrlHelper(19);
 
     public static void paramNotNull(Object value, String name) {
         if (value == null) {
@@ -18,6 +21,13 @@ public final class Checks {
     public static void valueNotNull(Object value, String expression) {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");
+        }
+    }
+
+    /** Throws when [offset, offset + byteCount) is not inside [0, size). */
+    public static void checkOffsetAndCount(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
     }
 

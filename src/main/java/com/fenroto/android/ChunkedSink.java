@@ -13,7 +13,7 @@ public final class ChunkedSink implements RequestWriter {
     }
 
     @Override
-    public Timeout getTimeout() {
+    public o61 getTimeout() {
         return this.timeout;
     }
 
@@ -47,10 +47,10 @@ public final class ChunkedSink implements RequestWriter {
             this.closed = true;
             ((BufferedSink) this.connection.sink).writeUtf8("0\r\n\r\n");
             ForwardingTimeout timeout = this.timeout;
-            // Timeout.NONE is swapped in before the old delegate's deadline and timeout are
+            // o61.NONE is swapped in before the old delegate's deadline and timeout are
             // cleared.
-            Timeout oldDelegate = timeout.delegate;
-            timeout.delegate = Timeout.NONE;
+            o61 oldDelegate = timeout.delegate;
+            timeout.delegate = o61.NONE;
             oldDelegate.clearDeadline();
             oldDelegate.clearTimeout();
             // State 3 is recorded only after the terminator is written.

@@ -2,6 +2,9 @@ package com.fenroto.android;
 
 import android.util.Property;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
+
 /**
  * Lets animators read and write a widget's reveal info by property name.
  */

@@ -3,6 +3,8 @@ package com.fenroto.android;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
+
 /**
  * Views that draw a circular reveal with an optional scrim and overlay.
  */

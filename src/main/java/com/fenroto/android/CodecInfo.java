@@ -98,7 +98,7 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
         DateUtils dayDate = firstDate.plusDays(MathUtils.safeMultiply(7, position));
         return CalendarDay.from(dayDate);
     }
-    public CodecInfo(HttpProtocol protocol, int code, String message) {
+    public CodecInfo(Protocol protocol, int code, String message) {
         this.kind = 5;
         this.data = protocol;
         this.count = code;
@@ -110,9 +110,9 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
         // Only the status-line role (kind 5) has a custom rendering.
         if (kind != 5) return super.toString();
         StringBuilder sb = new StringBuilder();
-        HttpProtocol mProtocol = (HttpProtocol) data;
+        Protocol mProtocol = (Protocol) data;
         // Print the HTTP version string.
-        if (mProtocol == HttpProtocol.HTTP_1_0) {
+        if (mProtocol == Protocol.HTTP_1_0) {
             sb.append("HTTP/1.0");
         } else {
             sb.append("HTTP/1.1");

@@ -46,7 +46,7 @@ public abstract class CollectionUtils extends CollectionUtilsKt {
             }
             return ToastUtil.singletonList(list.get(0));
         } else {
-            return EmptyList.EMPTY;
+            return EmptyList.INSTANCE;
         }
     }
 }

@@ -12,6 +12,12 @@ import android.widget.ImageView;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.io.File;
@@ -20,7 +26,9 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -250,7 +258,7 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
     }
 
     public void loadBitmapInto(Context context, Uri uri, ImageView imageView) {
-        com.bumptech.glide.a.e(context)
+        Glide.with(context)
                 .as(Bitmap.class)
                 .apply(ImageRequestManager.bitmapOptions)
                 .load(uri)
@@ -258,12 +266,13 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
     }
 
     public void loadDrawableInto(Context context, Uri uri, ImageView imageView) {
-        ImageRequestBuilder request = com.bumptech.glide.a.e(context)
+        RequestBuilder request = Glide.with(context)
                 .as(Drawable.class)
                 .load(uri);
-        ImageTransitionOptions transitionOptions = new ImageTransitionOptions();
-        // Drawable loads get a transition from ConfigType(11, false); bitmap loads above get none.
-        transitionOptions.transitionFactory = new ConfigType(11, false);
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+        // Drawable loads fade in, without cross-fading from the placeholder; bitmap loads above get
+        // no transition.
+        transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false));
         request.transition(transitionOptions)
                 .into(imageView);
     }
@@ -274,7 +283,7 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
                 InetAddress[] resultAddresses = InetAddress.getAllByName(hostname);
                 // Zero addresses give the shared empty list, one a single-element list, more a new
                 // ArrayList copy.
-                List result = resultAddresses.length != 0 ? resultAddresses.length != 1 ? new ArrayList(new ArrayCollectionView(resultAddresses, false)) : ToastUtil.listOf(resultAddresses[0]) : EmptyList.INSTANCE;
+                List result = resultAddresses.length != 0 ? resultAddresses.length != 1 ? new ArrayList(Arrays.asList(resultAddresses)) : ToastUtil.listOf(resultAddresses[0]) : EmptyList.INSTANCE;
                 return result;
             } catch (NullPointerException nex) {
                 throw new UnknownHostException("Broken system behaviour for dns lookup of ".concat(hostname)).initCause(nex);
@@ -318,11 +327,11 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
      * debug logging is enabled for the tag.
      */
     @Override
-    public boolean encodeToFile(Object data, File file, hn0 options) {
+    public boolean encodeToFile(Object data, File file, Options options) {
         ByteBuffer byteBuffer = (ByteBuffer) data;
         boolean result = true;
         try {
-            ByteBufferFiles.write(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
         } catch (IOException ex) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", ex);
@@ -344,7 +353,7 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
         switch (variant) {
             // Variant 28 gives an insertion-ordered map; every other variant gives an ArrayList.
             case 28:
-                return new InsertionOrderMap();
+                return new LinkedHashMap();
 
             default:
                 return new ArrayList();

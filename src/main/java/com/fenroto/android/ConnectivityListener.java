@@ -38,7 +38,7 @@ public final class ConnectivityListener {
                 // If the presenter is not ready, the refresh is recorded in needsDeviceRefresh
                 // instead of posting the bus event.
                 if (((ActivityRefHolder)mainActivity.presenter).ready) {
-                    MessageBus.getInstance().post("bus_refresh_device_list");
+                    EventBus.getInstance().post("bus_refresh_device_list");
                 } else {
                     mainActivity.needsDeviceRefresh = true;
                 }

@@ -58,7 +58,7 @@ public final class ConnectivityListener2 extends BroadcastReceiver {
             case 1:
                 if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                     UserSession userSession = (UserSession) this.target;
-                    boolean isNetworkAvailable = AppConfig.isNetworkAvailable((Application) userSession.context);
+                    boolean isNetworkAvailable = AppConfig.isNetworkAvailable(userSession.application);
                     Iterator it = ((ArrayList) userSession.listeners).iterator();
                     while (it.hasNext()) {
                         LoadingStateListener loadingStateListener = (LoadingStateListener) it.next();

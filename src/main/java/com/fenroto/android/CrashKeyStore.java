@@ -13,6 +13,7 @@ public final class CrashKeyStore {
     public final Context context;
     public final CustomKeys metadata = new CustomKeys();
     public final CrashLogManager logStore = new CrashLogManager();
+    public final BackgroundWorker backgroundWorker = new BackgroundWorker();
     public final ReportFiles fileStore;
     public final SessionReporter sessionReporter;
     public final CollectionArbiter dataCollection;

@@ -119,7 +119,7 @@ public final class DelayedAction3 implements Runnable {
                         BaseActivity baseActivity = (BaseActivity) presenter.view;
                         // Under the limit the main page is not refreshed here. The dialog callback
                         // receives the user's answer.
-                        DialogHelper.showConfirmDialog(baseActivity, message, new PresenterCallback(presenter, true, 3));
+                        AppConfig.showConfirmDialog(baseActivity, message, new LifecycleCallbacks(presenter, true, 3));
                     } else {
                         presenter.refreshMainPage();
                     }
@@ -139,8 +139,8 @@ public final class DelayedAction3 implements Runnable {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.TIME_TICK");
                 mainActivity5.registerReceiver(mainActivity5.timeTickReceiver, intentFilter);
-                new StartupThread().start();
-                new MainActivityWorker(3, mainActivity5).start();
+                new WorkerThread().start();
+                new BackgroundTask3(3, mainActivity5).start();
                 return;
             default:
                 MainActivity mainActivity4 = this.activity;

@@ -148,7 +148,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         callback.pendingDeviceInfo = digest.getDevice_info();
         DeviceListPresenter presenter = (DeviceListPresenter) callback.presenter;
         presenter.device = digest;
-        AppManager.showLoading();
+        AppManager.showLoading(callback.getActivity());
         presenter.setCameraOn(view.isChecked());
     }
 

@@ -49,7 +49,11 @@ public final class DeviceControl {
      */
     public final XmMqttSetting mqttSetting = new XmMqttSetting();
 
+    /** Set while a screen of the app is in front (see lifecycleCallbacks). */
     public boolean started;
+
+    /** Connects when a screen comes to the front and disconnects a while after the last leaves. */
+    public final ActivityCallbacks lifecycleCallbacks = new ActivityCallbacks(1, this);
 
     public NetChangeReceiver netChangeReceiver;
 

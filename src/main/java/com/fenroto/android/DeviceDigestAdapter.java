@@ -13,7 +13,7 @@ public final class DeviceDigestAdapter extends AdapterWrapper {
     public boolean selectable;
 
     @Override // com.fenroto.android.AdapterWrapper
-    public void bindItem(ViewHolder viewHolder, Object obj) {
+    public void convert(ViewHolder viewHolder, Object obj) {
         bindDevice(viewHolder, (DeviceDigest) obj);
     }
 
@@ -22,7 +22,7 @@ public final class DeviceDigestAdapter extends AdapterWrapper {
      * come from the digest passed in.
      */
     public void bindDevice(ViewHolder viewHolder, DeviceDigest deviceDigest) {
-        DeviceDigest knownDigest = DeviceManager.getInstance().findDigestBySn(deviceDigest.getDevice_sn());
+        DeviceDigest knownDigest = DeviceManager2.getInstance().findDigestBySn(deviceDigest.getDevice_sn());
         // For an unknown serial, only the name text is set. The icon, switch and divider are left
         // untouched.
         if (knownDigest == null) {

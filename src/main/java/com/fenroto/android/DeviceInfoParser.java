@@ -70,12 +70,12 @@ public abstract class DeviceInfoParser {
                         break;
                     case "PIR":
                         String PIR = payload.getJSONObject(key).toString();
-                        DeviceInfo.PIRBean pirBean = (DeviceInfo.PIRBean) JsonHelper.DEFAULT_OPTIONS.fromJson(DeviceInfo.PIRBean.class, PIR);
+                        DeviceInfo.PIRBean pirBean = (DeviceInfo.PIRBean) Globals.DEFAULT_OPTIONS.fromJson(DeviceInfo.PIRBean.class, PIR);
                         digest.getDevice_info().setPIR(pirBean);
                         break;
                     case "Radar":
                         String radar = payload.getJSONObject(key).toString();
-                        DeviceInfo.RadarBean radarBean = (DeviceInfo.RadarBean) JsonHelper.DEFAULT_OPTIONS.fromJson(DeviceInfo.RadarBean.class, radar);
+                        DeviceInfo.RadarBean radarBean = (DeviceInfo.RadarBean) Globals.DEFAULT_OPTIONS.fromJson(DeviceInfo.RadarBean.class, radar);
                         digest.getDevice_info().setRadar(radarBean);
                         break;
                     case "speaker_alarm_vol":
@@ -89,7 +89,7 @@ public abstract class DeviceInfoParser {
                         break;
                     case "Privacy_Area":
                         String privacyText = payload.getJSONArray(key).toString();
-                        PrivacyArea[] privacyAreas = (PrivacyArea[]) JsonHelper.DEFAULT_OPTIONS.fromJson(PrivacyArea[].class, privacyText);
+                        PrivacyArea[] privacyAreas = (PrivacyArea[]) Globals.DEFAULT_OPTIONS.fromJson(PrivacyArea[].class, privacyText);
                         digest.getDevice_info().setPrivacy_Area(privacyAreas);
                         break;
                     case "motions_num":
@@ -97,7 +97,7 @@ public abstract class DeviceInfoParser {
                         break;
                     case "activity_zone_list":
                         String zoneText = payload.getJSONArray(key).toString();
-                        ActivityArea[] zones = (ActivityArea[]) JsonHelper.DEFAULT_OPTIONS.fromJson(ActivityArea[].class, zoneText);
+                        ActivityArea[] zones = (ActivityArea[]) Globals.DEFAULT_OPTIONS.fromJson(ActivityArea[].class, zoneText);
                         digest.getDevice_info().setActivity_zone_list(zones);
                         break;
                     case "vision_state":
@@ -105,12 +105,12 @@ public abstract class DeviceInfoParser {
                         break;
                     case "autoRespond":
                         String autoRespond = payload.getJSONObject(key).toString();
-                        DeviceInfo.AutoRespondBean autoRespond1 = (DeviceInfo.AutoRespondBean) JsonHelper.DEFAULT_OPTIONS.fromJson(DeviceInfo.AutoRespondBean.class, autoRespond);
+                        DeviceInfo.AutoRespondBean autoRespond1 = (DeviceInfo.AutoRespondBean) Globals.DEFAULT_OPTIONS.fromJson(DeviceInfo.AutoRespondBean.class, autoRespond);
                         digest.getDevice_info().setAutoRespond(autoRespond1);
                         // 继续往下执行：同一个对象也设置到 autoResponse
                     case "autoResponse":
                         String autoResponse = payload.getJSONObject(key).toString();
-                        DeviceInfo.AutoResponseBean autoResponse1 = (DeviceInfo.AutoResponseBean) JsonHelper.DEFAULT_OPTIONS.fromJson(DeviceInfo.AutoResponseBean.class, autoResponse);
+                        DeviceInfo.AutoResponseBean autoResponse1 = (DeviceInfo.AutoResponseBean) Globals.DEFAULT_OPTIONS.fromJson(DeviceInfo.AutoResponseBean.class, autoResponse);
                         digest.getDevice_info().setAutoResponse(autoResponse1);
                         break;
                     case "speaker_status":
@@ -133,7 +133,7 @@ public abstract class DeviceInfoParser {
                         break;
                     case "workMode":
                         String workMode = payload.getJSONObject(key).toString();
-                        DeviceInfo.WorkModeBean workMode1 = (DeviceInfo.WorkModeBean) JsonHelper.DEFAULT_OPTIONS.fromJson(DeviceInfo.WorkModeBean.class, workMode);
+                        DeviceInfo.WorkModeBean workMode1 = (DeviceInfo.WorkModeBean) Globals.DEFAULT_OPTIONS.fromJson(DeviceInfo.WorkModeBean.class, workMode);
                         digest.getDevice_info().setWorkMode(workMode1);
                         break;
                     case "camera_on":

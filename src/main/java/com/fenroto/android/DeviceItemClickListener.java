@@ -46,21 +46,20 @@ public final class DeviceItemClickListener implements View.OnClickListener {
                     // The scan is cancelled before the device is chosen so results stop arriving
                     // during connection.
                     XMBleManager.getInstance().cancelScan();
-                    stepView.selectedIndex = ((ItemViewHolder) holder).getPosition();
+                    stepView.selectedIndex = ((ViewHolder) holder).getPosition();
                     stepView.deviceAdapter.notifyDataSetChanged();
                     stepView.connectingDevice = (BleDevice) extraA;
-                    ((AddDeviceActivity) stepView.activity).uiHandler.postDelayed(new DeviceRunnable(19, adapter, (ImageView) extraB), 500L);
+                    ((AddDeviceActivity) stepView.host).uiHandler.postDelayed(new DeviceRunnable(19, adapter, (ImageView) extraB), 500L);
                 }
                 return;
             default:
-                int defaultValue = StepView3WifiSelect.defaultValue;
                 BasePageView page = (StepView3WifiSelect) owner;
                 // Throws NullPointerException at once if the page is null.
                 page.getClass();
                 ((Dialog) holder).dismiss();
                 // extraA and extraB must both be Strings, and keep this order for the activity.
                 String[] values = {(String) extraA, (String) extraB};
-                ((AddDeviceActivity) page.activity).deliverStepResult(values);
+                ((AddDeviceActivity) page.host).deliverStepResult(values);
                 // Advances only after the activity has received the values.
                 page.goNext();
                 return;

@@ -65,8 +65,8 @@ public final class DeviceListPresenter extends BaseCameraPlayer {
     }
 
     public final void requestDeviceList() {
-        HttpRequestBuilder  request = HttpRequestBuilder.get(ActiveDeviceHolder.getBaseUrl()+"/v1/app/device/list");
-        request.headers(Preconditions.getCommonHeaders());
+        HttpRequestBuilder  request = HttpRequestBuilder.createGet(ActiveDeviceHolder.getBaseUrl()+"/v1/app/device/list");
+        request.addHeaders(Preconditions.getCommonHeaders());
         // The callback tag 0 tells DeviceListCallback this is the list response. The key
         // "toGetDeviceList" is what the model tracks this request under.
         model.register( "toGetDeviceList",request.execute(new DeviceListCallback(this, 0)));
@@ -74,8 +74,8 @@ public final class DeviceListPresenter extends BaseCameraPlayer {
     }
 
     public final void requestSystemMessageCount() {
-        HttpRequestBuilder  request = HttpRequestBuilder.post(ActiveDeviceHolder.getBaseUrl()+"/v1/app/message");
-        request.headers(Preconditions.getCommonHeaders());
+        HttpRequestBuilder  request = HttpRequestBuilder.createPost(ActiveDeviceHolder.getBaseUrl()+"/v1/app/message");
+        request.addHeaders(Preconditions.getCommonHeaders());
         // Tag 2 selects the message-count handling in the shared DeviceListCallback.
         model.register( "toGetSystemMessageNumber",request.execute(new DeviceListCallback(this, 2)));
         // 请求系统信息数量
@@ -89,7 +89,7 @@ public final class DeviceListPresenter extends BaseCameraPlayer {
         SessionManager.getInstance().putUpdatingSn(deviceItem.sn);
         // The key includes the serial number, so downloads for different devices are tracked
         // apart. A second call for the same device reuses the key.
-        model.register("toDownload" + deviceItem.sn, HttpRequestBuilder.download(deviceItem.url, downloadPath).executeDownload(new DownloadCallback(this, deviceItem,  1)));
+        model.register("toDownload" + deviceItem.sn, HttpRequestBuilder.createDownload(deviceItem.url, downloadPath).executeDownload(new DownloadCallback(this, deviceItem,  1)));
     }
 
     public DeviceListPresenter(DeviceListView deviceListView, DeviceArgs deviceArgs) {

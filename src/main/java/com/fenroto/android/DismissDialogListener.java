@@ -31,12 +31,10 @@ public final class DismissDialogListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int ignored = StepView3WifiSelect.defaultValue;
                 this.dialog.dismiss();
                 break;
             }
             case 2: {
-                int ignored = StepView3WifiSelect.defaultValue;
                 this.dialog.dismiss();
                 break;
             }

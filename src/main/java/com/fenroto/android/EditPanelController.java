@@ -52,6 +52,7 @@ public final class EditPanelController implements View.OnClickListener {
         if (topLayout != null) {
             topLayout.setVisibility(View.GONE);
         }
+        rootLayout.setVisibility(View.GONE);
         rawLayout.setVisibility(View.VISIBLE);
     }
 

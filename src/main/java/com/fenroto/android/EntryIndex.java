@@ -11,7 +11,7 @@ public final class EntryIndex {
     public final Map entries;
 
     /**
-     * Inverts each group's map into value-to-key pairs, sorted with EntryOrdering.COMPARATOR.
+     * Inverts each group's map into value-to-key pairs, sorted with EntryComparator.COMPARATOR.
      */
     public EntryIndex(Map map) {
         this.entries = map;
@@ -23,18 +23,18 @@ public final class EntryIndex {
                 Object value = entry.getValue();
                 Object value2 = entry.getValue();
                 Object key = entry.getKey();
-                EntryComparator comparator = EntryOrdering.COMPARATOR;
+                EntryComparator comparator = EntryComparator.COMPARATOR;
                 // Keyed by value, so when entries share a value only the last one iterated is
                 // kept.
                 hashMap2.put(value, new AbstractMap.SimpleImmutableEntry(value2, key));
             }
             ArrayList arrayList2 = new ArrayList(hashMap2.values());
-            Collections.sort(arrayList2, EntryOrdering.COMPARATOR);
+            Collections.sort(arrayList2, EntryComparator.COMPARATOR);
             hashMap.put(groupKey, arrayList2);
             arrayList.addAll(arrayList2);
             hashMap.put(null, arrayList);
         }
         // The list flattened across all groups is sorted again after merging.
-        Collections.sort(arrayList, EntryOrdering.COMPARATOR);
+        Collections.sort(arrayList, EntryComparator.COMPARATOR);
     }
 }

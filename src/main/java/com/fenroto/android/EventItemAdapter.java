@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-public final class EventItemAdapter extends BaseItemAdapter {
+public final class EventItemAdapter extends AdapterWrapper {
     public EventCallback callback;
     public final int itemHeight;
     public final int normalWidth;
@@ -36,8 +36,8 @@ public final class EventItemAdapter extends BaseItemAdapter {
         this.itemHeight = DensityUtils.dpToPx(107.0f);
         // In normal mode the row is the screen width less 40dp, and in select mode the screen
         // width plus 100dp.
-        this.normalWidth = DensityUtils.getScreenWidth(APP.appContext) - DensityUtils.dpToPx(40.0f);
-        this.selectWidth = DensityUtils.getScreenWidth(APP.appContext) + DensityUtils.dpToPx(100.0f);
+        this.normalWidth = DensityUtils.getScreenWidth(APP.instance) - DensityUtils.dpToPx(40.0f);
+        this.selectWidth = DensityUtils.getScreenWidth(APP.instance) + DensityUtils.dpToPx(100.0f);
         this.context = context;
     }
 
@@ -73,7 +73,7 @@ public final class EventItemAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void bind(ItemViewHolder holder, Object item) {
+    public final void convert(ViewHolder holder, Object item) {
         bindItem(holder, (XMRspEventInfo.XMRspEventItem) item);
     }
 
@@ -91,7 +91,7 @@ public final class EventItemAdapter extends BaseItemAdapter {
         super.setData(collection);
     }
 
-    public final void bindItem(ItemViewHolder holder, XMRspEventInfo.XMRspEventItem item) {
+    public final void bindItem(ViewHolder holder, XMRspEventInfo.XMRspEventItem item) {
         List items;
         try {
             View layView = holder.getView(2131296869);
@@ -106,7 +106,7 @@ public final class EventItemAdapter extends BaseItemAdapter {
             } else {
                 ImageLoader.load(new ImageRequest(item.getThumb_path()), img);
             }
-            DeviceDigest dd = DeviceManager.getInstance().findDigest(item.getSn());
+            DeviceDigest dd = DeviceManager2.getInstance().findDigestBySn(item.getSn());
             // An item whose device digest is unknown stops binding here and leaves the remaining
             // views with their previous contents.
             if (dd == null) {
@@ -179,7 +179,7 @@ public final class EventItemAdapter extends BaseItemAdapter {
                     cb.setEnabled(isEnable);
                     cb.setImageResource(isEnable ? 2131558705 : 2131230853);
                 }
-                cb.setOnClickListener(new EventItemClickListener(this, item, holder, 0));
+                cb.setOnClickListener(new ItemClickListener3(this, item, holder, 0));
             } else {
                 cb.setVisibility(View.GONE);
             }

@@ -3,6 +3,8 @@ package com.fenroto.android;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * Kind 0 answers whether the context has any stored event; any other kind returns the Iterable
  * built by JobInfo1 inside a transaction.
@@ -10,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 public final class EventQuery implements Computation {
     public final int kind;
     public final DbHolder holder;
-    public final TransportContextBase key;
+    public final TransportContext key;
 
     public EventQuery(DbHolder dbHolder, TransportContext transportContext, int i) {
         this.kind = i;
@@ -22,7 +24,7 @@ public final class EventQuery implements Computation {
     public final Object query() {
         switch (this.kind) {
             case 0:
-                TransportContextBase transportContext = this.key;
+                TransportContext transportContext = this.key;
                 EventDatabase eventDatabase = (EventDatabase) this.holder.store;
                 SQLiteDatabase db = eventDatabase.getDatabase();
                 db.beginTransaction();
@@ -49,7 +51,7 @@ public final class EventQuery implements Computation {
                 EventDatabase eventDb = (EventDatabase) this.holder.store;
                 eventDb.getClass();
                 // The cast is sound because the constructor only accepts a TransportContext.
-                return (Iterable) eventDb.runInTransaction(new JobInfo1(20, eventDb, (TransportContext) this.key));
+                return (Iterable) eventDb.runInTransaction(new JobInfo1(20, eventDb, this.key));
         }
     }
 }

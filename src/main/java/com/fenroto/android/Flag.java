@@ -1,7 +1,8 @@
 package com.fenroto.android;
 
 /**
- * A named measurement flag. No flag service runs on the device, so it reads its default value.
+ * A named measurement flag, listed in FlagRegistry once made. No flag service runs on the device,
+ * so it reads its default value.
  */
 public final class Flag {
     public final FlagFactory factory;
@@ -12,6 +13,7 @@ public final class Flag {
         this.factory = factory;
         this.name = name;
         this.defaultValue = defaultValue;
+        FlagRegistry.flags.add(this);
     }
 
     public final Object get() {

@@ -20,7 +20,7 @@ public final class HeaderAwareDataObserver extends RecyclerView.AdapterDataObser
      */
     @Override
     public final void onChanged() {
-        this.recyclerView.l.notifyDataSetChanged();
+        this.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -29,26 +29,26 @@ public final class HeaderAwareDataObserver extends RecyclerView.AdapterDataObser
      */
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount) {
-        recyclerView.l.notifyItemRangeChanged(recyclerView.getHeaderCount() + positionStart, itemCount);
+        recyclerView.getAdapter().notifyItemRangeChanged(recyclerView.getHeaderCount() + positionStart, itemCount);
     }
 
     @Override
     public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        recyclerView.l.notifyItemRangeChanged(recyclerView.getHeaderCount() + positionStart, itemCount, payload);
+        recyclerView.getAdapter().notifyItemRangeChanged(recyclerView.getHeaderCount() + positionStart, itemCount, payload);
     }
 
     @Override
     public final void onItemRangeInserted(int positionStart, int itemCount) {
-        recyclerView.l.notifyItemRangeInserted(recyclerView.getHeaderCount() + positionStart, itemCount);
+        recyclerView.getAdapter().notifyItemRangeInserted(recyclerView.getHeaderCount() + positionStart, itemCount);
     }
 
     @Override
     public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        recyclerView.l.notifyItemMoved(recyclerView.getHeaderCount() + fromPosition, recyclerView.getHeaderCount() + toPosition);
+        recyclerView.getAdapter().notifyItemMoved(recyclerView.getHeaderCount() + fromPosition, recyclerView.getHeaderCount() + toPosition);
     }
 
     @Override
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
-        recyclerView.l.notifyItemRangeRemoved(recyclerView.getHeaderCount() + positionStart, itemCount);
+        recyclerView.getAdapter().notifyItemRangeRemoved(recyclerView.getHeaderCount() + positionStart, itemCount);
     }
 }

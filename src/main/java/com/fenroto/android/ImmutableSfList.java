@@ -2,6 +2,8 @@ package com.fenroto.android;
 
 import java.util.RandomAccess;
 
+import okio.ByteString;
+
 /**
  * Read-only list view backed directly by the given arrays; the arrays are stored without copying.
  */

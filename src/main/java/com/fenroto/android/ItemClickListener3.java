@@ -47,7 +47,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 message.setSelect(!message.isSelect());
                 messageAdapter.bindMessage(this.viewHolder, message);
                 // The host is refreshed only after the row has been rebound.
-                messageAdapter.host.refreshSelection();
+                messageAdapter.host.refreshSelectionState();
                 break;
         }
     }

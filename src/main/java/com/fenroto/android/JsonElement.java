@@ -28,7 +28,7 @@ public abstract class JsonElement {
             JsonWriter jsonWriter = new JsonWriter(writer);
             jsonWriter.setLenient(true);
 
-            JsonElementWriter.write(jsonWriter, this);
+            new JsonElementWriter(24).write(jsonWriter, this);
             return writer.toString();
         } catch (IOException e) {
             // A StringWriter does no real I/O, so an IOException here means a broken invariant

@@ -95,7 +95,7 @@ implements WindowInsetsApplier, RetryCallback, IndexVisitor {
         }
         AppManager.getInstance().getClass();
         PreferenceStore.getInstance().putString("", "key_login_token");
-        XmAccountDeviceHilder.setToken(null);
+        ActiveDeviceHolder.setToken(null);
         this.flag = false;
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);
@@ -168,35 +168,13 @@ implements WindowInsetsApplier, RetryCallback, IndexVisitor {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets2(View view, WindowInsetsCompat windowInsetsCompat, InitialPadding initialPadding) {
-        int insetTop = windowInsetsCompat.getSystemWindowInsetTop();
+        // Material 1.2.1, the version linked, has no system-window padding options on the sheet and
+        // keeps its gesture inset to itself; when the flag asks for gesture insets, the sheet's
+        // peek height is applied again so it takes the new inset into account.
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior)this.payload;
-        bottomSheetBehavior.r = insetTop;
-        boolean isRtl = ViewUtils.isLayoutRtl(view);
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        if (bottomSheetBehavior.m) {
-            // Bottom padding is the initial bottom padding plus the system inset, e.g. 16 + 48 =
-            // 64.
-            paddingBottom = (bottomSheetBehavior.q = windowInsetsCompat.getSystemWindowInsetBottom()) + initialPadding.bottom;
-        }
-        if (bottomSheetBehavior.n) {
-            // In RTL layouts, left padding builds on the initial end padding and right padding on
-            // the initial start padding.
-            paddingLeft = (isRtl ? initialPadding.end : initialPadding.start) + windowInsetsCompat.getSystemWindowInsetLeft();
-        }
-        if (bottomSheetBehavior.o) {
-            int basePadding = isRtl ? initialPadding.start : initialPadding.end;
-            paddingRight = windowInsetsCompat.getSystemWindowInsetRight() + basePadding;
-        }
-        // Top padding keeps its current value.
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean handleGestureInsets = this.flag;
         if (handleGestureInsets) {
-            bottomSheetBehavior.k = windowInsetsCompat.getMandatorySystemGestureInsets().bottom;
-        }
-        if (bottomSheetBehavior.m || handleGestureInsets) {
-            bottomSheetBehavior.s();
+            bottomSheetBehavior.setPeekHeight(bottomSheetBehavior.getPeekHeight());
         }
         return windowInsetsCompat;
     }

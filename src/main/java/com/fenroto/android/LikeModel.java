@@ -3,7 +3,7 @@ package com.fenroto.android;
 /**
  * The keyed requests of an event list (page, dates, delete).
  */
-public final class LikeModel extends KeyedCallbackMap {
+public final class LikeModel extends BaseModel {
 
     public LikeModel(int size) {
         super(size);

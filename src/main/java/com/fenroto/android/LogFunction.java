@@ -21,19 +21,19 @@ public final class LogFunction extends NamedFunction {
     }
 
     @Override
-    public final Value call(EvaluationScope evaluationContext, List arguments) {
+    public final Value call(Scope evaluationContext, List arguments) {
         int priority;
         // At least one argument is required; the check runs before any argument is evaluated.
-        ColorUtils.checkArgumentCount("log", 1, arguments);
+        ScriptArgs.checkArgumentCount("log", 1, arguments);
         int size = arguments.size();
         Value value = Value.EMPTY_VALUE;
         LoggingService service = this.loggingService;
         if (size == 1) {
-            ((RequestCallback) service.callback).log(3, ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(0)).toText(), Collections.emptyList(), this.traceEnabled, this.flushNow);
+            ((RequestCallback) service.callback).log(3, ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(0)).asString(), Collections.emptyList(), this.traceEnabled, this.flushNow);
             return value;
         }
         // The first argument selects the log priority, the second is the message.
-        switch (ColorUtils.toInt(((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(0)).toNumber())) {
+        switch (ScriptArgs.toInt(((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(0)).asNumber())) {
             case 2:
                 priority = 4;
                 break;
@@ -51,7 +51,7 @@ public final class LogFunction extends NamedFunction {
                 priority = 2;
                 break;
         }
-        String message = ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(1)).toText();
+        String message = ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(1)).asString();
         if (arguments.size() == 2) {
             ((RequestCallback) service.callback).log(priority, message, Collections.emptyList(), this.traceEnabled, this.flushNow);
             return value;
@@ -60,7 +60,7 @@ public final class LogFunction extends NamedFunction {
         // 4). Any argument from index 5 on is never evaluated.
         ArrayList arrayList = new ArrayList();
         for (int i = 2; i < Math.min(arguments.size(), 5); i++) {
-            arrayList.add(((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(i)).toText());
+            arrayList.add(((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(i)).asString());
         }
         ((RequestCallback) service.callback).log(priority, message, arrayList, this.traceEnabled, this.flushNow);
         return value;

@@ -1,17 +1,21 @@
 package com.fenroto.android;
 
+import com.fenroto.xm_login_adorcam.activity.ForgotPasswordActivity;
 import com.fenroto.xm_login_adorcam.activity.LoginActivity;
+import com.fenroto.xm_login_adorcam.activity.ResponseSucceedActivity;
 import com.fenroto.xmapi.entity.XMRspBase;
 
 /**
- * Mode 0 hands the host lookup to the login screen's onHostResult, any other mode hands the login
- * answer to onLoginResult. Errors arrive as text and are wrapped into an error response.
+ * Hands an account request's answer to its screen, by mode: 0 the login screen's host lookup,
+ * 1 its login, 2 the forgot-password screen's host lookup, 3 its reset link, 4 the "check your
+ * mailbox" screen's resend (which takes every answer in onError). Errors arrive as text and are
+ * wrapped into an error response.
  */
 public final class LoginCallback extends ComponentBase {
     public final int mode;
-    public final LoginActivity view;
+    public final Object view;
 
-    public LoginCallback(LoginActivity view, int mode) {
+    public LoginCallback(Object view, int mode) {
         super(2);
         this.mode = mode;
         this.view = view;
@@ -28,10 +32,22 @@ public final class LoginCallback extends ComponentBase {
     }
 
     private void deliver(XMRspBase base) {
-        if (mode == 0) {
-            view.onHostResult(base);
-        } else {
-            view.onLoginResult(base);
+        switch (mode) {
+            case 0:
+                ((LoginActivity) view).onHostResult(base);
+                return;
+            case 1:
+                ((LoginActivity) view).onLoginResult(base);
+                return;
+            case 2:
+                ((ForgotPasswordActivity) view).onHostResult(base);
+                return;
+            case 3:
+                ((ForgotPasswordActivity) view).onCodeSent(base);
+                return;
+            default:
+                ((ResponseSucceedActivity) view).onError(base);
+                return;
         }
     }
 }

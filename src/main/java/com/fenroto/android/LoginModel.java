@@ -6,7 +6,7 @@ import com.fenroto.xm_login_adorcam.activity.LoginActivity;
  * Model of the login screen: the host lookup for the chosen country, then the login itself. The
  * answers go to the screen's onHostResult and onLoginResult.
  */
-public final class LoginModel extends KeyedCallbackMap {
+public final class LoginModel extends BaseModel {
 
     public LoginModel(int size) {
         super(size);

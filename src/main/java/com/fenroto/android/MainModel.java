@@ -15,7 +15,7 @@ public final class MainModel extends KeyedCallbackMap {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HashMap map = UrlBuilder.mapOf("version", version);
+        HashMap map = StringUtils2.mapOf("version", version);
         map.put("ver_num", verNum);
         map.put("system", "Android");
         map.put("app_id", appId);

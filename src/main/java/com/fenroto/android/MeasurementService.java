@@ -10,7 +10,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.util.ObjectsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -26,6 +25,10 @@ import com.fenroto.xm_live_p2p1.activity.LiveActivity;
 import com.fenroto.xm_live_p2p1.activity.NotificationSetupActivity;
 import com.fenroto.xm_login_adorcam.activity.UserCountryActivity;
 import com.fenroto.xm_login_adorcam.entity.CityVo;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.io.File;
@@ -46,7 +49,7 @@ import java.util.concurrent.TimeoutException;
  * One class serving many unrelated callback roles, with kind picking the role. delegate must hold
  * the type the called method casts it to, or a ClassCastException follows.
  */
-public final class MeasurementService implements Rewinder, OnApplyWindowInsetsListener, Marker6, ConnectionFailedListener, TypefaceCallback, hr0, Serializer, RefreshListener, PermissionResultListener, OffsetListener, TaskResultListener, DateSelectedListener {
+public final class MeasurementService implements Rewinder, OnApplyWindowInsetsListener, Marker6, ConnectionFailedListener, TypefaceCallback, ValueSupplier, Serializer, RefreshListener, PermissionResultListener, OffsetListener, ResultCallback3, DateSelectedListener {
     public final int kind;
     public Object delegate;
     public static final Object lock = new Object();
@@ -123,7 +126,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
                 ((Buffer) byteBuffer).position(0);
                 return byteBuffer;
             default:
-                final MarkableInputStream stream = (MarkableInputStream) delegate;
+                final RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) delegate;
                 stream.reset();
                 return stream;
         }
@@ -136,7 +139,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
             case 5:
                 break;
             default:
-                ((MarkableInputStream) delegate).release();
+                ((RecyclableBufferedInputStream) delegate).release();
                 break;
         }
     }
@@ -147,9 +150,9 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
         delegate = context;
     }
 
-    public MeasurementService(InputStream inputStream, BufferPool bufferPool) {
+    public MeasurementService(InputStream inputStream, ArrayPool bufferPool) {
         kind = 13;
-        MarkableInputStream stream = new MarkableInputStream(inputStream, bufferPool);
+        RecyclableBufferedInputStream stream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         delegate = stream;
         // The mark limit is 5 MiB (5 × 1024 × 1024 = 5242880 bytes), so rewind can reset to the
         // start after up to that many bytes are read.
@@ -232,7 +235,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
 
     @Override
     public Object get() {
-        final String packageName = ((Context) ((hr0) delegate).get()).getPackageName();
+        final String packageName = ((Context) ((ValueSupplier) delegate).get()).getPackageName();
         if (packageName != null) {
             return packageName;
         }
@@ -261,10 +264,10 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
     public boolean writeStreamToFile(final Object o, final File file, final LoadOptions loadOptions) {
         final InputStream inputStream = (InputStream) o;
         final Class<byte[]> clazz = byte[].class;
-        final BufferPool bufferPool = (BufferPool) delegate;
+        final ArrayPool bufferPool = (ArrayPool) delegate;
         // A 64 KiB buffer is borrowed from the pool, and the finally block returns it on every
         // path.
-        byte[] array = (byte[]) bufferPool.get(clazz, 65536);
+        byte[] array = (byte[]) bufferPool.get(65536, clazz);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -337,7 +340,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
                 }
             }
         }
-        catch (CorrectionException correctionException) {
+        catch (ReedSolomonException correctionException) {
             // Every correction failure surfaces as the single shared DecodeException instance.
             throw DecodeException.INSTANCE;
         }
@@ -347,7 +350,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
      * Entries are checked in list order against supertypes, and the first match wins. A general
      * type listed earlier hides a more specific one. Returns null when nothing matches.
      */
-    public synchronized ResourceWriter getWriter(Class type) {
+    public synchronized ResourceEncoder getWriter(Class type) {
         int size = ((ArrayList) delegate).size();
         for (int i = 0; i < size; i++) {
             WriterEntry entry = (WriterEntry) ((ArrayList) delegate).get(i);
@@ -369,12 +372,10 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
         } else {
             windowInsetsCompat2 = null;
         }
-        // Layout is requested only when the stored insets actually change.
-        if (!ObjectsCompat.equals(appBarLayout.g, windowInsetsCompat2)) {
-            appBarLayout.g = windowInsetsCompat2;
-            appBarLayout.setWillNotDraw(!(appBarLayout.x != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
+        // The bar draws only when it has a status bar foreground and a top inset to draw it in.
+        int topInset = windowInsetsCompat2 != null ? windowInsetsCompat2.getSystemWindowInsetTop() : 0;
+        appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && topInset > 0));
+        appBarLayout.requestLayout();
         // The original insets are returned unconsumed, so other views still receive them.
         return windowInsetsCompat;
     }
@@ -383,17 +384,17 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
     public void onRefresh() {
         final NotificationSetupActivity activity = (NotificationSetupActivity) delegate;
         final int defaultState = NotificationSetupActivity.DEFAULT_STATE;
-        final NotifySetupPresenter presenter = (NotifySetupPresenter) activity.presenter;
+        final NotificationPresenter presenter = (NotificationPresenter) activity.presenter;
         final String cameraSn = activity.cameraSn;
-        final SubscriptionContainer subscriptions = (SizedSubscriptionMap) presenter.subscriptions;
+        final KeyedCallbackMap subscriptions = presenter.model;
         final NotifyStatusCallback callback = new NotifyStatusCallback(presenter, 6);
         final String url = StringUtils2.buildUrl(new StringBuilder(), "/v1/app/device/notify/status/get");
         final HashMap params = StringUtils2.mapOf("sn", cameraSn);
-        final HttpRequestBuilder request = HttpRequestBuilder.create(url);
-        request.params(params);
-        request.headers(FileUtils.buildHeaders());
+        final HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
+        request.addParams(params);
+        request.addHeaders(FileUtils.buildHeaders());
         // The request is registered in the presenter's subscriptions under a fixed key.
-        subscriptions.add("toSyncNotifyStatus", request.enqueue(callback));
+        subscriptions.add("toSyncNotifyStatus", request.executeJson(callback));
     }
 
     public void onDateSelected(final CalendarDay calendarDay) {

@@ -135,7 +135,7 @@ public final class MediaThread extends Thread {
                 recordEngine.audioRecord = new AudioRecord(7, recordEngine.sampleRate, 16, 2, minBufferSize * 4);
                 try {
                     if (!this.engine.apm.getInit()) {
-                        AppConfig.logWithCaller("initAPM----> init");
+                        AppConfig.logCodec("initAPM----> init");
                         this.engine.initApm(this.engine.sampleRate);
                     }
                     // The platform gain, noise and echo effects are attached when the device
@@ -185,7 +185,7 @@ public final class MediaThread extends Thread {
                     // Each 16-bit sample takes two bytes.
                     int i = recordFrameSize * 2;
                     byte[] frameBytes = new byte[i];
-                    AppConfig.logWithCaller("initAudioRecordAndTrack-->" + this.engine.frameSize);
+                    AppConfig.logCodec("initAudioRecordAndTrack-->" + this.engine.frameSize);
                     // 3 is AudioRecord.RECORDSTATE_RECORDING; the loop runs until recording stops.
                     while (this.engine.audioRecord.getRecordingState() == 3) {
                         if (!this.engine.apmEnabled) {
@@ -254,7 +254,7 @@ public final class MediaThread extends Thread {
                 return;
             case 2:
                 super.run();
-                AppConfig.logWithCaller("mAudioTrack----->go");
+                AppConfig.logCodec("mAudioTrack----->go");
                 // Empties the queue and render buffer before play so audio left from an earlier
                 // session is not played.
                 GlobalConfig.playbackQueue.clear();
@@ -263,11 +263,11 @@ public final class MediaThread extends Thread {
                     // A play failure is only logged, and the loop still drains the queue.
                     this.engine.audioTrack.play();
                 } catch (Exception e) {
-                    AppConfig.logWithCaller("mAudioTrack----->error:" + e.getMessage());
+                    AppConfig.logCodec("mAudioTrack----->error:" + e.getMessage());
                 }
                 int renderFrameSize = this.engine.frameSize;
                 short[] renderSamples = new short[renderFrameSize];
-                AppConfig.logWithCaller("mAudioTrack----->go1 :" + this.engine.frameSize);
+                AppConfig.logCodec("mAudioTrack----->go1 :" + this.engine.frameSize);
                 while (true) {
                     GlobalConfig trackEngine = this.engine;
                     // Stops when rendering or the engine is switched off.
@@ -395,7 +395,7 @@ public final class MediaThread extends Thread {
                 return;
             default:
                 super.run();
-                AppConfig.logWithCaller("VideoThread play--> 1_创建---------->" + getName());
+                AppConfig.logCodec("VideoThread play--> 1_创建---------->" + getName());
                 // Drops frames queued before this thread started.
                 GlobalConfig.videoQueue.clear();
                 while (this.engine.videoRunning) {
@@ -415,12 +415,12 @@ public final class MediaThread extends Thread {
                         }
                     }
                 }
-                AppConfig.logWithCaller("VideoThread 3_销毁---------->" + getName());
+                AppConfig.logCodec("VideoThread 3_销毁---------->" + getName());
                 this.engine.videoThread = null;
                 // The loop ends only when videoRunning is false, so this restart runs only if it
                 // was set true again after the loop ended.
                 if (this.engine.videoRunning) {
-                    AppConfig.logWithCaller("VideoThread rePlay---->");
+                    AppConfig.logCodec("VideoThread rePlay---->");
                     this.engine.videoRunning = true;
                     GlobalConfig videoEngine = this.engine;
                     // Mode 3 falls through to this default branch.

@@ -25,7 +25,7 @@ public final class MinuteTickReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         MainActivity mainActivity = this.activity;
         if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
-            AppEventBus.getInstance().post("bus_system_minute");
+            EventBus.getInstance().post("bus_system_minute");
             int i = this.minuteCount + 1;
             this.minuteCount = i;
             // Every 120 ticks, about two hours, the other log writer is closed and the counter

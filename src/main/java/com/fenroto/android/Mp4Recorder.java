@@ -31,7 +31,7 @@ public final class Mp4Recorder {
      * only in state 1.
      */
     public final void log(String msg) {
-        AppConfig.printLog("FileMp4 " + msg);
+        AppConfig.logCodec("FileMp4 " + msg);
         if (this.parserState == -1) {
             try {
                 this.parserState = 1;
@@ -139,7 +139,7 @@ public final class Mp4Recorder {
                 log("stopParser error:" + e.getMessage());
             }
         }
-        result.saved = isSave;
+        result.save = isSave;
         if (this.listener != null) {
             this.listener.onRecordResult(result);
         }

@@ -135,11 +135,11 @@ public final class MultiActionRunnable implements Runnable {
                     // Step 2 is marked 1 on success, or -1 with the server error message on
                     // failure.
                     if (this.flag) {
-                        WifiTestActivity.saveLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test,
+                        WifiTestActivity.reportLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test,
                                 "WiFi step3 succeed"));
                         activity.updateStep(2, 1);
                     } else {
-                        WifiTestActivity.saveLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test,
+                        WifiTestActivity.reportLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test,
                                 "WiFi step3 fail"));
                         activity.errorMessage = activity.getString(com.fenroto.xm_add_device.R.string.text_error_failed_connect_server);
                         activity.updateStep(2, -1);

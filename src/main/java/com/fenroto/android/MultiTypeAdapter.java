@@ -35,7 +35,7 @@ public final class MultiTypeAdapter extends AdapterWrapper {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object bean) {
+    public final void convert(ViewHolder holder, Object bean) {
         // Every branch returns after binding; any viewType not listed here falls to default and is
         // treated as a BLE device row.
         switch (viewType) {

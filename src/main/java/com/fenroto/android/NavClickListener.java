@@ -53,8 +53,8 @@ public final class NavClickListener implements View.OnClickListener {
                 // The guide result is cleared before moving on, so the next page starts without
                 // one. fragment.hostActivity must be a FragmentGuideActivity.
                 BaseGuideFragment fragment = (InviteSelectDeviceFragment) obj;
-                fragment.guideData.result = null;
-                ((FragmentGuideActivity) fragment.hostActivity).nextPage();
+                fragment.guideHelper.data = null;
+                fragment.guidePresenter.showGuideStep();
                 return;
             }
             case 1:
@@ -74,17 +74,17 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             case 6: {
                 // A cached order URL opens the web page at once. Without one, a loading dialog is
-                // shown and the presenter, which must be an OrderListPresenter, is asked for the
+                // shown and the presenter, which must be an OrderPresenter, is asked for the
                 // URL.
-                String url = AnimationFactory.orderUrl;
+                String url = AnimationFactory.payUrl;
                 OrderListActivity activity = (OrderListActivity) obj;
                 if (url != null) {
                     Intent intent = new Intent(activity, WebActivity.class);
-                    intent.putExtra("url", AnimationFactory.orderUrl);
+                    intent.putExtra("url", AnimationFactory.payUrl);
                     activity.startActivity(intent);
                 } else {
                     LoadingDialogs.show(activity);
-                    ((OrderListPresenter) activity.presenter).requestOrderUrl();
+                    ((OrderPresenter) activity.presenter).requestOrderUrl();
                 }
                 return;
             }

@@ -17,12 +17,15 @@ public final class NotificationSetupTask implements Runnable {
         NotificationSetupActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                activity.refreshLayout.refresh();
+                activity.refreshLayout.autoRefresh();
                 break;
             default:
                 int defaultState = NotificationSetupActivity.DEFAULT_STATE;
                 try {
-                    activity.xmEnableClicked();
+                    // Asks to enable notifications only while they are off for the app.
+                    if (!androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+                        activity.showPermissionDialog();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,5 +3,5 @@ package com.fenroto.android;
 /**
  * Callback that declares no members of its own.
  */
-public final class NullCallback implements Callback {
+public final class NullCallback {
 }

@@ -7,8 +7,9 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
@@ -73,7 +74,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                 // Covers every kind other than 11, 12 and 13, and returns an empty string when no
                 // installer is recorded.
                 String installerPn = appContext.getPackageManager().getInstallerPackageName(appContext.getPackageName());
-                return installerPn != null ? FirebaseCommonRegistrar.a(installerPn) : "";
+                return installerPn != null ? installerPn.replace(' ', '_').replace('/', '_') : "";
             }
         }
     }
@@ -99,7 +100,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
     public Object apply(Object obj) {
         switch (this.kind) {
             case 4: {
-                CrashReport report = (CrashReport) obj;
+                Encodings report = (Encodings) obj;
                 return Serializer.jsonEncoder.encode(report).getBytes(Charset.forName("UTF-8"));
             }
             case 19: {
@@ -127,9 +128,9 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                         // skipped.
                         throw new NullPointerException("Null backendName");
                     }
-                    PriorityLevel mapInt = PriorityMapper.fromValue(cursor.getInt(2));
+                    Priority mapInt = PriorityMapping.valueOf(cursor.getInt(2));
                     String string2 = cursor.getString(3);
-                    arrayList.add(new BackendEntry(string, string2 == null ? null : Base64.decode(string2, 0), mapInt));
+                    arrayList.add(TransportContext.builder().setBackendName(string).setExtras(string2 == null ? null : Base64.decode(string2, 0)).setPriority(mapInt).build());
                 }
                 return arrayList;
             }
@@ -257,7 +258,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                             // uuid is optional; it is Base64 text that decodes to bytes, which are
                             // then read as a UTF-8 string.
                             byte[] bytes = Base64.decode(reader.nextString(), 2);
-                            uuid = new String(bytes, CrashReport.UTF_8);
+                            uuid = new String(bytes, Encodings.UTF_8);
                             break;
                         }
                         case "baseAddress":
@@ -311,13 +312,13 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                 return new Calibrate(set, registrar);
             }
             case 6:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.BACKGROUND.get();
             case 7:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING.get();
             case 8:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.LITE.get();
             case 9: {
-                LazyValue lazyExecutor = ExecutorsRegistrar.a;
+                LazyValue lazyExecutor = ExecutorsRegistrar.BACKGROUND;
                 return MainThreadExecutor.INSTANCE;
             }
             case 15:

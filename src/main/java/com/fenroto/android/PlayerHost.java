@@ -260,4 +260,94 @@ public interface PlayerHost {
 
     default void updateRecordState(int i, int j, String k, boolean b) {
     }
+
+    default void checkPlayState() {
+    }
+
+    default void deleteDevice() {
+    }
+
+    default void onAiToggled(boolean success) {
+    }
+
+    default void onAlertTypeSet(boolean success) {
+    }
+
+    default void onAudioSettingsResult(boolean success) {
+    }
+
+    default void onBrightnessSet(boolean success) {
+    }
+
+    default void onCameraSwitchResult(boolean success) {
+    }
+
+    default void onDetectionTypeSet(boolean success) {
+    }
+
+    default void onHdrStateSet(boolean success) {
+    }
+
+    default void onLightStatusResult(boolean success) {
+    }
+
+    default void onMicStatusResult(boolean success) {
+    }
+
+    default void onMirrorModeSet(boolean success) {
+    }
+
+    default void onNightVisionSet(boolean success) {
+    }
+
+    default void onNotificationModeSet(boolean success) {
+    }
+
+    default void onOsdLogoSet(boolean success) {
+    }
+
+    default void onPackageDetectionSet(boolean success) {
+    }
+
+    default void onPirSettingResult(boolean success) {
+    }
+
+    default void onPlayFailed(int what) {
+    }
+
+    default void onPlayProgress(long progress) {
+    }
+
+    default void onPlayStarted() {
+    }
+
+    default void onRecordAudioResult(boolean success) {
+    }
+
+    default void onRingVolumeResult(boolean success) {
+    }
+
+    default void onSaveFinished(boolean success) {
+    }
+
+    default void onSaveResult(boolean success) {
+    }
+
+    default void onSensitivitySaved(boolean success) {
+    }
+
+    default void onSettingsResult(int cmdType, boolean success, JSONObject result) {
+    }
+
+    default void onSetupFailed() {
+    }
+
+    default void onSpeakerVolumeResult(boolean success) {
+    }
+
+    default void onSpotlightTypeSet(boolean success) {
+    }
+
+    default void onTimeSetup(boolean success) {
+    }
 }

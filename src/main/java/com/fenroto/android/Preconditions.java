@@ -157,4 +157,19 @@ public final class Preconditions {
     public static String getTypeName(Type type) {
         return $Gson$Types.typeToString(type);
     }
+
+    /** Asks for the signed-in user's avatar; the reply's XMRspAvatar holds its download URL. */
+    public static ct0 toCallback(ComponentBase callback) {
+        return ApiRequests.post(ActiveDeviceHolder.getBaseUrl() + "/v1/app/user/avatar", new HashMap(), callback);
+    }
+
+    /** The firmware update (OTA) state of the camera sn. */
+    public static ct0 getCameraVerStatus(String sn, ComponentBase callback) {
+        return FileUtils.subscribe(sn, callback);
+    }
+
+    /** Uploads the local file at path to url (a pre-signed upload address). */
+    public static ct0 uploadFile(String url, String path, ComponentBase callback) {
+        return FileUtils.uploadFile(url, path, callback);
+    }
 }

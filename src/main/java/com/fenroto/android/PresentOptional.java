@@ -31,7 +31,7 @@ public final class PresentOptional extends Maybe {
     }
 
     @Override
-    public final Object orNull() {
+    public final Object getValue() {
         return this.reference;
     }
 

@@ -59,6 +59,20 @@ public final class PushManager {
     }
 
     /**
+     * Keeps a new push token of the given service (FCM or UMENG) so that the main screen uploads
+     * it; the app key is that of the push service.
+     */
+    public void saveToken(String token, String type, String appKey) {
+        this.token = token;
+        this.appKey = appKey;
+        this.useFcm = "FCM".equals(type);
+        this.tokenReceived = true;
+        this.isRegister = enabled;
+        this.isUpload = false;
+        log(1, type + " token:" + token);
+    }
+
+    /**
      * Tracks the instance of activityClass and, when push is enabled, asks FCM for the token.
      */
     public void init(Context context) {

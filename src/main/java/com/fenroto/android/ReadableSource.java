@@ -8,5 +8,5 @@ public interface ReadableSource extends Closeable {
      */
     long read(Buffer2 buffer, long byteCount);
 
-    TimeoutPolicy timeout();
+    o61 timeout();
 }

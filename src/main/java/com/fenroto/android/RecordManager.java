@@ -164,7 +164,7 @@ public final class RecordManager {
 
     public final void log(String message) {
         if (this.loggingEnabled) {
-            AppConfig.printLog("RecordManager:" + message);
+            AppConfig.logCodec("RecordManager:" + message);
         }
         // The codec log file gets the message even when console logging is off.
         LogFileManager.get().putEnCodecLog(message);

@@ -61,12 +61,12 @@ public final class RecordSeekListener implements SeekBar.OnSeekBarChangeListener
             case 0:
                 CustomRecordActivity customRecordActivity = this.activity;
                 AppManager.showLoading(customRecordActivity);
-                ((RecordSettingsPresenter) customRecordActivity.presenter).saveRecordSettings(customRecordActivity.clipLength, customRecordActivity.retriggerInterval, customRecordActivity.cameraSn);
+                ((HttpPresenter) customRecordActivity.presenter).saveRecordSettings(customRecordActivity.clipLength, customRecordActivity.retriggerInterval, customRecordActivity.cameraSn);
                 return;
             default:
                 CustomRecordActivity customRecordActivity2 = this.activity;
                 AppManager.showLoading(customRecordActivity2);
-                ((RecordSettingsPresenter) customRecordActivity2.presenter).saveRecordSettings(customRecordActivity2.clipLength, customRecordActivity2.retriggerInterval, customRecordActivity2.cameraSn);
+                ((HttpPresenter) customRecordActivity2.presenter).saveRecordSettings(customRecordActivity2.clipLength, customRecordActivity2.retriggerInterval, customRecordActivity2.cameraSn);
                 return;
         }
     }

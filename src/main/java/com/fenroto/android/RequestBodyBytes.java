@@ -1,10 +1,15 @@
 package com.fenroto.android;
 
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
  * Request body over a slice of a byte array. The array is kept by reference, not copied, so later
  * changes to it alter what gets written.
  */
-public final class RequestBodyBytes extends AnimationFactory {
+public final class RequestBodyBytes extends RequestBody {
     public final byte[] content;
     public final MediaType mediaType;
     public final int length;
@@ -29,9 +34,9 @@ public final class RequestBodyBytes extends AnimationFactory {
     }
 
     @Override
-    public final void writeTo(BufferedSink sink) {
+    public final void writeTo(okio.BufferedSink sink) throws IOException {
         // Writes length bytes starting at offset, so offset + length must not exceed
         // content.length.
-        sink.write(this.offset, this.length, this.content);
+        sink.write(this.content, this.offset, this.length);
     }
 }

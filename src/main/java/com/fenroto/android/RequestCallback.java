@@ -178,7 +178,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     public void setEnabledState(boolean state) {
         // Only disabling is applied. A true state leaves the field unchanged.
         if (!state) {
-            ((UserInfoActivity) this.target).nicknameEdit.setEnabled(state);
+            ((UserInfoActivity) this.target).userInfoEditText.setEnabled(state);
         }
     }
 
@@ -227,11 +227,11 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
         // target must be a parameterized type whose first argument is a concrete Class, such as
         // EnumSet<Color>. A raw EnumSet or a type variable argument throws.
         if (!(elementType instanceof ParameterizedType)) {
-            throw new TypeException("Invalid EnumSet type: " + elementType.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + elementType.toString());
         }
         Type typeArgument = ((ParameterizedType) elementType).getActualTypeArguments()[0];
         if (!(typeArgument instanceof Class)) {
-            throw new TypeException("Invalid EnumSet type: " + elementType.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + elementType.toString());
         }
         return EnumSet.noneOf((Class) typeArgument);
     }
@@ -260,7 +260,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
                 long timestamp = System.currentTimeMillis() - shandler.startTime;
                 CrashKeyStore breadcrumbSource = shandler.store;
                 ReleaseTask task = new ReleaseTask(breadcrumbSource, timestamp, s);
-                FatalityHandler fatalitypacketHandler = breadcrumbSource.queue;
+                BackgroundWorker fatalitypacketHandler = breadcrumbSource.backgroundWorker;
                 fatalitypacketHandler.enqueue(task);
             } catch (JSONException ex) {
                 // On a serialization failure the event is logged and dropped, and nothing is
@@ -368,7 +368,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     @Override
     public void setConfirmEnabled(boolean state) {
         UserInfoActivity activity = (UserInfoActivity) this.target;
-        activity.nicknameEdit.setEnabled(state);
+        activity.userInfoEditText.setEnabled(state);
         // The delayed action is posted only when enabling.
         if (state) {
             activity.handler.postDelayed(new DelayedAction(15, this),50);
@@ -529,7 +529,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
      * Reed-Solomon decoding: corrects the received codewords in place, twoS being the number of
      * error-correction codewords.
      */
-    public void correctErrors(int[] received, int twoS) throws ReedSolomonException {
+    public void correctErrors(int[] received, int twoS) throws com.google.zxing.common.reedsolomon.ReedSolomonException {
         int[] cofs = received;
         if (received.length == 0) {
             throw new IllegalArgumentException();
@@ -616,7 +616,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
         // Euclidean algorithm
         while (r.degree() >= twoS / 2) {
             if (r.isZero()) {
-                throw new ReedSolomonException("r_{i-1} was zero");
+                throw new com.google.zxing.common.reedsolomon.ReedSolomonException("r_{i-1} was zero");
             }
 
             field.ensureInitialized();
@@ -692,7 +692,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
 
         int sigmaTildeAtZero = t.coefficient(0);
         if (sigmaTildeAtZero == 0) {
-            throw new ReedSolomonException("sigmaTilde(0) was zero");
+            throw new com.google.zxing.common.reedsolomon.ReedSolomonException("sigmaTilde(0) was zero");
         }
 
         int inverse = field.inverse(sigmaTildeAtZero);
@@ -721,7 +721,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
                 }
             }
             if (found != numErrors) {
-                throw new ReedSolomonException("Error locator degree does not match number of roots");
+                throw new com.google.zxing.common.reedsolomon.ReedSolomonException("Error locator degree does not match number of roots");
             }
         }
 
@@ -757,7 +757,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
             // than lastIndex gives a negative index and is rejected.
             int position = lastIndex - field.logTable[location];
             if (position < 0) {
-                throw new ReedSolomonException("Bad error location");
+                throw new com.google.zxing.common.reedsolomon.ReedSolomonException("Bad error location");
             }
             // Only received is modified. cofs may be a trimmed copy or the shared zero
             // polynomial's data and is used only to compute syndromes.

@@ -4,6 +4,8 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+
 /**
  * kind 0 holds a media type as a String and parses it on every contentType call. kind 1 holds a
  * ready MediaType.
@@ -35,7 +37,7 @@ public final class ResponseBody implements Closeable
                 String str = (String) this.content;
                 if (str != null)
                 {
-                    mediaType = ToastUtil.parseMediaType (str);
+                    mediaType = MediaType.parse (str);
                 }
                 else
                 {

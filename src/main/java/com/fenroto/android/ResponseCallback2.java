@@ -85,7 +85,7 @@ public final class ResponseCallback2 extends BaseCallback {
                         preferenceStore.save(jsonString, "key_user_info");
                     }
 
-                    MessageBus.getInstance().post("bus_update_user_info");
+                    EventBus.getInstance().post("bus_update_user_info");
                     EditTextPresenter presenter = (EditTextPresenter) obj2;
                     EditTextActivity editTextActivity = (EditTextActivity) ((ActivityHost) presenter.view);
                     editTextActivity.finish();
@@ -105,7 +105,7 @@ public final class ResponseCallback2 extends BaseCallback {
                 settingCameraActivity.ensureDeviceDigest().setDevice_name(this.value);
                 // The label is read back from the digest, so it shows exactly what was stored.
                 settingCameraActivity.deviceNameText.setText(settingCameraActivity.ensureDeviceDigest().getDevice_name());
-                MessageBus.getInstance().post("bus_device_list_load");
+                EventBus.getInstance().post("bus_device_list_load");
                 settingCameraActivity.editModeController.dismiss();
                 settingCameraActivity.mainPresenter = null;
                 return;
@@ -122,7 +122,7 @@ public final class ResponseCallback2 extends BaseCallback {
                     digest.setDevice_name(this.value);
                     DeviceManager2.getInstance().update(false);
                 } else {
-                    MessageBus.getInstance().post("bus_device_list_load");
+                    EventBus.getInstance().post("bus_device_list_load");
                 }
 
                 ((StepView6BleConnecting)obj2).successLayout.postDelayed(new DelayedAction(10, this),

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledFuture;
@@ -45,9 +47,9 @@ public final class ScheduledRetryTask implements TaskScheduler2, Computation {
     }
 
     @Override
-    public final Object retryEvents() {
+    public final Object query() {
         DbHolder holder = (DbHolder) owner;
-        EventDatabase eventDatabase = (EventDatabase) holder.eventDatabase;
+        EventDatabase eventDatabase = (EventDatabase) holder.store;
         eventDatabase.getClass();
         Iterable<PersistedEvent> iterable = (Iterable<PersistedEvent>) payload;
         Iterator<PersistedEvent> it = iterable.iterator();
@@ -80,8 +82,8 @@ public final class ScheduledRetryTask implements TaskScheduler2, Computation {
             }
         }
         long nextTime = holder.clock.getTime() + delayMillis;
-        TransportContext transportContext = (TransportContext) (TransportContextBase) unit;
-        eventDatabase.inTransaction(new DialogCallback(nextTime, transportContext));
+        TransportContext transportContext = (TransportContext) unit;
+        eventDatabase.recordNextCallTime(transportContext, nextTime);
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.fenroto.android;
 
+import com.google.android.datatransport.Priority;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -8,10 +8,13 @@ import java.util.Map;
  */
 public final class Scope {
     public final Scope parent;
+    /** The evaluator running the script. */
+    public final TaskContext context;
     public final Map<String, Value> values = new HashMap<>();
 
-    public Scope(Scope parent) {
+    public Scope(Scope parent, TaskContext context) {
         this.parent = parent;
+        this.context = context;
     }
 
     public final Value get(String name) {

@@ -10,6 +10,7 @@ public abstract class SelectionState {
     public static String currentAlbum = null;
     public static final ArrayList selectedPhotos = new ArrayList();
     public static String title = "";
+    public static String fileProviderAuthority = "com.fenroto.android.fileProvider";
     public static boolean cropFlag;
     public static boolean cameraFlag = false;
     public static long videoOnly = 1;

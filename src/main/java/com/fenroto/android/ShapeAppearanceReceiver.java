@@ -1,5 +1,7 @@
 package com.fenroto.android;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /** An object that has/owns a ShapeAppearance. */
 public interface ShapeAppearanceReceiver {
 

@@ -6,13 +6,13 @@ import com.fenroto.xmapi.entity.XMRspShareData;
 
 import java.util.Iterator;
 
-public final class ShareListAdapter extends BaseItemAdapter {
+public final class ShareListAdapter extends AdapterWrapper {
     public ShareListAdapter(int i) {
         super(i);
     }
 
     @Override
-    public final void bind(ItemViewHolder viewHolder, Object obj) {
+    public final void convert(ViewHolder viewHolder, Object obj) {
         XMRspShareData.ShareListDTO shareListDTO = (XMRspShareData.ShareListDTO) obj;
         int i = 0;
         // The divider line is hidden for the first row only.

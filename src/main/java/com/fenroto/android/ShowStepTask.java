@@ -1,5 +1,6 @@
 package com.fenroto.android;
 
+import org.json.JSONObject;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -69,8 +70,8 @@ public final class ShowStepTask implements Runnable {
                     }
                     // The SSID is filtered again because the extra info may be null or the same
                     // placeholder.
-                    XmLogBean xmLogBean = XmLogBean.getXmLogBean(0, "WiFi测试", logStep,
-                            StringFormatter.appendAndBuild(sb,
+                    JSONObject xmLogBean = XmLogBean.getXmLogBean(0, "WiFi测试", logStep,
+                            StringUtils.appendAndBuild(sb,
                                     ssid != null && !ssid.equals("<unknown ssid>") ? ssid : "",
                                     "  -> step2 start"));
                     WifiTestActivity.reportLog(xmLogBean);

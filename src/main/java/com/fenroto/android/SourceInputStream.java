@@ -30,7 +30,7 @@ public final class SourceInputStream extends InputStream {
             case 0:
                 // Capped because available returns an int: 3,000,000,000 buffered bytes report as
                 // 2,147,483,647.
-                return (int) Math.min(((BufferedByteSource) this.source).size, Integer.MAX_VALUE);
+                return (int) Math.min(((Buffer2) this.source).size, Integer.MAX_VALUE);
             case 2:
                 Object wrapper = this.source;
                 if (((BufferedSourceWrapper) wrapper).closed) {
@@ -65,7 +65,7 @@ public final class SourceInputStream extends InputStream {
                 Object byteSource = this.source;
                 // Masking with 255 maps signed bytes into 0..255, so -1 still means end of stream.
                 // For example, byte -1 reads as 255.
-                return ((BufferedByteSource) byteSource).size > 0 ? ((BufferedByteSource) byteSource).readByte() & 255 : -1;
+                return ((Buffer2) byteSource).size > 0 ? ((Buffer2) byteSource).readByte() & 255 : -1;
             case 1:
                 Object byteBuffer = this.source;
                 if (!((ByteBuffer) byteBuffer).hasRemaining()) {
@@ -113,7 +113,7 @@ public final class SourceInputStream extends InputStream {
         switch (this.kind) {
             case 0:
                 AppConfig.checkParameterNotNull(bytes, "sink");
-                return ((BufferedByteSource) this.source).read(bytes, offset, length);
+                return ((Buffer2) this.source).read(bytes, offset, length);
             case 1:
                 Object byteBuffer = this.source;
                 if (!((ByteBuffer) byteBuffer).hasRemaining()) {
@@ -131,7 +131,7 @@ public final class SourceInputStream extends InputStream {
                     throw new IOException("closed");
                 }
                 // Bounds are checked before a possibly blocking upstream read.
-                AndroidUtils.checkOffsetAndCount(bytes.length, offset, length);
+                Checks.checkOffsetAndCount(bytes.length, offset, length);
                 if (((BufferedSourceWrapper) wrapper).buffer.size == 0) {
                     if (((BufferedSourceWrapper) wrapper).upstream.read(((BufferedSourceWrapper) wrapper).buffer, 8192) == -1) {
                         return -1;

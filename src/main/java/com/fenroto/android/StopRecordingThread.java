@@ -1,8 +1,8 @@
 package com.fenroto.android;
 
 /**
- * Stops and releases the recorder off the caller's thread, then reports a RecordResult to the
- * parser.
+ * Stops and releases the recorder's muxer off the caller's thread, then reports a RecordResult
+ * to the recorder's listener.
  */
 public final class StopRecordingThread extends Thread {
     public final boolean forceStop;
@@ -24,18 +24,11 @@ public final class StopRecordingThread extends Thread {
         }
 
         AudioPlayer recorder = this.recorder;
-        // In state 0 an empty write with a 10 ms timeout goes through before the counters are
-        // reset.
-        if (recorder.state == 0) {
-            byte[] data = new byte[0];
-            long timeoutMs = 10L;
-            recorder.writeData(data, timeoutMs);
-        }
-
-        recorder.elapsedMillis = 0L;
-        recorder.lastWriteMillis = 0L;
-        recorder.pausedMillis = 0L;
-        recorder.totalBytes = 0L;
+        // The timestamp origins are reset so the next recording starts from zero.
+        recorder.firstVideoTs = 0L;
+        recorder.firstAudioTs = 0L;
+        recorder.videoTimeUs = 0L;
+        recorder.audioTimeUs = 0L;
         RecordResult result = new RecordResult(1);
         boolean forceStop = this.forceStop;
 
@@ -43,14 +36,14 @@ public final class StopRecordingThread extends Thread {
             // stop() is called only when forceStop is true, but release() always runs; the
             // reference is nulled so it is not released twice.
             if (forceStop) {
-                recorder.mediaRecorder.stop();
+                recorder.muxer.stop();
             }
 
-            recorder.mediaRecorder.release();
-            recorder.mediaRecorder = null;
-            // forced and success are set only if release succeeded; on an exception success keeps
+            recorder.muxer.release();
+            recorder.muxer = null;
+            // save and success are set only if release succeeded; on an exception success keeps
             // its default.
-            result.forced = forceStop;
+            result.save = forceStop;
             result.success = true;
             recorder.log("stop:succeed");
         } catch (Exception e) {
@@ -59,10 +52,10 @@ public final class StopRecordingThread extends Thread {
         }
 
         // The output file is reported whether or not the stop succeeded.
-        result.file = recorder.outputFile;
-        Parser parser = recorder.parser;
-        if (parser != null) {
-            parser.onRecordResult(result);
+        result.filePath = recorder.filePath;
+        AudioManager2 listener = recorder.listener;
+        if (listener != null) {
+            listener.onRecordStop(result);
         }
 
     }

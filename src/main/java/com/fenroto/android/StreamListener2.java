@@ -29,8 +29,8 @@ public final class StreamListener2 extends StreamListener {
 
 	@Override
 	public void onSetVideoQualityProcResult(JSONObject json) {
-		// onStartConnect sets cachedIndex to 1 right after requesting a video quality in playback
-		// mode. So the first quality result after a connect is swallowed and the flag cleared;
+		// onStartConnect sets cachedIndex to 1 right after requesting a video quality when the page
+		// streams on connect. So the first quality result after a connect is swallowed and the flag cleared;
 		// later results are posted.
 		P2PData data = parseP2PData(json);
 		BaseCameraPlayer presenter = this.presenter;

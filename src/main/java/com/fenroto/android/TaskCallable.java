@@ -65,7 +65,7 @@ public final class TaskCallable implements Callable {
                 }
                 // Records explicit consent before sending continues on the worker executor.
                 consent.explicitApproval.complete(null);
-                Executor executor = (Executor) ((CrashKeyStore) parser.owner).worker.executor;
+                Executor executor = (Executor) ((CrashKeyStore) parser.owner).backgroundWorker.executor;
                 return ((SettingsResult) parser.payload).onSuccessTask(executor, new Parser(16, this, executor));
             case 1:
                 CrashKeyStore.updateUserId((CrashKeyStore) this.target, (String) this.argument);

@@ -523,7 +523,7 @@ public final class TaskRunnable implements Runnable {
                 TaskQueue taskQueue = measurementHost.taskQueue;
                 MeasurementHost.requireComponent(taskQueue);
                 // The request must run on the task queue's thread.
-                taskQueue.checkThread();
+                taskQueue.checkOnThread();
                 HttpURLConnection httpURLConnection = null;
                 int responseCode = 0;
                 Map<String, List<String>> headerFields = null;
@@ -698,7 +698,7 @@ public final class TaskRunnable implements Runnable {
         UploadRequest uploadRequest = (UploadRequest) this.secondary;
         TaskQueue taskQueue = ((MeasurementHost) uploadRequest.host).taskQueue;
         MeasurementHost.requireComponent(taskQueue);
-        taskQueue.post(new HttpResultCallback(this, responseCode, ioEx, body, headers));
+        taskQueue.submit(new HttpResultCallback(this, responseCode, ioEx, body, headers));
     }
     /**
      * The listener always completes in the finally block, with the id or with null on denial,

@@ -19,9 +19,9 @@ public abstract class TemporalAccessorBase implements TemporalAccessor {
 
     @Override
     public Object query(Resolver resolver) {
-        if (resolver == AppConfig.ZONE_RESOLVER || resolver == AppConfig.CHRONOLOGY_RESOLVER || resolver == AppConfig.PRECISION_RESOLVER) {
+        if (resolver == Checks.zoneIdQuery || resolver == Checks.chronologyQuery || resolver == Checks.precisionQuery) {
             return null;
         }
-        return resolver.resolve(this);
+        return resolver.resolveValue(this);
     }
 }

@@ -4,9 +4,9 @@ package com.fenroto.android;
  * Date-time arithmetic; each operation returns a TemporalArithmetic.
  */
 public interface TemporalArithmetic extends TemporalAccessor {
-    TemporalArithmetic plusUnit(long amount, DateField temporalUnit);
+    TemporalArithmetic plusUnit(long amount, DateUnit temporalUnit);
 
-    TemporalArithmetic withField(DateUtils temporalField);
+    TemporalArithmetic withField(TimeField temporalField);
 
     TemporalArithmetic minusUnit(long amount, DateUnit temporalUnit);
 

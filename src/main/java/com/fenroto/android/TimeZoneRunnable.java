@@ -22,18 +22,18 @@ public final class TimeZoneRunnable implements Runnable {
             case 0: {
                 TimeZoneActivity activity = this.activity;
                 // A null keyword leaves the previous selection in place and posts nothing.
-                if (activity.keyword != null) {
+                if (activity.search != null) {
                     activity.selectedZones.clear();
                     for (TimeZoneBean bean : (ArrayList<TimeZoneBean>) activity.filteredZones) {
                         // Fields are upper-cased but the keyword is used as it is, so its letters
                         // match only in upper case. The else-if chain adds each bean at most once.
-                        if(bean.getRegion().toUpperCase().contains(activity.keyword)) {
+                        if(bean.getRegion().toUpperCase().contains(activity.search)) {
                             activity.selectedZones.add(bean);
-                        } else if(bean.getId().toUpperCase().contains(activity.keyword)) {
+                        } else if(bean.getId().toUpperCase().contains(activity.search)) {
                             activity.selectedZones.add(bean);
-                        } else if(bean.getLocalName().toUpperCase().contains(activity.keyword)) {
+                        } else if(bean.getLocalName().toUpperCase().contains(activity.search)) {
                             activity.selectedZones.add(bean);
-                        } else if(bean.getPinYin().toUpperCase().contains(activity.keyword)) {
+                        } else if(bean.getPinYin().toUpperCase().contains(activity.search)) {
                             activity.selectedZones.add(bean);
                         }
                     }

@@ -4,7 +4,7 @@ import java.util.Timer;
 
 public final class TimerCounter extends BasePresenter {
 
-    public TimerCounter(PresenterHost host, KeyedCallbackMap loaderManager) {
+    public TimerCounter(Object host, KeyedCallbackMap loaderManager) {
         super(host, loaderManager);
     }
 

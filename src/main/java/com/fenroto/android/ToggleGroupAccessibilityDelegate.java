@@ -23,7 +23,6 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         int i;
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-        int i2 = MaterialButtonToggleGroup.k;
         MaterialButtonToggleGroup materialButtonToggleGroup = this.toggleGroup;
         materialButtonToggleGroup.getClass();
         if (!(view instanceof MaterialButton)) {
@@ -33,20 +32,19 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
             int childCount = materialButtonToggleGroup.getChildCount();
             int i3 = 0;
             i = -1;
-            // The column counts only earlier children that are MaterialButtons for which c returns
-            // true. A view's index is read before its own count is added, so the first counted
-            // button gets 0.
+            // The column counts only earlier children that are visible MaterialButtons. A view's
+            // index is read before its own count is added, so the first counted button gets 0.
             for (int i4 = 0; i4 < childCount; i4++) {
                 if (materialButtonToggleGroup.getChildAt(i4) == view) {
                     i = i3;
                 }
-                if ((materialButtonToggleGroup.getChildAt(i4) instanceof MaterialButton) && materialButtonToggleGroup.c(i4)) {
+                if ((materialButtonToggleGroup.getChildAt(i4) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(i4).getVisibility() != View.GONE) {
                     i3++;
                 }
             }
         }
         // The arguments are row 0, row span 1, column i, column span 1, not a heading. The
-        // selected flag comes from the button's k.
-        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, i, 1, false, ((MaterialButton) view).k));
+        // selected flag comes from the button's checked state.
+        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, i, 1, false, ((MaterialButton) view).isChecked()));
     }
 }

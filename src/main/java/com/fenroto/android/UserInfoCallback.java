@@ -18,7 +18,7 @@ public final class UserInfoCallback extends BaseCallback {
             return;
         }
 
-        XmRspUserInfo userInfo = response.getPayload(XmRspUserInfo.class);
+        XmRspUserInfo userInfo = (XmRspUserInfo) response.getPayload(XmRspUserInfo.class);
         if (userInfo.getRegion() == null) {
             try {
                 // A missing region falls back to the first saved account; an empty list or any
@@ -28,8 +28,7 @@ public final class UserInfoCallback extends BaseCallback {
             } catch (Exception e) {
             }
         }
-        JsonHelper.getInstance();
-        String json = JsonHolder.converter.toJson(userInfo);
+        String json = Globals.DEFAULT_OPTIONS.toJson(userInfo);
         // The info is saved before the session and event update so listeners see the persisted
         // state.
         PreferenceStore.getInstance().save(json, "key_user_info");

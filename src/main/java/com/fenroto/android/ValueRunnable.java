@@ -22,9 +22,9 @@ public final class ValueRunnable implements Runnable {
         // tracker.
         switch (this.kind) {
             case 0:
-                DateRangeCallback dateRangeCallback = (DateRangeCallback) target;
-                dateRangeCallback.input.setError(String.format(dateRangeCallback.outOfRangeFormat, ToastUtil.formatDate(value)));
-                dateRangeCallback.onInvalidDate();
+                com.google.android.material.datepicker.g dateRangeCallback = (com.google.android.material.datepicker.g) target;
+                dateRangeCallback.a.setError(String.format(dateRangeCallback.d, ToastUtil.formatDate(value)));
+                dateRangeCallback.a();
                 return;
             case 1:
                 ((TimeoutReceiver) target).onTimeout(value);

@@ -21,8 +21,8 @@ public final class VerificationCodeCallback extends BaseCallback {
     public final void onError(String str) {
         switch (kind){
             case 0:
-                // holder.owner must be a VerificationCodeActivity, or the cast throws.
-                VerificationCodeActivity activity = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                // holder.view must be a VerificationCodeActivity, or the cast throws.
+                VerificationCodeActivity activity = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 XMRspBase errorRspBase = XMRspBase.getErrorRspBase(str);
                 // The timer restarts even on this path when the parsed body reports a result.
                 // Otherwise its message is shown.
@@ -35,17 +35,17 @@ public final class VerificationCodeCallback extends BaseCallback {
                 AppManager.dismissDialog();
                 return;
             case 1:
-                VerificationCodeActivity activity1 = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity1 = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 XMRspBase errorRspBase1 = XMRspBase.getErrorRspBase(str);
                 activity1.onVerifyCodeResult(errorRspBase1);
                 return;
             case 2:
-                VerificationCodeActivity activity2 = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity2 = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 XMRspBase errorRspBase2 = XMRspBase.getErrorRspBase(str);
                 activity2.onRegisterResult(errorRspBase2);
                 return;
             default:
-                VerificationCodeActivity activity3 = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity3 = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 XMRspBase errorRspBase3 = XMRspBase.getErrorRspBase(str);
                 activity3.loginAfterVerify(errorRspBase3);
                 return;
@@ -57,7 +57,7 @@ public final class VerificationCodeCallback extends BaseCallback {
         XMRspBase xMRspBase = (XMRspBase) obj;
         switch (kind){
             case 0:
-                VerificationCodeActivity activity = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 if (xMRspBase.isResult()) {
                     ((TimerCounter) activity.presenter).restartTimer();
                 } else {
@@ -66,15 +66,15 @@ public final class VerificationCodeCallback extends BaseCallback {
                 AppManager.dismissDialog();
                 return;
             case 1:
-                VerificationCodeActivity activity1 = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity1 = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 activity1.onVerifyCodeResult(xMRspBase);
                 return;
             case 2:
-                VerificationCodeActivity activity2 = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity2 = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 activity2.onRegisterResult(xMRspBase);
                 return;
             default:
-                VerificationCodeActivity activity3 = (VerificationCodeActivity) (ViewHolder2) holder.owner;
+                VerificationCodeActivity activity3 = (VerificationCodeActivity) (ViewHolder2) holder.view;
                 activity3.loginAfterVerify(xMRspBase);
                 return;
         }

@@ -3,15 +3,15 @@ package com.fenroto.android;
 import android.view.View;
 
 public final class ViewStateCallback implements PanelStateListener {
-    public final AnimatedPanel owner;
+    public final TopSnackbar owner;
 
-    public ViewStateCallback(AnimatedPanel owner) {
+    public ViewStateCallback(TopSnackbar owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAnimationEnd(View view) {
-        AnimatedPanel panel = owner;
+        TopSnackbar panel = owner;
         if (view.getParent() != null) {
             // 8 is View.GONE; only hidden while still attached to a parent.
             view.setVisibility(8);
@@ -21,15 +21,15 @@ public final class ViewStateCallback implements PanelStateListener {
 
     @Override
     public final void onStateChanged(int i) {
-        AnimatedPanel owner = this.owner;
+        TopSnackbar owner = this.owner;
         // State 0 resumes the target, states 1 and 2 pause it, any other value is ignored.
         if (i != 0) {
             if (i == 1 || i == 2) {
-                PanelRegistry.getInstance().pause(owner.target);
+                JsScope.getInstance().pauseTimeout(owner.managerCallback);
                 return;
             }
             return;
         }
-        PanelRegistry.getInstance().resume(owner.target);
+        JsScope.getInstance().restoreTimeout(owner.managerCallback);
     }
 }

@@ -30,9 +30,9 @@ import com.fenroto.android.HttpRequestBuilder;
 import com.fenroto.android.InviteTextWatcher;
 import com.fenroto.android.InputMethodUtil;
 import com.fenroto.android.MultiTypeAdapter;
-import com.fenroto.android.PermissionDialog;
 import com.fenroto.android.PermissionSelectListener;
 import com.fenroto.android.SearchListener;
+import com.fenroto.android.ShareDialog;
 import com.fenroto.android.AdapterWrapper;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.base_mvp.activity.BaseActivity;
@@ -69,7 +69,7 @@ public class InviteDeviceSelectActivity extends BaseActivity implements View.OnC
     public ImageView ivClear;
     public final MultiTypeAdapter emailAdapter = new MultiTypeAdapter(R.layout.item_history_email, 6, this);
     public Cancelable request;
-    public PermissionDialog permissionDialog;
+    public ShareDialog permissionDialog;
     public TextView tvErrorYourselfTips;
     public String toUser;
     public final SearchListener selectListener = new SearchListener(9, this);
@@ -367,7 +367,7 @@ public class InviteDeviceSelectActivity extends BaseActivity implements View.OnC
                 }
 
                 PermissionSelectListener selectListener = new PermissionSelectListener(this);
-                PermissionDialog newDialog = new PermissionDialog(this, selectListener);
+                ShareDialog newDialog = new ShareDialog(this, selectListener);
                 this.permissionDialog = newDialog;
                 permissionDialog.permission = sharePermission;
                 permissionDialog.show();

@@ -34,7 +34,7 @@ public class InviteGuideActivity extends FragmentGuideActivity<InviteGuidePresen
 
     @Override
     public final void setupGuideStep(GuideHelper helper) {
-        int step = helper.step;
+        int step = helper.index;
         // Step 0 has no right-side cancel text; steps 1 and 2 do. Any other step gets no fragment
         // but is still stored.
         if (step != 0) {
@@ -42,12 +42,12 @@ public class InviteGuideActivity extends FragmentGuideActivity<InviteGuidePresen
                 if (step == 2) {
                     helper.fragment = new InviteEmailFragment();
                     helper.title = getString(R.string.text_invite);
-                    helper.rightText = getString(R.string.text_cancel);
+                    helper.buttonText = getString(R.string.text_cancel);
                 }
             } else {
                 helper.fragment = new InviteSelectDeviceFragment();
                 helper.title = getString(R.string.text_invite);
-                helper.rightText = getString(R.string.text_cancel);
+                helper.buttonText = getString(R.string.text_cancel);
             }
         } else {
             helper.fragment = new InvitePermissionFragment();
@@ -55,7 +55,7 @@ public class InviteGuideActivity extends FragmentGuideActivity<InviteGuidePresen
         }
 
         // Helpers are stored by step so submitInvite can read each step's data.
-        fragments.put(helper.step, helper);
+        fragments.put(helper.index, helper);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class InviteMainActivity extends MVPActivity<InviteMainPresenter> impleme
         }
         int admin = 0;
         if (v.getId() == R.id.tv_invite) {
-            for (DeviceDigest d : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().getDevices()) {
+            for (DeviceDigest d : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
                 // Only devices at share level 1 count toward whether the user has anything to
                 // share.
                 if (d.getShare_level() == 1) {
@@ -177,7 +177,7 @@ public class InviteMainActivity extends MVPActivity<InviteMainPresenter> impleme
                 db.colors = colors;
                 db.buttons = btns;
                 ActionSheetDialog sd = db.build(this);
-                sd.callback = new ActionCallback(10, this, sd);
+                sd.listener = new ActionCallback(10, this, sd);
                 sd.show();
                 return;
             }

@@ -114,7 +114,7 @@ public class InviteeInformationActivity extends MVPActivity<InviteeInformationPr
         List<XMRspShareData.ShareListDTO.DeviceListDTO> devices = shareListDto.getDevice_list();
         // Only devices whose share level is 1 are offered. Each one is added as a copy, so setting
         // the select flag does not touch the digests DeviceManager2 returns.
-        for (DeviceDigest digest : DeviceManager2.getInstance().getDevices()) {
+        for (DeviceDigest digest : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
             if (digest.getShare_level() != 1) continue;
             DeviceDigest shareDigest = digest.copy();
             shareDigest.setSelect(false);

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.fenroto.android.ClearButtonMode;
+import com.fenroto.android.R;
 
 /**
  * EditText widget that can display a clear button.

@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends MVPActivity<DefaultCacheAdapter> imp
 
     public ChangePasswordActivity() {
 
-        textWatcher = new PasswordTextWatcher();
+        textWatcher = new PasswordTextWatcher(this);
     }
 
     /**
@@ -83,8 +83,7 @@ public class ChangePasswordActivity extends MVPActivity<DefaultCacheAdapter> imp
     @Override
     public final void initTitleBar() {
         super.initTitleBar();
-        initTitleBackButton();
-        setTitleResource(2131755737);
+        setCenterTitle(2131755737);
     }
 
     @Override

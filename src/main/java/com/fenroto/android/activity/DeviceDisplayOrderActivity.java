@@ -69,7 +69,7 @@ public class DeviceDisplayOrderActivity extends MVPActivity<DeviceOrderPresenter
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(deviceList);
         deviceList.setAdapter(adapter);
-        setTitleResource(2131755123);
+        setCenterTitle(2131755123);
         View saveBtn = findViewById(2131297521);
         saveBtn.setOnClickListener(new DeviceOrderClickListener(this, 1));
     }

@@ -52,8 +52,8 @@ public class EditTextActivity extends MVPActivity<EditTextPresenter> implements 
     @Override
     public final void initTitleBar() {
         super.initTitleBar();
-        setTitleText(titleText);
-        initTitleStyle();
+        setCenterTitleText(titleText);
+        setTransparentTitleBar();
         // The right title button is added only for editable screens.
         if (editable) {
             init_rightContent();

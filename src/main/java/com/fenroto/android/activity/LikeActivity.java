@@ -202,10 +202,10 @@ public class LikeActivity
             listParams.put("end_time", endTime);
             listParams.put("search_time", searchTime);
             listParams.put("count", 20);
-            HttpRequestBuilder listRequest = HttpRequestBuilder.post(listUrl);
-            listRequest.params(listParams);
-            listRequest.headers(FileUtils.getHeaders());
-            listModel.addRequest("toGetEventFavoriteList", listRequest.subscribe(listCallback));
+            HttpRequestBuilder listRequest = HttpRequestBuilder.createPost(listUrl);
+            listRequest.addParams(listParams);
+            listRequest.addHeaders(FileUtils.getHeaders());
+            listModel.addRequest("toGetEventFavoriteList", listRequest.executeJson(listCallback));
         }
 
         //查询有收藏记录的日期
@@ -216,10 +216,10 @@ public class LikeActivity
         HashMap<String, Object> dateParams = new HashMap<>();
         dateParams.put("list", devices);
         dateParams.put("label", like_labels);
-        HttpRequestBuilder dateRequest = HttpRequestBuilder.post(dateUrl);
-        dateRequest.params(dateParams);
-        dateRequest.headers(FileUtils.getHeaders());
-        dateModel.addRequest("toGetEventLikesHistoryDate", dateRequest.subscribe(dateCallback));
+        HttpRequestBuilder dateRequest = HttpRequestBuilder.createPost(dateUrl);
+        dateRequest.addParams(dateParams);
+        dateRequest.addHeaders(FileUtils.getHeaders());
+        dateModel.addRequest("toGetEventLikesHistoryDate", dateRequest.executeJson(dateCallback));
     }
 
     public static String twoDigit(int v) {

@@ -67,8 +67,8 @@ public class LinkMiddleAppActivity extends BaseActivity implements View.OnClickL
 
         if (!TextUtils.isEmpty(linkCode) && !TextUtils.isEmpty(linkUrl) && linkUrl.contains("alexa")) {
             AppManager.showLoading(this);
-            HttpRequestBuilder request = HttpRequestBuilder.get(linkUrl);
-            request.headers(FileUtils.getHeaders());
+            HttpRequestBuilder request = HttpRequestBuilder.createGet(linkUrl);
+            request.addHeaders(FileUtils.getHeaders());
             request.execute(new AvatarCallback(10, this));
         } else if(!TextUtils.isEmpty(linkUrl)) {
             Intent intent = new Intent(this, WebActivity.class);

@@ -50,17 +50,17 @@ public class MyDevicesActivity extends MVPActivity<DeviceListRefreshSubscriber> 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         MaterialHeader header = new MaterialHeader(this);
-        header.j(R.color.header_secondary);
-        refreshLayout.w(header);
+        header.setColorSchemeResources(R.color.header_secondary);
+        refreshLayout.setRefreshHeader(header);
         ClassicsFooter footer = new ClassicsFooter(this);
-        refreshLayout.v(footer);
-        // The refresh layout gets a ServiceAdapter and a RequestCallback listener. Its flag a0 is
-        // set to false, and s(false) is called twice.
-        refreshLayout.n0 = new ServiceAdapter(11);
-        refreshLayout.a0 = false;
-        refreshLayout.s(false);
-        refreshLayout.s(false);
-        refreshLayout.u(new RequestCallback(16, this));
+        refreshLayout.setRefreshFooter(footer);
+        // The refresh layout gets a ServiceAdapter and a RequestCallback listener. Auto load-more is
+        // turned off, and load-more is turned off twice.
+        refreshLayout.setOnRefreshListener(new ServiceAdapter(11));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new RequestCallback(16, this));
         setCenterTitle(R.string.my_devices);
 
     }

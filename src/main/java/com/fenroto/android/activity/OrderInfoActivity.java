@@ -232,7 +232,7 @@ public class OrderInfoActivity extends MVPActivity<OrderPresenter> implements Ap
         if (order != null) {
             final long currentTime = System.currentTimeMillis();
             // The order list is reloaded only when an order was passed in the intent.
-            this.presenter.loadOrderList(currentTime - -813934592L, currentTime);
+            this.presenter.loadOrderList(currentTime - OrderPresenter.ORDER_WINDOW, currentTime);
         }
     }
 

@@ -155,7 +155,7 @@ public class OrderListActivity extends MVPActivity<OrderPresenter> implements Ap
     @Override
     public final void onRefresh() {
         final long currentTime = System.currentTimeMillis();
-        this.presenter.loadOrderList(currentTime - -813934592L, currentTime);
+        this.presenter.loadOrderList(currentTime - OrderPresenter.ORDER_WINDOW, currentTime);
     }
 
     @Override

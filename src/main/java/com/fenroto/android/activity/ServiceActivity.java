@@ -14,7 +14,7 @@ import com.fenroto.android.AppManager;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.ServiceClickListener;
-import com.fenroto.android.ServicePresenter;
+import com.fenroto.android.OrderPresenter;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.base_mvp.activity.MVPActivity;
 import com.fenroto.base_mvp.activity.WebActivity;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Subscription screen with three selectable plan tabs and a pay button; the payment page opens in
  * WebActivity.
  */
-public class ServiceActivity extends MVPActivity<ServicePresenter> implements ApiResultView, View.OnClickListener {
+public class ServiceActivity extends MVPActivity<OrderPresenter> implements ApiResultView, View.OnClickListener {
 
     public ImageView bannerImage;
     public ImageView badgeImage;
@@ -41,7 +41,7 @@ public class ServiceActivity extends MVPActivity<ServicePresenter> implements Ap
 
     @Override
     public final BasePresenter createPresenter() {
-        return new ServicePresenter(this);
+        return new OrderPresenter(this);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class ServiceActivity extends MVPActivity<ServicePresenter> implements Ap
     }
 
     @Override
-    public final RecyclerView.Adapter createAdapter() {
+    public final RecyclerView.Adapter getAdapter() {
         return null;
     }
 
     @Override
-    public final boolean enableRefresh() {
+    public final boolean isRefreshEnabled() {
         return false;
     }
 
@@ -205,10 +205,10 @@ public class ServiceActivity extends MVPActivity<ServicePresenter> implements Ap
                 intent.putExtra("url", AnimationFactory.payUrl);
                 startActivity(intent);
             }else{
-                // The loading dialog is dismissed in onListLoaded when the presenter's pay()
-                // result comes back.
+                // The loading dialog is dismissed in onListLoaded when the presenter's
+                // requestOrderUrl() result comes back.
                 AppManager.showLoading(this);
-                ((ServicePresenter)presenter).pay();
+                presenter.requestOrderUrl();
             }
         }
 

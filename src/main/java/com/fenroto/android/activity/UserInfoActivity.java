@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -32,7 +34,6 @@ import com.fenroto.android.ImageLoader;
 import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.Logger;
 import com.fenroto.android.NavClickListener;
-import com.fenroto.android.PermissionCallback;
 import com.fenroto.android.RefreshRunnable;
 import com.fenroto.android.RequestCallback;
 import com.fenroto.android.SheetController;
@@ -74,6 +75,7 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
     public LinearLayout panelLayout;
     public SwitchButton userInfoSb;
     public SheetController sheetController;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public File cameraOutputFile;  // 拍照输出文件
     public XmRspUserInfo userInfo;
@@ -86,7 +88,7 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
 
     //--------------------------------------基本信息-----------------------------------------------------
 
-    public final void setupAvatar(String avatarPath) {
+    public final void showAvatar(String avatarPath) {
         if (avatarPath != null) {
             Bitmap avatarBitmap = FileUtils.decodeBitmap(avatarPath);
             if (avatarBitmap != null) {
@@ -234,7 +236,7 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
                         // Registers the upload callback with the model under the key
                         // "onUploadAvatar". The loading dialog shown above stays up until the
                         // callback finishes.
-                        model.put("onUploadAvatar", FileUtils.wrapCallback(uploadCallback));
+                        model.register("onUploadAvatar", FileUtils.wrapCallback(uploadCallback));
                     }
                 }
                 break;
@@ -253,7 +255,7 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     AppConfig.requestPermissions(this, new CalendarChangeListener(22, this), Manifest.permission.CAMERA);
                 } else {
-                    AppConfig.requestPermissions(this, new PermissionCallback(21, this),
+                    AppConfig.requestPermissions(this, new CalendarChangeListener(22, this),
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -273,7 +275,7 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
                 dialogBuilder.items = items;
                 dialogBuilder.colors = colors;
                 ActionSheetDialog actionSheetDialog = dialogBuilder.build(this);
-                actionSheetDialog.callback = new ActionCallback(25,this, actionSheetDialog);
+                actionSheetDialog.listener = new ActionCallback(25,this, actionSheetDialog);
                 actionSheetDialog.show();
             } else if (v.getId() == 2131296876) {
                 if (userInfo != null) {

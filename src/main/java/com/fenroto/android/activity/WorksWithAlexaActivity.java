@@ -10,7 +10,7 @@ import com.fenroto.android.ActivityStack;
 import com.fenroto.android.AlexaResponseCallback;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.DialogBuilder;
-import com.fenroto.android.EventManager;
+import com.fenroto.android.EventBus;
 import com.fenroto.android.EventSubscribe;
 import com.fenroto.android.FileUtils;
 import com.fenroto.android.HttpConfig;
@@ -49,7 +49,7 @@ public class WorksWithAlexaActivity extends BaseActivity implements View.OnClick
         // The connected layout is shown first, until the status response decides otherwise.
         switchView(1);
         //1.开启监听
-        EventManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class WorksWithAlexaActivity extends BaseActivity implements View.OnClick
             // The dialog is attached to the top activity on the stack rather than directly to this
             // one.
             ActionSheetDialog actionSheetDialog = dialogBuilder.build(ActivityStack.getInstance().getTop());
-            actionSheetDialog.callback = new ActionCallback(27,this, actionSheetDialog);
+            actionSheetDialog.listener = new ActionCallback(27,this, actionSheetDialog);
             actionSheetDialog.show();
         }
     }
@@ -122,7 +122,7 @@ public class WorksWithAlexaActivity extends BaseActivity implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
         //3.注销
-        EventManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public final void onResume() {

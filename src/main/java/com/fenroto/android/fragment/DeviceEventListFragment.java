@@ -317,7 +317,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
         if (!response.isResult() || calendarView == null) {
             return;
         }
-        List<String> days = response.getPayload(new TypeToken<ArrayList<String>>() {
+        List<String> days = (List<String>) response.getPayload(new TypeToken<ArrayList<String>>() {
         }.getType());
         if (days == null) {
             return;

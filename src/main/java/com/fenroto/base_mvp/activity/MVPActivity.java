@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.fenroto.android.BasePresenter;
 
 public abstract class MVPActivity<P extends BasePresenter> extends BaseActivity {
-    public BasePresenter presenter;
+    public P presenter;
 
     public abstract BasePresenter createPresenter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        presenter = createPresenter();
+        presenter = (P) createPresenter();
         super.onCreate(savedInstanceState);
     }
 

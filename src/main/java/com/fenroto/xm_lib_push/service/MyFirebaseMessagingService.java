@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.fenroto.android.InputMethodUtil;
 import com.fenroto.android.Logger;
 import com.fenroto.android.LogUtils;
 import com.fenroto.android.PushManager;
@@ -45,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final PushManager pushManager = PushManager.getInstance();
         // Clearing the flag marks the new token as not yet sent to the server.
         pushManager.tokenSent = false;
-        InputMethodUtil.saveToken(token, "FCM", pushManager.appKey);
+        pushManager.saveToken(token, "FCM", pushManager.appKey);
 
         LogFileManager.get().putPushLog("FCM new token:" + token);
     }

@@ -636,7 +636,7 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
             autoResponse.setAuto_response_voice(voiceIndex);
             autoResponse.setAuto_response_switch(isOn ? 1 : 0);
             autoResponse.setAuto_response_week_data(weekData);
-            DeviceManager2.getInstance().refresh(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
             ToastUtil.show(R.string.text_save_succeed);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);

@@ -7,17 +7,18 @@ import android.hardware.SensorManager;
 import android.util.TypedValue;
 
 import com.fenroto.android.CommandHandler;
-import com.fenroto.android.DeviceChangeListener;
+import com.fenroto.android.ConnectivityListener;
 import com.fenroto.android.AvatarCallback;
 import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.ScreenHelper;
 import com.fenroto.android.Logger;
 import com.fenroto.android.DeviceApi;
+import com.fenroto.android.BaseCameraPlayer;
 import com.fenroto.android.CameraPresenter;
 import com.fenroto.android.PlayerHost;
 import com.fenroto.android.PresenterFactory;
 import com.fenroto.android.SensorListener;
-import com.fenroto.android.DeviceManager;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.SensorHolder;
 import com.fenroto.android.ResourceMapper;
 import com.fenroto.android.ActionRunnable;
@@ -50,10 +51,10 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
      */
     public final CommandHandler cmdHandler = new CommandHandler(2, this);
     /**
-     * Registered with DeviceManager in initView and removed in onDestroy. Both steps must stay
+     * Registered with DeviceManager2 in initView and removed in onDestroy. Both steps must stay
      * paired so the manager does not keep a finished activity.
      */
-    public final DeviceChangeListener deviceListener = new DeviceChangeListener(this, 0);
+    public final ConnectivityListener deviceListener = new ConnectivityListener(this, 0);
 
 
     @Override
@@ -106,9 +107,9 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
     public void parseIntent(Intent intent) {
         cameraSn = intent.getStringExtra("key_camera_sn");// 摄像头设备SN
         Logger.log("key_camera_sn:" + cameraSn);
-        // The digest is null when DeviceManager has no entry for this SN, including when the extra
+        // The digest is null when DeviceManager2 has no entry for this SN, including when the extra
         // is absent.
-        deviceDigest = DeviceManager.getInstance().getDigest(cameraSn);// 设备摘要
+        deviceDigest = DeviceManager2.getInstance().findDigestBySn(cameraSn);// 设备摘要
         presenter.device = deviceDigest;
         // False for a null digest, so callers can test hasValidModel without a separate null
         // check.
@@ -127,10 +128,10 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
 
     @Override
     public void initView() {
-        DeviceManager manager = DeviceManager.getInstance();
+        DeviceManager2 manager = DeviceManager2.getInstance();
         // The contains check stops a repeated initView from registering the listener twice.
-        if (deviceListener != null && !manager.deviceListeners.contains(deviceListener)) {
-            manager.deviceListeners.add(deviceListener);
+        if (deviceListener != null && !manager.listeners.contains(deviceListener)) {
+            manager.listeners.add(deviceListener);
         }
     }
 
@@ -173,12 +174,12 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
     }
 
     /**
-     * Lazy lookup for when parseIntent ran before DeviceManager had the device. It also keeps
+     * Lazy lookup for when parseIntent ran before DeviceManager2 had the device. It also keeps
      * presenter.device in step with the activity's copy.
      */
     public final DeviceDigest ensureDeviceDigest() {
         if (deviceDigest == null) {
-            deviceDigest = DeviceManager.getInstance().getDigest(cameraSn);
+            deviceDigest = DeviceManager2.getInstance().findDigestBySn(cameraSn);
             presenter.device = deviceDigest;
         }
         return deviceDigest;
@@ -190,7 +191,7 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
 
 
     @Override
-    public CameraPresenter createPresenter() {
+    public BaseCameraPlayer createPresenter() {
         return new PresenterFactory(this, new KeyedCallbackMap(0), 1);
     }
 
@@ -219,7 +220,7 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
      */
     public final boolean isDeviceMissing() {
         if (deviceDigest == null) {
-            deviceDigest = DeviceManager.getInstance().getDigest(cameraSn);
+            deviceDigest = DeviceManager2.getInstance().findDigestBySn(cameraSn);
             presenter.device = deviceDigest;
         }
         return deviceDigest == null;
@@ -358,9 +359,9 @@ public abstract class BaseLiveActivity extends MVPActivity<CameraPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches from DeviceManager before releasing the sensor. The order does not matter
+        // Detaches from DeviceManager2 before releasing the sensor. The order does not matter
         // between them, but both must happen here.
-        DeviceManager.getInstance().removeListener(deviceListener);
+        DeviceManager2.getInstance().removeListener(deviceListener);
         if (sensorTracker != null) {
             if (sensorTracker.manager != null && sensorTracker.listener != null) {
                 sensorTracker.manager.unregisterListener(sensorTracker.listener);

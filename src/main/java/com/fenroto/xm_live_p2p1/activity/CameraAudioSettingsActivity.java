@@ -160,7 +160,7 @@ public class CameraAudioSettingsActivity extends BaseLiveActivity implements Vie
             // than read back from the device.
             int micStatus = ensureDeviceDigest().getDevice_info().getMic_status();
             deviceDigest.getDevice_info().setMic_status(micStatus == 1 ? 0 : 1);
-            DeviceManager2.getInstance().notifyDevicesChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
             // On failure the controls are reloaded from the cached digest, undoing the user's
@@ -200,7 +200,7 @@ public class CameraAudioSettingsActivity extends BaseLiveActivity implements Vie
             // This handler saves both the record switch and the speaker volume, then always
             // reloads, so the controls match the digest whether the call succeeded or failed.
             deviceDigest.getDevice_info().setSpeaker_vol(speakerVolume);
-            DeviceManager2.getInstance().notifyDevicesChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }

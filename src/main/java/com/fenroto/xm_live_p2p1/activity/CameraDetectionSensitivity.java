@@ -86,7 +86,7 @@ public class CameraDetectionSensitivity extends BaseSettingsActivity {
         AppManager.dismissLoading();
         if (success) {
             deviceDigest.getDevice_info().getPIR().setPir_sen(selectedSensitivity);
-            DeviceManager2.getInstance().notifyDevicesChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
             // RESULT_OK tells the calling screen to refresh its sensitivity text.
             setResult(-1);
         } else {

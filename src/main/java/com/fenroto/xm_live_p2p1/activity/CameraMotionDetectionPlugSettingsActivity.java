@@ -83,7 +83,7 @@ public class CameraMotionDetectionPlugSettingsActivity extends BaseLiveActivity 
             // On success the cached PIR state is flipped locally instead of being read back from
             // the device.
             deviceDigest.getDevice_info().getPIR().setPir_state(pirState == 1 ? 0 : 1);
-            DeviceManager2.getInstance().notifyDevicesChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }
@@ -96,7 +96,7 @@ public class CameraMotionDetectionPlugSettingsActivity extends BaseLiveActivity 
         if (success) {
             int aiSwitch = deviceDigest.getDevice_info().getMotion_detection_switch();
             deviceDigest.getDevice_info().setMotion_detection_switch(aiSwitch == 1 ? 0 : 1);
-            DeviceManager2.getInstance().notifyDevicesChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }

@@ -154,7 +154,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
             // failure the cached device info is left as it was, and initData redraws from it.
             deviceDigest.getDevice_info().getPIR().setPir_state(savedPirState);
             deviceDigest.getDevice_info().getPIR().setPir_sen(savedPirSensitivity);
-            DeviceManager2.getInstance().notifyDeviceChanged(true);
+            DeviceManager2.getInstance().saveDeviceList(true);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }
@@ -168,8 +168,8 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
             // pendingAlertType holds the bitmask that was sent. It goes into the cache only on
             // success; on failure updateSwitchStates restores the switches from the cached
             // alert_type.
-            getDeviceDigest().getDevice_info().setAlert_type(pendingAlertType);
-            DeviceManager2.getInstance().notifyDeviceChanged(false);
+            ensureDeviceDigest().getDevice_info().setAlert_type(pendingAlertType);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }
@@ -184,7 +184,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
             // flipped: 0 becomes 1, anything else becomes 0.
             int newSwitch = deviceDigest.getDevice_info().getPackage_detection_switch() == 0 ? 1 : 0;
             deviceDigest.getDevice_info().setPackage_detection_switch(newSwitch);
-            DeviceManager2.getInstance().notifyDeviceChanged(true);
+            DeviceManager2.getInstance().saveDeviceList(true);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }
@@ -199,7 +199,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
             // assumes the request always asked for the other type.
             int newType = detectionType == 1 ? 0 : 1;
             deviceDigest.getDevice_info().setDetection_type(newType);
-            DeviceManager2.getInstance().notifyDeviceChanged(true);
+            DeviceManager2.getInstance().saveDeviceList(true);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }

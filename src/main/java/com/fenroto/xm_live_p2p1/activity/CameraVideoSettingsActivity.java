@@ -111,7 +111,7 @@ public class CameraVideoSettingsActivity extends BaseLiveActivity implements Vie
             // Assumes success means the mode toggled: 0 becomes 3, and any other value becomes 0.
             int mirror = deviceDigest.getDevice_info().getMirrorMode() == 0 ? 3 : 0;
             deviceDigest.getDevice_info().setMirrorMode(mirror);
-            DeviceManager2.getInstance().notifyDeviceChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }
@@ -125,7 +125,7 @@ public class CameraVideoSettingsActivity extends BaseLiveActivity implements Vie
             // osdLogo and hdrState hold the values requested and are committed only on success. On
             // both paths initData resets the switches from the cache.
             deviceDigest.getDevice_info().setOsd_logo(osdLogo);
-            DeviceManager2.getInstance().notifyDeviceChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }
@@ -137,7 +137,7 @@ public class CameraVideoSettingsActivity extends BaseLiveActivity implements Vie
         AppManager.dismissLoading();
         if (success) {
             deviceDigest.getDevice_info().setHigh_dyna_range_state(hdrState);
-            DeviceManager2.getInstance().notifyDeviceChanged(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.showRes(R.string.text_time_setup_out);
         }

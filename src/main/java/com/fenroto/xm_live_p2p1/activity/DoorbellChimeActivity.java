@@ -191,7 +191,7 @@ public class DoorbellChimeActivity extends BaseLiveActivity {
                     ((DeviceDigest)deviceDigest.getList().get(0)).getDevice_info().setChime_alert_state(this.chimeAlertState);
                     ((DeviceDigest)deviceDigest.getList().get(0)).getDevice_info().setRingtone_volume(this.ringtoneVolume);
                     ((DeviceDigest)deviceDigest.getList().get(0)).getDevice_info().setTones_type(this.tonesType);
-                    DeviceManager2.getInstance().refresh(false);
+                    DeviceManager2.getInstance().saveDeviceList(false);
                 } else {
                     ToastUtil.show(R.string.text_time_setup_out);
                 }

@@ -35,7 +35,7 @@ public class FavoritesStoreActivity extends BaseActivity {
     @Override
     public final void initData() {
         applyActivityTheme();
-        DeviceDigest d = DeviceManager2.getInstance().findDigest(deviceSn);
+        DeviceDigest d = DeviceManager2.getInstance().findDigestBySn(deviceSn);
         if (d != null) {
             setCenterTitleText(d.getDevice_name());
         }
@@ -48,16 +48,16 @@ public class FavoritesStoreActivity extends BaseActivity {
         String favoriteUrl = StringUtils2.buildUrl(new StringBuilder(), "/v1/app/device/favorite/capacity");
         // deviceSn comes from the "key_camera_sn" extra and may be null if the extra was absent.
         HashMap favoriteParams = StringUtils2.mapOf("sn", deviceSn);
-        HttpRequestBuilder favoriteRequest = HttpRequestBuilder.create(favoriteUrl);
-        favoriteRequest.params(favoriteParams);
+        HttpRequestBuilder favoriteRequest = HttpRequestBuilder.createPost(favoriteUrl);
+        favoriteRequest.addParams(favoriteParams);
         favoriteRequest.headers(ApiClient.getHeaders());
         favoriteRequest.execute(favoriteCallback);
 
         StorageUsageCallback offlineCallback = new StorageUsageCallback(this, 1);
         String offlineUrl = StringUtils2.buildUrl(new StringBuilder(), "/v1/app/device/offline/capacity");
         HashMap offlineParams = StringUtils2.mapOf("sn", deviceSn);
-        HttpRequestBuilder offlineRequest = HttpRequestBuilder.create(offlineUrl);
-        offlineRequest.params(offlineParams);
+        HttpRequestBuilder offlineRequest = HttpRequestBuilder.createPost(offlineUrl);
+        offlineRequest.addParams(offlineParams);
         offlineRequest.headers(ApiClient.getHeaders());
         offlineRequest.execute(offlineCallback);
     }

@@ -167,7 +167,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         screenshotPath = null;
 
         if (!TextUtils.isEmpty(deviceSn)) {
-            DeviceDigest device = DeviceManager2.getInstance().findDigest(deviceSn);
+            DeviceDigest device = DeviceManager2.getInstance().findDigestBySn(deviceSn);
             if (device != null) {
                 tvDeviceType.setText(device.getDevice_name());
             } else {
@@ -347,8 +347,8 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         params.put("contact", contact);
         params.put("pictures", imageList);
         params.put("videos", videoList);
-        HttpRequestBuilder request = HttpRequestBuilder.create(url);
-        request.params(params);
+        HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
+        request.addParams(params);
         request.headers(ApiClient.getHeaders());
         model.addRequest("toSubmitFeedbackV2", request.execute(callback));
     }

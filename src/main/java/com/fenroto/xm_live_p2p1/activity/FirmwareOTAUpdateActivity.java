@@ -154,7 +154,7 @@ public class FirmwareOTAUpdateActivity extends BaseActivity
         // onClick retries the lookup later.
         String deviceSN = intent.getStringExtra("key_sn");
         if (!TextUtils.isEmpty(deviceSN)) {
-            deviceDigest = DeviceManager2.getInstance().findDevice(deviceSN);
+            deviceDigest = DeviceManager2.getInstance().findDigestBySn(deviceSN);
         }
         firmwareType = intent.getIntExtra("type", 1);
     }
@@ -248,7 +248,7 @@ public class FirmwareOTAUpdateActivity extends BaseActivity
             if (deviceDigest == null) {
                 String deviceSN = getIntent().getStringExtra("key_sn");
                 if (!TextUtils.isEmpty(deviceSN)) {
-                    deviceDigest = DeviceManager2.getInstance().findDevice(deviceSN);
+                    deviceDigest = DeviceManager2.getInstance().findDigestBySn(deviceSN);
                 }
                 firmwareType = getIntent().getIntExtra("type", 1);
                 EventBus.getInstance().post("bus_device_list_load");

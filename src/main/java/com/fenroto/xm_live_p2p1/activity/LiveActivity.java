@@ -37,10 +37,8 @@ import com.binioter.guideview.b;
 import com.binioter.guideview.c;
 import com.cunoraz.gifview.library.GifView;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.fenroto.android.UserSession;
 import com.fenroto.android.LongClickListener;
 import com.fenroto.android.AnimatorEntry;
-import com.fenroto.android.ZoomCallback;
 import com.fenroto.android.Callback;
 import com.fenroto.android.AppConfig;
 import com.fenroto.android.ConfigType;
@@ -59,10 +57,10 @@ import com.fenroto.android.StringUtils;
 import com.fenroto.android.AnimationFactory;
 import com.fenroto.android.CameraPresenter;
 import com.fenroto.android.LiveCameraPresenter;
-import com.fenroto.android.SnackbarController;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DialogBuilder;
 import com.fenroto.android.DeviceControl;
+import com.fenroto.android.DeviceCommandSender;
 import com.fenroto.android.GuideStep;
 import com.fenroto.android.StringUtils2;
 import com.fenroto.android.LiveActivityTask;
@@ -85,10 +83,11 @@ import com.fenroto.android.SnackbarView;
 import com.fenroto.android.SnackbarRecord;
 import com.fenroto.android.SnackbarManager;
 import com.fenroto.android.FastReplyAdapter;
-import com.fenroto.android.TouchListener;
+import com.fenroto.android.FastReplyClickListener;
+import com.fenroto.android.TouchHandler;
 import com.fenroto.android.MirrorSwitchListener;
 import com.fenroto.android.SeekBarListener;
-import com.fenroto.android.ViewClickListener;
+import com.fenroto.android.LiveClickListener;
 import com.fenroto.android.DialogActionListener;
 import com.fenroto.base_mvp.activity.WebActivity;
 import com.fenroto.xm_live_p2p1.R;
@@ -307,8 +306,8 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             speakLandIcon.setOnTouchListener(touchListener);
         } else {
             //长按说话 点击说话显示
-            portraitSpeakLayout.setOnClickListener(new ViewClickListener(this, 4));
-            speakLandIcon.setOnClickListener(new ViewClickListener(this, 4));
+            portraitSpeakLayout.setOnClickListener(new LiveClickListener(this, 4));
+            speakLandIcon.setOnClickListener(new LiveClickListener(this, 4));
         }
 
     }
@@ -318,7 +317,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         speakingWave.pushLevel(speech);
     }
 
-    public final TouchListener touchListener = new TouchListener(0, this);
+    public final TouchHandler touchListener = new TouchHandler(0, this);
 
     @Override
     public final void initData() {
@@ -359,12 +358,12 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             }
         }
         liveZoomLayout1.setZoomListener(new RequestCallback(14, this));
-        signTestButton.setOnClickListener(new ViewClickListener(this, 4));
-        liveZoomLayout2.setZoomListener(new ZoomCallback(13, this));
+        signTestButton.setOnClickListener(new LiveClickListener(this, 4));
+        liveZoomLayout2.setZoomListener(new RequestCallback(14, this));
         if (deviceDigest != null) {
             isSpecialModel2 = ResourceMapper.isDoorbellModel(deviceDigest.getDevice_model());
         }
-        titleBar.getCenterTextView().setOnClickListener(new ViewClickListener(this, 5));
+        titleBar.getCenterTextView().setOnClickListener(new LiveClickListener(this, 5));
         updateP2pInfo();
         initMirrorSwitch();
         resetControls();
@@ -398,7 +397,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         titleBar.getLeftImageButton().setImageResource(getThemeResourceId(R.attr.live_title_bar_left_icon));
         if (!isDoorbell) {
             newVersionIcon = createIconImageView(getThemeResourceId(R.attr.live_new_no_version));
-            newVersionIcon.setOnClickListener(new ViewClickListener(this, 6));
+            newVersionIcon.setOnClickListener(new LiveClickListener(this, 6));
             titleBar.setRightView(newVersionIcon);
         }
     }
@@ -486,27 +485,27 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
 
         cameraLedIcon.setOnLongClickListener(longClickListener);
         cameraLedLandIcon.setOnLongClickListener(longClickListener);
-        titleBarBack.setOnClickListener(new ViewClickListener(this, 3));
-        cameraAlertIcon.setOnClickListener(new ViewClickListener(this, 4));
-        cameraLedIcon.setOnClickListener(new ViewClickListener(this, 4));
-        cameraEventsIcon.setOnClickListener(new ViewClickListener(this, 4));
-        cameraAlertLandIcon.setOnClickListener(new ViewClickListener(this, 4));
-        cameraLedLandIcon.setOnClickListener(new ViewClickListener(this, 4));
-        findViewById(R.id.bt_retry).setOnClickListener(new ViewClickListener(this, 4));
-        findViewById(R.id.tv_help).setOnClickListener(new ViewClickListener(this, 4));
-        screenshotLandIcon.setOnClickListener(new ViewClickListener(this, 4));
-        recordLandIcon.setOnClickListener(new ViewClickListener(this, 4));
-        respondLandIcon.setOnClickListener(new ViewClickListener(this, 4));
-        soundLandIcon.setOnClickListener(new ViewClickListener(this, 4));
-        recordTypeText.setOnClickListener(new ViewClickListener(this, 4));
-        snapDeputyIcon.setOnClickListener(new ViewClickListener(this, 4));
-        portraitCutLayout.setOnClickListener(new ViewClickListener(this, 4));
-        portraitVideoLayout.setOnClickListener(new ViewClickListener(this, 4));
-        portraitFunctionLayout.setOnClickListener(new ViewClickListener(this, 4));
-        portraitSoundLayout.setOnClickListener(new ViewClickListener(this, 4));
-        videoQualityText.setOnClickListener(new ViewClickListener(this, 4));
-        videoQualityLandText.setOnClickListener(new ViewClickListener(this, 4));
-        switchOrientationIcon.setOnClickListener(new ViewClickListener(this, 4));
+        titleBarBack.setOnClickListener(new LiveClickListener(this, 3));
+        cameraAlertIcon.setOnClickListener(new LiveClickListener(this, 4));
+        cameraLedIcon.setOnClickListener(new LiveClickListener(this, 4));
+        cameraEventsIcon.setOnClickListener(new LiveClickListener(this, 4));
+        cameraAlertLandIcon.setOnClickListener(new LiveClickListener(this, 4));
+        cameraLedLandIcon.setOnClickListener(new LiveClickListener(this, 4));
+        findViewById(R.id.bt_retry).setOnClickListener(new LiveClickListener(this, 4));
+        findViewById(R.id.tv_help).setOnClickListener(new LiveClickListener(this, 4));
+        screenshotLandIcon.setOnClickListener(new LiveClickListener(this, 4));
+        recordLandIcon.setOnClickListener(new LiveClickListener(this, 4));
+        respondLandIcon.setOnClickListener(new LiveClickListener(this, 4));
+        soundLandIcon.setOnClickListener(new LiveClickListener(this, 4));
+        recordTypeText.setOnClickListener(new LiveClickListener(this, 4));
+        snapDeputyIcon.setOnClickListener(new LiveClickListener(this, 4));
+        portraitCutLayout.setOnClickListener(new LiveClickListener(this, 4));
+        portraitVideoLayout.setOnClickListener(new LiveClickListener(this, 4));
+        portraitFunctionLayout.setOnClickListener(new LiveClickListener(this, 4));
+        portraitSoundLayout.setOnClickListener(new LiveClickListener(this, 4));
+        videoQualityText.setOnClickListener(new LiveClickListener(this, 4));
+        videoQualityLandText.setOnClickListener(new LiveClickListener(this, 4));
+        switchOrientationIcon.setOnClickListener(new LiveClickListener(this, 4));
         videoQualityText.setVisibility(View.GONE);
         videoQualityLandText.setVisibility(View.GONE);
         resetControls();
@@ -526,7 +525,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             // Mirror mode toggles between 0 and 3, and the switch shows checked only for 3. The
             // switch is re-synced from the device value whether or not the change succeeded.
             deviceDigest.getDevice_info().setMirrorMode(old == 0 ? 3 : 0);
-            DeviceManager2.getInstance().syncDevice(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }
@@ -1084,7 +1083,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         builder.buttons = buttons;
         builder.buttonColors = buttonColors;
         ActionSheetDialog dialog = builder.build(this);
-        dialog.clickListener = new DialogDismissListener(dialog, 1);
+        dialog.listener = new DialogDismissListener(dialog, 1);
         dialog.show();
     }
 
@@ -1131,7 +1130,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
                 builder.buttons = buttons;
                 builder.buttonColors = buttonColors;
                 ActionSheetDialog dialog = builder.build(this);
-                dialog.clickListener = new DialogActionListener(this, dialog, 1);
+                dialog.listener = new DialogActionListener(this, dialog, 1);
                 dialog.setCancelable(false);
                 dialog.show();
             }
@@ -1146,7 +1145,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             builder.buttons = buttons;
             builder.buttonColors = buttonColors;
             liveTimeoutDialog = builder.build(this);
-            liveTimeoutDialog.clickListener = new LiveResultCallback(this);
+            liveTimeoutDialog.listener = new LiveResultCallback(this)::onResult;
             liveTimeoutDialog.show();
             // Posts a follow-up task 5 seconds after the live-timeout dialog is shown.
             titleBar.postDelayed(new LiveActivityTask(this, 2), 5000L);
@@ -1232,7 +1231,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             // is shown again.
             P2PManager.getInstance().getMovieViewController().setAudioEnabled(false);
             P2PManager.getInstance().getStreamComCtrl().stopTalkback();
-            int[] levels = speakingWave.levels;
+            int[] levels = speakingWave.amplitudes;
             for (int i = 0; i < levels.length; i++) {
                 levels[i] = 0;
             }
@@ -1358,7 +1357,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
                 dataList.add(new FastReplyBean(getString(R.string.text_leave_package_the_door), 1));
                 dataList.add(new FastReplyBean(getString(R.string.text_answer_door_right_now), 2));
                 replyAdapter.setData(dataList);
-                replyAdapter.onItemClickListener = new UserSession(this, dataList, replyAdapter, 20);
+                replyAdapter.onItemClickListener = new FastReplyClickListener(this, dataList);
                 dialog.getWindow()
                         .getAttributes().width = DensityUtils.getWindowWidth(this);
                 dialog.getWindow()
@@ -1432,12 +1431,12 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             // duration recorded in onVideoModeChanged.
             if (alertEnabled) {
                 if (presenter.device != null) {
-                    DeviceControl.getInstance().setAlarm(presenter.device.getProductId(), presenter.device.getDevice_sn(),
+                    DeviceControl.getInstance().sendBuzzerSwitch(presenter.device.getProductId(), presenter.device.getDevice_sn(),
                             presenter.getWakeKey(), 0, 0L);
                 }
             } else {
                 if (presenter.device != null) {
-                    DeviceControl.getInstance().setAlarm(presenter.device.getProductId(), presenter.device.getDevice_sn(),
+                    DeviceControl.getInstance().sendBuzzerSwitch(presenter.device.getProductId(), presenter.device.getDevice_sn(),
                             presenter.getWakeKey(), 1, 30L);
                 }
             }
@@ -1571,6 +1570,25 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         }
     }
 
+    /** Keeps the screen on while the live view is open. */
+    public final void initLiveWindow() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public final void setTitleText(String title) {
+        titleBar.getCenterTextView().setText(title);
+    }
+
+    /** Sends the pending live-voice state once, then clears the pending flag. */
+    public final void syncLiveVoice() {
+        try {
+            new DeviceCommandSender().send(0, AnimationFactory.liveVoicePending, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AnimationFactory.liveVoicePending = false;
+    }
+
     @Override
     public final void showTopSnackBar() {
         if (snackBar != null && snackBar.isShown()) {
@@ -1592,7 +1610,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         }
         // Falls back to the library's default layout when the title layout cannot be inflated.
         if (view == null) {
-            view = inflater.inflate(com.sun.easysnackbar.R.layout.layout_custom, parent, false);
+            view = inflater.inflate(R.layout.layout_custom, parent, false);
         }
         Context context = anchor.getContext();
         int result = 0;
@@ -1611,7 +1629,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         CustomContentLayout contentLayout = (CustomContentLayout) LayoutInflater.from(snackParent.getContext())
-                .inflate(com.sun.easysnackbar.R.layout.layout_custom_snack_bar, snackParent, false);
+                .inflate(R.layout.layout_custom_snack_bar, snackParent, false);
         contentLayout.addView(view);
         SnackbarView bar = new SnackbarView(snackParent, contentLayout, contentLayout);
         bar.duration = 0;
@@ -1697,7 +1715,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
 
             p2pInfoText.setText(buffer.toString());
 
-            p2pInfoText.setOnClickListener(new ViewClickListener(this, 0));
+            p2pInfoText.setOnClickListener(new LiveClickListener(this, 0));
         }
     }
 
@@ -1960,9 +1978,9 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
                         playFailDialog.setContentView(R.layout.dialog_unable_to_play_live_view);
                         playFailDialog.getWindow().setBackgroundDrawable(null);
                         playFailDialog.findViewById(R.id.tv_cancel)
-                                .setOnClickListener(new ViewClickListener(this, 1));
+                                .setOnClickListener(new LiveClickListener(this, 1));
                         playFailDialog.findViewById(R.id.bt_ok)
-                                .setOnClickListener(new ViewClickListener(this, 2));
+                                .setOnClickListener(new LiveClickListener(this, 2));
                         TextView view = playFailDialog.findViewById(R.id.tv_error_tips_info);
                         // The error code is appended in brackets to the text already in the
                         // layout, for example "[-6]".
@@ -1988,7 +2006,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
                         builder.buttons = buttons;
                         builder.buttonColors = buttonColors;
                         ActionSheetDialog dialog = builder.build(this);
-                        dialog.clickListener = new DialogActionListener(this, dialog, 0);
+                        dialog.listener = new DialogActionListener(this, dialog, 0);
                         dialog.setCancelable(false);
                         dialog.show();
                     }

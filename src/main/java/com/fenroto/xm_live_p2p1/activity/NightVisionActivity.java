@@ -168,7 +168,7 @@ public class NightVisionActivity extends BaseLiveActivity
                 // not the row index.
                 deviceDigest.getDevice_info().setVision_state(selectedMode);
             }
-            DeviceManager2.getInstance().refresh(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
             initData();
             setResult(RESULT_OK);
         } else {

@@ -72,7 +72,7 @@ public class NotificationModeActivity extends BaseLiveActivity
         AppManager.hideLoading();
         if (success) {
             deviceDigest.getDevice_info().setNotificationMode(selectedMode);
-            DeviceManager2.getInstance().refresh(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
             setResult(RESULT_OK);
         } else {
             ToastUtil.show(R.string.text_setup_fail);
@@ -117,7 +117,7 @@ public class NotificationModeActivity extends BaseLiveActivity
             selectedMode = 0;
         } else if (v.getId() == R.id.layout_mode_rich) {
             // 判断是否支持高级模式
-            if (!DeviceManager2.getInstance().hasSecurityPlan(ensureDeviceDigest())) {
+            if (!DeviceManager2.isPremiumMember(ensureDeviceDigest())) {
                 String[] items = new String[]{getString(R.string.text_learn_more)};
                 int[] dialogColors = new int[]{getResources().getColor(R.color.color_theme)};
                 AlertBuilder builder = new AlertBuilder();

@@ -124,7 +124,7 @@ public class NotificationSetupActivity extends HttpActivity implements View.OnCl
     @Override
     public final void parseIntent(Intent intent) {
         cameraSn = intent.getStringExtra("key_camera_sn");
-        deviceDigest = DeviceManager2.getInstance().getDeviceDigest(cameraSn);
+        deviceDigest = DeviceManager2.getInstance().findDigestBySn(cameraSn);
     }
 
     @Override

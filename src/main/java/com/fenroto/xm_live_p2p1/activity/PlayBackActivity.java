@@ -41,7 +41,7 @@ import com.fenroto.android.FavoriteCallback;
 import com.fenroto.android.StringUtils2;
 import com.fenroto.android.SurfaceRunnable;
 import com.fenroto.android.TimeFormatter;
-import com.fenroto.android.DeviceManager;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.PlaybackHolder;
 import com.fenroto.android.PlaybackController;
 import com.fenroto.android.HttpRequestBuilder;
@@ -302,7 +302,7 @@ public class PlayBackActivity extends BaseLiveActivity {
             // later pages.
             if (deviceDigest == null) {
                 String sn = getCurrentHolder().eventItem.getSn();
-                deviceDigest = DeviceManager.getInstance().getDigest(sn);
+                deviceDigest = DeviceManager2.getInstance().findDigestBySn(sn);
             }
 
             // A missing digest also counts as a special device, and special devices show the
@@ -383,8 +383,8 @@ public class PlayBackActivity extends BaseLiveActivity {
                 "/v1/app/device/favorite/confirm"));
         HashMap requestBody = StringUtils2.createParam("event_id", eventId);
         requestBody.put("favorite", newTag);
-        request.params(requestBody);
-        request.headers(FileUtils.getCommonHeaders());
+        request.addParams(requestBody);
+        request.addHeaders(FileUtils.getCommonHeaders());
         request.execute(callback);
     }
 

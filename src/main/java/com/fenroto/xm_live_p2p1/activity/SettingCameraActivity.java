@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.binioter.guideview.Guide;
-import com.binioter.guideview.GuideBuilder;
+import com.binioter.guideview.b;
+import com.binioter.guideview.c;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fenroto.android.activity.OrderListActivity;
 import com.fenroto.android.UserSession;
@@ -23,7 +23,7 @@ import com.fenroto.android.Cancelable;
 import com.fenroto.android.EditModeListener;
 import com.fenroto.android.EditModeController;
 import com.fenroto.android.GuideAlreadyBuiltException;
-import com.fenroto.android.GuideClickListener;
+import com.fenroto.android.CodecInfo;
 import com.fenroto.android.GuideStep;
 import com.fenroto.android.ActionClickListener;
 import com.fenroto.android.DialogConfirmListener;
@@ -625,8 +625,8 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
         // the same step from being retried.
         shown[step - 1] = true;
 
-        GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView(target);
+        c builder = new c();
+        builder.g(target);
         builder.c();
         builder.e(DensityUtils.dp2px(10.0F));
         builder.f();
@@ -640,12 +640,16 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
         // The component receives the next step number. The click listener is attached after
         // show().
         GuideStep guideStep = new GuideStep(step + 1);
-        builder.addComponent(guideStep);
+        builder.a(guideStep);
         guideStep.hasValidModel = hasValidModel;
 
-        Guide guide = builder.createGuide();
-        guide.show(this);
-        guideStep.listener = new GuideClickListener(this, guide, step, 4);
+        b guide = builder.b();
+        guide.b(this);
+        CodecInfo guideAction = new CodecInfo(4);
+        guideAction.data = this;
+        guideAction.extra = guide;
+        guideAction.count = step;
+        guideStep.listener = guideAction;
 
         // When this is set, onBackPressed stores guide type 3, which stops onWindowFocusChanged
         // from starting the guide again.

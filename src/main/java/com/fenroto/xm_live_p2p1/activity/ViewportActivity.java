@@ -80,7 +80,7 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         String deviceSn = intent.getStringExtra("key_camera_sn");
         // deviceDigest is null when no device matches the serial, and then onClick sends no
         // request.
-        deviceDigest = DeviceManager2.getInstance().findDevice(deviceSn);
+        deviceDigest = DeviceManager2.getInstance().findDigestBySn(deviceSn);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         String url = StringUtils2.buildUrl(new StringBuilder(), "/v1/app/custom/device/deputy/position");
         HashMap map = StringUtils2.mapOf("sn", deviceSn);
         map.put("position", position);
-        HttpRequestBuilder request = HttpRequestBuilder.create(url);
-        request.params(map);
+        HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
+        request.addParams(map);
         request.headers(HeaderUtils.getHeaders());
         model.addRequest("toSetupDeputyPosition", request.execute(callback));
     }

@@ -5,7 +5,6 @@ import android.media.MediaFormat;
 import android.util.Log;
 
 import com.fenroto.android.AacEncoder;
-import com.fenroto.android.AppConfig;
 import com.fenroto.android.AppContext;
 import com.fenroto.android.ConfigType;
 import com.fenroto.android.ConnectParams;
@@ -112,7 +111,7 @@ public class P2PManager {
             globalConfig.setSampleRate(globalConfig.sampleRate);//采样率
         }
         mXmMovieViewController.config = globalConfig;
-        AppConfig.print("XmMovieViewController-------------------->Create:" + globalConfig.toString());
+        Logger.log("XmMovieViewController-------------------->Create:" + globalConfig.toString());
     }
 
     public static synchronized P2PManager getInstance() {
@@ -225,7 +224,7 @@ public class P2PManager {
                 controller.config.audioEncoder.stop();
                 controller.config.audioEncoder = null;
             }
-            AppConfig.print("2_ stop开始销毁Thread---------->");
+            Logger.log("2_ stop开始销毁Thread---------->");
             controller.release();
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.fenroto.android.AreaTouchListener;
+import com.fenroto.android.ActiveAreaTouchListener;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.Logger;
 import com.fenroto.android.ToastUtil;
@@ -31,7 +31,9 @@ import java.util.List;
  * isTop, and that one is drawn last and hit-tested first.
  */
 public class ActiveAreaView extends View {
-    public AreaBean selectedArea;
+    public AreaBean currentArea;
+    public int xLimitState;
+    public int yLimitState;
     public int offsetX;
     public int offsetY;
     public int maxCount = 2;
@@ -48,7 +50,7 @@ public class ActiveAreaView extends View {
     public float scaleWidth;
     public float scaleHeight;
     public ZoomListener zoomListener;
-    public final AreaTouchListener touchListener = new AreaTouchListener(this);
+    public final ActiveAreaTouchListener touchListener = new ActiveAreaTouchListener(this);
     public final int paddingH = DensityUtils.dpToPx(10.0F);
     public final int paddingV = DensityUtils.dpToPx(10.0F);
     public float lastX, lastY;

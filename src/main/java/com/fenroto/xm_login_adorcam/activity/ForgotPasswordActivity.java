@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnoza.loadingbutton.LoadingButton;
+import com.fenroto.android.ApiRequests;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.ClickThrottle;
 import com.fenroto.android.EditorActionListener;
@@ -153,6 +154,7 @@ public class ForgotPasswordActivity extends MVPActivity<ForgotPasswordPresenter>
 
     public void onHostResult(XMRspBase base) {
         if (base.isResult()) {
+            ApiRequests.saveHost(base);
             presenter.sendVerificationCode(email, countryCode, region);
         } else {
             sendButton.k();

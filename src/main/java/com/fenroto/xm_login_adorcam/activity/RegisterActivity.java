@@ -76,7 +76,7 @@ public class RegisterActivity extends MVPActivity<RegisterPresenter> implements 
     public int themeColor, textColor, pswTipsColor, viewLineColor;
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final RegisterPresenter createPresenter() {
         return new RegisterPresenter(this);
     }
 
@@ -231,7 +231,7 @@ public class RegisterActivity extends MVPActivity<RegisterPresenter> implements 
         RegisterCallback callback = new RegisterCallback(registerPresenter, 0);
         // Registration begins by requesting the host for the selected country code. The result
         // arrives in onCheckResult, and the request is stored in the model under "toGetHost".
-        model.put("toGetHost", ApiRequests.getHost(countryCode, callback));
+        model.register("toGetHost", ApiRequests.getHost(countryCode, callback));
         registerBtn.E = false;
         registerBtn.o();
 
@@ -245,6 +245,7 @@ public class RegisterActivity extends MVPActivity<RegisterPresenter> implements 
     @Override
     public final void onCheckResult(XMRspBase result) {
         if (result.isResult()) {
+            ApiRequests.saveHost(result);
             // The second checkbox is sent as the register type: 1 when it is ticked, 0 when it is
             // not.
             int type = iconUnAgreement.getTag() == null ? 0 : 1;

@@ -119,7 +119,7 @@ public class ResetPasswordActivity extends MVPActivity<ResetPasswordPresenter> i
             ResetPasswordCallback callback = new ResetPasswordCallback(resetPasswordPresenter, 0);
             // The response comes back through the callback with index 0. It is stored in the model
             // under "toResetPassword".
-            model.put("toResetPassword", ApiRequests.resetPassword(email, password, region, language, verifyCode, callback));
+            model.register("toResetPassword", ApiRequests.resetPassword(email, password, region, language, verifyCode, callback));
         }
     }
 
@@ -147,7 +147,7 @@ public class ResetPasswordActivity extends MVPActivity<ResetPasswordPresenter> i
             ResetPasswordPresenter resetPasswordPresenter = presenter;
             KeyedCallbackMap model = (ResetPasswordModel) resetPasswordPresenter.model;
             ResetPasswordCallback callback = new ResetPasswordCallback(resetPasswordPresenter, 1);
-            model.put("toLogin", ApiRequests.login(email, password, region, callback));
+            model.register("toLogin", ApiRequests.login(email, password, region, callback));
         } else {
             nextBtn.k();
         }

@@ -49,7 +49,7 @@ public class ResponseSucceedActivity extends MVPActivity<ResponseSucceedPresente
     }
 
     @Override
-    public final void showContent() {
+    public final void initData() {
         int currentType = this.type;
         String[] strArr = this.extras;
         // Only type 1 gets the registration texts. Any other value, including the default 0 when
@@ -70,7 +70,7 @@ public class ResponseSucceedActivity extends MVPActivity<ResponseSucceedPresente
     }
 
     @Override
-    public final void loadExtras(Intent intent) {
+    public final void parseIntent(Intent intent) {
         String[] strArr = this.extras;
         strArr[0] = intent.getStringExtra("email");
         strArr[1] = intent.getStringExtra("password");
@@ -96,7 +96,7 @@ public class ResponseSucceedActivity extends MVPActivity<ResponseSucceedPresente
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         this.sendTipsView = findViewById(R.id.tv_send_tips);
         this.resendButton = findViewById(R.id.bt_resend);
         this.openMailboxView = findViewById(R.id.tv_open_mailbox);

@@ -136,12 +136,12 @@ public class UserCountryActivity extends BaseActivity {
     public String searchKeyword;
 
     @Override
-    public final void loadExtras(Intent intent) {
+    public final void parseIntent(Intent intent) {
         selectedCountry = intent.getStringExtra("country");
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         DensityUtils.applyDensity(this);
         StatusBarHelper.apply(this);
         setTransparentTitleBar();

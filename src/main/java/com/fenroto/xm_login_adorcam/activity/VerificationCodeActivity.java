@@ -48,14 +48,14 @@ public class VerificationCodeActivity extends MVPActivity<TimerCounter> implemen
     public String verifyToken;
 
     @Override
-    public final void showContent() {
+    public final void initData() {
         emailView.setText(this.email);
         ((TimerCounter) this.presenter).restartTimer();
         setCenterTitleText(getString(R.string.text_verification_code));
     }
 
     @Override
-    public final void loadExtras(Intent intent) {
+    public final void parseIntent(Intent intent) {
         this.type = intent.getIntExtra("type", 0);
         this.code = intent.getIntExtra("code", 0);
         this.region = intent.getStringExtra("region");
@@ -75,7 +75,7 @@ public class VerificationCodeActivity extends MVPActivity<TimerCounter> implemen
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         this.emailView = findViewById(R.id.tv_email);
         this.codeInput = findViewById(R.id.et_verification_code);
         this.hideTipsView = findViewById(R.id.tv_hide_tips);
@@ -134,7 +134,7 @@ public class VerificationCodeActivity extends MVPActivity<TimerCounter> implemen
         if (xMRspBase.isResult()) {
             TimerCounter presenter = (TimerCounter) this.presenter;
             KeyedCallbackMap model = (VerificationCodeModel) presenter.model;
-            model.add("toLogin", FileUtils.requestLogin(this.email, this.password, this.region, new VerificationCodeCallback(presenter, 2)));
+            model.register("toLogin", FileUtils.requestLogin(this.email, this.password, this.region, new VerificationCodeCallback(presenter, 2)));
         } else {
             ToastUtil.showText(xMRspBase.getMsg());
         }
@@ -151,7 +151,7 @@ public class VerificationCodeActivity extends MVPActivity<TimerCounter> implemen
             KeyedCallbackMap model = (VerificationCodeModel) presenter.model;
             // A code of exactly 86 selects "CN", and every other value selects "en".
             String language = this.code == 86 ? "CN" : "en";
-            model.add("toSendVerificationCode", FileUtils.requestForgetLink(this.email, language, this.region, codeType, new VerificationCodeCallback(presenter, 0)));
+            model.register("toSendVerificationCode", FileUtils.requestForgetLink(this.email, language, this.region, codeType, new VerificationCodeCallback(presenter, 0)));
         } else if (view.getId() == R.id.bt_verification_code) {
             AppManager.showLoading(this);
             // Type 1 registers with the verify token, and any other type only checks that token
@@ -159,11 +159,11 @@ public class VerificationCodeActivity extends MVPActivity<TimerCounter> implemen
             if (this.type == 1) {
                 TimerCounter presenter = (TimerCounter) this.presenter;
                 KeyedCallbackMap model = (VerificationCodeModel) presenter.model;
-                model.add("toRegister", FileUtils.requestRegister(this.email, this.password, this.keyName, this.region, this.verifyToken, new VerificationCodeCallback(presenter, 3)));
+                model.register("toRegister", FileUtils.requestRegister(this.email, this.password, this.keyName, this.region, this.verifyToken, new VerificationCodeCallback(presenter, 3)));
             } else {
                 TimerCounter presenter = (TimerCounter) this.presenter;
                 KeyedCallbackMap model = (VerificationCodeModel) presenter.model;
-                model.add("toCheckVerify", FileUtils.requestCheckVerify(this.verifyToken, this.email, new VerificationCodeCallback(presenter, 1)));
+                model.register("toCheckVerify", FileUtils.requestCheckVerify(this.verifyToken, this.email, new VerificationCodeCallback(presenter, 1)));
             }
         }
     }

@@ -65,7 +65,7 @@ public class InvitePermissionFragment extends BaseGuideFragment<BasePresenter> i
         } else if (v.getId() == R.id.layout_guest) {
             // 3 means guest and 2 means admin, the same values InviteeInformationActivity uses.
             // The two branches style mirror-image states, so change them together.
-            helper.permissionLevel = 3;
+            guideHelper.data = 3;
             guestLayout.setBackgroundResource(R.drawable.bg_theme_r10);
             adminLayout.setBackgroundResource(R.drawable.bg_white_r10);
             guestIcon.setImageResource(R.mipmap.icon_select);
@@ -77,7 +77,7 @@ public class InvitePermissionFragment extends BaseGuideFragment<BasePresenter> i
         } else if (v.getId() == R.id.layout_admin) {
             // Admin level. Every view set in the guest branch is reset here, so switching back and
             // forth leaves no stale highlight.
-            helper.permissionLevel = 2;
+            guideHelper.data = 2;
             adminLayout.setBackgroundResource(R.drawable.bg_theme_r10);
             guestLayout.setBackgroundResource(R.drawable.bg_white_r10);
             adminIcon.setImageResource(R.mipmap.icon_select);

@@ -14,20 +14,14 @@ import com.bumptech.glide.Glide;
 import com.fenroto.android.ActionCallback;
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.ActivityClickListener2;
-import com.fenroto.android.AppVersionSignature;
-import com.fenroto.android.CrossFadeFactory;
 import com.fenroto.android.DialogBuilder;
 import com.fenroto.android.DispatchRunnable2;
 import com.fenroto.android.FileUtils;
 import com.fenroto.android.ImageLoader;
 import com.fenroto.android.Logger;
 import com.fenroto.android.Navigator;
-import com.fenroto.android.RequestManager;
-import com.fenroto.android.RequestOptions;
-import com.fenroto.android.SignatureCache;
-import com.fenroto.android.SignatureKey;
-import com.fenroto.android.TypedRequestBuilder;
-import com.fenroto.android.UiModeSignatureKey;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import com.fenroto.base_mvp.activity.BaseActivity;
 import com.xm.xm_log_lib.LogFileManager;
 
@@ -87,50 +81,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         findViewById(2131296966).setOnClickListener(new ActivityClickListener2(this, 1));
         findViewById(2131296969).setOnClickListener(new ActivityClickListener2(this, 2));
         ImageView mImgAvatar = (ImageView) findViewById(2131296708);
-        int side = ImageLoader.side2;
-        CrossFadeFactory vertical = new CrossFadeFactory();
-        // Thumbnail is transformed with the cross-fade factory and decoded at 20 by 20 pixels.
-        RequestOptions animations = (RequestOptions) ((RequestOptions) new RequestOptions()
-                .transform(vertical, true))
-                .override(20, 20);
-        RequestManager manager = Glide.with(ImageLoader.imageProcessorInstance);
-        Integer contains = 2131558429;
-        TypedRequestBuilder builder = manager.as(Drawable.class);
-        TypedRequestBuilder loaded = builder.load(contains);
-        Context context = builder.context;
-        String packageName = context.getPackageName();
-        ConcurrentHashMap signatures = SignatureCache.signatures;
-        // Signature keys are cached per package name, so the package lookup below runs only on a
-        // cache miss.
-        SignatureKey key = (SignatureKey) signatures.get(packageName);
-        if (key == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-            // Without package info a random UUID is used, so cached images are not reused across
-            // lookups for that key.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                    : UUID.randomUUID().toString();
-            AppVersionSignature signature = new AppVersionSignature(version);
-            // putIfAbsent keeps whichever key was stored first when two threads race; the local
-            // signature is used only if none was there.
-            key = (SignatureKey) signatures.putIfAbsent(packageName, signature);
-            if (key == null) {
-                key = signature;
-            }
-        }
-        // Night-mode bits of the current configuration
-        int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
-        // Combining the night-mode bits with the version key makes a light and a dark rendering
-        // separate cache entries.
-        UiModeSignatureKey uiModeKey = new UiModeSignatureKey(uiMode, key);
-        ((TypedRequestBuilder) loaded.apply((RequestOptions) new RequestOptions().signature(uiModeKey))
-                .placeholder(2131558429))
-                .apply(animations)
+        // The app icon, keyed by the app version and night mode (Glide's AndroidResourceSignature)
+        // so a new version or a theme switch loads it again, decoded at 20 by 20 pixels.
+        Glide.with(this)
+                .load(2131558429)
+                .apply(new RequestOptions().signature(AndroidResourceSignature.obtain(this)).placeholder(2131558429))
+                .apply(new RequestOptions().override(20, 20))
                 .into(mImgAvatar);
         mImgAvatar.setOnClickListener(new ActivityClickListener2(this, 0));
     }
@@ -198,17 +154,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             }
             // Re-posting restarts the one-second window, so only taps closer together than a
             // second accumulate.
-            titleView.removeCallbacks(runnable);
-            titleView.postDelayed(runnable, 1000L);
+            titleBar.removeCallbacks(runnable);
+            titleBar.postDelayed(runnable, 1000L);
         } else if (view.getId() == 2131296708) {
             // Avatar taps add to the same counter but never trigger the check themselves.
             count++;
-            titleView.removeCallbacks(runnable);
-            titleView.postDelayed(runnable, 1000L);
+            titleBar.removeCallbacks(runnable);
+            titleBar.postDelayed(runnable, 1000L);
         } else if (view.getId() == 2131297032) {
             // Log writers are closed before opening the update log screen.
             LogFileManager.get().closeAllLogWriter();
-            forwardTo(AppUpdateLogActivity.class);
+            navigateTo(AppUpdateLogActivity.class);
         } else if (view.getId() == 2131296865) {
             String[] items = {getString(2131755439), getString(2131755464)};
             int[] colors = {getResources().getColor(2131099729), getResources().getColor(2131099731)};

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 
 import com.fenroto.android.AccountHost;
 import com.fenroto.android.AccountModel;
-import com.fenroto.android.AccountPresenter;
+import com.fenroto.android.AccountSettingPresenter;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.AvatarUploadCallback;
 import com.fenroto.android.BasePresenter;
@@ -43,7 +43,8 @@ import java.util.Locale;
  * Account screen: shows id, nickname and region, and lets the user pick, crop and upload an
  * avatar.
  */
-public class AccountSettingActivity extends MVPActivity<AccountPresenter> implements AccountHost, View.OnClickListener {
+public class AccountSettingActivity extends MVPActivity<AccountSettingPresenter> implements AccountHost, View.OnClickListener {
+    public static final int initialValue = 0;
     public File cameraFile;
     public Uri cameraUri;
     public File cropFile;
@@ -140,7 +141,7 @@ public class AccountSettingActivity extends MVPActivity<AccountPresenter> implem
 
     @Override
     public final BasePresenter createPresenter() {
-        return new AccountPresenter(this, new AccountModel(0));
+        return new AccountSettingPresenter(this, new AccountModel(0));
     }
 
     /**
@@ -255,12 +256,12 @@ public class AccountSettingActivity extends MVPActivity<AccountPresenter> implem
                     if (crop != null) {
                         String file2 = crop.toString();
                         AppManager.showLoading(this);
-                        AccountPresenter accountPresenter = (AccountPresenter) this.presenter;
+                        AccountSettingPresenter accountPresenter = this.presenter;
                         KeyedCallbackMap model = (AccountModel) accountPresenter.model;
                         AvatarUploadCallback callback = new AvatarUploadCallback(accountPresenter, file2, 0);
                         // The upload callback is registered in the model under the
                         // "onUploadAvatar" key.
-                        model.add("onUploadAvatar", FileUtils.wrapCallback(callback));
+                        model.register("onUploadAvatar", FileUtils.wrapCallback(callback));
                     }
                 }
             } else if (data != null) {
@@ -290,7 +291,7 @@ public class AccountSettingActivity extends MVPActivity<AccountPresenter> implem
             // For the nickname the current name is passed, or null without user info.
             EditTextActivity.start(this, 1, string, userInfo == null ? null : userInfo.getNice_name(), getString(2131755597), 0, true);
         } else if (id == 2131296965) {
-            forwardTo(ChangePasswordActivity.class);
+            navigateTo(ChangePasswordActivity.class);
         }
     }
 }

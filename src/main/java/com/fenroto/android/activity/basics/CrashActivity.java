@@ -60,7 +60,7 @@ public class CrashActivity extends BaseActivity implements View.OnClickListener 
         this.btn_quit.setOnClickListener(this);
         findViewById(2131297665).setOnClickListener(this);
         // 8 is GONE; without a back button the user leaves through the offered actions.
-        this.titleView.getLeftImageButton().setVisibility(8);
+        this.titleBar.getLeftImageButton().setVisibility(8);
         this.tv_stackTrace.setTextIsSelectable(true);
         // A null key listener keeps the trace selectable but not editable.
         this.tv_stackTrace.setKeyListener(null);
@@ -89,7 +89,7 @@ public class CrashActivity extends BaseActivity implements View.OnClickListener 
                 }
             case 2131297600:
                 ActivityStack.getInstance().clearAll();
-                forwardTo(SplashActivity.class);
+                navigateTo(SplashActivity.class);
                 return;
             case 2131297665:
                 try {

@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends MVPActivity<DefaultCacheAdapter> impl
                 String language = phoneCode == 86 ? "CN" : "en";
                 // The request is kept in the presenter's model under this key; callback 0 is for
                 // the reset step.
-                presenter.model.put("toResetPassword", FileUtils.resetPassword(email, password, region, language, verifyToken, new PasswordCallback(presenter, 0)));
+                presenter.model.register("toResetPassword", FileUtils.resetPassword(email, password, region, language, verifyToken, new PasswordCallback(presenter, 0)));
                 break;
             }
             case R.id.reset_pwd_new_pwd_toggle:
@@ -145,7 +145,7 @@ public class ResetPasswordActivity extends MVPActivity<DefaultCacheAdapter> impl
         if (base.isResult()) {
             // A successful reset goes straight on to logging in with the same email and password;
             // callback 2 is for the login step.
-            presenter.model.put("toLogin", FileUtils.login(email, password, region, new PasswordCallback(presenter, 2)));
+            presenter.model.register("toLogin", FileUtils.login(email, password, region, new PasswordCallback(presenter, 2)));
         } else{
             // On failure the loading state is ended so the user can submit again.
             submitButton.k();

@@ -122,16 +122,16 @@ public class VerificationCodeActivity extends MVPActivity<VerificationCodeContro
                 // 2 and registration sends 1.
                 int codeType = type == 0 ? 2 : 1;
                 String language = phoneCode == 86 ? "CN" : "en";
-                presenter.model.put("toSendVerificationCode", FileUtils.sendVerificationCode(email, language, region, codeType, new VerificationCodeResponseHandler(presenter, 0)));
+                presenter.model.register("toSendVerificationCode", FileUtils.sendVerificationCode(email, language, region, codeType, new VerificationCodeResponseHandler(presenter, 0)));
             }
         } else {
             AppManager.showLoading(this);
             // Registration goes straight to register with the code token; callback index 2 handles
             // it, while index 1 handles the verify check.
             if (type == 1) {
-                presenter.model.put("toRegister", FileUtils.register(email, password, "", region, verifyToken, new VerificationCodeResponseHandler(presenter, 2)));
+                presenter.model.register("toRegister", FileUtils.register(email, password, "", region, verifyToken, new VerificationCodeResponseHandler(presenter, 2)));
             } else {
-                presenter.model.put("toCheckVerify", FileUtils.checkVerify(verifyToken, email, new VerificationCodeResponseHandler(presenter, 1)));
+                presenter.model.register("toCheckVerify", FileUtils.checkVerify(verifyToken, email, new VerificationCodeResponseHandler(presenter, 1)));
             }
         }
     }

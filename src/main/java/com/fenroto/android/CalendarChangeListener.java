@@ -1,0 +1,93 @@
+package com.fenroto.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.fenroto.android.activity.LikeActivity;
+import com.fenroto.android.activity.UserInfoActivity;
+import com.fenroto.android.activity.basics.AccountSettingActivity;
+import com.fenroto.android.fragment.DeviceEventListFragment;
+import com.fenroto.xm_live_p2p1.activity.LiveActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import java.io.File;
+
+/**
+ * Listener keyed by kind:
+ * 9 and 14 a day picked in the calendar of the event list or of the favourites, which shows it;
+ * 2 and 22 the camera permission for a new avatar (account settings, user info), which opens the
+ * camera (result code 0); 15 the storage and microphone permissions of the live screen, which
+ * start its recording set-up; 23 a tap on the zone editor, which has no controls to toggle.
+ * As an upload job's listener it keeps the job's context.
+ */
+public final class CalendarChangeListener implements ZoomListener, PermissionCallback {
+    public final int kind;
+    public final Object target;
+    public final Object context;
+
+    public CalendarChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.context = target;
+    }
+
+    /** A day was picked in the calendar. */
+    public final void onDateSelected(Object date) {
+        CalendarDay day = (CalendarDay) date;
+        switch (this.kind) {
+            case 9:
+                ((DeviceEventListFragment) this.target).loadEvents(day, 1);
+                ((DeviceEventListFragment) this.target).reload();
+                return;
+            case 14: {
+                LikeActivity activity = (LikeActivity) this.target;
+                activity.selectedDay = day;
+                activity.reloadData();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    public final void onPermissionGranted() {
+        switch (this.kind) {
+            case 2: {
+                AccountSettingActivity activity = (AccountSettingActivity) this.target;
+                activity.cameraFile = new File(FileUtils.getSubDir("/.Picture"), "camera.jpg");
+                activity.cameraUri = FileUtils.getUriForFile(activity, activity.cameraFile);
+                openCamera(activity, activity.cameraUri);
+                return;
+            }
+            case 22: {
+                UserInfoActivity activity = (UserInfoActivity) this.target;
+                activity.cameraOutputFile = new File(FileUtils.getSubDir("/.Picture"), "camera.jpg");
+                activity.cameraUri = FileUtils.getUriForFile(activity, activity.cameraOutputFile);
+                openCamera(activity, activity.cameraUri);
+                return;
+            }
+            case 15:
+                ((LiveActivity) this.target).setupSignTest();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void onPermissionDenied() {
+        ToastUtil.showToast(R.string.text_permission_denied);
+    }
+
+    private static void openCamera(Activity activity, Uri output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public final void toggleControlsVisibility() {
+    }
+}

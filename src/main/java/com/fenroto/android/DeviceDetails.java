@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * The Android device sending the logs.
+ */
+public abstract class DeviceDetails {
+}

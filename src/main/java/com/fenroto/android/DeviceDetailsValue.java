@@ -1,0 +1,34 @@
+package com.fenroto.android;
+
+/**
+ * The plain value of a DeviceDetails.
+ */
+public final class DeviceDetailsValue extends DeviceDetails {
+    public final Integer sdkVersion;
+    public final String model;
+    public final String hardware;
+    public final String device;
+    public final String product;
+    public final String osBuild;
+    public final String manufacturer;
+    public final String fingerprint;
+    public final String locale;
+    public final String country;
+    public final String mccMnc;
+    public final String applicationBuild;
+
+    public DeviceDetailsValue(Integer sdkVersion, String model, String hardware, String device, String product, String osBuild, String manufacturer, String fingerprint, String locale, String country, String mccMnc, String applicationBuild) {
+        this.sdkVersion = sdkVersion;
+        this.model = model;
+        this.hardware = hardware;
+        this.device = device;
+        this.product = product;
+        this.osBuild = osBuild;
+        this.manufacturer = manufacturer;
+        this.fingerprint = fingerprint;
+        this.locale = locale;
+        this.country = country;
+        this.mccMnc = mccMnc;
+        this.applicationBuild = applicationBuild;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * An element that an IndexVisitor visits by its index.
+ */
+public interface IndexedElement {
+}

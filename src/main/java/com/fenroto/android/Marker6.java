@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Marks the helpers that show a dialog once a permission was granted.
+ */
+public interface Marker6 {
+}

@@ -1,0 +1,14 @@
+package com.fenroto.android;
+
+/**
+ * A measurement component bound to its host; isEnabled tells whether it takes part.
+ */
+public abstract class RequestBase {
+    public final DeepLinkHandler host;
+
+    public RequestBase(DeepLinkHandler host) {
+        this.host = host;
+    }
+
+    public abstract boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * The reset-password screen as its presenter sees it.
+ */
+public interface ResetPasswordView extends ContextHolder {
+}

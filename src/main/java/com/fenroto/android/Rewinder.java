@@ -1,0 +1,10 @@
+package com.fenroto.android;
+
+/**
+ * Hands out its data from the start again, and lets go of what it holds when done.
+ */
+public interface Rewinder {
+    Object rewind();
+
+    void recycle();
+}

@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+/**
+ * A shared state value kept by BytesUtil.
+ */
+public final class StateHolder {
+    public Object state;
+}
