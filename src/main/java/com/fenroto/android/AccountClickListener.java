@@ -45,9 +45,9 @@ public final class AccountClickListener implements View.OnClickListener {
                     // Puts the cursor after any text already in the password field rather than at
                     // its start.
                     passwordInput.setSelection(passwordInput.getText().length());
-                    // The dispatch runs 500 ms later, after the list is hidden and focus has moved
-                    // to the password field.
-                    activity.handler.postDelayed(new DispatchRunnable(21, host), 500L);
+                    // The keyboard is shown 500 ms later, after the list is hidden and focus has
+                    // moved to the password field.
+                    activity.handler.postDelayed(new DispatchRunnable2(25, passwordInput), 500L);
                 }
                 return;
         }

@@ -160,7 +160,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     defaultBuilder.requestType = 1003;
                     defaultBuilder.url = append;
                     defaultBuilder.addHeaders(Preconditions.defaultHeaders());
-                    accountModel.register((Object) "onLoginOut", defaultBuilder.executeJson((ResultCallback)avatarCallback));
+                    accountModel.register("onLoginOut", defaultBuilder.executeJson(avatarCallback));
                 }
             }
             case 2 -> {
@@ -192,7 +192,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     final LikeModel likeModel = (LikeModel)likePresenter.model;
                     final LikeCallback likeCallback = new LikeCallback(likePresenter, 2);
                     likeModel.getClass();
-                    likeModel.register((Object) "toDeleteEventHistory", Preconditions.buildRequest(deviceSn, selectedIds, (ResultCallback)likeCallback));
+                    likeModel.register("toDeleteEventHistory", Preconditions.buildRequest(deviceSn, selectedIds, likeCallback));
                 }
             }
             // Generic wrapper: dialog and delegate may each be null; the result is passed on
@@ -221,7 +221,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     defaultBuilder2.requestType = 1003;
                     defaultBuilder2.url = append2;
                     defaultBuilder2.addHeaders(Preconditions.defaultHeaders());
-                    editTextModel.register((Object) "toDeleteAccount", defaultBuilder2.executeJson((ResultCallback)avatarCallback2));
+                    editTextModel.register("toDeleteAccount", defaultBuilder2.executeJson(avatarCallback2));
                 }
             }
             case 10 -> {
@@ -261,7 +261,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     defaultBuilder3.url = append3;
                     defaultBuilder3.addParams(stringObjectMap);
                     defaultBuilder3.addHeaders(Preconditions.defaultHeaders());
-                    inviteeModel.register((Object) "toShareDelete", defaultBuilder3.executeJson((ResultCallback)inviteeCallback));
+                    inviteeModel.register("toShareDelete", defaultBuilder3.executeJson(inviteeCallback));
                 }
             }
             case 13 -> {
@@ -277,7 +277,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     }
                     else {
                         ScreenHelper.hideKeyboard(notificationModeActivity);
-                        Preconditions.runWithPermission((Callback)new ContextCallback((Context)notificationModeActivity));
+                        Preconditions.runWithPermission(new Callback((Context) notificationModeActivity));
                     }
                 }
             }
@@ -312,16 +312,16 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 ((AlertDialog2)d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(orderInfoActivity);
-                    final OrderInfoPresenter orderInfoPresenter = (OrderInfoPresenter)orderInfoActivity.presenter;
+                    final OrderPresenter orderInfoPresenter = (OrderPresenter)orderInfoActivity.presenter;
                     final String order_id = orderInfoActivity.order.getPayload().getOrder_id();
-                    final OrderInfoModel orderInfoModel = (OrderInfoModel)orderInfoPresenter.model;
+                    final KeyedCallbackMap orderInfoModel = orderInfoPresenter.model;
                     final OrderInfoCallback orderInfoCallback = new OrderInfoCallback(orderInfoPresenter, 4);
                     orderInfoModel.getClass();
                     final Map<String, String> stringObjectMap2 = StringUtils2.mapOf("order_id", order_id);
                     final HttpRequestBuilder post = HttpRequestBuilder.createPost(ActiveDeviceHolder.baseUrl() + "/v1/app/pay/cancel/service");
                     post.addParams(stringObjectMap2);
                     post.addHeaders(Preconditions.defaultHeaders());
-                    orderInfoModel.register((Object)"toCancelFreeTrial", post.executeJson((ResultCallback)orderInfoCallback));
+                    orderInfoModel.register("toCancelFreeTrial", post.executeJson(orderInfoCallback));
                 }
             }
             case 17 -> {
@@ -330,9 +330,9 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 final OrderInfoActivity activity2 = orderInfoClickListener.activity;
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(activity2);
-                    final OrderInfoPresenter orderInfoPresenter2 = (OrderInfoPresenter)activity2.presenter;
+                    final OrderPresenter orderInfoPresenter2 = (OrderPresenter)activity2.presenter;
                     final String order_id2 = activity2.order.getPayload().getOrder_id();
-                    final OrderInfoModel orderInfoModel2 = (OrderInfoModel)orderInfoPresenter2.model;
+                    final KeyedCallbackMap orderInfoModel2 = orderInfoPresenter2.model;
                     final OrderInfoCallback orderInfoCallback2 = new OrderInfoCallback(orderInfoPresenter2, 2);
                     orderInfoModel2.getClass();
                     final String append4 = StringUtils2.append(new StringBuilder(), "/v1/app/pay/unsubscribe");
@@ -340,7 +340,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     final HttpRequestBuilder post2 = HttpRequestBuilder.createPost(append4);
                     post2.addParams(stringObjectMap3);
                     post2.addHeaders(Preconditions.defaultHeaders());
-                    orderInfoModel2.register((Object)"toPostOrderUnsubscribe", post2.executeJson((ResultCallback)orderInfoCallback2));
+                    orderInfoModel2.register("toPostOrderUnsubscribe", post2.executeJson(orderInfoCallback2));
                 }
                 else {
                     activity2.refreshSubscribeState();
@@ -364,7 +364,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     // cancelled request.
                     if (activity3.getCurrentHolder() != null) {
                         list.add(activity3.getCurrentHolder().item.getEvent_id());
-                        activity3.playerView = Preconditions.buildRequest(activity3.playbackType, list, (ResultCallback)new AvatarCallback(13, activity3));
+                        activity3.playerView = Preconditions.buildRequest(activity3.playbackType, list, new AvatarCallback(13, activity3));
                     }
 
                 }
@@ -425,7 +425,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     final HttpRequestBuilder post3 = HttpRequestBuilder.createPost(append5);
                     post3.addParams(stringObjectMap4);
                     post3.addHeaders(Preconditions.defaultHeaders());
-                    post3.executeJson((ResultCallback)unlinkCallback);
+                    post3.executeJson(unlinkCallback);
                     ScreenHelper.hideKeyboard(worksWithAlexaActivity);
                 }
             }

@@ -176,7 +176,7 @@ public final class ActionRunnable implements Runnable {
                         TextureHost textureHost2 = globalConfig2.secondaryHost;
                         textureHost2.getClass();
                         try {
-                            textureHost2.bindView(textureView2, str, false);
+                            textureHost2.start(textureView2, str, false);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -190,7 +190,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // The primary host is bound before its config is set, which is the reverse of
                     // the secondary host's order.
-                    globalConfig2.primaryHost.bindView(textureView, str, true);
+                    globalConfig2.primaryHost.start(textureView, str, true);
                     globalConfig2.primaryHost.config = globalConfig2.dataTask;
                     if (textureView2 != null) {
                         if (globalConfig2.secondaryHost == null) {
@@ -206,7 +206,7 @@ public final class ActionRunnable implements Runnable {
                         TextureHost textureHost5 = globalConfig2.secondaryHost;
                         textureHost5.getClass();
                         try {
-                            textureHost5.bindView(textureView2, str, false);
+                            textureHost5.start(textureView2, str, false);
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
@@ -562,23 +562,23 @@ public final class ActionRunnable implements Runnable {
                 // The caches are cleared first, so the lists and maps below are rebuilt from the
                 // response alone. A null response, layout list or device list still posts the
                 // refresh event.
-                deviceManager2.clearCaches();
-                XMRspDeviceListV2 xMRspDeviceListV2 = deviceManager2.response;
+                deviceManager2.clearAll();
+                XMRspDeviceListV2 xMRspDeviceListV2 = deviceManager2.deviceList;
                 if (xMRspDeviceListV2 == null) {
                     EventBus.getInstance().post("bus_refresh_device_list");
                     return;
                 }
                 if (xMRspDeviceListV2.getLayout() != null) {
-                    deviceManager2.layouts.addAll(deviceManager2.response.getLayout());
+                    deviceManager2.layouts.addAll(deviceManager2.deviceList.getLayout());
                     if (deviceManager2.layouts != null && !deviceManager2.layouts.isEmpty()) {
                         Collections.sort(deviceManager2.layouts, new LayoutIndexComparator(4));
                     }
                 }
-                if (deviceManager2.response.getDevice_list() == null) {
+                if (deviceManager2.deviceList.getDevice_list() == null) {
                     EventBus.getInstance().post("bus_refresh_device_list");
                     return;
                 }
-                for (XMRspBaseHomeInfoV2 xMRspBaseHomeInfoV2 : deviceManager2.response.getDevice_list()) {
+                for (XMRspBaseHomeInfoV2 xMRspBaseHomeInfoV2 : deviceManager2.deviceList.getDevice_list()) {
                     DeviceDigest deviceDigest = new DeviceDigest(xMRspBaseHomeInfoV2.getDevice_name(), xMRspBaseHomeInfoV2.getDevice_model(), xMRspBaseHomeInfoV2.getDevice_sn(), xMRspBaseHomeInfoV2.getDevice_type(), xMRspBaseHomeInfoV2.getOnline_status(), xMRspBaseHomeInfoV2.getProduct_id(), xMRspBaseHomeInfoV2.getDevice_extend(), null, xMRspBaseHomeInfoV2.getPlatform(), xMRspBaseHomeInfoV2.getDevice_info(), xMRspBaseHomeInfoV2.getDevice_user());
                     deviceDigest.setDevice_icon(xMRspBaseHomeInfoV2.getDevice_icon());
                     deviceDigest.setShare_level(xMRspBaseHomeInfoV2.getShare_level());

@@ -60,6 +60,19 @@ public final class AudioPlayer {
     public int videoCount;
 
     /**
+     * Encoder settings of the shared default configuration (ConfigDefaults); -1 marks bit rate,
+     * colour format and profile as unset.
+     */
+    public boolean enabled;
+    public int bitRate;
+    public int colorFormat;
+    public int profile;
+    public long startTime;
+    public long duration;
+    public int rotation;
+    public int level;
+
+    /**
      * Static, so these are shared by every instance. They are used only when the resolution
      * matches neither built-in size.
      */

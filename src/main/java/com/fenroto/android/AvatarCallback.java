@@ -149,7 +149,7 @@ public final class AvatarCallback extends BaseCallback {
                 if (ok) {
                     activity.showStep(2, 0);
                     DeviceControl.getInstance().addListener(activity.stepListener);
-                    DeviceControl.getInstance().sendActivityReady();
+                    DeviceControl.getInstance().sendSystemPoint(4, "wifi_test");
                 } else {
                     activity.errorMessage = activity.getString(com.fenroto.xm_add_device.R.string.text_error_failed_connect_server);
                     activity.showStep(1, -1);

@@ -47,7 +47,7 @@ public final class AvcBitstream {
     }
 
     public void encodeFrame(CharSequenceRange charSequenceRange) {
-        Object wrap = ByteBuffer.wrap((byte[]) charSequenceRange.matcher);
+        Object wrap = ByteBuffer.wrap((byte[]) charSequenceRange.input);
         // Timeout 0 means no wait; if no input buffer is free the frame is dropped.
         int dequeueInputBuffer = ((MediaCodec) source).dequeueInputBuffer(0);
         MediaFormat outputFormat = ((MediaCodec) source).getOutputFormat();
@@ -67,7 +67,7 @@ public final class AvcBitstream {
             ByteBuffer inputBuffer = ((MediaCodec) source).getInputBuffer(dequeueInputBuffer);
             inputBuffer.clear();
             inputBuffer.put((ByteBuffer) wrap);
-            ((MediaCodec) source).queueInputBuffer(dequeueInputBuffer, 0, ((byte[]) charSequenceRange.matcher).length, System.nanoTime(), 0);
+            ((MediaCodec) source).queueInputBuffer(dequeueInputBuffer, 0, ((byte[]) charSequenceRange.input).length, System.nanoTime(), 0);
         }
         int i;
         // Drains all ready output without waiting; every buffer is released so the codec can reuse

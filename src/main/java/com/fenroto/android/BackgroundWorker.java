@@ -27,4 +27,17 @@ public final class BackgroundWorker {
             }
         });
     }
+
+    /** Runs the task after those given before it; the result tells its value or its failure. */
+    public final SettingsResult submitTask(Callable task) {
+        SettingsResult result = new SettingsResult();
+        this.executor.execute(() -> {
+            try {
+                result.setResult(task.call());
+            } catch (Exception e) {
+                result.setException(e);
+            }
+        });
+        return result;
+    }
 }

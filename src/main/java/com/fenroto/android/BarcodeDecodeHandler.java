@@ -17,7 +17,7 @@ import java.util.Hashtable;
  * Runs on the decode thread, handling one preview frame per decode message and a quit message.
  */
 public final class BarcodeDecodeHandler extends Handler {
-    public final ZxingDecoder decoder = new ZxingDecoder();
+    public final MultiFormatReader decoder = new MultiFormatReader();
     public final CaptureFragment callback;
 
     /**
@@ -25,7 +25,7 @@ public final class BarcodeDecodeHandler extends Handler {
      * frame.
      */
     public BarcodeDecodeHandler(CaptureFragment callback, Hashtable hints) {
-        this.decoder.setHints(hints);
+        this.decoder.initReaders(hints);
         this.callback = callback;
     }
 
@@ -35,7 +35,7 @@ public final class BarcodeDecodeHandler extends Handler {
             byte[] data = (byte[]) msg.obj;
             int width = msg.arg1;
             int height = msg.arg2;
-            ZxingDecoder decoder = this.decoder;
+            MultiFormatReader decoder = this.decoder;
             long started = System.currentTimeMillis();
             // rotate the preview frame by 90 degrees for portrait scanning
             byte[] rotatedData = new byte[data.length];
@@ -86,18 +86,18 @@ public final class BarcodeDecodeHandler extends Handler {
                     }
             }
             BinaryImage bitmap = new BinaryImage(11, new BinaryWrapper(source));
-            ScanResult rawResult = null;
+            CodeResult rawResult = null;
             decode:
             {
                 try {
                     if (decoder.readers == null) {
-                        decoder.setHints(null);
+                        decoder.initReaders(null);
                     }
-                    BarcodeReader[] readers = decoder.readers;
+                    CodeReader[] readers = decoder.readers;
                     if (readers != null) {
                         // Tries each reader in turn; the first success leaves the labelled block
                         // with a result.
-                        for (BarcodeReader reader : readers) {
+                        for (CodeReader reader : readers) {
                             try {
                                 rawResult = reader.decode(bitmap, decoder.hints);
                                 break decode;

@@ -123,12 +123,12 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public static Bitmap captureSnapshot() {
         AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
         Context context = AppContext.context;
-        EncoderStream encoderStream = movieViewController.config.encoder;
+        TextureHost encoderStream = movieViewController.config.encoder;
         if (encoderStream == null) {
             return null;
         }
         try {
-            return encoderStream.capture(context, encoderStream.width, encoderStream.height);
+            return encoderStream.yuvToBitmap(context, encoderStream.width, encoderStream.height);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -563,7 +563,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
             int i2 = iArr[0];
             int i3 = iArr[1];
-            EncoderStream encoderStream = movieViewController.config.encoder;
+            TextureHost encoderStream = movieViewController.config.encoder;
             if (encoderStream != null && encoderStream.width != 0 && encoderStream.height != 0) {
                 i2 = encoderStream.width;
                 i3 = encoderStream.height;

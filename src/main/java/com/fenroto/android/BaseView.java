@@ -3,7 +3,7 @@ package com.fenroto.android;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A view backed by an adapter, with refresh, reset and an emptiness check.
+ * A list view backed by an adapter, with pull to refresh and load more.
  */
 public interface BaseView extends ContextHolder {
 
@@ -11,7 +11,7 @@ public interface BaseView extends ContextHolder {
 
     void onRefresh();
 
-    void reset();
+    void onLoadMore();
 
-    boolean isEmpty();
+    boolean isRefreshEnabled();
 }

@@ -52,6 +52,7 @@ public final class CalendarChangeListener implements ZoomListener, PermissionCal
         }
     }
 
+    @Override
     public final void onPermissionGranted() {
         switch (this.kind) {
             case 2: {
@@ -76,6 +77,7 @@ public final class CalendarChangeListener implements ZoomListener, PermissionCal
         }
     }
 
+    @Override
     public final void onPermissionDenied() {
         ToastUtil.showToast(R.string.text_permission_denied);
     }

@@ -231,7 +231,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
             case 3:
                 ListPresenter listPresenter = (ListPresenter) this.target;
                 listPresenter.resetPending = true;
-                ((BaseView) listPresenter.view).reset();
+                ((BaseView) listPresenter.view).onLoadMore();
                 return;
             default:
                 ((DeviceListFragment) this.target).handler.postDelayed(new ActionRunnable(15, this), 2000L);

@@ -374,9 +374,9 @@ public final class CallbackAdapter implements DialogListener, EventSink, OnApply
                 // Day-of-month formatter for the default locale
                 Locale locale = Locale.getDefault();
                 DateFormatter base = DateFormatter.DEFAULT;
-                DateFormatterBuilder builder = new DateFormatterBuilder();
-                builder.appendPattern("d");
-                target = builder.toFormatter(locale);
+                DateFormatBuilder builder = new DateFormatBuilder();
+                builder.pattern("d");
+                target = builder.build(locale);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.fenroto.android;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -259,8 +258,7 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
 
     public void loadBitmapInto(Context context, Uri uri, ImageView imageView) {
         Glide.with(context)
-                .as(Bitmap.class)
-                .apply(ImageRequestManager.bitmapOptions)
+                .asBitmap()
                 .load(uri)
                 .into(imageView);
     }
@@ -375,7 +373,7 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
         int sequence = MessengerRpc.sequence;
         // A bundle holding "google.messenger" resolves to a null result instead of the bundle
         // itself.
-        return bundle != null && bundle.containsKey("google.messenger") ? DensityUtils.resultOf(null) : DensityUtils.resultOf(bundle);
+        return bundle != null && bundle.containsKey("google.messenger") ? SettingsResult.forResult(null) : SettingsResult.forResult(bundle);
     }
 
     // rethrows a checked exception without declaring it

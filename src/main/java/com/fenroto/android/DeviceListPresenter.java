@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class DeviceListPresenter extends BaseCameraPlayer {
     public ScrollListener deviceApi;
     @Override
-    public final boolean isEnabled() {
+    public final boolean isActive() {
         return true;
     }
 

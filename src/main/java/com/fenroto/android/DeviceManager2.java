@@ -21,7 +21,7 @@ public final class DeviceManager2 extends DFunction {
    public final ArrayList devices;
    public final HashMap deviceMap;
    public final HashMap sharedDevices;
-   public final ArrayList pendingDevices;
+   public final ArrayList layouts;
    public final ArrayList listeners;
 
    public XMRspDeviceListV2 deviceList;
@@ -34,7 +34,7 @@ public final class DeviceManager2 extends DFunction {
       devices = new ArrayList();
       deviceMap = new HashMap();
       sharedDevices = new HashMap();
-      pendingDevices = new ArrayList();
+      layouts = new ArrayList();
       listeners = new ArrayList();
       handler =
          new ActionRunnable(
@@ -310,7 +310,7 @@ public final class DeviceManager2 extends DFunction {
          devices.clear();
          sharedDevices.clear();
          deviceMap.clear();
-         pendingDevices.clear();
+         layouts.clear();
       }
    }
 

@@ -73,7 +73,7 @@ public final class DeviceRunnable implements Runnable {
             case 19: {
                 StepView3BleSearch stepView = (StepView3BleSearch) ((MultiTypeAdapter) this.target).host;
                 ((ImageView) this.payload).startAnimation(AnimationFactory.createRotate());
-                ((AddDeviceActivity) stepView.host).goToStep(4);
+                ((AddDeviceActivity) stepView.host).switchToStep(4);
                 return;
             }
             default:

@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                 Callback callback = (Callback) ((WorkerTask) this.payload).callback;
                 callback.getClass();
                 ((IOException) this.target).printStackTrace();
-                PuzzleActivity puzzleActivity = (PuzzleActivity) callback.owner;
+                PuzzleActivity puzzleActivity = (PuzzleActivity) callback.target;
                 // The result code -1 equals Activity.RESULT_OK, so the caller gets "ok" even
                 // though saving failed; only the stack trace records the error.
                 puzzleActivity.setResult(-1);
@@ -129,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
                 Callback callback = (Callback) this.target;
                 callback.getClass();
                 ((IOException) this.payload).printStackTrace();
-                PuzzleActivity puzzleActivity = (PuzzleActivity) callback.owner;
+                PuzzleActivity puzzleActivity = (PuzzleActivity) callback.target;
                 puzzleActivity.setResult(-1);
                 puzzleActivity.finish();
                 return;
@@ -170,11 +170,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9: {
 
-                EncoderStream encoderStream = (EncoderStream) this.payload;
+                TextureHost encoderStream = (TextureHost) this.payload;
                 // With no surface yet, the texture-available callback is fired by hand using the
                 // view's current texture and size, so the stream has somewhere to draw before it
                 // resumes.
-                if (encoderStream.surface == null) {
+                if (encoderStream.surfaceTexture == null) {
                     TextureView otherTextureView = (TextureView) this.target;
                     otherTextureView.getSurfaceTextureListener().onSurfaceTextureAvailable(otherTextureView.getSurfaceTexture(), otherTextureView.getWidth(), otherTextureView.getHeight());
                 }
@@ -290,8 +290,8 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
 
                 Callback callback = (Callback) this.payload;
-                UserCountryActivity userCountryActivity = (UserCountryActivity) callback.owner;
-                int mode = UserCountryActivity.COUNTRY_MODE;
+                UserCountryActivity userCountryActivity = (UserCountryActivity) callback.target;
+                int mode = UserCountryActivity.ZERO;
                 userCountryActivity.showCountryList((List) this.target);
                 return;
             }
@@ -490,7 +490,7 @@ public final class DispatchRunnable implements Runnable {
                 ReferrerConnection referrerConnection = (ReferrerConnection) this.payload;
                 Callback callback = referrerConnection.callback;
                 ReferrerService referrerService = (ReferrerService) this.target;
-                MeasurementHost host = (MeasurementHost) callback.owner;
+                MeasurementHost host = (MeasurementHost) callback.target;
                 TaskQueue scheduler = host.scheduler;
                 MeasurementHost.ensureStarted(scheduler);
                 // The referrer request is built on the scheduler's thread.
@@ -498,11 +498,11 @@ public final class DispatchRunnable implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putString("package_name", referrerConnection.packageName);
                 try {
-                    BaseBinderProxy proxy = (ReferrerServiceProxy) referrerService;
-                    Parcel data = proxy.obtainParcel();
-                    ParcelHelper.writeParcelable(data, bundle);
-                    Parcel reply = proxy.transact(data, 1);
-                    Bundle bundle2 = (Bundle) ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+                    BinderProxyBase proxy = (ReferrerServiceProxy) referrerService;
+                    Parcel data = proxy.obtain();
+                    ParcelUtils.writeParcelable(data, bundle);
+                    Parcel reply = proxy.transact(1, data);
+                    Bundle bundle2 = (Bundle) ParcelUtils.readParcelable(reply, Bundle.CREATOR);
                     // The reply parcel is recycled after the bundle has been read from it. A null
                     // bundle is only logged.
                     reply.recycle();

@@ -411,10 +411,10 @@ public final class DispatchRunnable2 implements Runnable {
                 final UserCountryActivity activity2 = (UserCountryActivity) this.payload;
                 activity2.getClass();
                 try {
-                    activity2.countries = CountryLoader.load(activity2);
+                    activity2.cities = CountryLoader.load(activity2);
                     try {
-                        activity2.shownCountries.clear();
-                        activity2.shownCountries.addAll(activity2.countries);
+                        activity2.results.clear();
+                        activity2.results.addAll(activity2.cities);
                     } catch (Exception ex4) {
                         ex4.printStackTrace();
                     }
@@ -422,7 +422,7 @@ public final class DispatchRunnable2 implements Runnable {
                 catch (Exception ex3) {
                     ex3.printStackTrace();
                 }
-                final ArrayList countries = activity2.countries;
+                final ArrayList countries = activity2.cities;
                 // A failed load leaves countries null and the screen finishes; otherwise the list
                 // is pushed through the observer chain synchronously on this thread.
                 if (countries != null) {

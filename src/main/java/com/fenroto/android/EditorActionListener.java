@@ -67,20 +67,20 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (i == 0 || i == 6) {
                     InputMethodUtil.hideKeyboard(0, textView);
                     RegisterActivity registerActivity = (RegisterActivity) host;
-                    registerActivity.passwordAffirmInput.clearFocus();
-                    String obj = registerActivity.passwordAffirmInput.getText().toString();
+                    registerActivity.passwordAffirmEditText.clearFocus();
+                    String obj = registerActivity.passwordAffirmEditText.getText().toString();
                     // Invalid input shows an error tip, except an empty field hides it (8 is
                     // GONE). Valid input that differs from the first password shows the mismatch
                     // tip.
                     if (PasswordValidator.isValid(obj)) {
-                        String obj2 = registerActivity.passwordInput.getText().toString();
+                        String obj2 = registerActivity.passwordEditText.getText().toString();
                         if (obj.equals(obj2)) {
-                            registerActivity.tipsPasswordAccept.setVisibility(8);
+                            registerActivity.passwordAffirmTipsText.setVisibility(8);
                         } else {
-                            RegisterActivity.setTipText(registerActivity.tipsPasswordAccept, registerActivity.getString(com.fenroto.xm_login_adorcam.R.string.text_input_password_different), 0);
+                            RegisterActivity.setTipText(registerActivity.passwordAffirmTipsText, registerActivity.getString(com.fenroto.xm_login_adorcam.R.string.text_input_password_different), 0);
                         }
                     } else {
-                        RegisterActivity.setTipText(registerActivity.tipsPasswordAccept, registerActivity.getString(com.fenroto.xm_login_adorcam.R.string.text_input_password_error), TextUtils.isEmpty(obj) ? 8 : 0);
+                        RegisterActivity.setTipText(registerActivity.passwordAffirmTipsText, registerActivity.getString(com.fenroto.xm_login_adorcam.R.string.text_input_password_error), TextUtils.isEmpty(obj) ? 8 : 0);
                     }
                 }
                 return false;

@@ -13,7 +13,7 @@ public abstract class ElementBase extends NumberCodecBase
 	 */
 	public final void appendPadded(StringBuilder sb, int rank, int data)
 	{
-		final int p = UserSession.readBits(rank, data, (ElementSource)this.decoder.source);
+		final int p = ElementSource.readBits(rank, data, (ElementSource)this.decoder.source);
 		this.appendCode(p, sb);
 		final int q = this.encode(p);
 

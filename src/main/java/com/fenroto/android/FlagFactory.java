@@ -16,6 +16,11 @@ public final class FlagFactory {
         this.disableBypassPhenotypeForDebug = disableBypassPhenotypeForDebug;
     }
 
+    /** A flag of any value type, read as its default. */
+    public final Flag create(String name, Object defaultValue) {
+        return new Flag(this, name, defaultValue);
+    }
+
     public final Flag createBoolean(String name, boolean defaultValue) {
         return new Flag(this, name, Boolean.valueOf(defaultValue));
     }

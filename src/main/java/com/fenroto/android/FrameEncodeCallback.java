@@ -17,7 +17,7 @@ public final class FrameEncodeCallback {
             if (encoder.mp4Writer == null) {
                 RecordManager.startWriter(encoder);
             }
-            encoder.mp4Writer.write(array);
+            encoder.mp4Writer.writeVideo(array);
             // The duration grows by one frame period in milliseconds, for example 1000 / 25 = 40
             // at 25 fps. A frame rate of 0 makes this infinite.
             encoder.durationSec += 1000.0f / this.frameRate;
@@ -46,18 +46,18 @@ public final class FrameEncodeCallback {
             if (encoder.durationSec == 0.0) {
                 // first frame: configure the output before writing
                 AudioPlayer player = ConfigDefaults.DEFAULT_CONFIG;
-                player.muted = encoder.muted;
+                player.recordAudio = !encoder.muted;
                 int n3 = charSequenceRange.start;
-                int n4 = charSequenceRange.end;
+                int n4 = charSequenceRange.limit;
                 player.width = n3;
                 player.height = n4;
                 player.log("setWidthAndHeight  width:" + n3 + " height:" + n4);
                 player.frameRate = (int) this.frameRate;
                 String fileName = encoder.fileName;
-                player.prepare((int) this.frameRate, fileName);
+                player.initFile((int) this.frameRate, fileName);
             }
             AudioPlayer player2 = ConfigDefaults.DEFAULT_CONFIG;
-            player2.writeFrame(array, n, encoder.lastVideoTime + encoder.lastAudioTime);
+            player2.writeVideo(array, n, encoder.lastVideoTime + encoder.lastAudioTime);
             encoder.durationSec += 1000.0f / this.frameRate;
         }
     }

@@ -73,7 +73,7 @@ public class GlobalConfig {
     public TextureHost secondaryHost;
     public TextureHost textureHost;
     public DataTask dataTask;
-    public EncoderStream encoder;
+    public TextureHost encoder;
     public boolean active;
     public boolean secondaryActive;
     public WorkerThread workerA;

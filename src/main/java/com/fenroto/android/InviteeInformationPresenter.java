@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class InviteeInformationPresenter extends BasePresenter {
     public InviteeInformationPresenter(InviteeInformationView view) {
-        super(view, new KeyedCallbackMap(0));
+        super(view, new InviteeModel(0));
     }
 
     /**

@@ -17,8 +17,8 @@ public final class ItemClickListener implements OffsetListener{
         if (activity.adapter.loading) {
             return;
         }
-        // Drops the call when ClickGuard.isFastClick(1000) reports it as a fast click.
-        if (ClickGuard.isFastClick(1000)) {
+        // Drops the call when ClickThrottle.isFastClick(1000) reports it as a fast click.
+        if (ClickThrottle.isFastClick(1000)) {
             return;
         }
         // Delay is 400 ms.

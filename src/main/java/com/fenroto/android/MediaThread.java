@@ -366,7 +366,7 @@ public final class MediaThread extends Thread {
                                     // Sets the speed only when it changes, which avoids a
                                     // setPlaybackParams call per chunk.
                                     if (playbackParams.getSpeed() != f) {
-                                        PlaybackParamsHelper.setSpeed(playbackParams, f);
+                                        playbackParams.setSpeed(f);
                                         this.engine.audioTrack.setPlaybackParams(playbackParams);
                                     }
                                 }

@@ -18,13 +18,18 @@ public final class Mp4Recorder {
     public String audioPath;
     public FileOutputStream audioStream;
     public boolean isH265;
-    public Parser listener;
+    public AudioManager2 listener;
     public int parserState;
     public String outputPath;
     public boolean stopped;
     public int videoCount;
     public String videoPath;
     public FileOutputStream videoStream;
+    /** Set by RecordManager.startWriter for a new writer: trackIndex -1, started false. */
+    public int trackIndex;
+    public boolean started;
+    /** The AAC encoder whose frames go into this writer's audio file. */
+    public EncoderSession session;
 
     /**
      * parserState -1 means not yet checked; it is set to 1 on first use, and file logging happens
@@ -141,7 +146,7 @@ public final class Mp4Recorder {
         }
         result.save = isSave;
         if (this.listener != null) {
-            this.listener.onRecordResult(result);
+            this.listener.onRecordStop(result);
         }
     }
 

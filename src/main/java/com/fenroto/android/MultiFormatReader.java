@@ -1,5 +1,8 @@
 package com.fenroto.android;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -13,7 +16,7 @@ public final class MultiFormatReader implements CodeReader {
     public CodeReader[] readers;
 
     @Override
-    public final CodeResult decode(Parser parser, Map map) throws ElementException {
+    public final CodeResult decode(BinaryImage parser, Map map) throws ElementException {
         // The readers are rebuilt from the given hints on every decode, replacing those used by
         // reset.
         initReaders(map);

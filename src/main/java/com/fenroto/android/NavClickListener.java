@@ -83,7 +83,7 @@ public final class NavClickListener implements View.OnClickListener {
                     intent.putExtra("url", AnimationFactory.payUrl);
                     activity.startActivity(intent);
                 } else {
-                    LoadingDialogs.show(activity);
+                    AppManager.showLoading(activity);
                     ((OrderPresenter) activity.presenter).requestOrderUrl();
                 }
                 return;
@@ -92,7 +92,7 @@ public final class NavClickListener implements View.OnClickListener {
                 ((PromptDialog) obj).onClick(view);
                 return;
             case 8:
-                ((AlertDialog2) obj).onClick(view);
+                ((ActionSheetDialog) obj).onClick(view);
                 return;
             case 9:
                 ((ResetPasswordActivity) obj).onClick(view);
@@ -114,7 +114,7 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             // The view's context must be an AddDeviceActivity for this cast to hold.
             case 15:
-                ((AddDeviceActivity) ((StepCameraView) obj).context).goToStep(3);
+                ((AddDeviceActivity) ((StepCameraView) obj).context).switchToStep(3);
                 return;
             case 16:
                 ((StepView0Route) obj).onClick(view);

@@ -9,7 +9,7 @@ public final class NetWeightElement extends ElementBase {
     }
 
     @Override
-    public final void appendIdentifier(int firstLetter, StringBuilder buf) {
+    public final void appendCode(int firstLetter, StringBuilder buf) {
         // Mode 0 always writes (3103); any other mode picks (3202) or (3203) from the value.
         switch (this.mode) {
             case 0:
@@ -26,7 +26,7 @@ public final class NetWeightElement extends ElementBase {
     }
 
     @Override
-    public final int adjustWeight(int firstLetter) {
+    public final int encode(int firstLetter) {
         switch (this.mode) {
             case 0:
                 return firstLetter;
@@ -48,7 +48,7 @@ public final class NetWeightElement extends ElementBase {
         }
         StringBuilder buf = new StringBuilder();
         appendHeader(5, buf);
-        appendWeight(buf, 45, 15);
+        appendPadded(buf, 45, 15);
         return buf.toString();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads values written by the measurement service's binder calls.
+ * Reads and writes the values of binder calls to Google Play services.
  */
 public final class ParcelUtils {
     /** A parcelable preceded by a presence marker; null when the marker is 0. */
@@ -14,6 +14,16 @@ public final class ParcelUtils {
             return null;
         }
         return creator.createFromParcel(parcel);
+    }
+
+    /** Writes a parcelable after a presence marker: 0 for null, else 1. */
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+            return;
+        }
+        parcel.writeInt(1);
+        value.writeToParcel(parcel, 0);
     }
 
     /** Refuses a parcel with data left unread. */

@@ -1,12 +1,19 @@
 package com.fenroto.android;
 
 import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * Merged class, told apart by how it is built: a polynomial over a GaloisField (owner is the
  * field, data the coefficients, highest degree first), or a kind-tagged holder of two values for
  * callers that share it (kind 5: the app's main-thread handler; kind 10: a camera presenter and
- * its serial number; kind 16: a task callable and its executor).
+ * its serial number; kind 16: a task callable and its executor), or the crash-reporting settings
+ * client, whose owner is the settings URL.
  */
 public final class Parser {
     public final int kind;
@@ -137,5 +144,45 @@ public final class Parser {
             product[i] = field.multiply(coefficients[i], scalar);
         }
         return new Parser(field, product);
+    }
+
+    /** The query of a settings request: build and display version, install source, instance. */
+    public static HashMap buildParams(SettingsRequest request) {
+        HashMap params = new HashMap();
+        params.put("build_version", request.buildVersion);
+        params.put("display_version", request.displayVersion);
+        params.put("source", Integer.toString(request.source));
+        if (!TextUtils.isEmpty(request.instanceId)) {
+            params.put("instance", request.instanceId);
+        }
+        return params;
+    }
+
+    /** The headers that identify the app, device and installation of a settings request. */
+    public static void applyHeaders(UserSession request, SettingsRequest settingsRequest) {
+        HashMap headers = request.headers;
+        putHeader(headers, "X-CRASHLYTICS-GOOGLE-APP-ID", settingsRequest.googleAppId);
+        putHeader(headers, "X-CRASHLYTICS-API-CLIENT-TYPE", "android");
+        putHeader(headers, "Accept", "application/json");
+        putHeader(headers, "X-CRASHLYTICS-DEVICE-MODEL", settingsRequest.deviceModel);
+        putHeader(headers, "X-CRASHLYTICS-OS-BUILD-VERSION", settingsRequest.osBuildVersion);
+        putHeader(headers, "X-CRASHLYTICS-OS-DISPLAY-VERSION", settingsRequest.osDisplayVersion);
+        putHeader(headers, "X-CRASHLYTICS-INSTALLATION-ID", settingsRequest.installationId);
+    }
+
+    public static void putHeader(HashMap headers, String name, String value) {
+        if (value != null) {
+            headers.put(name, value);
+        }
+    }
+
+    /** The JSON of a settings reply, or null when it is not JSON. */
+    public final JSONObject parseResponse(String response) {
+        try {
+            return new JSONObject(response);
+        } catch (Exception e) {
+            Log.w("FirebaseCrashlytics", "Failed to parse settings JSON from " + this.owner, e);
+            return null;
+        }
     }
 }

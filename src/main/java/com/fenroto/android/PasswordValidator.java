@@ -3,8 +3,8 @@ package com.fenroto.android;
 import java.util.regex.Pattern;
 
 /**
- * The account password rule (8 to 20 letters and digits), and the element step of
- * CollectionUtils.joinTo.
+ * The account password rule (8 to 20 letters and digits), the address of the installation
+ * guide pages, and the element step of CollectionUtils.joinTo.
  */
 public final class PasswordValidator {
     public static final Pattern PASSWORD = Pattern.compile("^[A-Za-z0-9]{8,20}$");
@@ -24,5 +24,10 @@ public final class PasswordValidator {
         } else {
             builder.append(element.toString());
         }
+    }
+
+    /** The installation guide page on the cloud host: the camera's, else the doorbell's. */
+    public static String getInstallGuideUrl(boolean camera) {
+        return AppConfig.getHost() + (camera ? "/app/install/camera" : "/app/install/doorbell");
     }
 }

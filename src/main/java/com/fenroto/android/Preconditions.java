@@ -172,4 +172,9 @@ public final class Preconditions {
     public static ct0 uploadFile(String url, String path, ComponentBase callback) {
         return FileUtils.uploadFile(url, path, callback);
     }
+
+    /** Asks for the service plans and their pay pages (the same list the service screen shows). */
+    public static ct0 requestServiceUrl(ComponentBase callback) {
+        return ApiRequests.post(AppConfig.getHost() + "/v1/app/pay/price/list", new HashMap(), callback);
+    }
 }

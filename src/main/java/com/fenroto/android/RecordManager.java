@@ -49,8 +49,8 @@ public final class RecordManager {
     public byte[] videoBuffer;
     public FrameEncodeCallback cameraCallback = new FrameEncodeCallback(this);
     public boolean loggingEnabled = true;
-    public EncoderStream videoStream;
-    public EncoderStream audioStream;
+    public TextureHost videoStream;
+    public TextureHost audioStream;
     public XmCodec codec;
     public ArrayList pendingSamples = new ArrayList();
     public AvcBitstream fileSink;
@@ -89,7 +89,7 @@ public final class RecordManager {
             manager.mp4Writer.initFiles(manager.fileName, mVideoCachePath, mAudioCachePath);
             Mp4Recorder recorder1 = manager.mp4Writer;
             recorder1.log("startParser");
-            recorder1.parsing = false;
+            recorder1.stopped = false;
             recorder1.videoCount = 0;
             recorder1.audioCount = 0;
             EncoderSession session = recorder1.session;
@@ -110,13 +110,13 @@ public final class RecordManager {
         log("startRecord:" + z + " " + this.fileName);
         this.pendingSamples.clear();
         if (this.firstRecorder != null) {
-            RecordingRegistry.listeners.remove(this.firstRecorder);
+            RecordingRegistry.registered.remove(this.firstRecorder);
         }
         if (this.secondRecorder != null) {
-            RecordingRegistry.listeners.remove(this.secondRecorder);
+            RecordingRegistry.registered.remove(this.secondRecorder);
         }
         if (this.recordingCallback != null) {
-            RecordingRegistry.listeners.remove(this.recordingCallback);
+            RecordingRegistry.registered.remove(this.recordingCallback);
         }
         this.recording = true;
         // Track callback id 1 is the video-side one and id 0 the audio-side one. This matches the
@@ -129,21 +129,21 @@ public final class RecordManager {
         if (!this.ignoreEvents) {
             if (this.videoEnabled) {
                 if (this.videoStream != null) {
-                    this.videoStream.callback = this.videoCallback;
+                    this.videoStream.frameListener = this.videoCallback;
                 }
                 if (this.audioStream != null) {
-                    this.audioStream.callback = this.audioCallback;
+                    this.audioStream.frameListener = this.audioCallback;
                 }
                 RecordingRegistry.register(this.firstRecorder);
                 RecordingRegistry.register(this.secondRecorder);
             } else if (!this.useFirstTrack) {
                 if (this.audioStream != null) {
-                    this.audioStream.callback = this.audioCallback;
+                    this.audioStream.frameListener = this.audioCallback;
                 }
                 RecordingRegistry.register(this.secondRecorder);
             } else {
                 if (this.videoStream != null) {
-                    this.videoStream.callback = this.videoCallback;
+                    this.videoStream.frameListener = this.videoCallback;
                 }
                 RecordingRegistry.register(this.firstRecorder);
             }
@@ -209,17 +209,17 @@ public final class RecordManager {
                 }
                 if (timestamp > -500) {
                     Mp4Recorder writer = manager.mp4Writer;
-                    byte[] data = audioData.data;
+                    byte[] data = audioData.bytes;
                     try {
-                        writer.log("putAudio size:" + data.length + " isParser:" + writer.parsing
+                        writer.log("putAudio size:" + data.length + " isParser:" + writer.stopped
                                 + " count:" + writer.audioCount);
                         // While parsing, the sample is removed but not written, so it is lost.
-                        if (!writer.parsing) {
+                        if (!writer.stopped) {
                             writer.audioCount++;
-                            if (writer.audioOutput == null) {
-                                writer.audioOutput = new FileOutputStream(writer.audioCachePath);
+                            if (writer.audioStream == null) {
+                                writer.audioStream = new FileOutputStream(writer.audioPath);
                             }
-                            writer.audioOutput.write(data);
+                            writer.audioStream.write(data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -243,7 +243,7 @@ public final class RecordManager {
                 }
                 manager.audioQueue.remove(0);
                 AudioEncoder encoder = EncoderHolder.encoder;
-                byte[] data = audioData.data;
+                byte[] data = audioData.bytes;
                 // Locking the shared encoder keeps frameCount and encode in step with other
                 // callers.
                 synchronized (encoder) {

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestCallback implements RefreshListener, ErrorListener, OnApplyWindowInsetsListener, ConnectionListener, EventCallback, AnswerListener, EnabledListener, OffsetListener, PermissionListener, ZoomListener, TouchListener, TitleFormatter, ControlsListener, Serializer, SettingsLoader {
+public final class RequestCallback implements RefreshListener, ErrorListener, OnApplyWindowInsetsListener, ConnectionFailedListener, EventCallback, AnswerListener, EnabledListener, OffsetListener, PermissionListener, ZoomListener, TouchListener, TitleFormatter, ControlsListener, Serializer, SettingsLoader {
 
     public static RequestCallback instance = null;
     public Object target;

@@ -77,14 +77,14 @@ public final class ScreenshotTask extends Thread {
                 Bitmap bitmap = BaseCameraPlayer.captureSnapshot();
                 P2PClient client = P2PManager.getInstance().getClient();
                 Context context = P2PClient.appContext;
-                EncoderStream encoder = client.connection.encoder;
+                TextureHost encoder = client.connection.encoder;
 
                 Bitmap encoded = null;
                 // A missing encoder or a failed encode leaves encoded null, which skips the deputy
                 // picture.
                 if (encoder != null) {
                     try {
-                        encoded = encoder.encode(context, encoder.width, encoder.height);
+                        encoded = encoder.yuvToBitmap(context, encoder.width, encoder.height);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

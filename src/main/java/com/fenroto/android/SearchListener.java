@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.fenroto.android.activity.MainActivity;
+import com.fenroto.linaction.widget.VerificationCodeView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -12,9 +13,10 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Merged listener, told apart by kind: 0 the title bar of a screen (the left text or button closes
  * it), 11 the tab bar of MainActivity (switches to the chosen tab), 18 a task waited on by
- * TaskAwaiter (releases the latch when the task completes).
+ * TaskAwaiter (releases the latch when the task completes), 19 and 20 the code field of the
+ * verification-code screens (the typed code becomes the screen's verify token).
  */
-public final class SearchListener implements TitleBarListener, OnCompleteListener<Object> {
+public final class SearchListener implements TitleBarListener, OnCompleteListener<Object>, VerificationCodeView.OnTextChangeListener {
     public static final int ACTION_LEFT_TEXT = 1;
     public static final int ACTION_LEFT_BUTTON = 2;
 
@@ -41,5 +43,15 @@ public final class SearchListener implements TitleBarListener, OnCompleteListene
     @Override
     public final void onComplete(Task<Object> task) {
         ((CountDownLatch) this.target).countDown();
+    }
+
+    /** Kinds 19 (account module screen) and 20 (older screen): the typed verification code. */
+    @Override
+    public final void onTextChange(View view, String content) {
+        if (this.kind == 19) {
+            ((com.fenroto.xm_login_adorcam.activity.VerificationCodeActivity) this.target).verifyToken = content;
+        } else {
+            ((com.fenroto.android.activity.basics.VerificationCodeActivity) this.target).verifyToken = content;
+        }
     }
 }

@@ -51,6 +51,29 @@ public final class TextureHost
     public boolean active = true;
     public boolean enabled;
     public boolean initialized;
+    /** Playback of a recorded clip (false: live video). */
+    public boolean playback;
+    /** Receives the decoder's messages and consumed frames. */
+    public DataTask config;
+    /** The received frames waiting for the DecodeThread. */
+    public XmFrameData frameHost = new XmFrameData();
+    /** Told each live frame index taken for decoding. */
+    public FrameIndexListener indexListener;
+    /** Playback: the index the clip has reached; frames are decoded 2 or more behind it. */
+    public int expectedIndex;
+    /** Frames per second of the stream, 0 until the first frame. */
+    public int frameRate;
+    /** Consecutive frames that decoded to nothing. */
+    public int emptyFrames;
+    /** Decode at the stream's pace even when frames pile up. */
+    public boolean lowLatency;
+    /** Hardware decoding wanted, and the mode the codec is in. */
+    public boolean hwDecodeRequested;
+    public boolean hwDecodeActive;
+    /** True until the first frame with a known size was reported. */
+    public boolean firstFrame = true;
+    /** The decoder's backlog is high (more than ten seconds of frames). */
+    public boolean bufferFull;
 
     /**
      * A null codec name becomes "H264". Turning enabled off also clears muted. Any exception is
@@ -152,6 +175,41 @@ public final class TextureHost
             e.printStackTrace ();
         }
         return bitmap;
+    }
+
+    public final void setEnabled (boolean enabled)
+    {
+        this.enabled = enabled;
+        if (!enabled)
+        {
+            this.muted = false;
+        }
+    }
+
+    /** The view's surface exists: decoding into it starts. */
+    public final void onTextureAvailable ()
+    {
+        startFrameCallback ();
+    }
+
+    /** The view's surface is gone (its codec was released by the listener). */
+    public final void onTextureDestroyed ()
+    {
+        this.surfaceTexture = null;
+    }
+
+    /** Decoding goes on (or starts, once the surface exists). */
+    public final void resume ()
+    {
+        this.paused = false;
+        startFrameCallback ();
+    }
+
+    /** The decoder's backlog became high (true) or low again (false). */
+    public final void onBufferLevelChanged (boolean full)
+    {
+        this.bufferFull = full;
+        Log.d ("TextureHost", "decode backlog " + (full ? "high" : "low"));
     }
 
     public final void setMuted (boolean value)

@@ -10,6 +10,7 @@ import com.fenroto.android.AppManager;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.ColorUtils;
 import com.fenroto.android.DeviceManager;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.DeviceOrderAdapter;
 import com.fenroto.android.DeviceOrderClickListener;
 import com.fenroto.android.DeviceOrderModel;
@@ -45,7 +46,7 @@ public class DeviceDisplayOrderActivity extends MVPActivity<DeviceOrderPresenter
     public final void initData() {
         // Copies the shared list so drags change only the local list until saving succeeds.
         originalOrder = new ArrayList();
-        ArrayList<XMRspLayout> layouts = DeviceManager.getInstance().layouts;
+        ArrayList<XMRspLayout> layouts = DeviceManager2.getInstance().layouts;
         for (XMRspLayout layout : layouts) {
             originalOrder.add(layout);
         }
@@ -87,7 +88,7 @@ public class DeviceDisplayOrderActivity extends MVPActivity<DeviceOrderPresenter
         AppManager.dismissLoading();
         if (baseResponse.isResult()) {
             orderChanged = false;
-            ArrayList<XMRspLayout> gatewayLayouts = DeviceManager.getInstance().layouts;
+            ArrayList<XMRspLayout> gatewayLayouts = DeviceManager2.getInstance().layouts;
             for (XMRspLayout gatewayLayout : gatewayLayouts) {
                 // Nested matching costs n*m comparisons; a serial number with no match keeps its
                 // old index.
@@ -98,7 +99,7 @@ public class DeviceDisplayOrderActivity extends MVPActivity<DeviceOrderPresenter
                 }
             }
 
-            ArrayList<XMRspLayout> list = DeviceManager.getInstance().layouts;
+            ArrayList<XMRspLayout> list = DeviceManager2.getInstance().layouts;
             // Sorting is skipped for a null or empty list.
             if (list != null && !list.isEmpty()) {
                 Collections.sort(list, new LayoutIndexComparator(4));

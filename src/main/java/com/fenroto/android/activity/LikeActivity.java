@@ -15,8 +15,6 @@ import com.fenroto.android.ActivityView;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.CalendarChangeListener;
 import com.fenroto.android.CalendarHelper;
-import com.fenroto.android.CalendarPagerAdapter;
-import com.fenroto.android.DateUtils;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.EventDecorator;
 import com.fenroto.android.EventItemAdapter;
@@ -117,7 +115,7 @@ public class LikeActivity
             loginButton.setOnClickListener(new LikeClickListener(this, 2));
         }
         //默认选中今天
-        selectedDay = CalendarDay.from(DateUtils.today());
+        selectedDay = CalendarDay.today();
 
         if (hasSharedDevice) {
             presenter.startRefresh();
@@ -129,7 +127,7 @@ public class LikeActivity
         super.initTitleBar();
 
         hasSharedDevice = false;
-        for(DeviceDigest device : DeviceManager2.getInstance().devices) {
+        for(DeviceDigest device : (ArrayList<DeviceDigest>) DeviceManager2.getInstance().devices) {
             if ((device.getShare_level() == 1 || device.getShare_level() == 2) &&
                     device.getDevice_user() != null &&
                     device.getDevice_user().getCloud_info() != null &&
@@ -165,7 +163,7 @@ public class LikeActivity
                 System.currentTimeMillis() : eventItems.get(eventItems.size() - 1).getStart_time();
 
         if (selectedDay != null) {
-            eventDate = selectedDay.a.a + twoDigit(selectedDay.a.b) + twoDigit(selectedDay.a.c);
+            eventDate = selectedDay.getYear() + twoDigit(selectedDay.getMonth()) + twoDigit(selectedDay.getDay());
         }
 
         DateFormat format = new SimpleDateFormat("yyyyMMdd");
@@ -271,7 +269,7 @@ public class LikeActivity
     @Override
     public final void onHistoryLoaded(XMRspBase response) {
         if (response.isResult()) {
-            XMRspEventInfo eventInfo = response.getPayload(XMRspEventInfo.class);
+            XMRspEventInfo eventInfo = (XMRspEventInfo) response.getPayload(XMRspEventInfo.class);
             if (eventInfo != null && eventInfo.getHistory_list() != null) {
                 for (XMRspEventInfo.XMRspEventItem item : eventInfo.getHistory_list()) {
                     item.setTag(1);
@@ -306,7 +304,7 @@ public class LikeActivity
     @Override
     public final void onLikeDatesLoaded(XMRspBase response) {
         if (response.isResult()) {
-            List<String> oldList = response.getPayload(new TypeToken<ArrayList<String>>() {
+            List<String> oldList = (List<String>) response.getPayload(new TypeToken<ArrayList<String>>() {
             }.getType());
             if (oldList != null) {
                 HashSet<CalendarDay> liveDates = new HashSet<>();
@@ -330,17 +328,8 @@ public class LikeActivity
                 if (calendarHelper != null) {
                     //清空日历标记后只保留收藏日期的标记
                     MaterialCalendarView calendarView = calendarHelper.calendarView;
-                    ArrayList decorators = calendarView.k;
-                    decorators.clear();
-                    CalendarPagerAdapter pagerAdapter = calendarView.f;
-                    pagerAdapter.p = decorators;
-                    pagerAdapter.e();
-                    calendarView = calendarHelper.calendarView;
-                    decorators = calendarView.k;
-                    decorators.add(eventDecorator);
-                    pagerAdapter = calendarView.f;
-                    pagerAdapter.p = decorators;
-                    pagerAdapter.e();
+                    calendarView.removeDecorators();
+                    calendarView.addDecorator(eventDecorator);
                 }
             }
         }

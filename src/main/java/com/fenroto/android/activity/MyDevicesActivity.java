@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.ConnectionManager;
-import com.fenroto.android.ContextHolder;
+import com.fenroto.android.BaseView;
 import com.fenroto.android.DelayedRunnable;
 import com.fenroto.android.DeviceListRefreshSubscriber;
 import com.fenroto.android.DeviceOrderAdapter;
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class MyDevicesActivity extends MVPActivity<DeviceListRefreshSubscriber> implements ContextHolder {
+public class MyDevicesActivity extends MVPActivity<DeviceListRefreshSubscriber> implements BaseView {
     /**
      * 刷新布局
      */
@@ -82,4 +82,24 @@ public class MyDevicesActivity extends MVPActivity<DeviceListRefreshSubscriber> 
         return R.layout.activity_my_devices;
     }
 
+
+    @Override
+    public final RecyclerView.Adapter getAdapter() {
+        return adapter;
+    }
+
+    /** Pull to refresh runs the device list loader again. */
+    @Override
+    public final void onRefresh() {
+        ConnectionManager.start(this.presenter.deviceListLoader);
+    }
+
+    @Override
+    public final void onLoadMore() {
+    }
+
+    @Override
+    public final boolean isRefreshEnabled() {
+        return true;
+    }
 }

@@ -25,7 +25,7 @@ import com.fenroto.android.StringUtils;
 import com.fenroto.android.TimeFormatter;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.android.WeekClickListener;
-import com.fenroto.android.WheelAdapter;
+import com.fenroto.android.WheelTextAdapter;
 import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xmapi.bean.DeviceInfo;
 
@@ -52,7 +52,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
     public int voiceIndex;
     public final boolean use24HourFormat;
     public ArrayList hourItems, minuteItems, ampmItems;
-    public WheelAdapter hourAdapter, minuteAdapter;
+    public WheelTextAdapter hourAdapter, minuteAdapter;
 
     public final TextView[] weekViews = new TextView[7];
     public final boolean[] weekStates = new boolean[7];
@@ -315,8 +315,8 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
         // The save button is hidden while the picker is open.
         saveButton.setVisibility(View.GONE);
         toggleTimePanel();
-        hourAdapter = new WheelAdapter(this.hourItems);
-        minuteAdapter = new WheelAdapter(this.minuteItems);
+        hourAdapter = new WheelTextAdapter(this.hourItems);
+        minuteAdapter = new WheelTextAdapter(this.minuteItems);
         hourWheel.setLayoutParams(wheelLayoutParams);
         ampmWheel.setLayoutParams(wheelLayoutParams);
         minuteWheel.setLayoutParams(wheelLayoutParams);
@@ -328,7 +328,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
         } else {
             ampmWheel.setVisibility(View.VISIBLE);
             bakView.setVisibility(View.VISIBLE);
-            WheelAdapter ampmAdapter = new WheelAdapter(this.ampmItems);
+            WheelTextAdapter ampmAdapter = new WheelTextAdapter(this.ampmItems);
             ampmWheel.setAdapter(ampmAdapter);
             ampmWheel.setIsOptions(true);
             // The AM/PM wheel is always positioned from fromAmpm, for both the "from" and the "to"
@@ -531,7 +531,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
                     message.put("autoRespond", autoRespondJson);
                     // This only sends the request. The local AutoRespondBean is updated in
                     // onSaveFinished, and only when the device reports success.
-                    deviceControl.sendCommand(deviceControl.topics.getPublish(), 10013, deviceControl.buildPayload(message, deviceJson));
+                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10013, deviceControl.buildPayload(message, deviceJson));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

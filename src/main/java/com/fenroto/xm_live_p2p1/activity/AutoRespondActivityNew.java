@@ -797,7 +797,7 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
             Logger.debug(this.weekData.toString());
             BaseCameraPlayer player = (BaseCameraPlayer) this.presenter;
             if (player.device != null) {
-                DeviceControl.getInstance().setAutoResponse(player.device.getProductId(), player.device.getDevice_sn(),
+                DeviceControl.getInstance().sendAutoResponseSetting(player.device.getProductId(), player.device.getDevice_sn(),
                         player.getWakeKey(), isChecked, weekValue, this.voiceIndex, weekData);
             }
         }

@@ -192,7 +192,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
             workModeJson.put("re_trigger", retrigger);
             message.put("workMode", workModeJson);
             // The reply comes back through onWorkModeResult.
-            control.sendCommand(control.config.getPublish(), 10005, control.buildMessage(message, header));
+            control.publish(control.mqttSetting.getPublish(), 10005, control.buildPayload(message, header));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,8 +312,8 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
         if (waveView != null) {
             // Stops the wave animation flags so the view does not keep animating after the screen
             // closes.
-            waveView.isRunning = false;
-            waveView.isAnimating = false;
+            waveView.animating = false;
+            waveView.stopping = false;
         }
     }
 

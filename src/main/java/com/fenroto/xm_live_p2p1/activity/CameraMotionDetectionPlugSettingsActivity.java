@@ -131,7 +131,7 @@ public class CameraMotionDetectionPlugSettingsActivity extends BaseLiveActivity 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.layout_activity_zone) {
-            Intent intent = new Intent(this, AreaRouteActivity.class);
+            Intent intent = new Intent(this, ZoneSetupActivity.class);
             intent.putExtra("key_camera_sn", cameraSn);
             startActivity(intent);
         } else if (id == R.id.layout_detection_sensitivity) {

@@ -337,7 +337,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
             intent1.putExtra("key_camera_sn", cameraSn);
             startActivityForResult(intent1, 0);
         } else if (v.getId() == R.id.layout_activity_zone) {
-            Intent intent = new Intent(CameraMotionDetectionSettingsActivity.this, AreaRouteActivity.class);
+            Intent intent = new Intent(CameraMotionDetectionSettingsActivity.this, ZoneSetupActivity.class);
             intent.putExtra("key_camera_sn", cameraSn);
             startActivity(intent);
         } else if (v.getId() == R.id.layout_detection_type) {

@@ -18,7 +18,7 @@ import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.Logger;
 import com.fenroto.android.MultiTypeAdapter;
 import com.fenroto.android.ToastUtil;
-import com.fenroto.android.TouchUpAction;
+import com.fenroto.android.ChimeListener;
 import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xm_live_p2p1.view.LayoutBar;
 import com.fenroto.xmapi.bean.DeviceDigest;
@@ -88,7 +88,7 @@ public class DoorbellChimeActivity extends BaseLiveActivity {
         tinkleLayout = (LinearLayout) findViewById(R.id.layout_tinkle);
         ledSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         chimeAlertSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
-        layoutBar.setOnTouchUpListener(new TouchUpAction(9, this));
+        layoutBar.setOnTouchUpListener(new ChimeListener(9, this));
         queryIcon.setOnClickListener(new ClickAction3(15, this));
         toneRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         toneRecyclerView.setAdapter(this.toneAdapter);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenroto.android.ApiClient;
+import com.fenroto.android.FileUtils;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.HttpRequestBuilder;
@@ -50,7 +50,7 @@ public class FavoritesStoreActivity extends BaseActivity {
         HashMap favoriteParams = StringUtils2.mapOf("sn", deviceSn);
         HttpRequestBuilder favoriteRequest = HttpRequestBuilder.createPost(favoriteUrl);
         favoriteRequest.addParams(favoriteParams);
-        favoriteRequest.headers(ApiClient.getHeaders());
+        favoriteRequest.addHeaders(FileUtils.getHeaders());
         favoriteRequest.execute(favoriteCallback);
 
         StorageUsageCallback offlineCallback = new StorageUsageCallback(this, 1);
@@ -58,7 +58,7 @@ public class FavoritesStoreActivity extends BaseActivity {
         HashMap offlineParams = StringUtils2.mapOf("sn", deviceSn);
         HttpRequestBuilder offlineRequest = HttpRequestBuilder.createPost(offlineUrl);
         offlineRequest.addParams(offlineParams);
-        offlineRequest.headers(ApiClient.getHeaders());
+        offlineRequest.addHeaders(FileUtils.getHeaders());
         offlineRequest.execute(offlineCallback);
     }
 

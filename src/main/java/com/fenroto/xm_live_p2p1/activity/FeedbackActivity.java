@@ -349,7 +349,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         params.put("videos", videoList);
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(params);
-        request.headers(ApiClient.getHeaders());
+        request.addHeaders(FileUtils.getHeaders());
         model.addRequest("toSubmitFeedbackV2", request.execute(callback));
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cunoraz.gifview.library.GifView;
-import com.fenroto.android.AlertBuilder;
-import com.fenroto.android.AlertDialog2;
+import com.fenroto.android.DialogBuilder;
+import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.CalendarChangeListener;
 import com.fenroto.android.Cancelable;
@@ -262,12 +262,12 @@ public class FirmwareOTAUpdateActivity extends BaseActivity
                     String[] items = new String[]{"OK"};
                     int[] dialogColors = new int[]{getResources().getColor(R.color.color_theme)};
                     String message = getString(R.string.text_doorbell_battery_tips);
-                    AlertBuilder builder = new AlertBuilder();
+                    DialogBuilder builder = new DialogBuilder();
                     builder.message = message;
                     builder.title = getString(R.string.text_low_battery);
                     builder.items = items;
                     builder.itemColors = dialogColors;
-                    AlertDialog2 dialog = builder.create(this);
+                    ActionSheetDialog dialog = builder.build(this);
                     dialog.listener = new DialogDismissListener(dialog, 0);
                     dialog.show();
                     return;

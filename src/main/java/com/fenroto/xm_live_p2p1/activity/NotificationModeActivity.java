@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenroto.android.ActionCallback;
-import com.fenroto.android.AlertBuilder;
-import com.fenroto.android.AlertDialog2;
+import com.fenroto.android.DialogBuilder;
+import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.BaseCameraPlayer;
 import com.fenroto.android.ClickThrottle;
@@ -120,13 +120,13 @@ public class NotificationModeActivity extends BaseLiveActivity
             if (!DeviceManager2.isPremiumMember(ensureDeviceDigest())) {
                 String[] items = new String[]{getString(R.string.text_learn_more)};
                 int[] dialogColors = new int[]{getResources().getColor(R.color.color_theme)};
-                AlertBuilder builder = new AlertBuilder();
+                DialogBuilder builder = new DialogBuilder();
                 builder.title = null;
                 builder.message = getString(R.string.text_feature_requires_security_plan);
                 builder.gravity = Gravity.CENTER;
                 builder.items = items;
                 builder.itemColors = dialogColors;
-                AlertDialog2 proDialog = builder.create(this);
+                ActionSheetDialog proDialog = builder.build(this);
                 proDialog.listener = new ActionCallback(13, this, proDialog);
                 proDialog.show();
                 return;

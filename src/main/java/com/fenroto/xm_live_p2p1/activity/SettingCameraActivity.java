@@ -797,7 +797,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
 
                 this.startActivity(intent);
             } else if (viewId == R.id.layout_privacy_zone) {
-                intent = new Intent(this, AreaRouteActivity.class);
+                intent = new Intent(this, ZoneSetupActivity.class);
                 intent.putExtra("key_intent_name", 1);
                 intent.putExtra("key_camera_sn", this.cameraSn);
                 this.startActivity(intent);
@@ -814,7 +814,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
                 // The serial is kept in a static for the install page. onResume clears it again.
                 AnimationFactory.installSn = this.ensureDeviceDigest().getDevice_sn();
                 intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url", PasswordValidator.getInstallUrl(this.hasValidModel));
+                intent.putExtra("url", PasswordValidator.getInstallGuideUrl(this.hasValidModel));
                 this.startActivity(intent);
             } else if (viewId == R.id.layout_special_offers) {
                 try {

@@ -137,7 +137,7 @@ public class SpotlightSettingActivity extends BaseLiveActivity {
         AppManager.showLoading(this);
         CameraPresenter cameraPresenter = (CameraPresenter) presenter;
         if (cameraPresenter.device != null) {
-            DeviceControl.getInstance().sendProperty(cameraPresenter.device.getProductId(), cameraPresenter.device.getDevice_sn(), cameraPresenter.getWakeKey(), 10027, "SpotlightType", type);
+            DeviceControl.getInstance().sendParam(cameraPresenter.device.getProductId(), cameraPresenter.device.getDevice_sn(), cameraPresenter.getWakeKey(), 10027, "SpotlightType", type);
         }
         // Remembered so that onSpotlightTypeSet can store the requested type. It is recorded even
         // when no device is attached and nothing is sent.

@@ -13,7 +13,7 @@ import com.fenroto.android.ConnectivityListener;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeputyPositionCallback;
 import com.fenroto.android.DeviceManager2;
-import com.fenroto.android.HeaderUtils;
+import com.fenroto.android.FileUtils;
 import com.fenroto.android.HttpRequestBuilder;
 import com.fenroto.android.StringUtils2;
 import com.fenroto.android.ToastUtil;
@@ -186,7 +186,7 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         map.put("position", position);
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(map);
-        request.headers(HeaderUtils.getHeaders());
+        request.addHeaders(FileUtils.getHeaders());
         model.addRequest("toSetupDeputyPosition", request.execute(callback));
     }
 

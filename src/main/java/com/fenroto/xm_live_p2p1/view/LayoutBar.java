@@ -12,6 +12,7 @@ import com.fenroto.android.ChimeListener;
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.Logger;
 import com.fenroto.android.ScreenHelper;
+import com.fenroto.android.PlayerHost;
 import com.fenroto.android.TouchUpListener;
 import com.fenroto.xm_live_p2p1.activity.DoorbellChimeActivity;
 import com.fenroto.xmapi.bean.DeviceDigest;
@@ -71,22 +72,22 @@ public class LayoutBar extends LinearLayout {
                         int level = levels[index];
                         // Picking the current level does nothing. Otherwise the volume is recorded
                         // before the request is sent, and the loading indicator is shown.
-                        if (level != activity.currentVolume) {
+                        if (level != activity.ringtoneVolume) {
                             DeviceDigest digest = activity.deviceDigest;
                             if (digest != null && digest.getList() != null && !activity.deviceDigest.getList().isEmpty()) {
-                                activity.currentVolume = level;
+                                activity.ringtoneVolume = level;
                                 ScreenHelper.showLoading(activity);
                                 CameraPresenter presenter = (CameraPresenter) activity.presenter;
-                                int volume = activity.currentVolume;
+                                int volume = activity.ringtoneVolume;
                                 if (presenter.device != null) {
-                                    DeviceControl.getInstance().setProperty(presenter.device.getProductId(),
+                                    DeviceControl.getInstance().sendParam(presenter.device.getProductId(),
                                             presenter.device.getDevice_sn(), presenter.getWakeKey(), 10802,
                                             "ringtone_volume", volume);
                                 } else {
                                     // When no device is present, the presenter callback is told
                                     // that request 10802 failed, so the same result path can
                                     // dismiss the loading state.
-                                    presenter.callback.onResult(10802, false, null, null);
+                                    ((PlayerHost) presenter.host).onSettingsResult(10802, false, null);
                                 }
                             }
                         }

@@ -1,6 +1,8 @@
 package com.fenroto.xm_login_adorcam.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -43,6 +45,7 @@ public class ResponseSucceedActivity extends MVPActivity<ResponseSucceedPresente
     public TextView tipsView;
     public int type = 0;
     public int subscribeFlag;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     static {
         ZERO = 0;

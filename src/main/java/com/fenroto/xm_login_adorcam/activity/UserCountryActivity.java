@@ -210,4 +210,30 @@ public class UserCountryActivity extends BaseActivity {
             throw failure;
         }
     }
+
+    /** Shows list (the countries, sorted) in the picker. */
+    public final void showCountryList(List list) {
+        adapter.setData(list);
+    }
+
+    /**
+     * Shows the countries whose name or pinyin contains the search text (all of them for an
+     * empty search), sorted.
+     */
+    public final void searchCities() {
+        if (cities == null) {
+            return;
+        }
+        String keyword = searchKeyword == null ? "" : searchKeyword.trim().toLowerCase(Locale.ROOT);
+        ArrayList<CityVo> found = new ArrayList<>();
+        for (Object item : cities) {
+            CityVo city = (CityVo) item;
+            String name = city.getCityName() == null ? "" : city.getCityName().toLowerCase(Locale.ROOT);
+            String pinyin = city.getPinYin() == null ? "" : city.getPinYin().toLowerCase(Locale.ROOT);
+            if (keyword.isEmpty() || name.contains(keyword) || pinyin.contains(keyword)) {
+                found.add(city);
+            }
+        }
+        subscribeCities(found);
+    }
 }

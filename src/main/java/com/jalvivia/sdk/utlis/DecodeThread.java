@@ -36,20 +36,20 @@ public final class DecodeThread implements Runnable {
         keyFrameSeen = false;
         player.emptyFrames = 0;
         lastFrameIndex = -1;
-        if (player.view.getTag() != null) {
-            TextureHost.running = false;
+        if (player.textureView.getTag() != null) {
+            TextureHost.rendering = false;
 
-            DeputyStreamUtils$MySurface surface = (DeputyStreamUtils$MySurface) player.view.getTag();
+            DeputyStreamUtils$MySurface surface = (DeputyStreamUtils$MySurface) player.textureView.getTag();
             surface.release();
 
             player.codec = surface.codec;
             player.codec.release();
             player.codec = null;
-            player.surfaceSource = null;
+            player.surfaceTexture = null;
         }
-        if (player.dataTask != null) {
-            DataTask task = player.dataTask;
-            int decodeStop = !player.live ? 1 : 0;
+        if (player.config != null) {
+            DataTask task = player.config;
+            int decodeStop = player.playback ? 1 : 0;
             ((PlayerHost) ((CameraPresenter) task.presenter).playerHost).onDecoderReleased(decodeStop);
         }
     }
@@ -63,29 +63,29 @@ public final class DecodeThread implements Runnable {
         this.lastFrameIndex = -1;
         this.keyFrameSeen = false;
         // Without a surface source there is nothing to decode into, so the thread ends at once.
-        if (player.surfaceSource == null) return;
+        if (player.surfaceTexture == null) return;
 
         // A surface already on the view tag carries its codec, so the decoder is reused instead of
         // recreated.
-        if (player.view.getTag() != null) {
-            DeputyStreamUtils$MySurface surface = (DeputyStreamUtils$MySurface) player.view.getTag();
+        if (player.textureView.getTag() != null) {
+            DeputyStreamUtils$MySurface surface = (DeputyStreamUtils$MySurface) player.textureView.getTag();
             player.codec = surface.codec;
         } else {
-            DeputyStreamUtils$MySurface surface = new DeputyStreamUtils$MySurface(player.surfaceSource);
+            DeputyStreamUtils$MySurface surface = new DeputyStreamUtils$MySurface(player.surfaceTexture);
             player.codec = new XmCodec();
             // Both spellings select the H.265 decoder; any other value, including null, selects
             // H.264.
-            boolean h265 = "H265".equals(player.videoCodec) || "H.265".equals(player.videoCodec);
+            boolean h265 = "H265".equals(player.codecName) || "H.265".equals(player.codecName);
             player.codec.initDecode(h265, surface);
             surface.codec = player.codec;
-            player.view.setTag(surface);
+            player.textureView.setTag(surface);
         }
 
         if (player.codec != null) {
             player.codec.setDecodeParams(0);
         }
 
-        while (TextureHost.running) {
+        while (TextureHost.rendering) {
             try {
                 boolean decodeStop = player.paused;
                 if (decodeStop) {
@@ -113,8 +113,8 @@ public final class DecodeThread implements Runnable {
                         Thread.sleep(20);
                         // In live mode, once a key frame has been seen, an empty queue sends
                         // message 2000 on every 20 ms poll.
-                        if (keyFrameSeen && player.live && player.dataTask != null) {
-                            player.dataTask.sendMessage(2000, null);
+                        if (keyFrameSeen && (!player.playback) && player.config != null) {
+                            player.config.sendMessage(2000, null);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -141,11 +141,11 @@ public final class DecodeThread implements Runnable {
                         }
                     }
 
-                    if (player.live && player.indexListener != null) {
+                    if ((!player.playback) && player.indexListener != null) {
                         player.indexListener.onFrameIndex(frame.index);
                     }
 
-                    if (!player.live) {
+                    if (player.playback) {
                         // In playback the head frame is only peeked, so returning here leaves it
                         // queued. It is retried every 30 ms until the expected index is at least 2
                         // ahead of it.
@@ -168,8 +168,8 @@ public final class DecodeThread implements Runnable {
                     // so the sender keeps flowing.
                     if (!keyFrameSeen) {
                         if (frame.type != 1) {
-                            if (player.live && player.dataTask != null) {
-                                player.dataTask.onFrameConsumed(frame);
+                            if ((!player.playback) && player.config != null) {
+                                player.config.onFrameConsumed(frame);
                             }
                             continue;
                         }
@@ -193,7 +193,7 @@ public final class DecodeThread implements Runnable {
                     continue;
                 }
 
-                player.lastTimestamp = frame.timestamp;
+                player.timestamp = frame.timestamp;
                 if (player.frameRate == 0) {
                     player.frameRate = frame.fps;
                     // With fps 25 the interval is 40 ms. An fps of 0 throws here; the outer
@@ -218,7 +218,7 @@ public final class DecodeThread implements Runnable {
                 }
 
                 lastFrameIndex = frame.index;
-                player.decodedFrame = codec.decodeH26x(frame.data, frame.data.length);
+                player.yuvData = codec.decodeH26x(frame.data, frame.data.length);
                 byte[] data = frame.data;
                 Integer.toHexString(data[0]);
                 Integer.toHexString(data[1]);
@@ -226,15 +226,15 @@ public final class DecodeThread implements Runnable {
                 Integer.toHexString(data[3]);
                 Integer.toHexString(data[4]);
 
-                if (player.decodedFrame != null) {
+                if (player.yuvData != null) {
                     player.emptyFrames = 0;
-                    if (player.colorUtils != null) {
-                        player.colorUtils.onFrameDecoded(player.decodedFrame, frame.timestamp);
+                    if (player.frameListener != null) {
+                        player.frameListener.onFrame(player.yuvData, frame.timestamp);
                     }
                 } else {
                     player.emptyFrames++;
-                    if (player.colorUtils != null) {
-                        player.colorUtils.onFrameDecoded(null, frame.timestamp);
+                    if (player.frameListener != null) {
+                        player.frameListener.onFrame(null, frame.timestamp);
                     }
                 }
 
@@ -308,9 +308,9 @@ public final class DecodeThread implements Runnable {
                 // The decode mode is switched only after a successful decode, and only in live
                 // mode. It is applied once per change, because hwDecodeActive then matches the
                 // request.
-                if (player.live
+                if ((!player.playback)
                         && player.hwDecodeRequested != player.hwDecodeActive
-                        && player.decodedFrame != null) {
+                        && player.yuvData != null) {
                     player.codec.setDecodeParams(player.hwDecodeRequested ? 2 : 0);
                     player.hwDecodeActive = player.hwDecodeRequested;
                 }
@@ -321,14 +321,14 @@ public final class DecodeThread implements Runnable {
                     try {
                         int width = videoInfo.getWidth();
                         int height = videoInfo.getHeight();
-                        if (player.videoWidth != width || player.videoHeight != height) {
-                            player.videoWidth = width;
-                            player.videoHeight = height;
+                        if (player.width != width || player.height != height) {
+                            player.width = width;
+                            player.height = height;
                             // The first-frame message is sent only once, the first time a nonzero
                             // size is seen in live mode.
-                            if (player.live && (player.firstFrame && width != 0 && height != 0)) {
-                                if (player.dataTask != null) {
-                                    player.dataTask.sendMessage(101, new AnimatorEntry(19));
+                            if ((!player.playback) && (player.firstFrame && width != 0 && height != 0)) {
+                                if (player.config != null) {
+                                    player.config.sendMessage(101, new AnimatorEntry(19));
                                 }
                                 player.firstFrame = false;
                             }
@@ -349,8 +349,8 @@ public final class DecodeThread implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                if (player.live && player.dataTask != null) {
-                    player.dataTask.onFrameConsumed(frame);
+                if ((!player.playback) && player.config != null) {
+                    player.config.onFrameConsumed(frame);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

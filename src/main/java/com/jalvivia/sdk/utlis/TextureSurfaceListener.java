@@ -3,17 +3,17 @@ package com.jalvivia.sdk.utlis;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import com.fenroto.android.EncoderStream;
+import com.fenroto.android.TextureHost;
 import com.jalvivia.codec.XmCodec;
 
 /**
- * Passes TextureView surface events to the EncoderStream host.
+ * Passes TextureView surface events to the TextureHost.
  */
 public final class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
-   public final EncoderStream host;
+   public final TextureHost host;
    public final TextureView textureView;
 
-   public TextureSurfaceListener(EncoderStream host, TextureView textureView) {
+   public TextureSurfaceListener(TextureHost host, TextureView textureView) {
       this.host = host;
       this.textureView = textureView;
    }
@@ -51,7 +51,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
       surfaceTexture.release();
       try {
          // Stop errors are ignored so that onTextureDestroyed still runs.
-         host.decoder.stop();
+         host.stopFrameCallback();
       } catch (Exception ignored) {
       }
       host.onTextureDestroyed();

@@ -43,7 +43,7 @@ public class VerificationCodeActivity extends MVPActivity<VerificationCodeContro
     public Button nextButton;
 
     /**
-     * Never assigned in the code here, so it is null unless set elsewhere before use.
+     * The typed code, set by the code field's listener (SearchListener kind 20).
      */
     public String verifyToken;
 

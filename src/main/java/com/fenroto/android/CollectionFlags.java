@@ -1,0 +1,9 @@
+package com.fenroto.android;
+
+/**
+ * Measurement flags of the collection group; each reads its default value (no flag service runs here).
+ */
+public final class CollectionFlags {
+    public static final FlagFactory FACTORY = new FlagFactory(FlagUris.contentUri(), false, true);
+    public static final Flag enabled = FACTORY.create("measurement.collection.enabled", true);
+}

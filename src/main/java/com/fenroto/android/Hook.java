@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Something that wants to hear when a data task ends.
+ */
+public interface Hook {
+}

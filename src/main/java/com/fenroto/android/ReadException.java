@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * A barcode could not be read from an image: the base of the readers' failures.
+ */
+public class ReadException extends SingletonBase {
+}

@@ -1,0 +1,7 @@
+package com.fenroto.android;
+
+/**
+ * Source of the state a new StateDrawable is built from.
+ */
+public interface StateSource {
+}
