@@ -198,13 +198,13 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             // Generic wrapper: dialog and delegate may each be null; the result is passed on
             // unchanged.
             case 6 -> {
-                final AlertDialog2 alertDialog2 = (AlertDialog2)d;
-                if (alertDialog2 != null) {
-                    alertDialog2.dismiss();
+                final Dialog dialog = (Dialog)d;
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
-                final DialogCallback2 dialogCallback2 = (DialogCallback2) target;
-                if (dialogCallback2 != null) {
-                    dialogCallback2.onItemClick(n);
+                final RetryCallback retryCallback = (RetryCallback) target;
+                if (retryCallback != null) {
+                    retryCallback.scheduleRetry(n);
                 }
             }
             case 7 -> {
@@ -529,7 +529,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
     /**
      * Shortcut for the generic dialog wrapper, type 6.
      */
-    public ActionCallback(final AlertDialog2 payload, final DialogResultHandler target) {
+    public ActionCallback(final Dialog payload, final RetryCallback target) {
         this.type = 6;
         this.payload = payload;
         this.target = target;

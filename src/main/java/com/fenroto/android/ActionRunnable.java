@@ -528,9 +528,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 12:
                 CustomRecordActivity customRecordActivity = (CustomRecordActivity) obj;
-                CustomRecordPresenter customRecordPresenter = (CustomRecordPresenter) customRecordActivity.presenter;
-                CustomRecordModel customRecordModel = (CustomRecordModel) customRecordPresenter.model;
-                customRecordModel.addRequest("toGetCustomRecordConfig", FileUtils.wrap(customRecordActivity.cameraSn, new ConfigCallback(customRecordPresenter, 7)));
+                HttpPresenter customRecordPresenter = (HttpPresenter) customRecordActivity.presenter;
+                HttpModel customRecordModel = (HttpModel) customRecordPresenter.model;
+                customRecordModel.register("toGetCustomRecordConfig", FileUtils.wrap(customRecordActivity.cameraSn, new ConfigCallback(customRecordPresenter, 7)));
                 return;
             case 13:
                 DeviceInfoActivity deviceInfoActivity = (DeviceInfoActivity) obj;
@@ -702,7 +702,7 @@ public final class ActionRunnable implements Runnable {
                     mqttConnectOptions.setKeepAliveInterval(60);
                     mqttConnectOptions.setUserName(xmMqttSetting.getUserName());
                     mqttConnectOptions.setPassword(xmMqttSetting.getPassword().toCharArray());
-                    ((MqttAsyncClient) deviceSession.client).connect(mqttConnectOptions, xmMqttSetting.getClientId(), (ConnectListener) deviceSession.listener);
+                    ((MqttAsyncClient) deviceSession.client).connect(mqttConnectOptions, xmMqttSetting.getClientId(), (org.eclipse.paho.client.mqttv3.IMqttActionListener) deviceSession.listener);
                     return;
                 } catch (Exception e7) {
                     e7.printStackTrace();

@@ -155,17 +155,17 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
             default: {
                 ConsentManager consentManager = (ConsentManager) this.target;
                 try {
-                    DiagnosticsHelper analytics = ((DeepLinkHandler) consentManager.handler).diagnostics;
-                    DeepLinkHandler.checkInitialized(analytics);
+                    DiagnosticsHelper analytics = ((MeasurementHost) consentManager.handler).diagnostics;
+                    MeasurementHost.checkInitialized(analytics);
                     analytics.logger.info("onActivityCreated");
                     Intent intent2 = activity.getIntent();
-                    DeepLinkHandler deepLinkHandler = (DeepLinkHandler) consentManager.handler;
+                    MeasurementHost deepLinkHandler = (MeasurementHost) consentManager.handler;
                     if (intent2 != null) {
                         Uri data = intent2.getData();
                         // Only hierarchical URIs are read, because Uri.getQueryParameter throws
                         // UnsupportedOperationException on opaque URIs.
                         if (data != null && data.isHierarchical()) {
-                            DeepLinkHandler.checkNotNull(deepLinkHandler.analytics);
+                            MeasurementHost.checkNotNull(deepLinkHandler.dispatcher);
                             String stringExtra = intent2.getStringExtra("android.intent.extra.REFERRER_NAME");
                             // Three exact referrer names map to "gs". Anything else, including a
                             // missing extra, maps to "auto".
@@ -174,19 +174,19 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                             // A null saved-state bundle marks a fresh creation rather than a
                             // restore.
                             boolean firstCreate = bundle == null;
-                            TaskQueue taskQueue = deepLinkHandler.taskQueue;
-                            DeepLinkHandler.checkInitialized(taskQueue);
+                            TaskQueue taskQueue = deepLinkHandler.scheduler;
+                            MeasurementHost.checkInitialized(taskQueue);
                             taskQueue.submit(new ReferrerTask(this, firstCreate, data, referrer, queryParameter));
                         }
                     }
                 } catch (RuntimeException e) {
-                    DiagnosticsHelper analytics2 = ((DeepLinkHandler) consentManager.handler).diagnostics;
-                    DeepLinkHandler.checkInitialized(analytics2);
+                    DiagnosticsHelper analytics2 = ((MeasurementHost) consentManager.handler).diagnostics;
+                    MeasurementHost.checkInitialized(analytics2);
                     analytics2.errorLogger.error(e, "Throwable caught in onActivityCreated");
                 } finally {
                     // the screen tracker is informed on every path, also when logging fails
-                    ScreenTracker screenTracker = ((DeepLinkHandler) consentManager.handler).screenTracker;
-                    DeepLinkHandler.checkComponentInitialized(screenTracker);
+                    ScreenTracker screenTracker = ((MeasurementHost) consentManager.handler).screenTracker;
+                    MeasurementHost.checkComponentInitialized(screenTracker);
                     screenTracker.trackScreen(activity, bundle);
                 }
                 return;
@@ -204,8 +204,8 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 ((TaskExecutor) this.target).post(new ActivityTask(this, activity, 4));
                 return;
             default: {
-                ScreenTracker screenTracker = ((DeepLinkHandler) ((ConsentManager) this.target).handler).screenTracker;
-                DeepLinkHandler.checkComponentInitialized(screenTracker);
+                ScreenTracker screenTracker = ((MeasurementHost) ((ConsentManager) this.target).handler).screenTracker;
+                MeasurementHost.checkComponentInitialized(screenTracker);
                 Object obj = screenTracker.lock;
                 synchronized (obj) {
                     // Clears currentActivity only when it is the activity being destroyed, so an
@@ -216,7 +216,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 }
                 // The screens map drops the activity only while measurement is enabled. With
                 // measurement disabled, its entry stays.
-                if (((DeepLinkHandler) screenTracker.handler).config.isMeasurementEnabled()) {
+                if (((MeasurementHost) screenTracker.handler).config.isMeasurementEnabled()) {
                     screenTracker.screens.remove(activity);
                     return;
                 }
@@ -244,8 +244,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 deviceControl.started = false;
                 XmMqttSetting setting = deviceControl.mqttSetting;
                 if (setting.isAutoConnect()) {
-                    NetworkListener networkListener = deviceControl.networkListener;
-                    NetworkMonitor.listeners.remove(networkListener);
+                    deviceControl.netChangeReceiver.listener = null;
                     deviceControl.mainHandler.postDelayed(deviceControl.cleanupTask, setting.getAuto_disconnect_time());
                 }
                 return;
@@ -254,22 +253,22 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 ((TaskExecutor) this.target).post(new ActivityTask(this, activity, 2));
                 return;
             default: {
-                ScreenTracker screenTracker = ((DeepLinkHandler) ((ConsentManager) this.target).handler).screenTracker;
-                DeepLinkHandler.checkComponentInitialized(screenTracker);
+                ScreenTracker screenTracker = ((MeasurementHost) ((ConsentManager) this.target).handler).screenTracker;
+                MeasurementHost.checkComponentInitialized(screenTracker);
                 // The flags change under the tracker's lock because onActivityResumed reads and
                 // writes them under the same lock.
                 synchronized (screenTracker.lock) {
                     screenTracker.resumed = false;
                     screenTracker.paused = true;
                 }
-                ((DeepLinkHandler) screenTracker.handler).clock.getClass();
+                ((MeasurementHost) screenTracker.handler).clock.getClass();
                 // The time is read before queueing, so the task gets the pause moment rather than
                 // the time it runs.
                 long pausedAt = SystemClock.elapsedRealtime();
-                if (!((DeepLinkHandler) screenTracker.handler).config.isMeasurementEnabled()) {
+                if (!((MeasurementHost) screenTracker.handler).config.isMeasurementEnabled()) {
                     screenTracker.currentScreen = null;
-                    TaskQueue taskQueue = ((DeepLinkHandler) screenTracker.handler).taskQueue;
-                    DeepLinkHandler.checkInitialized(taskQueue);
+                    TaskQueue taskQueue = ((MeasurementHost) screenTracker.handler).scheduler;
+                    MeasurementHost.checkInitialized(taskQueue);
                     taskQueue.submit(new ValueRunnable(2, pausedAt, screenTracker));
                 } else {
                     // The screen info is captured, and the current screen moved to previousScreen,
@@ -278,16 +277,16 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                     ScreenInfo screenInfo = screenTracker.getScreenInfo(activity);
                     screenTracker.previousScreen = screenTracker.currentScreen;
                     screenTracker.currentScreen = null;
-                    TaskQueue taskQueue = ((DeepLinkHandler) screenTracker.handler).taskQueue;
-                    DeepLinkHandler.checkInitialized(taskQueue);
+                    TaskQueue taskQueue = ((MeasurementHost) screenTracker.handler).scheduler;
+                    MeasurementHost.checkInitialized(taskQueue);
                     taskQueue.submit(new ScreenPauseTask(screenTracker, screenInfo, pausedAt));
                 }
-                RouterHolder routerHolder = ((DeepLinkHandler) ((ConsentManager) this.target).handler).router;
-                DeepLinkHandler.checkComponentInitialized(routerHolder);
-                ((DeepLinkHandler) routerHolder.handler).clock.getClass();
+                RouterHolder routerHolder = ((MeasurementHost) ((ConsentManager) this.target).handler).router;
+                MeasurementHost.checkComponentInitialized(routerHolder);
+                ((MeasurementHost) routerHolder.host).clock.getClass();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                TaskQueue taskQueue = ((DeepLinkHandler) routerHolder.handler).taskQueue;
-                DeepLinkHandler.checkInitialized(taskQueue);
+                TaskQueue taskQueue = ((MeasurementHost) routerHolder.host).scheduler;
+                MeasurementHost.checkInitialized(taskQueue);
                 // TimeTask mode 1 marks a pause. onActivityResumed submits mode 0.
                 taskQueue.submit(new TimeTask(routerHolder, elapsedRealtime, 1));
                 return;
@@ -312,15 +311,15 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 ((TaskExecutor) this.target).post(new ActivityTask(this, activity, 1));
                 return;
             default: {
-                RouterHolder routerHolder = ((DeepLinkHandler) ((ConsentManager) this.target).handler).router;
-                DeepLinkHandler.checkComponentInitialized(routerHolder);
-                ((DeepLinkHandler) routerHolder.handler).clock.getClass();
+                RouterHolder routerHolder = ((MeasurementHost) ((ConsentManager) this.target).handler).router;
+                MeasurementHost.checkComponentInitialized(routerHolder);
+                ((MeasurementHost) routerHolder.host).clock.getClass();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                TaskQueue taskQueue = ((DeepLinkHandler) routerHolder.handler).taskQueue;
-                DeepLinkHandler.checkInitialized(taskQueue);
+                TaskQueue taskQueue = ((MeasurementHost) routerHolder.host).scheduler;
+                MeasurementHost.checkInitialized(taskQueue);
                 taskQueue.submit(new TimeTask(routerHolder, elapsedRealtime, 0));
-                ScreenTracker screenTracker = ((DeepLinkHandler) ((ConsentManager) this.target).handler).screenTracker;
-                DeepLinkHandler.checkComponentInitialized(screenTracker);
+                ScreenTracker screenTracker = ((MeasurementHost) ((ConsentManager) this.target).handler).screenTracker;
+                MeasurementHost.checkComponentInitialized(screenTracker);
                 Object obj = screenTracker.lock;
                 // The nested block locks the same monitor again. Java monitors are reentrant, so
                 // this cannot deadlock.
@@ -333,29 +332,29 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                             screenTracker.currentActivity = activity;
                             screenTracker.paused = false;
                         }
-                        if (((DeepLinkHandler) screenTracker.handler).config.isMeasurementEnabled()) {
+                        if (((MeasurementHost) screenTracker.handler).config.isMeasurementEnabled()) {
                             screenTracker.pendingScreen = null;
-                            TaskQueue taskQueue2 = ((DeepLinkHandler) screenTracker.handler).taskQueue;
-                            DeepLinkHandler.checkInitialized(taskQueue2);
+                            TaskQueue taskQueue2 = ((MeasurementHost) screenTracker.handler).scheduler;
+                            MeasurementHost.checkInitialized(taskQueue2);
                             taskQueue2.submit(new ScreenTask(screenTracker, 1));
                         }
                     }
                 }
                 // With measurement disabled, pendingScreen is promoted to currentScreen. With it
                 // enabled, the screen is updated from the activity's own info.
-                if (!((DeepLinkHandler) screenTracker.handler).config.isMeasurementEnabled()) {
+                if (!((MeasurementHost) screenTracker.handler).config.isMeasurementEnabled()) {
                     screenTracker.currentScreen = screenTracker.pendingScreen;
-                    TaskQueue taskQueue3 = ((DeepLinkHandler) screenTracker.handler).taskQueue;
-                    DeepLinkHandler.checkInitialized(taskQueue3);
+                    TaskQueue taskQueue3 = ((MeasurementHost) screenTracker.handler).scheduler;
+                    MeasurementHost.checkInitialized(taskQueue3);
                     taskQueue3.submit(new ScreenTask(screenTracker, 0));
                 } else {
                     screenTracker.updateScreen(activity, screenTracker.getScreenInfo(activity), false);
-                    ComponentBase delegate = ((DeepLinkHandler) screenTracker.handler).getComponent();
-                    DeepLinkHandler delegate2 = (DeepLinkHandler) delegate.handler;
+                    ExposureTracker delegate = ((MeasurementHost) screenTracker.handler).getComponent();
+                    MeasurementHost delegate2 = (MeasurementHost) delegate.host;
                     delegate2.clock.getClass();
                     long elapsedRealtime2 = SystemClock.elapsedRealtime();
-                    TaskQueue taskQueue4 = ((DeepLinkHandler) delegate.handler).taskQueue;
-                    DeepLinkHandler.checkInitialized(taskQueue4);
+                    TaskQueue taskQueue4 = ((MeasurementHost) delegate.host).scheduler;
+                    MeasurementHost.checkInitialized(taskQueue4);
                     taskQueue4.submit(new ValueRunnable(1, elapsedRealtime2, delegate));
                 }
                 return;
@@ -382,11 +381,11 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                 return;
             }
             default: {
-                ScreenTracker screenTracker = ((DeepLinkHandler) ((ConsentManager) this.target).handler).screenTracker;
-                DeepLinkHandler.checkComponentInitialized(screenTracker);
+                ScreenTracker screenTracker = ((MeasurementHost) ((ConsentManager) this.target).handler).screenTracker;
+                MeasurementHost.checkComponentInitialized(screenTracker);
                 // Screen id, name and referrer are saved only when measurement is enabled, the
                 // bundle is non-null and the activity has a tracked screen.
-                if (((DeepLinkHandler) screenTracker.handler).config.isMeasurementEnabled()) {
+                if (((MeasurementHost) screenTracker.handler).config.isMeasurementEnabled()) {
                     if (bundle != null) {
                         ScreenInfo orDefault = (ScreenInfo) screenTracker.screens.get(activity);
                         if (orDefault != null) {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.fenroto.android.activity.MainActivity;
+
 import java.util.HashMap;
 
 /**
@@ -44,6 +46,20 @@ public final class ActivityRefHolder extends BasePresenter {
         request.addParams(params);
         request.addHeaders(Preconditions.buildHeaders());
         model.register(key, request.executeJson(callback));
+    }
+
+    /** The device list's menu button opens or closes the drawer of the main screen. */
+    @Override
+    @EventSubscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onStringEvent(String event) {
+        if ("bus_switch_main_menu".equals(event)) {
+            MainActivity activity = (MainActivity) view;
+            if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
+                activity.drawerLayout.closeDrawer(activity.navigationView);
+            } else {
+                activity.drawerLayout.openDrawer(activity.navigationView);
+            }
+        }
     }
 
     /** The signed-in user's profile, then the MQTT settings. */

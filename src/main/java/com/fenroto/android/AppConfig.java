@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 
+import okhttp3.Protocol;
+
 /**
  * Stateless static helpers for null checks, address and host parsing, status lines, Android URIs
  * and dialogs; the public constants are shared single instances.

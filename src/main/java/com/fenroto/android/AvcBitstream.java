@@ -106,8 +106,8 @@ public final class AvcBitstream {
         int i2 = dataTask.count;
         // Records read bits as '0'/'1' characters, silently stopping when the 50-char buffer is
         // one short of full.
-        if (i2 < ((char[]) dataTask.data).length - 1) {
-            ((char[]) dataTask.data)[i2] = c;
+        if (i2 < ((char[]) dataTask.payload).length - 1) {
+            ((char[]) dataTask.payload)[i2] = c;
             dataTask.count = i2 + 1;
         }
         bitsRead++;
@@ -202,7 +202,7 @@ public final class AvcBitstream {
 
     public AvcBitstream(InputStream inputStream) throws IOException {
         DataTask dataTask = new DataTask(3);
-        dataTask.data = new char[50];
+        dataTask.payload = new char[50];
         sink = dataTask;
         source = inputStream;
         // Primes current and lookahead bytes; bitPos starts at 0 on the first byte.

@@ -5,7 +5,7 @@ public abstract class BaseInitializer extends MeasurementComponent {
 
     public BaseInitializer(MeasurementHost host) {
         super(host);
-        ((MeasurementHost) this.host).initializerCount++;
+        ((MeasurementHost) this.host).componentCount++;
     }
 
     public final void checkInitialized() {

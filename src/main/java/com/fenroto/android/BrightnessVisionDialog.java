@@ -45,9 +45,9 @@ public final class BrightnessVisionDialog extends Dialog implements View.OnClick
         if (callback != null) {
             int lastValueSnapshot = LiveActivity.sLastValue;
             LiveActivity activity = callback.activity;
-            ActivityUtils.refresh(activity);
-            ((CameraPlayer) activity.player).setVisionMode(lastValue);
-            activity.visionMode = lastValue;
+            ScreenHelper.refresh(activity);
+            ((BaseCameraPlayer) activity.presenter).setNightVisionMode(lastValue);
+            activity.nightVisionMode = lastValue;
         }
     }
 

@@ -11,6 +11,8 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.Protocol;
+
 /**
  * One class serving several roles; which fields are meaningful, and which casts succeed, depends
  * on kind.

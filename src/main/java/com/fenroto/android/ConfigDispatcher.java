@@ -340,7 +340,6 @@ public final class ConfigDispatcher implements ValueSupplier, FileEncoder, OnApp
         return result;
     }
 
-    @Override
     public CharSequence toUpperCaseText(LocalizedName text) {
         // Uses the default locale both to pick the text and to upper-case it.
         return text.forLocale(Locale.getDefault()).toUpperCase();

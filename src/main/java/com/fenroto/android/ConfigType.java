@@ -21,6 +21,8 @@ public final class ConfigType {
     public final boolean flag;
     public LifecycleCallbacks callbacks;
     public ActivityStack delegate;
+    /** Listeners added with addCallback. */
+    public final java.util.ArrayList<Object> listeners = new java.util.ArrayList<>();
 
     public ConfigType(int kind) {
         this(kind, null, false);
@@ -72,6 +74,10 @@ public final class ConfigType {
 
     public final void saveLogin(int countryCode, String email, String token) {
         saveToken(countryCode, email, token);
+    }
+
+    public final synchronized void addCallback(Object callback) {
+        listeners.add(callback);
     }
 
     /** Ends the session and goes back to the login screen. */

@@ -138,6 +138,19 @@ public class DensityUtils {
         return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, name));
     }
 
+    /** A task already finished with the given result. */
+    public static SettingsResult forResult(Object result) {
+        return SettingsResult.forResult(result);
+    }
+
+    public static SettingsResult completedTask(Object result) {
+        return SettingsResult.forResult(result);
+    }
+
+    public static SettingsResult resultOf(Object result) {
+        return SettingsResult.forResult(result);
+    }
+
     /** Kept for the pre-API-29 branch of the messaging start-up, which has nothing to set. */
     public static void setDefault(Object value) {
     }

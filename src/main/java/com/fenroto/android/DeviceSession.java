@@ -29,6 +29,8 @@ public final class DeviceSession {
     public Object setting;
     public MqttAsyncClient client;
     public Object listener;
+    /** Told whether the test connection came up. */
+    public Object callback;
 
     public static synchronized DeviceSession getInstance() {
         if (instance == null) {

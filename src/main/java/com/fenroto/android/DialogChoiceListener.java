@@ -1,21 +1,23 @@
 package com.fenroto.android;
 
+import android.app.Dialog;
+
 import android.widget.CompoundButton;
 
 import com.fenroto.xm_live_p2p1.activity.CameraMotionDetectionPlugSettingsActivity;
 import com.fenroto.xm_live_p2p1.activity.CameraMotionDetectionSettingsActivity;
 
 /**
- * Handles the answer of a PIR confirm dialog. Index 0 expects a PlugSettingsCallback listener, and
+ * Handles the answer of a PIR confirm dialog. Index 0 expects a PirSwitchListener listener, and
  * any other index expects a MotionDetectionToggleListener. A mismatched type fails the cast.
  */
 public final class DialogChoiceListener implements DialogCallback2 {
     public final int index;
     public final CompoundButton.OnCheckedChangeListener listener;
-    public final AlertDialog2 dialog;
+    public final Dialog dialog;
     public final boolean checked;
 
-    public DialogChoiceListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener, AlertDialog2 alertDialog, boolean z, int i) {
+    public DialogChoiceListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener, Dialog alertDialog, boolean z, int i) {
         this.index = i;
         this.listener = onCheckedChangeListener;
         this.dialog = alertDialog;
@@ -26,7 +28,7 @@ public final class DialogChoiceListener implements DialogCallback2 {
     public final void onItemClick(int i) {
         switch (this.index) {
             case 0:
-                PlugSettingsCallback plugSettingsCallback = (PlugSettingsCallback) this.listener;
+                PirSwitchListener plugSettingsCallback = (PirSwitchListener) this.listener;
                 // The dialog is dismissed for every choice, including values other than 0 and 1.
                 this.dialog.dismiss();
                 CameraMotionDetectionPlugSettingsActivity cameraMotionDetectionPlugSettingsActivity = plugSettingsCallback.activity;

@@ -28,7 +28,8 @@ public final class GmsSignInCallbacks extends SignInCallbacksStub implements Con
         this.context = context;
         this.handler = handler;
         this.options = choiceHandler;
-        this.scopes = (Set) choiceHandler.scopes;
+        // The app asks for no sign-in scopes.
+        this.scopes = java.util.Collections.emptySet();
         this.clientFactory = DEFAULT_CLIENT_FACTORY;
     }
 

@@ -542,8 +542,8 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
     }
 
     public DiagnosticsHelper getCore() {
-        final DiagnosticsHelper helper = DeepLinkHandler.obtain((Context) delegate, null, null).diagnosticsHelper;
-        DeepLinkHandler.checkInitialized(helper);
+        final DiagnosticsHelper helper = MeasurementHost.obtain((Context) delegate, null, null).diagnostics;
+        MeasurementHost.checkInitialized(helper);
         return helper;
     }
 }

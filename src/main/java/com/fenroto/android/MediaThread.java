@@ -403,7 +403,12 @@ public final class MediaThread extends Thread {
                         try {
                             // The head is removed only after writeFrame returns, so a frame that
                             // throws is retried on the next pass.
-                            StringUtils2.writeFrame(((List) GlobalConfig.videoQueue.items).get(0));
+                            // Each frame goes to the decode queue of its lens's host.
+                            VideoFrame frame = (VideoFrame) ((List) GlobalConfig.videoQueue.items).get(0);
+                            TextureHost host = frame.streamType == 0 ? this.engine.primaryHost : this.engine.secondaryHost;
+                            if (host != null) {
+                                host.frameHost.add(frame);
+                            }
                             ((List) GlobalConfig.videoQueue.items).remove(0);
                         } catch (Exception ignored) {
                         }

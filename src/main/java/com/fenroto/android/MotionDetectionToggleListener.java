@@ -31,7 +31,7 @@ public final class MotionDetectionToggleListener implements CompoundButton.OnChe
                     dialogBuilder.buttons = strArr;
                     dialogBuilder.buttonColors = iArr;
                     ActionSheetDialog dialog = dialogBuilder.build(cameraMotionDetectionSettingsActivity);
-                    dialog.listener = new ConfirmDialogListener(this, dialog, z, 1);
+                    dialog.listener = new DialogChoiceListener(this, dialog, z, 1);
                     dialog.show();
                     return;
                 }

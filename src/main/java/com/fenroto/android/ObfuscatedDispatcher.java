@@ -10,9 +10,10 @@ import android.util.JsonReader;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.fenroto.android.activity.LikeActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -79,7 +80,6 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
         }
     }
 
-    @Override
     public void initLikeState() {
         int value = LikeActivity.DEFAULT_VALUE;
     }
@@ -89,7 +89,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
     }
 
     @Override
-    public void onEvent(LazySupplier lazySupplier) {
+    public void onEvent(ValueHolder event) {
     }
 
     /**
@@ -296,7 +296,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
     public Object create(DeviceSession deviceSession) {
         switch (this.kind) {
             case 5: {
-                Set set = deviceSession.setOf(Dependency.class);
+                Set set = (Set) deviceSession.get(Dependency.class);
                 StringPart registrar = StringPart.NOT_CALLED_INSTANCE;
                 // Double-checked lazy initialisation under the class lock, so concurrent callers
                 // create only one shared instance.
@@ -322,11 +322,12 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                 return MainThreadExecutor.INSTANCE;
             }
             case 15:
-                return FirebaseInstallationsRegistrar.a(deviceSession);
+                return FirebaseInstallations.getInstance();
             case 17:
-                return FirebaseMessagingRegistrar.a(deviceSession);
+                return FirebaseMessaging.getInstance();
             default:
-                return TransportRegistrar.a(deviceSession);
+                TransportRuntime.initialize((Context) deviceSession.get(Context.class));
+                return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
         }
     }
 

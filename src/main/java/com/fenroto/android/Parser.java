@@ -1,6 +1,7 @@
 package com.fenroto.android;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,9 +12,9 @@ import java.util.HashMap;
 /**
  * Merged class, told apart by how it is built: a polynomial over a GaloisField (owner is the
  * field, data the coefficients, highest degree first), or a kind-tagged holder of two values for
- * callers that share it (kind 5: the app's main-thread handler; kind 10: a camera presenter and
- * its serial number; kind 16: a task callable and its executor), or the crash-reporting settings
- * client, whose owner is the settings URL.
+ * callers that share it (kind 5: the app's main-thread handler; kind 10: a recording camera
+ * presenter and its serial number; kind 16: a task callable and its executor), or the
+ * crash-reporting settings client, whose owner is the settings URL.
  */
 public final class Parser {
     public final int kind;
@@ -184,5 +185,13 @@ public final class Parser {
             Log.w("FirebaseCrashlytics", "Failed to parse settings JSON from " + this.owner, e);
             return null;
         }
+    }
+
+    /**
+     * Kind 10: the recording of the camera presenter ended; its host is told on the main thread
+     * (ActionRunnable kind 9).
+     */
+    public final void onRecordResult(RecordResult result) {
+        new Handler(Looper.getMainLooper()).post(new ActionRunnable(9, this));
     }
 }

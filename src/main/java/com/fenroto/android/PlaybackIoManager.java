@@ -26,9 +26,9 @@ public final class PlaybackIoManager {
     public ConfigType listener;
     public String playbackDir; // /palyback
     public String recordDir; // /palyback/<recordId>
-    public boolean taskStarted;
+    public boolean threadStarted;
     public boolean playEnabled;
-    public boolean newConfig;
+    public boolean configInvalid;
 
     public PlaybackConfigBean playbackConfig;
 
@@ -46,9 +46,20 @@ public final class PlaybackIoManager {
     public long endTime;
     public long lastFrameTime;
     public int frameCount;
-    public int mainVideoIndex;
-    public int deputyVideoIndex;
-    public int audioIndex;
+    // Frames written to (or replayed from) the cache files: main video, deputy video, audio.
+    public int audioFrameCount;
+    public int videoFrameCount;
+    public int deputyFrameCount;
+    /** Replay state: index of the next cached frame, first and last frame times. */
+    public int frameIndex;
+    public long firstTimestamp;
+    public long lastTimestamp;
+    /** Time stamp of the first cached main-video frame of a replay. */
+    public long bytesWritten;
+    /** True when the event has a deputy (second lens) stream, as doorbells do. */
+    public boolean ready;
+    /** The cache directory of the open record, deleted when the cache turns out unusable. */
+    public String playbackPath;
 
     public String configPath; //  /palyback/<recordId>/a_config.text
     public String mainVideoPath; // /palyback/<recordId>/video_main.fig
@@ -64,7 +75,7 @@ public final class PlaybackIoManager {
         if (instance == null) {
             PlaybackIoManager playbackIoManager = new PlaybackIoManager();
             playbackIoManager.playEnabled = true;
-            playbackIoManager.newConfig = false;
+            playbackIoManager.configInvalid = false;
             playbackIoManager.frameCount = 0;
             instance = playbackIoManager;
         }
@@ -170,13 +181,14 @@ public final class PlaybackIoManager {
             playbackDir = FileUtils.getDir("/palyback");
             // Background task starts only once per instance, no matter how many records are
             // opened.
-            if (!taskStarted) {
-                taskStarted = true;
+            if (!threadStarted) {
+                threadStarted = true;
                 new BackgroundTask3(4, this).start();
             }
             StringBuilder sb = new StringBuilder();
             sb.append(FileUtils.getDir("/palyback/" + str));
             this.recordDir = sb.toString();
+            this.playbackPath = this.recordDir;
             StringBuilder sb2 = new StringBuilder();
             sb2.append(this.recordDir);
             sb2.append(File.separator);
@@ -237,7 +249,7 @@ public final class PlaybackIoManager {
     // Hàm đọc file cấu hình
     public final void loadConfig(File file) {
         // Any read or parse failure deletes the whole record directory and starts an empty config;
-        // newConfig is true whenever the config was not loaded from disk.
+        // configInvalid is true whenever the config was not loaded from disk.
         playbackConfig = null;
         if (file.exists()) {
             try {
@@ -249,7 +261,7 @@ public final class PlaybackIoManager {
                 String str = new String(bArr);
                 playbackConfig = (PlaybackConfigBean) Globals.DEFAULT_OPTIONS.fromJson(PlaybackConfigBean.class, str);
                 if (playbackConfig != null) {
-                    newConfig = false;
+                    configInvalid = false;
                     return;
                 }
                 throw new Exception("Config be null");
@@ -262,10 +274,10 @@ public final class PlaybackIoManager {
                 playbackConfig = new PlaybackConfigBean();
                 playbackConfig.setAudioFrame(new ArrayList<>());
                 playbackConfig.setVideoFrameMain(new ArrayList<>());
-                newConfig = true;
+                configInvalid = true;
             }
         } else {
-            newConfig = true;
+            configInvalid = true;
             playbackConfig = new PlaybackConfigBean();
             playbackConfig.setAudioFrame(new ArrayList<>());
             playbackConfig.setVideoFrameMain(new ArrayList<>());
@@ -289,11 +301,12 @@ public final class PlaybackIoManager {
      */
     public final void reset() {
         this.frameCount = 0;
-        this.audioIndex = 0;
-        this.deputyVideoIndex = 0;
-        this.mainVideoIndex = 0;
+        this.deputyFrameCount = 0;
+        this.videoFrameCount = 0;
+        this.audioFrameCount = 0;
         this.playbackDir = null;
         this.recordDir = null;
+        this.playbackPath = null;
         this.configPath = null;
         this.mainVideoPath = null;
         this.deputyVideoPath = null;

@@ -4,9 +4,9 @@ package com.fenroto.android;
  * A measurement component bound to its host; isEnabled tells whether it takes part.
  */
 public abstract class RequestBase {
-    public final DeepLinkHandler host;
+    public final MeasurementHost host;
 
-    public RequestBase(DeepLinkHandler host) {
+    public RequestBase(MeasurementHost host) {
         this.host = host;
     }
 

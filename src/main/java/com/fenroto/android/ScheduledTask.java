@@ -24,7 +24,7 @@ public final class ScheduledTask implements Runnable {
         eventSink.register(record);
         EventSink.send(this.owner, this.target, this.attempt, this.delay, false, this.retry);
         FeatureFlags.load();
-        if (((MeasurementHost) eventSink.host).config.isEnabled(null, MeasurementFlags.CALLBACK_FLAG)) {
+        if (((MeasurementHost) eventSink.host).config.isEnabled(null, MeasurementFlags.FLAGS)) {
             EventSink.sendFollowUp(eventSink, record, this.callback);
         }
     }

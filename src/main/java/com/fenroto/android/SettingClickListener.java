@@ -28,7 +28,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // From API 33 only the camera permission is requested. Earlier versions also ask
                 // for external storage read and write.
                 if (Build.VERSION.SDK_INT < 33) {
-                    AppConfig.requestPermissions(  activity, new PermissionResultListener(0, activity), new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                    AppConfig.requestPermissions(  activity, new CalendarChangeListener(2, activity), new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                     return;
                 } else {
                     AppConfig.requestPermissions(  activity, new CalendarChangeListener(2, activity), new String[]{"android.permission.CAMERA"});

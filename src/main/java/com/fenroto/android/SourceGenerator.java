@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class SourceGenerator implements FetcherGenerator, FetchCallback {
     public final GeneratorCallback callback;
-    public ByteStringSource currentKey;
+    public SignatureKey currentKey;
     public File currentFile;
     public List modelLoaders;
     public int loaderIndex;
@@ -47,8 +47,8 @@ public final class SourceGenerator implements FetcherGenerator, FetchCallback {
                 // Returns false once every key is used.
                 if(i>=this.sourceKeys.size())
                     return false;
-                ByteStringSource sourceId=(ByteStringSource) this.sourceKeys.get(this.sourceIndex);
-                File cacheFile=this.helper.diskCacheProvider.getDiskCache().get(new SourceCacheKey(sourceId, this.helper.signature));
+                SignatureKey sourceId=(SignatureKey) this.sourceKeys.get(this.sourceIndex);
+                File cacheFile=this.helper.diskCacheProvider.getDiskCache().getCacheFile(new SourceCacheKey(sourceId, this.helper.signature));
                 this.currentFile=cacheFile;
                 if(cacheFile!=null) {
                     this.currentKey=sourceId;

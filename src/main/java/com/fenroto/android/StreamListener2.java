@@ -216,9 +216,9 @@ public final class StreamListener2 extends StreamListener {
 		videoFrame.frameNum = header.m_FrameNum;
 		if (presenter instanceof PlaybackPlayer) {
 			PlaybackIoManager playbackIoManager = PlaybackIoManager.getInstance();
-			// Frames are written only while newConfig is set and caching is off. startTime
+			// Frames are written only while configInvalid is set and caching is off. startTime
 			// takes the timestamp of the first frame written from either stream.
-			if (playbackIoManager.newConfig && !playbackIoManager.isCacheEnabled()) {
+			if (playbackIoManager.configInvalid && !playbackIoManager.isCacheEnabled()) {
 				int streamType = header.m_stream_type;
 				if (playbackIoManager.startTime == 0) {
 					playbackIoManager.startTime = header.m_TimeStamp;
@@ -238,7 +238,7 @@ public final class StreamListener2 extends StreamListener {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					playbackIoManager.mainVideoIndex++;
+					playbackIoManager.audioFrameCount++;
 				} else {
 					try {
 						if (playbackIoManager.deputyVideoPath != null) {
@@ -251,7 +251,7 @@ public final class StreamListener2 extends StreamListener {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					playbackIoManager.deputyVideoIndex++;
+					playbackIoManager.videoFrameCount++;
 				}
 			}
 			P2PManager.getInstance().getMovieViewController().addVideoFrame(videoFrame);
@@ -287,7 +287,7 @@ public final class StreamListener2 extends StreamListener {
 			PlaybackIoManager playbackIoManager = PlaybackIoManager.getInstance();
 			// Same caching condition as for video, but here startTime is set only when audioPath
 			// is present.
-			if (!playbackIoManager.newConfig || playbackIoManager.isCacheEnabled()) {
+			if (!playbackIoManager.configInvalid || playbackIoManager.isCacheEnabled()) {
 			} else {
 				try {
 					if (playbackIoManager.audioPath != null) {
@@ -303,7 +303,7 @@ public final class StreamListener2 extends StreamListener {
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
-				playbackIoManager.audioIndex++;
+				playbackIoManager.deputyFrameCount++;
 			}
 			P2PManager.getInstance().getMovieViewController().addAudioFrame(audioSample);
 			return;

@@ -18,16 +18,16 @@ public final class SyncRunnable implements Runnable {
      * Mode 0 path: locks the session, then the owner, and only notifies a target still queued.
      */
     private void releaseTarget() {
-        DeviceSession deviceSession = (DeviceSession) target;
-        deviceSession.verifier.check();
+        SyncTarget syncTarget = (SyncTarget) target;
+        syncTarget.verifier.assertNotReleased();
         // Lock order is session lock first, then owner; run() uses the same order, and reversing
         // it in either place risks deadlock.
-        synchronized (deviceSession.lock) {
+        synchronized (syncTarget.lock) {
             synchronized (owner) {
                 SyncQueue q = this.owner.queue;
                 SyncTarget t = this.target;
 
-                SyncKey key = new SyncKey(t, Preconditions.DEFAULT);
+                SyncKey key = new SyncKey(t, com.bumptech.glide.util.Executors.directExecutor());
                 // A target no longer in the owner's queue gets no callback, but the owner is still
                 // completed.
                 if (((List) q.entries).contains(key)) {
@@ -35,7 +35,7 @@ public final class SyncRunnable implements Runnable {
                     SyncTarget t2 = this.target;
                     try {
                         SyncFailure failure = o.failure;
-                        ((DeviceSession) t2).onFailure(failure, 5);
+                        ((SyncTarget) t2).onFailure(failure, 5);
                     } catch (Throwable e) {
                         // Any callback failure is rethrown wrapped, so owner.complete() is skipped
                         // when the callback throws.
@@ -55,14 +55,14 @@ public final class SyncRunnable implements Runnable {
                 releaseTarget();
                 return;
             default: {
-                DeviceSession deviceSession = (DeviceSession) target;
-                deviceSession.verifier.check();
-                synchronized (deviceSession.lock) {
+                SyncTarget syncTarget = (SyncTarget) target;
+                syncTarget.verifier.assertNotReleased();
+                synchronized (syncTarget.lock) {
                     synchronized (owner) {
                         SyncQueue q = this.owner.queue;
                         SyncTarget t = this.target;
 
-                        SyncKey key = new SyncKey(t, Preconditions.DEFAULT);
+                        SyncKey key = new SyncKey(t, com.bumptech.glide.util.Executors.directExecutor());
                         // The resource is retained before delivery, and onDelivered runs only
                         // after the callback returns without throwing.
                         if (((List) q.entries).contains(key)) {
@@ -73,7 +73,7 @@ public final class SyncRunnable implements Runnable {
                                 SyncResource resource = o.resource;
                                 int source = o.resultSource;
                                 boolean flag = o.resultFlag;
-                                ((DeviceSession) t2).onResult(resource, source, flag);
+                                ((SyncTarget) t2).onResult(resource, source, flag);
                             } catch (Throwable e) {
                                 throw new CallbackException(e);
                             }

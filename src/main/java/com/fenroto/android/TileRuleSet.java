@@ -180,10 +180,10 @@ public final class TileRuleSet extends PatternOp {
                         nodes.remove(node);
                         ArrayList<PatchEdge> edges = new ArrayList<>();
                         ArrayList<PatchNode> pieces = new ArrayList<>();
-                        float width = node.width();
-                        float height = node.height();
-                        float left = node.left();
-                        float top = node.top();
+                        float width = node.getWidth();
+                        float height = node.getHeight();
+                        float left = node.getLeft();
+                        float top = node.getTop();
                         // Worked example for a 300 by 300 cell at (0, 0): both thirds are 100, so
                         // x0 = 100, x1 = 200, y0 = 100 and y1 = 200.
                         float height2 = height / 3.0f;
@@ -211,22 +211,22 @@ public final class TileRuleSet extends PatternOp {
                         // startLine and endLine are the lines each new line runs between.
                         // upperLine and lowerLine are its nearest parallel neighbours on either
                         // side. For e, those are the top border above it and e2 below it.
-                        e.startLine = node.leftLine;
+                        e.startLine = node.left;
                         e.endLine = e1;
-                        e.upperLine = node.topLine;
+                        e.upperLine = node.top;
                         e.lowerLine = e2;
                         // This reads e.upperLine, so it must stay after that field is set above.
                         // Likewise, e3.upperLine below reads e.startLine.
                         e1.startLine = e.upperLine;
                         e1.endLine = e2;
                         e1.upperLine = e3;
-                        e1.lowerLine = node.rightLine;
+                        e1.lowerLine = node.right;
                         e2.startLine = e3;
-                        e2.endLine = node.rightLine;
+                        e2.endLine = node.right;
                         e2.upperLine = e;
-                        e2.lowerLine = node.bottomLine;
+                        e2.lowerLine = node.bottom;
                         e3.startLine = e;
-                        e3.endLine = node.bottomLine;
+                        e3.endLine = node.bottom;
                         e3.upperLine = e.startLine;
                         e3.lowerLine = e1;
                         edges.add(e);
@@ -238,26 +238,26 @@ public final class TileRuleSet extends PatternOp {
                         // bottom-right 200 by 100. The centre is 100 by 100, and together they
                         // cover all 90000 units.
                         PatchNode topLeftPiece = new PatchNode(node);
-                        topLeftPiece.rightLine = e1;
-                        topLeftPiece.bottomLine = e;
+                        topLeftPiece.right = e1;
+                        topLeftPiece.bottom = e;
                         pieces.add(topLeftPiece);
                         PatchNode topRightPiece = new PatchNode(node);
-                        topRightPiece.leftLine = e1;
-                        topRightPiece.bottomLine = e2;
+                        topRightPiece.left = e1;
+                        topRightPiece.bottom = e2;
                         pieces.add(topRightPiece);
                         PatchNode bottomLeftPiece = new PatchNode(node);
-                        bottomLeftPiece.rightLine = e3;
-                        bottomLeftPiece.topLine = e;
+                        bottomLeftPiece.right = e3;
+                        bottomLeftPiece.top = e;
                         pieces.add(bottomLeftPiece);
                         PatchNode centerPiece = new PatchNode(node);
-                        centerPiece.topLine = e;
-                        centerPiece.rightLine = e1;
-                        centerPiece.leftLine = e3;
-                        centerPiece.bottomLine = e2;
+                        centerPiece.top = e;
+                        centerPiece.right = e1;
+                        centerPiece.left = e3;
+                        centerPiece.bottom = e2;
                         pieces.add(centerPiece);
                         PatchNode bottomRightPiece = new PatchNode(node);
-                        bottomRightPiece.leftLine = e3;
-                        bottomRightPiece.topLine = e2;
+                        bottomRightPiece.left = e3;
+                        bottomRightPiece.top = e2;
                         pieces.add(bottomRightPiece);
                         Pair<ArrayList<PatchEdge>, ArrayList<PatchNode>> pair = new Pair<>(edges, pieces);
                         // The new lines must be in this.dividers and the pieces in this.cells

@@ -6,7 +6,7 @@ public final class UploadRequest extends RequestBase {
         return false;
     }
 
-    public UploadRequest(DeepLinkHandler deepLinkHandler) {
-        super(deepLinkHandler);
+    public UploadRequest(MeasurementHost host) {
+        super(host);
     }
 }

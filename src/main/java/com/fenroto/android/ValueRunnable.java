@@ -30,10 +30,9 @@ public final class ValueRunnable implements Runnable {
                 ((TimeoutReceiver) target).onTimeout(value);
                 return;
             default:
-                DelayedAction delayedAction = (DelayedAction) target;
-                ((MeasurementHost) delayedAction.owner).getTracker().update(value);
-                // Cleared after running so the delayed action no longer counts as pending.
-                delayedAction.runnable = null;
+                // The screen tracker of an activity that paused while screens are not reported.
+                ScreenTracker screenTracker = (ScreenTracker) target;
+                ((MeasurementHost) screenTracker.handler).getTracker().update(value);
                 return;
         }
     }

@@ -209,7 +209,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
 
     @Override
     public final void initData() {
-        refreshLayout.autoRefreshAnimationOnly();
+        refreshLayout.autoRefresh();
         // Starts the first load 100 ms later, after the refresh header has been set up.
         refreshLayout.postDelayed(new ActionRunnable(14, this), 100L);
     }

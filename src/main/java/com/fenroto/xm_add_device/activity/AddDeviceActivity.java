@@ -35,7 +35,7 @@ import com.fenroto.android.WifiListener;
 import com.fenroto.android.StartConnectingRunnable;
 import com.fenroto.android.WifiScanTask;
 import com.fenroto.android.PageHandler;
-import com.fenroto.android.StateListener;
+import com.fenroto.android.ConnectingCallback;
 import com.fenroto.android.DataCallback;
 import com.fenroto.android.ActivityHelper;
 import com.fenroto.android.EditPanelController;
@@ -287,7 +287,7 @@ public class AddDeviceActivity extends MVPActivity<AddDevicePresenter> implement
                         connecting.bindSucceeded = false;
                         connecting.connectTimeoutTask = new ConnectTimeoutTask(connecting);
                         connecting.timeoutDelay = 3000;
-                        connecting.stateListener = new StateListener(connecting);
+                        connecting.stateListener = new ConnectingCallback(connecting, 0);
                         connecting.retryTask = new DispatchRunnable2(21, connecting);
                         connecting.busSubscriber = new DataCallback(5, connecting);
                         this.pageMap.put(6, connecting);

@@ -123,7 +123,7 @@ public class StepView3WifiSelect extends BasePageView implements View.OnClickLis
         }
 
         if(view.getId()==R.id.iv_wifi_config){
-            InputMethodUtil.report(3,view);
+            InputMethodUtil.hide(0, view);
             Intent intent=new Intent();
             intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
             getContext().startActivity(intent);

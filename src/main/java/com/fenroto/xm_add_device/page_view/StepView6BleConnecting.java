@@ -45,7 +45,7 @@ import com.fenroto.android.NavClickListener;
 import com.fenroto.android.PageHost;
 import com.fenroto.android.PasswordValidator;
 import com.fenroto.android.ResponseCallback2;
-import com.fenroto.android.StateListener;
+import com.fenroto.android.ConnectingCallback;
 import com.fenroto.android.StringHelper;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.android.TokenCallback;
@@ -81,7 +81,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
     public boolean bindSucceeded;
 
     public ConnectTimeoutTask connectTimeoutTask;
-    public StateListener stateListener;
+    public ConnectingCallback stateListener;
     public DataCallback busSubscriber;
 
     public LinearLayout[] bindStateLayouts;
@@ -575,7 +575,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             String regx = "^[[a-zA-Z0-9!@#$%^&*(-)_ ][\\u4e00-\\u9fa5][\\u2600-\\u27ff][\\ud83d\\udc00-\\ud83d\\udfff][\\ud83c\\udc00-\\ud83c\\udfff][\\ud83e\\udd00-\\ud83e\\uddff][\\ud83d\\ude80-\\ud83d\\udeff][\\ud83c\\udf00-\\ud83d\\uddff][\\ud83e\\udd00-\\ud83e\\uddff][\\ud83d\\ude00-\\ud83d\\ude4f][\\ud83d\\ude80-\\ud83d\\udeff][\\u2700-\\u27bf][\\u0800-\\u4e00][\\xAC00-\\xD7A3][\\x3130-\\x318F][\\ud83c\\udde6-\\ud83c\\uddff]]{1,16}$";
             if(!Pattern.matches(regx, name)){//测试str能否和正则表达式匹配，匹配返回true
                 inputTipsText.setTextColor(getResources().getColor(R.color.color_error));
-                InputMethodUtil.handle(4, v);
+                InputMethodUtil.hide(0, v);
                 return;
             }
             inputTipsText.setTextColor(getResources().getColor(R.color.c_333));
@@ -605,7 +605,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             intent.putExtra("url", PasswordValidator.getInstallGuideUrl(AppConfig.deviceType == 1));
             ((AddDeviceActivity) host).startActivity(intent);
         } else if (v.getId() == R.id.layout_succeed) {
-            InputMethodUtil.handle(5, v);
+            InputMethodUtil.hide(0, v);
         } else if (v.getId() == R.id.iv_device_copy) {
             FileUtils.copyText(getContext(), "", AnimationFactory.currentSn);
             ToastUtil.showRes(R.string.text_replicated);

@@ -72,7 +72,6 @@ public class CustomRecordActivity extends HttpActivity {
         intervalSeekBar.setProgress(interval);
     }
 
-    @Override
     public final void onCustomRecordLoaded(XMRspBase response) {
         AppManager.dismissLoading();
         if (response.isResult()) {
@@ -84,7 +83,7 @@ public class CustomRecordActivity extends HttpActivity {
     }
 
     @Override
-    public final void onCustomRecordSaved(XMRspBase response) {
+    public final void onWriteResult(XMRspBase response) {
         AppManager.dismissLoading();
         if (response.isResult()) {
             setResult(-1);

@@ -271,7 +271,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
      * the adapter's choice applies to.
      */
     public final void showSelectDialog(int type) {
-        InputMethodUtil.applyMode(DEFAULT_INDEX, this.tvDeviceType);
+        InputMethodUtil.hide(DEFAULT_INDEX, this.tvDeviceType);
 
         this.selectDialog = new Dialog(this);
         this.selectDialog.setContentView(R.layout.dialog_fast_list);

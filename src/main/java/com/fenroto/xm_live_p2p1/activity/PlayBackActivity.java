@@ -33,6 +33,7 @@ import com.fenroto.android.ActionRunnable;
 import com.fenroto.android.DialogClickListener;
 import com.fenroto.android.PageChangeListener;
 import com.fenroto.android.BaseCameraPlayer;
+import com.fenroto.android.CameraPresenter;
 import com.fenroto.android.PlaybackPlayer;
 import com.fenroto.android.DelayedRunnable;
 import com.fenroto.android.DensityUtils;
@@ -727,7 +728,7 @@ public class PlayBackActivity extends BaseLiveActivity {
         if (System.currentTimeMillis() - lastLoadTime < 2000) return;
         getCurrentHolder().setState(0, 1007);
         // Shows at most one error dialog at a time.
-        if (((BaseCameraPlayer) presenter).showErrorDialog && (errorDialog == null || !errorDialog.isShowing())) {
+        if (((CameraPresenter) presenter).showErrorDialog && (errorDialog == null || !errorDialog.isShowing())) {
             errorDialog = new Dialog(this);
             errorDialog.setCancelable(false);
             errorDialog.setContentView(R.layout.dialog_unable_to_play_live_view);
@@ -766,10 +767,10 @@ public class PlayBackActivity extends BaseLiveActivity {
                     // mark the playback config as downloaded and store it
                     PlaybackIoManager ioManager = PlaybackIoManager.getInstance();
                     try {
-                        PlaybackConfigBean config = ioManager.config;
+                        PlaybackConfigBean config = ioManager.playbackConfig;
                         if (config != null) {
                             config.setDownload(true);
-                            FileUtils.writeFile(ioManager.configPath, Globals.DEFAULT_OPTIONS.toJson(ioManager.config));
+                            FileUtils.writeFile(ioManager.configPath, Globals.DEFAULT_OPTIONS.toJson(ioManager.playbackConfig));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

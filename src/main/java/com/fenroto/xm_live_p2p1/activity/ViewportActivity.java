@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.fenroto.android.AppManager;
-import com.fenroto.android.BaseModel;
 import com.fenroto.android.ConnectivityListener;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeputyPositionCallback;
@@ -17,8 +16,8 @@ import com.fenroto.android.FileUtils;
 import com.fenroto.android.HttpRequestBuilder;
 import com.fenroto.android.StringUtils2;
 import com.fenroto.android.ToastUtil;
-import com.fenroto.android.ViewportModel;
-import com.fenroto.android.ViewportPresenter;
+import com.fenroto.android.HttpPresenter;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.base_mvp.activity.HttpActivity;
 import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xmapi.bean.DeviceDigest;
@@ -143,7 +142,7 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onResult(XMRspBase base) {
+    public final void onOperateResult(XMRspBase base) {
         AppManager.hideLoading();
         if (base.isResult()) { //已经设置成功
             // currentViewpoint changes only once the server confirms the new position.
@@ -176,10 +175,10 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         }
 
         AppManager.showLoading(this);
-        ViewportPresenter viewportPresenter = (ViewportPresenter) presenter;
+        HttpPresenter viewportPresenter = presenter;
         String deviceSn = deviceDigest.getDevice_sn();
         int position = selectedViewpoint;
-        BaseModel model = (ViewportModel) viewportPresenter.model;
+        KeyedCallbackMap model = viewportPresenter.model;
         DeputyPositionCallback callback = new DeputyPositionCallback(viewportPresenter, 0);
         String url = StringUtils2.buildUrl(new StringBuilder(), "/v1/app/custom/device/deputy/position");
         HashMap map = StringUtils2.mapOf("sn", deviceSn);
@@ -187,7 +186,7 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(map);
         request.addHeaders(FileUtils.getHeaders());
-        model.addRequest("toSetupDeputyPosition", request.execute(callback));
+        model.register("toSetupDeputyPosition", request.execute(callback));
     }
 
 

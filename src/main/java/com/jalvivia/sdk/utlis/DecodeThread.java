@@ -142,14 +142,14 @@ public final class DecodeThread implements Runnable {
                     }
 
                     if ((!player.playback) && player.indexListener != null) {
-                        player.indexListener.onFrameIndex(frame.index);
+                        player.indexListener.onFrameIndex(frame.frameNum);
                     }
 
                     if (player.playback) {
                         // In playback the head frame is only peeked, so returning here leaves it
                         // queued. It is retried every 30 ms until the expected index is at least 2
                         // ahead of it.
-                        syncStatus = player.expectedIndex - frame.index;
+                        syncStatus = player.expectedIndex - frame.frameNum;
                         if (syncStatus < 2) {
                             // not enough frames behind the expected index yet
                             try {
@@ -167,7 +167,7 @@ public final class DecodeThread implements Runnable {
                     // start from anything else. In live mode they are still reported as consumed
                     // so the sender keeps flowing.
                     if (!keyFrameSeen) {
-                        if (frame.type != 1) {
+                        if (frame.frameType != 1) {
                             if ((!player.playback) && player.config != null) {
                                 player.config.onFrameConsumed(frame);
                             }
@@ -185,21 +185,21 @@ public final class DecodeThread implements Runnable {
 
                 // More than three seconds' worth of consecutive empty decodes triggers a full
                 // reset. At 25 fps that is more than 75 null results in a row.
-                if (player.emptyFrames > frame.fps * 3) {
+                if (player.emptyFrames > frame.frameRate * 3) {
                     reset();
                 }
 
-                if (frame.type == 10) {
+                if (frame.frameType == 10) {
                     continue;
                 }
 
                 player.timestamp = frame.timestamp;
                 if (player.frameRate == 0) {
-                    player.frameRate = frame.fps;
+                    player.frameRate = frame.frameRate;
                     // With fps 25 the interval is 40 ms. An fps of 0 throws here; the outer
                     // handler drops the frame and frameRate is left at 0, so the next frame tries
                     // again.
-                    frameIntervalMs = 1000 / frame.fps;
+                    frameIntervalMs = 1000 / frame.frameRate;
                 }
 
                 lastDecodeStartMs = System.currentTimeMillis();
@@ -211,13 +211,13 @@ public final class DecodeThread implements Runnable {
                 // Frame indices must run without gaps once decoding has begun; on a gap the
                 // decoder waits for the next type 1 frame and restarts the index chain, because
                 // later frames would reference data that never arrived.
-                if (lastFrameIndex >= 0 && ++lastFrameIndex != frame.index) {
+                if (lastFrameIndex >= 0 && ++lastFrameIndex != frame.frameNum) {
                     keyFrameSeen = false;
                     lastFrameIndex = -1;
                     continue;
                 }
 
-                lastFrameIndex = frame.index;
+                lastFrameIndex = frame.frameNum;
                 player.yuvData = codec.decodeH26x(frame.data, frame.data.length);
                 byte[] data = frame.data;
                 Integer.toHexString(data[0]);

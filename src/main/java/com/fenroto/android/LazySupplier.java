@@ -1,0 +1,8 @@
+package com.fenroto.android;
+
+/**
+ * Supplies a value when first asked (a Firebase component provider).
+ */
+public interface LazySupplier {
+    Object get();
+}
