@@ -84,7 +84,12 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
             }
             // "_no" is logged for every intent that passed the check above, whether or not
             // conversion tracking ran.
-            InputMethodUtil.logEvent("_no", bundle);
+            AnalyticsConnector connector = (AnalyticsConnector) AppState.getInstance().components.get(AnalyticsConnector.class);
+            if (connector != null) {
+                connector.logEvent("fcm", "_no", bundle);
+            } else {
+                Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing");
+            }
         }
     }
 

@@ -69,7 +69,7 @@ public final class AvatarUploadCallback extends BaseCallback {
                         String cacheDir = (String) UserSession.getInstance().cacheDir;
                         BaseModel model = (AccountModel) host.model;
                         DownloadCallback callback = new DownloadCallback(host, localPath, 0);
-                        model.addRequest("toDownUserAvatar", Downloader.download(avatarUrl, cacheDir).subscribe(callback));
+                        model.addRequest("toDownUserAvatar", HttpRequestBuilder.createDownload(avatarUrl, cacheDir).executeDownload(callback));
                     } else {
                         ((AccountSettingActivity)(host.view)).showAvatar(localPath);
                     }

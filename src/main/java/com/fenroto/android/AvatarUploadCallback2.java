@@ -48,7 +48,7 @@ public final class AvatarUploadCallback2 extends BaseCallback {
                 if (rspBase.isResult()) {
                     String avatarUrl = ((XMRspAvatar) rspBase.getPayload(XMRspAvatar.class)).getAvatarUrl();
                     if (!TextUtils.isEmpty(avatarUrl)) {
-                        String saveDir = (String) TTokenHolder.getInstance().downloadDir;
+                        String saveDir = (String) UserSession.getInstance().avatarDir;
                         UserInfoModel model = (UserInfoModel) this.presenter.model;
                         DownloadCallback callBack = new DownloadCallback(this.presenter, this.filePath, 2);
                         // Registered under a key so the model can track or cancel the download.

@@ -78,7 +78,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         this.lastSeekTime = 0L;
 
         this.connectTask = new ActionRunnable(6, this);
-        this.reconnectTask = new DataTask(1, this);
+        this.reconnectTask = new DataTask(1, (Object) this);
         this.streamListener = new StreamListener2(this);
         this.recordingMode = 0;
         this.dataListener = new DataCallback(0, this);
@@ -196,7 +196,8 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             if (!TextUtils.isEmpty(wakeKey)) {
                 hashMap3.put("wake_key", wakeKey);
             }
-            HashMap hashMap5 = MapBuilder.of("method", "Action");
+            HashMap hashMap5 = new HashMap();
+            hashMap5.put("method", "Action");
             hashMap5.put("seq", "" + seq);
             hashMap5.put("payload", hashMap2);
             hashMap5.put("expands", hashMap3);
@@ -273,7 +274,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
                 jSONObject3.put("pir_state", z ? 1 : 0);
                 jSONObject3.put("pir_sen", i);
                 jSONObject.put("PIR", jSONObject3);
-                mqttManager.publish(mqttManager.config.getPublish(), 10006, mqttManager.buildPayload(jSONObject, jSONObject2));
+                mqttManager.publish(mqttManager.mqttSetting.getPublish(), 10006, mqttManager.buildAppControl(jSONObject, jSONObject2));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,7 +310,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
                 jSONObject3.put("radar_state", i2);
                 jSONObject3.put("radar_sen", i3);
                 jSONObject.put("Radar", jSONObject3);
-                mqttManager.publish(mqttManager.config.getPublish(), 10006, mqttManager.buildPayload(jSONObject, jSONObject4));
+                mqttManager.publish(mqttManager.mqttSetting.getPublish(), 10006, mqttManager.buildAppControl(jSONObject, jSONObject4));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -514,7 +515,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
                 jSONObject.put("sn", deviceSerialNumber);
                 jSONObject2.put("spotlight_bri", num);
                 jSONObject2.put("vision_state", num2);
-                mqttManager.publishCommand(10030, mqttManager.config.getPublish(), DeviceControl.buildCommand("VisualSwitch", jSONObject, jSONObject2), mqttManager.nextSeq() + "");
+                mqttManager.publishCommand(10030, mqttManager.mqttSetting.getPublish(), DeviceControl.buildAction("VisualSwitch", jSONObject, jSONObject2), mqttManager.nextSeq() + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,8 @@ public abstract class BaseInitializer extends MeasurementComponent {
 
     public abstract boolean doInitialize();
 
-    public final void initialize() {
+    /** Initialises the component once and counts it on the host. */
+    public final void register() {
         if (this.initialized) {
             throw new IllegalStateException("Can't initialize twice");
         }

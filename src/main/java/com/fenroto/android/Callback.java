@@ -126,28 +126,27 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     @Override // org.eclipse.paho.client.mqttv3.MqttCallback
     public final void connectionLost(Throwable cause) {
         DeviceControl mqttManager = (DeviceControl) this.target;
-        mqttManager.log("connectionLost");
+        mqttManager.logMqtt("connectionLost");
         // Logging is wrapped on its own so a failure while printing the stack trace cannot stop
         // the reconnect steps below.
         try {
             if (cause == null) {
-                mqttManager.log("logThrowable: ex=null");
+                mqttManager.logMqtt("logThrowable: ex=null");
             } else {
                 StringWriter stringWriter = new StringWriter();
                 cause.printStackTrace(new PrintWriter(stringWriter));
-                mqttManager.log(stringWriter.toString());
+                mqttManager.logMqtt(stringWriter.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            // Order: mark disconnected, post the notification, set state 3, then schedule
-            // reconnectRunnable after the configured auto-connect delay. Exceptions in this block
-            // are ignored.
-            mqttManager.connected = false;
-            mqttManager.handler.post(new DelayedAction2(1, 4, mqttManager));
-            mqttManager.setState(3);
-            mqttManager.handler.postDelayed(mqttManager.reconnectRunnable, mqttManager.config.getAuto_connect_time());
+            // Order: mark disconnected, post the notification, then schedule the reconnect
+            // (startTask) after the configured auto-connect delay. Exceptions in this block are
+            // ignored.
+            mqttManager.connecting = false;
+            mqttManager.mainHandler.post(new DelayedAction2(1, 4, mqttManager));
+            mqttManager.mainHandler.postDelayed(mqttManager.startTask, mqttManager.mqttSetting.getAuto_connect_time());
             if (cause != null) {
                 cause.printStackTrace();
             }
@@ -158,10 +157,10 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     @Override // org.eclipse.paho.client.mqttv3.MqttCallback
     public final void deliveryComplete(IMqttDeliveryToken deliveryToken) {
         DeviceControl mqttManager = (DeviceControl) this.target;
-        mqttManager.log("发送完成");
+        mqttManager.logMqtt("发送完成");
         // The follow-up runs on the handler's thread, not on the thread the MQTT client calls back
         // on.
-        mqttManager.handler.post(new MqttRunnable(mqttManager, 2));
+        mqttManager.mainHandler.post(new MqttRunnable(mqttManager, 2));
     }
 
     @Override
@@ -248,8 +247,8 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     public final void messageArrived(String topic, MqttMessage mqttMessage) {
         String logText = "messageArrived:  " + mqttMessage.toString();
         DeviceControl mqttManager = (DeviceControl) this.target;
-        mqttManager.log(logText);
-        mqttManager.onMessage(0, topic, mqttMessage.toString());
+        mqttManager.logMqtt(logText);
+        mqttManager.handleResponse(0, topic, mqttMessage.toString());
     }
 
     @Override

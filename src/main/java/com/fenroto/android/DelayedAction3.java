@@ -111,7 +111,6 @@ public final class DelayedAction3 implements Runnable {
                     ActivityManager activityManager = (ActivityManager) activity.getSystemService("activity");
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
-                    AppLogger.getInstance();
                     // Warn when less than 300 MB of memory is available
                     if (memoryInfo.availMem / 1024L / 1024L < 300L) {
                         Context context = (BaseActivity) view;

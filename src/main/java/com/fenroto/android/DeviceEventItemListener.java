@@ -1,10 +1,13 @@
 package com.fenroto.android;
 
+import android.view.View;
+
 import com.fenroto.android.fragment.DeviceEventListFragment;
 import com.fenroto.xmapi.entity.XMRspEventInfo;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
-public final class DeviceEventItemListener implements ItemClickListener {
+public final class DeviceEventItemListener implements OnItemClickListener {
 
     public final DeviceEventListFragment fragment;
 
@@ -13,10 +16,10 @@ public final class DeviceEventItemListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ViewHolderWrapper holder, int idx) {
+    public final void onItemClick(View itemView, int idx) {
         DeviceEventListFragment deviceEventFragment = this.fragment;
         try {
-            ((SwipeMenuLayout) holder.itemView).c();
+            ((SwipeMenuLayout) itemView).smoothCloseMenu();
             DeviceEventListFragment.showEventDetail(deviceEventFragment, (XMRspEventInfo.XMRspEventItem) deviceEventFragment.eventItems.get(idx));
         } catch (Exception e) {
             e.printStackTrace();

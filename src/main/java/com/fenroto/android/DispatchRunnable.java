@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.zav;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.android.gms.internal.measurement.zzcl;
 import com.google.android.gms.measurement.internal.zzac;
 import com.google.android.gms.measurement.internal.zzq;
@@ -43,7 +45,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import pl.droidsonroids.gif.GifInfoHandle;
 import pl.droidsonroids.gif.GifTextureView;
 
 /**
@@ -207,7 +208,7 @@ public final class DispatchRunnable implements Runnable {
                 // With this flag off and a non-empty list, the photo goes to z0 and the activity
                 // stays open. Otherwise the photo is added to the result list, returned with
                 // RESULT_OK and the activity finishes.
-                boolean isSingleFlag = PhotoPickerConfig.cropFlag;
+                boolean isSingleFlag = SelectionState.cropFlag;
                 Photo photo = (Photo) this.target;
                 if (!isSingleFlag && !((ArrayList) photoSelectHost.activity.b.a.b).isEmpty()) {
                     photoSelectHost.activity.z0(photo);
@@ -216,19 +217,19 @@ public final class DispatchRunnable implements Runnable {
                 Intent intent = new Intent();
                 // The photo's flag is set to the same preview value that goes into the result
                 // extra, so the two always agree.
-                photo.l = PhotoPickerConfig.previewFlag;
+                photo.l = SelectionState.previewFlag;
                 photoSelectHost.activity.e.add(photo);
                 // These extra keys are what the result reader looks up; renaming them breaks the
                 // handoff.
                 intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", photoSelectHost.activity.e);
-                intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", PhotoPickerConfig.previewFlag);
+                intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", SelectionState.previewFlag);
                 photoSelectHost.activity.setResult(-1, intent);
                 photoSelectHost.activity.finish();
                 return;
             }
             case 13: {
 
-                boolean isSingleFlag = PhotoPickerConfig.cropFlag;
+                boolean isSingleFlag = SelectionState.cropFlag;
                 Photo photo = (Photo) this.target;
                 PhotoSelectHost photoSelectHost = (PhotoSelectHost) this.payload;
                 if (!isSingleFlag && !((ArrayList) photoSelectHost.activity.b.a.b).isEmpty()) {
@@ -236,21 +237,19 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 Intent intent = new Intent();
-                photo.l = PhotoPickerConfig.previewFlag;
+                photo.l = SelectionState.previewFlag;
                 photoSelectHost.activity.e.add(photo);
                 intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", photoSelectHost.activity.e);
-                intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", PhotoPickerConfig.previewFlag);
+                intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", SelectionState.previewFlag);
                 photoSelectHost.activity.setResult(-1, intent);
                 photoSelectHost.activity.finish();
                 return;
             }
             case 14: {
 
-                GifInfoHandle gifInfoHandle = ((pl.droidsonroids.gif.d) this.payload).b;
-                // Reading the static field here forces GifTextureView's class to initialise before
-                // d() runs.
-                ImageView.ScaleType[] scaleTypes = GifTextureView.g;
-                ((GifTextureView) this.target).d(gifInfoHandle);
+                // Setting the scale type again fits the texture to the size of the GIF now shown.
+                GifTextureView gifTextureView = (GifTextureView) this.target;
+                gifTextureView.setScaleType(gifTextureView.getScaleType());
                 return;
             }
             case 15: {
@@ -272,16 +271,18 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
 
                 PuzzleView puzzleView = (PuzzleView) this.payload;
-                MatrixHolder matrixHolder = puzzleView.i;
+                ImageTransform matrixHolder = puzzleView.i;
                 // If no piece is selected, the bitmap is dropped.
                 if (matrixHolder != null) {
-                    matrixHolder.setDrawable((BitmapDrawable) this.target);
-                    MatrixHolder matrixHolder2 = puzzleView.i;
-                    float[] values = MatrixUtils.values;
+                    BitmapDrawable drawable = (BitmapDrawable) this.target;
+                    int width = drawable.getIntrinsicWidth();
+                    int height = drawable.getIntrinsicHeight();
+                    matrixHolder.drawable = drawable;
+                    matrixHolder.bounds = new Rect(0, 0, width, height);
+                    matrixHolder.corners = new float[]{0, 0, width, 0, width, height, 0, height};
                     // The matrix is rebuilt from the piece's area and its new drawable, so a
                     // replacement image is fitted again instead of keeping the old image's scale.
-                    matrixHolder2.matrix.set(MatrixUtils.generateMatrix(matrixHolder2.area, matrixHolder2.drawable));
-                    matrixHolder2.update(null);
+                    matrixHolder.baseMatrix.set(MatrixUtils.generateMatrix(matrixHolder.clipper, drawable));
                     puzzleView.postInvalidate();
                     return;
                 }
@@ -306,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                     // runnable as its payload.
                     CompletionCallback completionCallback = new CompletionCallback(22, this);
                     result.getClass();
-                    result.addCompleteListener(TaskExecutors.MAIN, completionCallback);
+                    result.addListener(TaskExecutors.MAIN, completionCallback);
                 } catch (Exception e) {
                     ((TaskSourceHolder) this.payload).setException(e);
                 }
@@ -404,12 +405,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
 
-                ((WorkerComponent) this.target).checkState();
-                // If this runs on the main thread, it re-posts itself to the component's
-                // scheduler, so the work below always runs off the main thread.
+                // If this runs on the main thread, it re-posts itself to the measurement host's
+                // worker, so the work below always runs off the main thread.
                 if (AppManager.isMainThread()) {
 
-                    ((WorkerComponent) this.target).getScheduler().post(this);
+                    ((MeasurementHost) this.target).scheduler.submit(this);
                 } else {
                     DelayedRunner delayedRunner = (DelayedRunner) this.payload;
                     // scheduledAt is cleared before execute(), so a pending run fires only once
@@ -474,16 +474,18 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 final DirectExecutor executor = TaskExecutors.IMMEDIATE;
-                // The continuation task listens for the returned task's result, its failure, and
-                // its completion. flushIfComplete after each add makes sure a task that has
-                // already finished still calls the listener that was just added.
-                then.addContinuation(executor, continuationTask);
-                ListenerEntry entry = new ListenerEntry(executor, (ErrorListener) continuationTask);
-                ListenerQueue listeners = then.listeners;
-                listeners.add(entry);
-                then.flushIfComplete();
-                listeners.add(new ListenerEntry(executor, (Task) continuationTask));
-                then.flushIfComplete();
+                final SettingsResult next = then;
+                // The continuation task takes the returned task's result, its failure, or its
+                // cancellation once that task completes (at once if it already has).
+                next.addListener(executor, completed -> {
+                    if (next.canceled) {
+                        continuationTask.result.cancel();
+                    } else if (completed.isSuccessful()) {
+                        continuationTask.result.setResult(completed.getResult());
+                    } else {
+                        continuationTask.onFailure(completed.getException());
+                    }
+                });
                 return;
             }
             case 25: {
@@ -686,7 +688,7 @@ public final class DispatchRunnable implements Runnable {
                             diagnostics.error.log("App is missing ACCESS_NETWORK_STATE permission");
                         }
                         Context context = host.context;
-                        if (!PackageChecker.of(context).isInstantApp() && !config.isServiceSide()) {
+                        if (!InstantApps.isInstantApp(context) && !config.isServiceSide()) {
                             if (!EventDispatcher2.isReceiverEnabled(context)) {
                                 MeasurementHost.ensureStarted(diagnostics);
                                 diagnostics.error.log("AppMeasurementReceiver not registered/enabled");
@@ -700,7 +702,7 @@ public final class DispatchRunnable implements Runnable {
                         diagnostics.error.log("Uploading is not possible. App measurement disabled");
                     }
                 } else {
-                    BaseCallback dispatcherCallback = dispatcher;
+                    EventDispatcher2 dispatcherCallback = dispatcher;
                     boolean noGmpAppId = TextUtils.isEmpty(host.getIdentity().getGmpAppId());
                     StringPreference instanceId = preferences.instanceId;
                     // The stored ids are compared with the current ones only when a GMP or AdMob
@@ -850,7 +852,7 @@ public final class DispatchRunnable implements Runnable {
 
             {
 
-                BaseCallback sink = (EventSink) this.target;
+                EventSink sink = (EventSink) this.target;
                 IdentityComponent identity = ((MeasurementHost) sink.host).getIdentity();
                 String current = identity.trackedValue;
                 String newValue = (String) this.payload;
@@ -865,7 +867,7 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
 
-                BaseCallback sink = (EventSink) this.payload;
+                EventSink sink = (EventSink) this.payload;
                 RouterHolder router = ((MeasurementHost) sink.host).router;
                 MeasurementHost.ensureComponentReady(router);
                 ((SessionFlagsImpl) SessionFlags.INSTANCE.supplier.get()).getClass();

@@ -14,17 +14,20 @@ import com.google.android.gms.measurement.internal.zzaw;
  * Helpers of the measurement host: permission and manifest checks, parameter values, events,
  * and the answers handed back to a caller's BundleListener (the value under "r").
  */
-public final class EventDispatcher2 extends MeasurementComponent {
+public final class EventDispatcher2 extends BaseInitializer {
     /** Longest text kept in a parameter value. */
     public static final int MAX_TEXT_LENGTH = 100;
-
-    public boolean initialized;
 
     public EventDispatcher2(MeasurementHost host) {
         super(host);
     }
 
-    /** Sets the dispatcher up; it needs no state of its own, so nothing is done. */
+    @Override
+    public final boolean doInitialize() {
+        return false;
+    }
+
+    /** Sets the dispatcher up; DispatchRunnable counts it. It needs no state of its own. */
     public final void initialize() {
     }
 

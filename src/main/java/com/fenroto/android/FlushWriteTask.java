@@ -2,7 +2,9 @@ package com.fenroto.android;
 
 import java.io.IOException;
 
-public final class FlushWriteTask extends ScheduledTask {
+import okhttp3.internal.concurrent.Task;
+
+public final class FlushWriteTask extends Task {
     public final MultiplexedConnection owner;
     public final int position;
     public final long offset;
@@ -22,7 +24,7 @@ public final class FlushWriteTask extends ScheduledTask {
     public final long runOnce() {
         try {
             // Sends the update for this position and offset through the connection's writer.
-            this.owner.writer.writeUpdate(this.position, this.offset);
+            this.owner.writer.windowUpdate(this.position, this.offset);
         } catch (IOException ex) {
             this.owner.fail(ex);
         }

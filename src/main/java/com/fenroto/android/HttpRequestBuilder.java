@@ -302,7 +302,7 @@ public final class HttpRequestBuilder {
         String path;
         try {
             StringBuffer logText = new StringBuffer();
-            ((ActivityTracker) ConfigType.getInstance().delegate).getClass();
+            ConfigType.getInstance().delegate.getClass();
             Activity activity = ActivityStack.getInstance().currentActivity();
             if (activity != null) {
                 logText.append(activity.getClass().getSimpleName());

@@ -332,7 +332,7 @@ public final class HttpUrlHelper implements Resolver, PolicyParser, MediaInitial
 
    public static RetryPolicy createPolicy(AppManager manager) {
       SessionLimits recipe = new SessionLimits(8, 4);
-      FeatureFlags flags = new FeatureFlags(true, false);
+      FeatureFlagData flags = new FeatureFlagData(true, false);
       // Throws NullPointerException if manager is null.
       manager.getClass();
       // The policy expires one hour (3,600,000 ms) from now.

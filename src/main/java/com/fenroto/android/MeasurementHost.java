@@ -33,14 +33,21 @@ public final class MeasurementHost {
     public final ScreenTracker screenTracker;
     public final ExposureTracker exposure;
     public final EventSink eventSink;
+    public final HostPreferences preferences;
+    /** Made and initialised when the host starts (DispatchRunnable opcode 26). */
+    public StateComponent stateComponent;
+    public IdentityComponent identity;
+    public ServiceComponent serviceComponent;
+    public RemoteClient remoteClient;
 
     public MeasurementHost(MeasurementSettings settings) {
         this.context = settings.context;
         this.customAppId = settings.appId;
         this.startTime = settings.creationTime != null ? settings.creationTime : this.clock.getTime();
         this.config = new MeasurementConfig(this);
+        this.preferences = new HostPreferences(this);
         DiagnosticsHelper diagnostics = new DiagnosticsHelper(this);
-        diagnostics.initialize();
+        diagnostics.register();
         this.diagnostics = diagnostics;
         this.dispatcher = new EventDispatcher2(this);
         this.eventDispatcher = this.dispatcher;
@@ -48,7 +55,7 @@ public final class MeasurementHost {
         this.screenTracker = new ScreenTracker(this);
         this.exposure = new ExposureTracker(this);
         EventSink eventSink = new EventSink(this);
-        eventSink.initialize();
+        eventSink.register();
         this.eventSink = eventSink;
     }
 
@@ -71,6 +78,51 @@ public final class MeasurementHost {
 
     public final void incrementInitializedCount() {
         onComponentInitialized();
+    }
+
+    public final IdentityComponent getIdentity() {
+        check(this.identity);
+        return this.identity;
+    }
+
+    public final RemoteClient getRemoteClient() {
+        check(this.remoteClient);
+        return this.remoteClient;
+    }
+
+    /** The local event store. */
+    public final ServiceComponent getStorage() {
+        check(this.serviceComponent);
+        return this.serviceComponent;
+    }
+
+    /**
+     * Whether measurement is on: the stored setting, else the manifest's
+     * firebase_analytics_collection_enabled, else on.
+     */
+    public final boolean isEnabled() {
+        this.scheduler.checkOnThread();
+        if (this.preferences.getPreferences().contains("measurement_enabled")) {
+            return this.preferences.getPreferences().getBoolean("measurement_enabled", true);
+        }
+        Boolean enabled = this.config.getBoolean("firebase_analytics_collection_enabled");
+        return enabled == null || enabled;
+    }
+
+    /**
+     * Whether events can be uploaded: the app holds the network permissions, the measurement
+     * receiver and service are enabled (not needed for an instant app), and it has an app id.
+     */
+    public final boolean isReady() {
+        if (!this.initialized) {
+            throw new IllegalStateException("AppMeasurement is not initialized");
+        }
+        boolean ready = this.dispatcher.hasPermission("android.permission.INTERNET")
+                && this.dispatcher.hasPermission("android.permission.ACCESS_NETWORK_STATE")
+                && (com.google.android.gms.common.wrappers.InstantApps.isInstantApp(this.context)
+                || (EventDispatcher2.isReceiverEnabled(this.context) && EventDispatcher2.isServiceEnabled(this.context)));
+        IdentityComponent identity = getIdentity();
+        return ready && (!android.text.TextUtils.isEmpty(identity.getGmpAppId()) || !android.text.TextUtils.isEmpty(identity.admobAppId));
     }
 
     /** The component that follows how long ads and screens were shown. */

@@ -7,12 +7,12 @@ package com.fenroto.android;
 public final class RetryPolicy {
     public final long expiresAtMillis;
     public final SessionLimits sessionLimits;
-    public final FeatureFlags featureFlags;
+    public final FeatureFlagData featureFlags;
     public final double onDemandUploadRatePerMinute;
     public final double onDemandBackoffBase;
     public final int onDemandBackoffStepDurationSeconds;
 
-    public RetryPolicy(long expiresAtMillis, SessionLimits sessionLimits, FeatureFlags featureFlags, double onDemandUploadRatePerMinute, double onDemandBackoffBase, int onDemandBackoffStepDurationSeconds) {
+    public RetryPolicy(long expiresAtMillis, SessionLimits sessionLimits, FeatureFlagData featureFlags, double onDemandUploadRatePerMinute, double onDemandBackoffBase, int onDemandBackoffStepDurationSeconds) {
         this.expiresAtMillis = expiresAtMillis;
         this.sessionLimits = sessionLimits;
         this.featureFlags = featureFlags;

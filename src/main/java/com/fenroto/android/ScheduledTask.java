@@ -2,13 +2,13 @@ package com.fenroto.android;
 
 public final class ScheduledTask implements Runnable {
     public final long delay;
-    public final EventRecord callback;
-    public final EventRecord target;
+    public final ConsentSettings callback;
+    public final ConsentSettings target;
     public final int attempt;
     public final EventSink owner;
     public final boolean retry;
 
-    public ScheduledTask(EventSink eventSink, EventRecord target, int attempt, long delay, boolean retry, EventRecord callback) {
+    public ScheduledTask(EventSink eventSink, ConsentSettings target, int attempt, long delay, boolean retry, ConsentSettings callback) {
         this.owner = eventSink;
         this.target = target;
         this.attempt = attempt;
@@ -20,7 +20,7 @@ public final class ScheduledTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         EventSink eventSink = this.owner;
-        EventRecord record = this.target;
+        ConsentSettings record = this.target;
         eventSink.register(record);
         EventSink.send(this.owner, this.target, this.attempt, this.delay, false, this.retry);
         FeatureFlags.load();

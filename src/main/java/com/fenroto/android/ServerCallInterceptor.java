@@ -112,13 +112,13 @@ public final class ServerCallInterceptor implements Interceptor2 {
                 result = builder.build();
             } else {
                 ResponseBuilder builder = response.newBuilder();
-                StreamResponseBody responseBody;
+                ResponseBody responseBody;
                 try {
                     String contentType = HttpResponse.header(response, "Content-Type");
                     long contentLength = codec.contentLength(response);
-                    ByteSource source = codec.openBodySource(response);
+                    ReadableSource source = codec.openBodySource(response);
                     CountingResponseSource countingSource = new CountingResponseSource(exchange, source, contentLength);
-                    responseBody = new StreamResponseBody(contentType, contentLength, new BufferedByteSource(countingSource));
+                    responseBody = new ResponseBody(contentType, contentLength, new BufferedSourceWrapper(countingSource));
                 } catch (Exception ex) {
                     if (ex instanceof IOException) {
                         exchange.trackFailure((IOException) ex);
@@ -137,7 +137,7 @@ public final class ServerCallInterceptor implements Interceptor2 {
             // A 204 or 205 may not carry a positive Content-Length; an unknown length of -1
             // passes.
             if (code == 204 || code == 205) {
-                StreamResponseBody body = result.body;
+                ResponseBody body = result.body;
                 if ((body != null ? body.contentLength() : -1L) > 0L) {
                     throw new ProtocolException(StringHelper.withNumber(code, "HTTP ", " had non-zero Content-Length: ")
                             .append(body != null ? Long.valueOf(body.contentLength()) : null).toString());

@@ -95,7 +95,6 @@ public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provi
         }
     }
 
-    @Override
     public void onDateChanged(CalendarDay calendarDay) {
     }
 
@@ -151,7 +150,6 @@ public final class ServiceAdapter implements ObjectFactory, ResultHandler, Provi
         }
     }
 
-    @Override
     public Object handleSettings(SettingsResult settingsResult) {
         // Failed settings fetches are only logged; the result is null either way.
         if (!settingsResult.isSuccessful()) {

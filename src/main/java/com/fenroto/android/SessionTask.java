@@ -20,7 +20,7 @@ public final class SessionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                BaseCallback baseCallback = (BaseCallback) this.owner;
+                EventSink baseCallback = this.owner;
                 HostPreferences preferences = ((MeasurementHost) baseCallback.host).preferences;
                 MeasurementHost.ensureInitialized(preferences);
                 preferences.sessionTimeout.set(this.time);
@@ -32,7 +32,7 @@ public final class SessionTask implements Runnable {
             default:
                 EventSink eventSink = this.owner;
                 eventSink.updateSession(this.time, true);
-                ((MeasurementHost) eventSink.host).getRemoteService().requestData(new AtomicReference<>());
+                ((MeasurementHost) eventSink.host).getRemoteClient().requestInstanceId(new AtomicReference<>());
                 return;
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenroto.android.MatrixHolder;
+import com.fenroto.android.ImageTransform;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class PuzzleView extends View {
     public int a;
-    public MatrixHolder i;
+    public ImageTransform i;
     private PuzzleLayout puzzleLayout;
 
     public PuzzleView(Context context) {
