@@ -541,13 +541,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 15:
                 Callback callback = (Callback) obj;
-                DeviceListFragment deviceListFragment = (DeviceListFragment) callback.payload;
-                deviceListFragment.refreshLayout.j(true);
+                DeviceListFragment deviceListFragment = (DeviceListFragment) callback.target;
+                deviceListFragment.refreshLayout.finishRefresh(true);
                 SmartRefreshLayout listRefreshLayout = deviceListFragment.refreshLayout;
-                // Resets the refresh layout's internal flag and ends the refresh state; the
-                // single-letter members are used as they stand.
-                listRefreshLayout.a0 = false;
-                listRefreshLayout.s(false);
+                // Ends the refresh state and allows loading more again.
+                listRefreshLayout.setNoMoreData(false);
                 return;
             case 16:
                 DeviceManager2 deviceManager2 = (DeviceManager2) obj;
@@ -582,13 +580,13 @@ public final class ActionRunnable implements Runnable {
                     DeviceDigest deviceDigest = new DeviceDigest(xMRspBaseHomeInfoV2.getDevice_name(), xMRspBaseHomeInfoV2.getDevice_model(), xMRspBaseHomeInfoV2.getDevice_sn(), xMRspBaseHomeInfoV2.getDevice_type(), xMRspBaseHomeInfoV2.getOnline_status(), xMRspBaseHomeInfoV2.getProduct_id(), xMRspBaseHomeInfoV2.getDevice_extend(), null, xMRspBaseHomeInfoV2.getPlatform(), xMRspBaseHomeInfoV2.getDevice_info(), xMRspBaseHomeInfoV2.getDevice_user());
                     deviceDigest.setDevice_icon(xMRspBaseHomeInfoV2.getDevice_icon());
                     deviceDigest.setShare_level(xMRspBaseHomeInfoV2.getShare_level());
-                    deviceManager2.digests.add(deviceDigest);
+                    deviceManager2.devices.add(deviceDigest);
                     // Types 2 and 6 go to cameraMap and everything else to otherMap; a serial
                     // number seen twice keeps the later entry.
                     if (deviceDigest.getDevice_type() != 2 && deviceDigest.getDevice_type() != 6) {
-                        deviceManager2.otherMap.put(deviceDigest.getDevice_sn(), deviceDigest);
+                        deviceManager2.sharedDevices.put(deviceDigest.getDevice_sn(), deviceDigest);
                     } else {
-                        deviceManager2.cameraMap.put(deviceDigest.getDevice_sn(), deviceDigest);
+                        deviceManager2.deviceMap.put(deviceDigest.getDevice_sn(), deviceDigest);
                     }
                     if (xMRspBaseHomeInfoV2.getChild_list() != null) {
                         ArrayList arrayList = new ArrayList();
@@ -606,21 +604,21 @@ public final class ActionRunnable implements Runnable {
                                     deviceDigest.setList(arrayList);
                                 }
                             } else {
-                                deviceManager2.digests.add(deviceDigest2);
+                                deviceManager2.devices.add(deviceDigest2);
                                 if (deviceDigest2.getDevice_type() == 2) {
-                                    deviceManager2.cameraMap.put(deviceDigest2.getDevice_sn(), deviceDigest2);
+                                    deviceManager2.deviceMap.put(deviceDigest2.getDevice_sn(), deviceDigest2);
                                 } else {
-                                    deviceManager2.otherMap.put(deviceDigest2.getDevice_sn(), deviceDigest2);
+                                    deviceManager2.sharedDevices.put(deviceDigest2.getDevice_sn(), deviceDigest2);
                                 }
                             }
                         }
                     }
                 }
-                // The index is rebuilt only when a save is pending, and a failure there is only
-                // printed.
-                if (deviceManager2.pendingSave) {
+                // A fresh list is saved (and its listeners told) only when one is pending, and a
+                // failure there is only printed.
+                if (deviceManager2.needsRefresh) {
                     try {
-                        deviceManager2.rebuildIndex();
+                        deviceManager2.saveDeviceList(true);
                     } catch (Exception e6) {
                         e6.printStackTrace();
                     }
@@ -629,20 +627,20 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 17:
                 FirmwareOTAUpdateActivity firmwareActivity = ((FirmwareHolder) obj).activity;
-                firmwareActivity.upgradeStarted = true;
-                firmwareActivity.setUpgradeState(2);
-                Handler handler = firmwareActivity.messageHandler.handler;
+                firmwareActivity.isInitialized = true;
+                firmwareActivity.setUpdateState(2);
+                Handler handler = firmwareActivity.progressHelper.handler;
                 // Clears pending messages 1 and 2 before the wake-up starts.
                 handler.removeMessages(1);
                 handler.removeMessages(2);
                 DeviceControl deviceControl = DeviceControl.getInstance();
-                String productId = firmwareActivity.device.getProductId();
-                String device_sn = firmwareActivity.device.getDevice_sn();
+                String productId = firmwareActivity.deviceDigest.getProductId();
+                String device_sn = firmwareActivity.deviceDigest.getDevice_sn();
                 String wake_key;
                 try {
                     // Any failure reading the wake key falls back to an empty key, and the wake-up
                     // is sent anyway.
-                    wake_key = firmwareActivity.device.getDeviceExtend().getPlatform().getWake_key();
+                    wake_key = firmwareActivity.deviceDigest.getDeviceExtend().getPlatform().getWake_key();
                 } catch (Exception e8) {
                     e8.printStackTrace();
                     wake_key = "";
@@ -676,7 +674,7 @@ public final class ActionRunnable implements Runnable {
                 JSONObject jsonObject = (JSONObject) obj;
                 DeviceManager2.getInstance().getClass();
                 try {
-                    DeviceMessageHandler.handleMessage(jsonObject);
+                    DeviceInfoParser.applyPayload(jsonObject);
                 } catch (Exception e9) {
                     e9.printStackTrace();
                 }
@@ -711,11 +709,10 @@ public final class ActionRunnable implements Runnable {
                 }
             case 25:
                 RequestCallback requestCallback = (RequestCallback) obj;
-                MyDevicesActivity myDevicesActivity = (MyDevicesActivity) requestCallback.payload;
-                myDevicesActivity.refreshLayout.j(true);
+                MyDevicesActivity myDevicesActivity = (MyDevicesActivity) requestCallback.target;
+                myDevicesActivity.refreshLayout.finishRefresh(true);
                 SmartRefreshLayout devicesRefreshLayout = myDevicesActivity.refreshLayout;
-                devicesRefreshLayout.a0 = false;
-                devicesRefreshLayout.s(false);
+                devicesRefreshLayout.setNoMoreData(false);
                 return;
             case 26:
                 OrderInfoActivity orderInfoActivity = (OrderInfoActivity) obj;

@@ -1,6 +1,7 @@
 package com.fenroto.android;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,19 +20,20 @@ public final class CalendarLayoutManager extends CalendarLinearLayoutManager {
 
     /**
      * Extra space on both sides equals one full view width, or one height when orientation is not
-     * 0. The neighbouring content is then laid out before it scrolls in. calendar.recyclerView
-     * must be set by then.
+     * 0. The neighbouring content is then laid out before it scrolls in. The calendar's month
+     * list must be laid out by then.
      */
     @Override
     public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
         int orientation = this.orientation;
         MaterialCalendar obj = this.calendar;
+        View recyclerView = obj.requireView().findViewById(com.google.android.material.R.id.mtrl_calendar_months);
         if (orientation == 0) {
-            extraLayoutSpace[0] = obj.recyclerView.getWidth();
-            extraLayoutSpace[1] = obj.recyclerView.getWidth();
+            extraLayoutSpace[0] = recyclerView.getWidth();
+            extraLayoutSpace[1] = recyclerView.getWidth();
         } else {
-            extraLayoutSpace[0] = obj.recyclerView.getHeight();
-            extraLayoutSpace[1] = obj.recyclerView.getHeight();
+            extraLayoutSpace[0] = recyclerView.getHeight();
+            extraLayoutSpace[1] = recyclerView.getHeight();
         }
     }
 }

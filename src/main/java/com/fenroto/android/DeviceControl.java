@@ -486,6 +486,11 @@ public final class DeviceControl {
         }
     }
 
+    /** Wakes the camera (WatchDevice mode 1) so that it can be reached over P2P. */
+    public final void wakeUpDevice(String productId, String sn, String wakeKey) {
+        sendWatchDevice(1, nextSeq(), productId, sn, wakeKey);
+    }
+
     public final void sendWatchDevice(int action, int seq, String productId, String sn, String token) {
         JSONObject payload = new JSONObject();
         JSONObject extend = new JSONObject();

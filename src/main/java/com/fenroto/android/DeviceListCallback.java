@@ -5,8 +5,8 @@ import com.fenroto.xmapi.entity.XMRspBase;
 import com.fenroto.xmapi.entity.XMRspDeviceListV2;
 
 /**
- * Replies of the device list presenter: 0 the device list, which becomes DeviceManager2's list (kept
- * for the next start) and is rebuilt into digests; 2 the count of unread system messages for the
+ * Replies of the device list presenter: 0 the device list, which becomes DeviceManager2's list,
+ * rebuilt into digests and kept for the next start; 2 the count of unread system messages for the
  * list's message icon.
  */
 public final class DeviceListCallback extends BaseCallback {
@@ -28,7 +28,8 @@ public final class DeviceListCallback extends BaseCallback {
                 }
                 DeviceManager2 manager = DeviceManager2.getInstance();
                 manager.deviceList = (XMRspDeviceListV2) reply.getPayload(XMRspDeviceListV2.class);
-                manager.saveDeviceList(true);
+                // The rebuild (DeviceManager2.handler) saves the new list once its digests exist.
+                manager.needsRefresh = true;
                 ConnectionManager.cancel(manager.handler);
                 ConnectionManager.apply(manager.handler);
                 return;

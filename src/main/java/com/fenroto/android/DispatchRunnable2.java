@@ -129,7 +129,7 @@ public final class DispatchRunnable2 implements Runnable {
                             ((AlertInfo) deviceSession.alertInfo).isShowAlert = true;
                             try {
                                 final DeviceManager2 deviceManager = DeviceManager2.getInstance();
-                                final DeviceDigest deviceDigest = deviceManager.findDevice(reverseMap);
+                                final DeviceDigest deviceDigest = deviceManager.findDigestBySn(reverseMap);
                                 if (deviceDigest != null) {
                                     ((AlertInfo) deviceSession.alertInfo).msg1 = deviceDigest.getDevice_name();
                                 }
@@ -147,10 +147,10 @@ public final class DispatchRunnable2 implements Runnable {
                     if (activity2 != null) {
                         if (activity2 instanceof BaseActivity) {
                             final BaseActivity baseActivity = (BaseActivity) activity2;
-                            if (!baseActivity.isDestroyed() && baseActivity.visible) {
-                                final AlertOverlay alertOverlay = baseActivity.alertOverlay;
+                            if (!baseActivity.isDestroyed() && baseActivity.resumed) {
+                                final AlertOverlay alertOverlay = baseActivity.helper;
                                 if (alertOverlay != null) {
-                                    alertOverlay.refresh();
+                                    alertOverlay.showAlert();
                                 }
                             }
                         }
@@ -167,16 +167,16 @@ public final class DispatchRunnable2 implements Runnable {
                 Logger.trace();
                 // Rotation stops when the banner is hidden or has no items; with one item the
                 // position still advances but nothing is reposted.
-                if (banner.getVisibility() == View.VISIBLE && !banner.items.isEmpty()) {
+                if (banner.getVisibility() == View.VISIBLE && !banner.banners.isEmpty()) {
                     try {
-                        banner.position++;
-                        if (banner.items.size() >= 2) {
+                        banner.centerPosition++;
+                        if (banner.banners.size() >= 2) {
                             // The position keeps growing and the indicator uses it modulo the item
                             // count, e.g. position 7 over 3 items selects indicator 1.
-                            final int n = banner.position % banner.items.size();
-                            banner.selectIndicator(n);
-                            banner.viewPager.setCurrentItem(banner.position);
-                            banner.handler.postDelayed(banner.scrollTask, banner.interval);
+                            final int n = banner.centerPosition % banner.banners.size();
+                            banner.showDot(n);
+                            banner.pager.setCurrentItem(banner.centerPosition);
+                            banner.handler.postDelayed(banner.autoScrollTask, banner.autoScrollDelay);
                         }
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
@@ -310,18 +310,17 @@ public final class DispatchRunnable2 implements Runnable {
             case 13:
                 final DeviceControl mqtt = (DeviceControl) this.payload;
                 if (!mqtt.isConnected()) {
-                    final boolean h = mqtt.reconnecting;
-                    final XmMqttSetting setting = mqtt.setting;
+                    final boolean h = mqtt.connecting;
+                    final XmMqttSetting setting = mqtt.mqttSetting;
                     // While a reconnect is already in progress, only the check is rescheduled;
                     // otherwise reconnecting needs both a config and auto-connect turned on.
                     if (h) {
-                        mqtt.handler.postDelayed(mqtt.reconnectTask, setting.getAuto_connect_time());
+                        mqtt.mainHandler.postDelayed(mqtt.startTask, setting.getAuto_connect_time());
                         return;
                     }
                     if (setting.isConfig()) {
                         if (setting.isAutoConnect()) {
-                            mqtt.setState(4);
-                            mqtt.handler.postDelayed(mqtt.reconnectTask, setting.getAuto_connect_time());
+                            mqtt.mainHandler.postDelayed(mqtt.startTask, setting.getAuto_connect_time());
                         }
                     }
                 }

@@ -32,6 +32,16 @@ public final class EventSink extends BaseInitializer {
         diagnostics.debug.logDetail("Logging event", origin, name, params);
     }
 
+    /**
+     * Logs an event at the given time; checkName and fromApp tell whether the name and origin
+     * were checked by the caller (they are logged as they are).
+     */
+    public final void logEvent(String origin, String name, Bundle params, boolean checkName, boolean fromApp, long time) {
+        DiagnosticsHelper diagnostics = ((MeasurementHost) this.host).diagnostics;
+        diagnostics.debug.logDetail("Logging event", origin, name, params);
+        diagnostics.verbose.logArg(time, "Event time");
+    }
+
     /** Sets a user property; a null value clears it. */
     public final void setUserProperty(String origin, String name, Object value) {
         DiagnosticsHelper diagnostics = ((MeasurementHost) this.host).diagnostics;

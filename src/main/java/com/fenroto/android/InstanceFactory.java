@@ -1,8 +1,15 @@
 package com.fenroto.android;
 
 /**
- * Makes a new empty instance of the type a decoder fills (a list or a map).
+ * Makes a new instance each time it is asked: the empty container a decoder fills (a list or a
+ * map), or a service. Implementers override one of the two names; each hands on to the other.
  */
 public interface InstanceFactory {
-    Object createValue();
+    default Object createValue() {
+        return get();
+    }
+
+    default Object get() {
+        return createValue();
+    }
 }

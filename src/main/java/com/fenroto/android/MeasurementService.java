@@ -49,7 +49,7 @@ import java.util.concurrent.TimeoutException;
  * One class serving many unrelated callback roles, with kind picking the role. delegate must hold
  * the type the called method casts it to, or a ClassCastException follows.
  */
-public final class MeasurementService implements Rewinder, OnApplyWindowInsetsListener, Marker6, ConnectionFailedListener, TypefaceCallback, ValueSupplier, Serializer, RefreshListener, PermissionResultListener, OffsetListener, ResultCallback3, DateSelectedListener {
+public final class MeasurementService implements FileEncoder, Rewinder, OnApplyWindowInsetsListener, Marker6, ConnectionFailedListener, TypefaceCallback, ValueSupplier, Serializer, RefreshListener, PermissionResultListener, OffsetListener, ResultCallback3, DateSelectedListener {
     public final int kind;
     public Object delegate;
     public static final Object lock = new Object();
@@ -261,7 +261,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
     }
 
     @Override
-    public boolean writeStreamToFile(final Object o, final File file, final LoadOptions loadOptions) {
+    public boolean encodeToFile(final Object o, final File file, final com.bumptech.glide.load.Options loadOptions) {
         final InputStream inputStream = (InputStream) o;
         final Class<byte[]> clazz = byte[].class;
         final ArrayPool bufferPool = (ArrayPool) delegate;
@@ -303,8 +303,8 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
     public void onOffsetChanged(final int n) {
         final Intent intent = new Intent();
         final UserCountryActivity userCountryActivity = (UserCountryActivity) delegate;
-        intent.putExtra("country", ((CityVo) userCountryActivity.adapter.getItem(n)).getCityId2());
-        intent.putExtra("countryName", ((CityVo) userCountryActivity.adapter.getItem(n)).getCityName() + ((CityVo) userCountryActivity.adapter.getItem(n)).getCurrentName());
+        intent.putExtra("country", ((CityVo) userCountryActivity.adapter.items.get(n)).getCityId2());
+        intent.putExtra("countryName", ((CityVo) userCountryActivity.adapter.items.get(n)).getCityName() + ((CityVo) userCountryActivity.adapter.items.get(n)).getCurrentName());
         // n is an adapter position, and -1 is Activity.RESULT_OK. countryName joins the city name
         // and current name with no separator.
         userCountryActivity.setResult(-1, intent);
@@ -394,7 +394,7 @@ public final class MeasurementService implements Rewinder, OnApplyWindowInsetsLi
         request.addParams(params);
         request.addHeaders(FileUtils.buildHeaders());
         // The request is registered in the presenter's subscriptions under a fixed key.
-        subscriptions.add("toSyncNotifyStatus", request.executeJson(callback));
+        subscriptions.register("toSyncNotifyStatus", request.executeJson(callback));
     }
 
     public void onDateSelected(final CalendarDay calendarDay) {

@@ -221,7 +221,7 @@ public final class MultiTypeAdapter extends AdapterWrapper {
                 String devId = (String) bean;
                 // Assumes the manager knows every devId in the list; an unknown id would make
                 // getDevice return a value whose name cannot be read.
-                holder.setText(R.id.feed_back_dev_name, DeviceManager2.getInstance().getDevice(devId).getDevice_name());
+                holder.setText(R.id.feed_back_dev_name, DeviceManager2.getInstance().findDigestBySn(devId).getDevice_name());
                 holder.getView(R.id.check_view).setOnClickListener(new ClickAction(3, this, devId));
                 return;
             }

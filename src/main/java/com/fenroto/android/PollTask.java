@@ -47,7 +47,7 @@ public final class PollTask extends TimerTask {
                 return;
             default :
                 DeviceManager deviceManager = (DeviceManager) this.target;
-                int interval = deviceManager.interval;
+                int interval = deviceManager.intervalMs;
                 if (deviceManager.running) {
                     try {
                         // Nothing is polled while the manager is stopped or the device control is
@@ -55,7 +55,7 @@ public final class PollTask extends TimerTask {
                         if (!DeviceControl.getInstance().isConnected()) {
                             return;
                         }
-                        ArrayList<DeviceDigest> arrayList = DeviceManager2.getInstance().getDevices();
+                        ArrayList<DeviceDigest> arrayList = DeviceManager2.getInstance().devices;
                         if (!arrayList.isEmpty()) {
                             arrayList.size();
                             Iterator<DeviceDigest> it = arrayList.iterator();
@@ -65,15 +65,15 @@ public final class PollTask extends TimerTask {
                                 // not stop the rest of the list from being marked and updated.
                                 try {
                                     String deviceSn = deviceDigest.getDevice_sn();
-                                    HashMap<String, DeviceState> hashMap = deviceManager.deviceStates;
+                                    HashMap<String, KeepAliveState> hashMap = deviceManager.keepAliveStates;
                                     // A state entry is created on first sight of a serial, then
                                     // marked 1 on every poll.
                                     if (!hashMap.containsKey(deviceSn)) {
-                                        hashMap.put(deviceSn, new DeviceState());
+                                        hashMap.put(deviceSn, new KeepAliveState());
                                     }
                                     hashMap.get(deviceSn).state = 1;
-                                    if (DeviceManager.needsUpdate(deviceManager, deviceDigest.getDevice_sn())) {
-                                        DeviceManager.update(deviceManager, deviceDigest);
+                                    if (DeviceManager.tickKeepAlive(deviceManager, deviceDigest.getDevice_sn())) {
+                                        DeviceManager.sendKeepAlive(deviceManager, deviceDigest);
                                     }
                                 } catch (Exception e2) {
                                     e2.printStackTrace();

@@ -19,6 +19,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.fenroto.xm_lib_push.R;
 import com.fenroto.xm_lib_push.service.Action2Receiver;
 import com.fenroto.xm_lib_push.service.Action3Receiver;
@@ -33,6 +36,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
@@ -40,7 +45,7 @@ import java.util.logging.Level;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PushNotificationHelper implements ByteReader, GifResourceEncoder, EventLogger, InstanceFactory, FileObjectHandler, TaskContinuation, ActionMarker, MediaSourceInitializer, PermissionCallback, SettingsJsonParser, Resolver, LogSink, StatusPolicy, Releasable {
+public final class PushNotificationHelper implements ByteReader, GifResourceEncoder, EventLogger, Provider, FileObjectHandler, TaskContinuation, ActionMarker, MediaInitializer, PermissionCallback, PolicyParser, Resolver, VersionSelector, Releasable {
    public static PushNotificationHelper sInstance;
    public static int notificationId = 1000;
    public final int type;
@@ -60,8 +65,8 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
          intent = new Intent(context, ActionReceiver.class);
       }
 
-      intent.putExtra("", requestCode);
-      intent.putExtra("", pushId);
+      intent.putExtra("nf_id", requestCode);
+      intent.putExtra("sn", pushId);
       PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
       return (new Notification.Action.Builder(icon, title, pendingIntent)).build();
    }
@@ -115,9 +120,9 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
       NotificationManager manager = (NotificationManager)context.getSystemService("notification");
       android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
       if (Build.VERSION.SDK_INT >= 26) {
-         NotificationChannel channel = NotificationChannels.createChannel(channelId, channelName);
-         NotificationChannels.enableLights(channel);
-         NotificationChannels.applyLightColor(channel);
+         NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+         channel.enableLights(true);
+         channel.setLightColor(context.getColor(R.color.colorPrimary));
          if (soundRes != 0) {
             Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundRes);
             Logger.trace();
@@ -126,11 +131,11 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
          }
 
          manager.createNotificationChannel(channel);
-         NotificationChannels.setChannelId(builder, channelId);
+         builder.setChannelId(channelId);
       }
 
       builder.setSmallIcon(R.drawable.ic_notificationr_round);
-      builder.setColor(Color.parseColor(""));
+      builder.setColor(context.getColor(R.color.colorPrimary));
       Bitmap bitmap = null;
       if (!TextUtils.isEmpty(url)) {
          try {
@@ -149,7 +154,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
          style.setBigContentTitle(title);
          style.bigPicture(bitmap);
          builder.setStyle(style);
-         String imagePath = PushImageStore.getImagePath(pushId);
+         String imagePath = FileUtils.getImagePath(pushId);
          Logger.trace();
 
          try {
@@ -178,11 +183,11 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
       builder.setDefaults(-1);
       builder.setAutoCancel(true);
       Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
-      clickIntent.putExtra("", pushId);
+      clickIntent.putExtra("sn", pushId);
       clickIntent.putExtra("push", pushFlag);
       clickIntent.putExtra("activity", activityId);
       clickIntent.putExtra("system_id", systemId);
-      clickIntent.putExtra("", notificationId);
+      clickIntent.putExtra("nf_id", notificationId);
       PendingIntent contentIntent = PendingIntent.getBroadcast(context, notificationId, clickIntent, 201326592);
       if (pushId != null) {
          builder.addAction(createSnoozeAction(context, context.getString(R.string.text_snooze_45m), 0, notificationId, pushId));
@@ -207,7 +212,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
             if (activity.getClass().getName().contains("AddDeviceActivity")) {
                return;
             }
-            if (pushId.equals(SessionState.activeId)) {
+            if (pushId.equals(AnimationFactory.currentCameraSn)) {
                return;
             }
             if (System.currentTimeMillis() - timeStamp > 1800000L) {
@@ -224,7 +229,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    @Override
    public Object get() {
       ExecutorService service = Executors.newSingleThreadExecutor();
-      return new ExecutorWrapper(service);
+      return new DispatchExecutor(service);
    }
 
    @Override
@@ -245,7 +250,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    }
 
    @Override
-   public void showPermissionDenied() {
+   public void onPermissionDenied() {
       ToastUtil.show(com.fenroto.xm_live_p2p1.R.string.denied_permission_audio);
    }
 
@@ -260,12 +265,11 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    }
 
    @Override
-   public boolean encodeGif(Object data, File file, LoadOptions options) {
-      ResourceHolder holder = (ResourceHolder)data;
-      GifImage gif = (GifImage)holder.get();
+   public boolean encodeToFile(Object data, File file, Options options) {
+      GifDrawable gif = (GifDrawable)((Resource)data).get();
       boolean encoded;
       try {
-         BufferUtils.toFile(((FrameLoader)gif.state.frameLoader).decoder.data.asReadOnlyBuffer(), file);
+         BufferUtils.toFile(gif.getBuffer(), file);
          encoded = true;
       } catch (IOException e) {
          if (Log.isLoggable("GifEncoder", 5)) {
@@ -279,7 +283,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    }
 
    @Override
-   public int getPriority(LoadOptions options) {
+   public int getPriority(Options options) {
       return 1;
    }
 
@@ -289,7 +293,7 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    }
 
    @Override
-   public void setDataSource(MediaMetadataRetriever retriever, Object source) {
+   public void setDataSourceFromDescriptor(MediaMetadataRetriever retriever, Object source) {
       AssetFileDescriptor descriptor = (AssetFileDescriptor)source;
       retriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
    }
@@ -300,26 +304,26 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    }
 
    @Override
-   public CrashSettings parseSettings(ScreenHelper h, JSONObject json) throws JSONException {
+   public RetryPolicy parsePolicy(AppManager h, JSONObject json) throws JSONException {
       json.optInt("settings_version", 0);
       int cacheDuration = json.optInt("cache_duration", 3600);
       double uploadRate = json.optDouble("on_demand_upload_rate_per_minute", 10.0);
       double backoffBase = json.optDouble("on_demand_backoff_base", 1.2);
       int backoffStepSeconds = json.optInt("on_demand_backoff_step_duration_seconds", 60);
-      SessionSettings sessionSettings;
+      SessionLimits sessionSettings;
       if (json.has("session")) {
          JSONObject session = json.getJSONObject("session");
          int maxEvents = session.optInt("max_custom_exception_events", 8);
-         sessionSettings = new SessionSettings(maxEvents, 4);
+         sessionSettings = new SessionLimits(maxEvents, 4);
       } else {
          int maxEvents = (new JSONObject()).optInt("max_custom_exception_events", 8);
-         sessionSettings = new SessionSettings(maxEvents, 4);
+         sessionSettings = new SessionLimits(maxEvents, 4);
       }
 
       JSONObject features = json.getJSONObject("features");
       boolean collectReports = features.optBoolean("collect_reports", true);
       boolean collectAnrs = features.optBoolean("collect_anrs", false);
-      FeatureFlags featureFlags = new FeatureFlags(collectReports, collectAnrs);
+      FeatureFlagData featureFlags = new FeatureFlagData(collectReports, collectAnrs);
       long expiresAt;
       if (json.has("expires_at")) {
          expiresAt = json.optLong("expires_at");
@@ -328,43 +332,43 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
          expiresAt = 1000L * (long)cacheDuration + System.currentTimeMillis();
       }
 
-      return new CrashSettings(expiresAt, sessionSettings, featureFlags, uploadRate, backoffBase, backoffStepSeconds);
+      return new RetryPolicy(expiresAt, sessionSettings, featureFlags, uploadRate, backoffBase, backoffStepSeconds);
    }
 
    @Override
-   public void closeFile(Object stream) throws IOException {
+   public void writeObject(Object stream) throws IOException {
       InputStream input = (InputStream)stream;
       input.close();
    }
 
    @Override
-   public StatusResult checkPermissionStatus(Context context, String name, StatusSource source) {
-      StatusResult result = new StatusResult();
-      result.localStatus = source.getLocalStatus(context, name);
+   public ComparisonResult compareVersions(Context context, String name, Observer source) {
+      ComparisonResult result = new ComparisonResult();
+      result.localVersion = source.getLocalVersion(context, name);
       int remoteStatus;
-      if (result.localStatus != 0) {
-         remoteStatus = source.getRemoteStatus(context, name, false);
-         result.remoteStatus = remoteStatus;
+      if (result.localVersion != 0) {
+         remoteStatus = source.getRemoteVersion(context, name, false);
+         result.remoteVersion = remoteStatus;
       } else {
-         remoteStatus = source.getRemoteStatus(context, name, true);
-         result.remoteStatus = remoteStatus;
+         remoteStatus = source.getRemoteVersion(context, name, true);
+         result.remoteVersion = remoteStatus;
       }
 
       // A missing local status counts as 0 when compared with the remote one
       int localStatus = 0;
-      if (result.localStatus == 0) {
+      if (result.localVersion == 0) {
          if (remoteStatus == 0) {
-            result.decision = 0;
+            result.selection = 0;
             return result;
          }
       } else {
-         localStatus = result.localStatus;
+         localStatus = result.localVersion;
       }
 
       if (localStatus >= remoteStatus) {
-         result.decision = -1;
+         result.selection = -1;
       } else {
-         result.decision = 1;
+         result.selection = 1;
       }
 
       return result;
@@ -393,12 +397,12 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
    }
 
    @Override
-   public Object resolveValue(ValueContext valueContext) {
+   public Object resolveValue(TemporalAccessor valueContext) {
       if (this.type != 17) {
-         DateField field = DateField.EPOCH_DAY;
-         return valueContext.supports(field) ? DateUtils.ofEpochDay(valueContext.getLong(field)) : null;
+         TimeField field = TimeField.EPOCH_DAY;
+         return valueContext.isSupported(field) ? LocalDate.ofEpochDay(valueContext.getLong(field)) : null;
       } else {
-         return (TimeZoneInfo)valueContext.query(this);
+         return (ZoneId)valueContext.query(this);
       }
    }
 }

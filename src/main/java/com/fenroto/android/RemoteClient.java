@@ -10,6 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class RemoteClient extends BaseInitializer {
     public boolean connected;
+    /** The measurement service, null while not connected (always here: no service runs). */
+    public InstanceIdClient client;
+    /** Elapsed time of the last finished service call. */
+    public long lastCallAt;
 
     public RemoteClient(MeasurementHost host) {
         super(host);
@@ -54,5 +58,10 @@ public final class RemoteClient extends BaseInitializer {
     /** Runs a service call on the worker. */
     public final void enqueue(Runnable call) {
         ((MeasurementHost) this.host).scheduler.submit(call);
+    }
+
+    /** A service call finished; the link stays up for the next one. */
+    public final void notifyDone() {
+        this.lastCallAt = android.os.SystemClock.elapsedRealtime();
     }
 }

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestCallback implements RefreshListener, ErrorListener, OnApplyWindowInsetsListener, ConnectionFailedListener, EventCallback, AnswerListener, EnabledListener, OffsetListener, PermissionListener, ZoomListener, TouchListener, TitleFormatter, ControlsListener, Serializer, SettingsLoader {
+public final class RequestCallback implements RefreshListener, ErrorListener, OnApplyWindowInsetsListener, ConnectionFailedListener, EventCallback, AnswerListener, EnabledListener, OffsetListener, PermissionListener, ZoomListener, TouchListener, TitleFormatter, ControlsListener, Serializer, SettingsLoader, InstanceFactory {
 
     public static RequestCallback instance = null;
     public Object target;
@@ -84,7 +84,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
 
     @Override
     public CharSequence formatDayTitle(CalendarDay day) {
-        return ((DateFormatter) this.target).format(day.a);
+        return ((DateFormatter) this.target).format(day.getCalendar().getTime());
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     public void onOffsetChanged(int position) {
         FileManagerActivity activity = (FileManagerActivity) this.target;
         // position indexes the breadcrumb path, so tapping an entry reloads that directory.
-        FileEntry breadcrumb = (FileEntry) activity.pathAdapter.getItem(position);
+        FileItem breadcrumb = (FileItem) activity.pathAdapter.items.get(position);
         activity.loadDirectory(breadcrumb, false);
     }
 
@@ -209,7 +209,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // A zero value is reported as success through notifyResult. Any other value goes to the
         // handler if one is set and is otherwise dropped.
-        boolean success = connectionResult.b == 0;
+        boolean success = connectionResult.getErrorCode() == 0;
         if (success) {
             ConnectionHost host = (ConnectionHost) this.target;
             host.notifyResult(null, host.getStatus());
@@ -222,7 +222,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     }
 
     @Override
-    public Object newEnumSet() {
+    public Object createValue() {
         Type elementType = (Type) this.target;
         // target must be a parameterized type whose first argument is a concrete Class, such as
         // EnumSet<Color>. A raw EnumSet or a type variable argument throws.
@@ -394,8 +394,8 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     }
 
     public void dispatchLog(int level, String message, List args, boolean color, boolean bold) {
-        LogSink printer;
-        ComponentBase logWrapper = (LogWrapper) this.target;
+        LogChannel printer;
+        LogWrapper logWrapper = (LogWrapper) this.target;
         Diagnostics diagnostics = ((DeepLinkHandler) logWrapper.delegate).diagnostics;
         DeepLinkHandler.checkInitialized(diagnostics);
         switch(level) {
@@ -434,7 +434,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
                 printer.log(params.get(0), message, params.get(1));
                 break;
             case 3:
-                printer.log(message, params.get(0), params.get(1), params.get(2));
+                printer.logDetail(message, params.get(0), params.get(1), params.get(2));
                 break;
             default:
                 printer.log(message);

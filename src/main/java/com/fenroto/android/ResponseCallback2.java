@@ -106,7 +106,7 @@ public final class ResponseCallback2 extends BaseCallback {
                 // The label is read back from the digest, so it shows exactly what was stored.
                 settingCameraActivity.deviceNameText.setText(settingCameraActivity.ensureDeviceDigest().getDevice_name());
                 EventBus.getInstance().post("bus_device_list_load");
-                settingCameraActivity.editModeController.dismiss();
+                settingCameraActivity.editModeController.close();
                 settingCameraActivity.mainPresenter = null;
                 return;
             default:
@@ -114,13 +114,13 @@ public final class ResponseCallback2 extends BaseCallback {
                     ToastUtil.showText(((XMRspBase)obj).getMsg());
                     return;
                 }
-                DeviceDigest digest = DeviceManager2.getInstance().findDevice(((StepView6BleConnecting)obj2).deviceSn);
+                DeviceDigest digest = DeviceManager2.getInstance().findDigestBySn(((StepView6BleConnecting)obj2).deviceSn);
 
                 // A device not yet in the local list cannot be renamed in place, so a full list
                 // reload is requested instead.
                 if(digest != null) {
                     digest.setDevice_name(this.value);
-                    DeviceManager2.getInstance().update(false);
+                    DeviceManager2.getInstance().saveDeviceList(false);
                 } else {
                     EventBus.getInstance().post("bus_device_list_load");
                 }

@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                     } else if ("com.android.providers.downloads.documents".equals(authority)) {
                         // The download document id must be a plain number. Long.valueOf throws
                         // NumberFormatException otherwise.
-                        path = AppConfig.queryColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+                        path = AppConfig.getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
                     } else if ("com.android.providers.media.documents".equals(authority)) {
                         // Media ids look like "image:42". An unknown type leaves contentUri null,
                         // and that null is still passed to the query.
@@ -171,14 +171,14 @@ public final class TaskRunnable implements Runnable {
                         } else if ("audio".equals(mediaType)) {
                             contentUri = MediaStore.Audio.Media.getContentUri("external");
                         }
-                        path = AppConfig.queryColumn(context, contentUri, "_id=?", new String[]{mediaIdParts[1]});
+                        path = AppConfig.getDataColumn(context, contentUri, "_id=?", new String[]{mediaIdParts[1]});
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                     if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                         // For this provider the last path segment is used as the path as-is.
                         path = uri.getLastPathSegment();
                     } else {
-                        path = AppConfig.queryColumn(context, uri, null, null);
+                        path = AppConfig.getDataColumn(context, uri, null, null);
                     }
                 } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                     path = uri.getPath();
@@ -250,13 +250,11 @@ public final class TaskRunnable implements Runnable {
                             ViewCompat.postOnAnimation(view, this);
                             return;
                         }
-                        AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) headerBehavior;
                         AppBarLayout abl = (AppBarLayout) view;
-                        // The fling has ended, so the header is finished off. When abl.k is set,
-                        // abl.f is called with a value from abl.g.
-                        behavior.h(coordinatorLayout, abl);
-                        if (abl.k) {
-                            abl.f(abl.g(AppBarLayout.BaseBehavior.f(coordinatorLayout)));
+                        // The fling has ended. A bar that lifts on scroll is lifted while it is
+                        // scrolled away from its rest position.
+                        if (abl.isLiftOnScroll()) {
+                            abl.setLifted(headerBehavior.getTopAndBottomOffset() < 0);
                             return;
                         }
                         return;
@@ -520,7 +518,7 @@ public final class TaskRunnable implements Runnable {
                 UploadRequest uploadRequest = (UploadRequest) this.secondary;
                 MeasurementHost measurementHost = (MeasurementHost) uploadRequest.host;
                 MeasurementHost connectionHost = (MeasurementHost) uploadRequest.host;
-                TaskQueue taskQueue = measurementHost.taskQueue;
+                TaskQueue taskQueue = measurementHost.scheduler;
                 MeasurementHost.requireComponent(taskQueue);
                 // The request must run on the task queue's thread.
                 taskQueue.checkOnThread();
@@ -595,15 +593,15 @@ public final class TaskRunnable implements Runnable {
                 // finally block after the id is set. notify() requires holding this monitor.
                 synchronized (atomicReference) {
                     try {
-                        MeasurementHost.requireInitialized(((MeasurementHost) ((InstanceIdTask) this.target).host).preferences);
+                        MeasurementHost.requireInitialized(((MeasurementHost) ((RemoteClient) this.target).host).preferences);
                         // The id is fetched and stored only when analytics storage consent is
                         // granted. When consent is denied, the stored id and the result are
                         // cleared to null.
-                        if (((MeasurementHost) ((InstanceIdTask) this.target).host).preferences.consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                            InstanceIdTask instanceIdTask = (InstanceIdTask) this.target;
-                            InstanceIdClient instanceIdClient = instanceIdTask.client;
+                        if (((MeasurementHost) ((RemoteClient) this.target).host).preferences.consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                            RemoteClient remoteClient = (RemoteClient) this.target;
+                            InstanceIdClient instanceIdClient = remoteClient.client;
                             if (instanceIdClient == null) {
-                                DiagnosticsHelper diagnostics = ((MeasurementHost) instanceIdTask.host).diagnostics;
+                                DiagnosticsHelper diagnostics = ((MeasurementHost) remoteClient.host).diagnostics;
                                 MeasurementHost.requireComponent(diagnostics);
                                 diagnostics.errorLog.log("Failed to get app instance id");
                             } else {
@@ -612,26 +610,26 @@ public final class TaskRunnable implements Runnable {
                                 String instanceId = (String) ((AtomicReference) this.primary).get();
                                 // A null id is not written to the stored preferences.
                                 if (instanceId != null) {
-                                    MeasurementHost host = (MeasurementHost) ((InstanceIdTask) this.target).host;
-                                    MeasurementHost.requireCreated(host.consent);
-                                    host.consent.appInstanceId.set(instanceId);
+                                    MeasurementHost host = (MeasurementHost) ((RemoteClient) this.target).host;
+                                    MeasurementHost.requireCreated(host.eventSink);
+                                    host.eventSink.instanceIdRef.set(instanceId);
                                     MeasurementHost.requireInitialized(host.preferences);
-                                    host.preferences.store.putString(instanceId);
+                                    host.preferences.instanceId.set(instanceId);
                                 }
-                                ((InstanceIdTask) this.target).notifyDone();
+                                ((RemoteClient) this.target).notifyDone();
                             }
                         } else {
-                            MeasurementHost host = (MeasurementHost) ((InstanceIdTask) this.target).host;
+                            MeasurementHost host = (MeasurementHost) ((RemoteClient) this.target).host;
                             MeasurementHost.requireComponent(host.diagnostics);
                             host.diagnostics.infoLog.log("Analytics storage consent denied; will not get app instance id");
-                            MeasurementHost.requireCreated(host.consent);
-                            host.consent.appInstanceId.set(null);
+                            MeasurementHost.requireCreated(host.eventSink);
+                            host.eventSink.instanceIdRef.set(null);
                             MeasurementHost.requireInitialized(host.preferences);
-                            host.preferences.store.putString(null);
+                            host.preferences.instanceId.set(null);
                             ((AtomicReference) this.primary).set(null);
                         }
                     } catch (RemoteException e) {
-                        DiagnosticsHelper diagnostics = ((MeasurementHost) ((InstanceIdTask) this.target).host).diagnostics;
+                        DiagnosticsHelper diagnostics = ((MeasurementHost) ((RemoteClient) this.target).host).diagnostics;
                         MeasurementHost.requireComponent(diagnostics);
                         diagnostics.errorLog.logValue(e, "Failed to get app instance id");
                     } finally {
@@ -647,9 +645,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14: {
                 zzq appInfo = (zzq) this.primary;
-                InstanceIdTask instanceIdTask = (InstanceIdTask) this.target;
-                InstanceIdClient instanceIdClient = instanceIdTask.client;
-                MeasurementHost host = (MeasurementHost) instanceIdTask.host;
+                RemoteClient remoteClient = (RemoteClient) this.target;
+                InstanceIdClient instanceIdClient = remoteClient.client;
+                MeasurementHost host = (MeasurementHost) remoteClient.host;
                 if (instanceIdClient == null) {
                     DiagnosticsHelper diagnostics = host.diagnostics;
                     MeasurementHost.requireComponent(diagnostics);
@@ -696,7 +694,7 @@ public final class TaskRunnable implements Runnable {
      */
     public void deliverHttpResult(int responseCode, IOException ioEx, byte[] body, Map headers) {
         UploadRequest uploadRequest = (UploadRequest) this.secondary;
-        TaskQueue taskQueue = ((MeasurementHost) uploadRequest.host).taskQueue;
+        TaskQueue taskQueue = ((MeasurementHost) uploadRequest.host).scheduler;
         MeasurementHost.requireComponent(taskQueue);
         taskQueue.submit(new HttpResultCallback(this, responseCode, ioEx, body, headers));
     }
@@ -707,14 +705,14 @@ public final class TaskRunnable implements Runnable {
     private void fetchAppInstanceId() {
         zzq appInfo = (zzq) this.primary;
         BundleListener bundleListener = (BundleListener) this.secondary;
-        InstanceIdTask instanceIdTask = (InstanceIdTask) this.target;
+        RemoteClient remoteClient = (RemoteClient) this.target;
         String appInstanceId = null;
         try {
-            MeasurementHost.requireInitialized(((MeasurementHost) instanceIdTask.host).preferences);
-            boolean granted = ((MeasurementHost) instanceIdTask.host).preferences.consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE);
-            MeasurementHost host = (MeasurementHost) instanceIdTask.host;
+            MeasurementHost.requireInitialized(((MeasurementHost) remoteClient.host).preferences);
+            boolean granted = ((MeasurementHost) remoteClient.host).preferences.consentSettings().isGranted(ConsentType.ANALYTICS_STORAGE);
+            MeasurementHost host = (MeasurementHost) remoteClient.host;
             if (granted) {
-                InstanceIdClient instanceIdClient = instanceIdTask.client;
+                InstanceIdClient instanceIdClient = remoteClient.client;
                 if (instanceIdClient == null) {
                     MeasurementHost.requireComponent(host.diagnostics);
                     host.diagnostics.errorLog.log("Failed to get app instance id");
@@ -722,31 +720,31 @@ public final class TaskRunnable implements Runnable {
                     FileUtils.requireNonNull(appInfo);
                     appInstanceId = instanceIdClient.fetchId(appInfo);
                     if (appInstanceId != null) {
-                        MeasurementHost.requireCreated(host.consent);
-                        host.consent.appInstanceId.set(appInstanceId);
+                        MeasurementHost.requireCreated(host.eventSink);
+                        host.eventSink.instanceIdRef.set(appInstanceId);
                         MeasurementHost.requireInitialized(host.preferences);
-                        host.preferences.store.putString(appInstanceId);
+                        host.preferences.instanceId.set(appInstanceId);
                     }
 
                     // Reached only when a client exists, even if the fetched id is null.
-                    instanceIdTask.notifyDone();
+                    remoteClient.notifyDone();
 
                 }
             } else
             {MeasurementHost.requireComponent(host.diagnostics);
                 host.diagnostics.infoLog.log("Analytics storage consent denied; will not get app instance id");
-                MeasurementHost.requireCreated(host.consent);
-                host.consent.appInstanceId.set(null);
+                MeasurementHost.requireCreated(host.eventSink);
+                host.eventSink.instanceIdRef.set(null);
                 MeasurementHost.requireInitialized(host.preferences);
-                host.preferences.store.putString(null);
+                host.preferences.instanceId.set(null);
             }
 
         } catch (RemoteException e) {
-            DiagnosticsHelper diagnostics = ((MeasurementHost) instanceIdTask.host).diagnostics;
+            DiagnosticsHelper diagnostics = ((MeasurementHost) remoteClient.host).diagnostics;
             MeasurementHost.requireComponent(diagnostics);
             diagnostics.errorLog.logValue(e, "Failed to get app instance id");
         } finally {
-            EventDispatcher2 dispatcher = ((MeasurementHost) instanceIdTask.host).dispatcher;
+            EventDispatcher2 dispatcher = ((MeasurementHost) remoteClient.host).dispatcher;
             MeasurementHost.requireInitialized(dispatcher);
             dispatcher.complete(appInstanceId, bundleListener);
         }

@@ -224,7 +224,6 @@ public class ValueType implements StreamConverter, ValueSupplier, Listener, Logg
         }
     }
 
-    @Override
     public String resolve(String str, String str2) {
         return null;
     }

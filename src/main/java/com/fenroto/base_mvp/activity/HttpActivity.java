@@ -10,7 +10,7 @@ public abstract class HttpActivity extends MVPActivity<HttpPresenter> implements
 
 
     @Override
-    public final BasePresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return new HttpPresenter(this, new HttpModel(0));
     }
 

@@ -15,19 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fenroto.android.AppManager;
-import com.fenroto.android.ActionCallback;
 import com.fenroto.android.ActionSheetDialog;
-import com.fenroto.android.CalendarChangeListener;
+import com.fenroto.android.BasePresenter;
 import com.fenroto.android.ClickThrottle;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.DialogBuilder;
+import com.fenroto.android.DialogCallback2;
 import com.fenroto.android.FileUtils;
+import com.fenroto.android.HttpModel;
 import com.fenroto.android.Logger;
+import com.fenroto.android.MeasurementService;
 import com.fenroto.android.MultiTypeAdapter;
 import com.fenroto.android.NotificationCallback;
-import com.fenroto.android.NotificationModel;
 import com.fenroto.android.NotificationPresenter;
+import com.fenroto.android.NotificationView;
 import com.fenroto.android.NotificationSetupTask;
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.PushNotificationHelper;
@@ -49,7 +51,7 @@ import java.util.Calendar;
 /**
  * Configure notification settings for the selected device.
  */
-public class NotificationSetupActivity extends HttpActivity implements View.OnClickListener {
+public class NotificationSetupActivity extends HttpActivity implements NotificationView, View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
     public String cameraSn;
 
@@ -163,10 +165,10 @@ public class NotificationSetupActivity extends HttpActivity implements View.OnCl
 
         //Smart refresh
         MaterialHeader mMaterialHeader = new MaterialHeader(this);
-        mMaterialHeader.j(com.fenroto.base_mvp.R.color.color_theme);
-        refreshLayout.w(mMaterialHeader);
-        refreshLayout.s(false);
-        refreshLayout.n0 = new CalendarChangeListener(16, this);
+        mMaterialHeader.setColorSchemeResources(com.fenroto.base_mvp.R.color.color_theme);
+        refreshLayout.setRefreshHeader(mMaterialHeader);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> new MeasurementService(16, this).onRefresh());
     }
 
     @Override
@@ -205,9 +207,9 @@ public class NotificationSetupActivity extends HttpActivity implements View.OnCl
         builder.textColors = colors;
         ActionSheetDialog dialog = builder.build(this);
 
-        dialog.callback = new ActionCallback() {
+        dialog.listener = new DialogCallback2() {
             @Override
-            public void onClick(int index) {
+            public void onItemClick(int index) {
                 if (index == 1) {
                     openNotificationSettings(NotificationSetupActivity.this);
                 }
@@ -422,7 +424,7 @@ public class NotificationSetupActivity extends HttpActivity implements View.OnCl
         // which stores it and calls this method again.
         if (function != null && function.isTimeOut()) {
             NotificationPresenter notificationPresenter = (NotificationPresenter) presenter;
-            ((NotificationModel) notificationPresenter.model).register("toGetDeviceFunction",
+            notificationPresenter.model.register("toGetDeviceFunction",
                     FileUtils.requestDeviceFunction(cameraSn, new NotificationCallback(notificationPresenter, 1)));
         }
     }
@@ -505,8 +507,8 @@ public class NotificationSetupActivity extends HttpActivity implements View.OnCl
      */
     @Override
     public final void onGetNotifyResult(XMRspBase base) {
-        refreshLayout.k();
-        refreshLayout.a0 = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableAutoLoadMore(false);
         if (base.isResult()) {
             XmRspNotifyBean bean = (XmRspNotifyBean) base.getPayload(XmRspNotifyBean.class);
             ringStatus = bean.getRing_status();
@@ -546,6 +548,11 @@ public class NotificationSetupActivity extends HttpActivity implements View.OnCl
         if (resultCode == RESULT_OK) {
             refreshDeviceFunction();
         }
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new NotificationPresenter(this, new HttpModel(0));
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.fenroto.android.BackgroundTask3;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceOrderAdapter;
 import com.fenroto.android.LayoutIndexComparator;
+import com.fenroto.android.StatusBarHelper;
 import com.fenroto.android.TextWatcherAdapter;
-import com.fenroto.android.WindowUtils;
 import com.fenroto.android.ZoneClickListener;
 import com.fenroto.base_mvp.activity.BaseActivity;
 import com.fenroto.linaction.bean.TimeZoneBean;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class TimeZoneActivity extends BaseActivity {
 
-    public TimeZoneBean mTimeZoneBean = new TimeZoneBean();
+    public TimeZoneBean timeZoneBean = new TimeZoneBean();
     public final ArrayList zones = new ArrayList();
     public final ArrayList filteredZones = new ArrayList();
     public final ArrayList selectedZones = new ArrayList();
@@ -55,7 +55,7 @@ public class TimeZoneActivity extends BaseActivity {
     @Override
     public final void initView() {
         DensityUtils.setStatusBarHidden(this);
-        WindowUtils.setup(this);
+        StatusBarHelper.apply(this);
         applyActivityTheme();
         this.searchEdit = this.findViewById(R.id.et_search);
         this.recyclerView = this.findViewById(R.id.recycler_view);
@@ -64,6 +64,7 @@ public class TimeZoneActivity extends BaseActivity {
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         this.recyclerView.setAdapter(this.adapter);
+        this.adapter.listener = this.firstClickListener;
         // Search text changes go through this watcher. The adapter is attached before any results
         // arrive.
         this.searchEdit.addTextChangedListener(new TextWatcherAdapter(11, this));
@@ -73,7 +74,7 @@ public class TimeZoneActivity extends BaseActivity {
         // Status bar and window setup run again after the views are bound, repeating the calls at
         // the top of this method.
         DensityUtils.setStatusBarHidden(this);
-        WindowUtils.setup(this);
+        StatusBarHelper.apply(this);
     }
 
     @Override
