@@ -1,5 +1,8 @@
 package com.prolificinteractive.materialcalendarview;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -7,7 +10,7 @@ import java.util.Date;
  * Stands in for material-calendarview's CalendarDay (the 2.x version the app was built with is
  * served by no registry): one day, with the month counted from 1.
  */
-public final class CalendarDay {
+public final class CalendarDay implements Parcelable {
     public final int year;
     /** 1 to 12. */
     public final int month;
@@ -87,4 +90,28 @@ public final class CalendarDay {
     public String toString() {
         return "CalendarDay{" + year + "-" + month + "-" + day + "}";
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(year);
+        dest.writeInt(month);
+        dest.writeInt(day);
+    }
+
+    public static final Creator<CalendarDay> CREATOR = new Creator<CalendarDay>() {
+        @Override
+        public CalendarDay createFromParcel(Parcel in) {
+            return new CalendarDay(in.readInt(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public CalendarDay[] newArray(int size) {
+            return new CalendarDay[size];
+        }
+    };
 }

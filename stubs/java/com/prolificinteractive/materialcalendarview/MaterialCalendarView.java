@@ -158,4 +158,39 @@ public class MaterialCalendarView extends LinearLayout {
             render();
         }
     }
+
+    /** The view's saved state; a reads it back in the order writeToParcel writes it. */
+    public static class SavedState extends BaseSavedState {
+        public int a;
+        public boolean b;
+        public CalendarDay c;
+        public CalendarDay d;
+        public java.util.List<CalendarDay> e;
+        public boolean f;
+        public int g;
+        public boolean h;
+        public CalendarDay i;
+        public boolean j;
+
+        public SavedState(android.os.Parcel source) {
+            super(source);
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(a);
+            out.writeByte((byte) (b ? 1 : 0));
+            out.writeParcelable(c, 0);
+            out.writeParcelable(d, 0);
+            out.writeTypedList(e);
+            out.writeInt(f ? 1 : 0);
+            out.writeInt(g);
+            out.writeInt(h ? 1 : 0);
+            out.writeParcelable(i, 0);
+            out.writeByte((byte) (j ? 1 : 0));
+        }
+
+        public static final android.os.Parcelable.Creator<SavedState> CREATOR = new a();
+    }
 }

@@ -138,7 +138,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
         switch (type) {
             case 0 -> {
                 final AboutActivity aboutActivity = (AboutActivity) target;
-                ((AlertDialog2) d).dismiss();
+                ((ActionSheetDialog) d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(aboutActivity);
                     new BackgroundTask3(0, aboutActivity).start();
@@ -146,7 +146,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 1 -> {
                 final AccountSettingActivity accountSettingActivity = (AccountSettingActivity)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(accountSettingActivity);
                     final AccountSettingPresenter accountPresenter = (AccountSettingPresenter)accountSettingActivity.presenter;
@@ -165,7 +165,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 2 -> {
                 final AddDeviceActivity addDeviceActivity = (AddDeviceActivity)target;
-                final Dialog dialog = (AlertDialog2)d;
+                final Dialog dialog = (ActionSheetDialog)d;
                 // Binding is ended over BLE first; the dialog is handled 200 ms later by the
                 // posted runnable, so it is not dismissed here on confirm.
                 if (n == 1) {
@@ -178,12 +178,12 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 3 -> {
                 final PendingConnect pendingConnect = (PendingConnect)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 pendingConnect.activity.switchToStep(3);
             }
             case 5 -> {
                 final DeviceEventListFragment deviceEventListFragment = (DeviceEventListFragment)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(deviceEventListFragment.getActivity());
                     final LikePresenter likePresenter = (LikePresenter)deviceEventListFragment.presenter;
@@ -209,7 +209,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 7 -> {
                 final EditTextActivity editTextActivity = (EditTextActivity)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(editTextActivity);
                     final EditTextPresenter editTextPresenter = (EditTextPresenter)editTextActivity.presenter;
@@ -226,7 +226,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 10 -> {
                 final InviteMainActivity inviteMainActivity = (InviteMainActivity)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     try {
                         // Never runs; it only lets the catch clause for ClassNotFoundException
@@ -244,7 +244,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 11 -> {
                 final InviteeDeleteClickListener inviteeDeleteClickListener = (InviteeDeleteClickListener)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     final InviteeInformationActivity activity = inviteeDeleteClickListener.activity;
                     activity.getClass();
@@ -266,7 +266,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 13 -> {
                 final NotificationModeActivity notificationModeActivity = (NotificationModeActivity)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 // Button 0 here opens help: the web page when a help URL is set, otherwise the
                 // permission flow.
                 if (n == 0) {
@@ -283,7 +283,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 14 -> {
                 final NotificationSetupActivity notificationSetupActivity = (NotificationSetupActivity) target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     // POST_NOTIFICATIONS only exists as a runtime permission from API 33; -1 is
                     // PERMISSION_DENIED.
@@ -309,7 +309,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 16 -> {
                 final OrderInfoActivity orderInfoActivity = (OrderInfoActivity)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(orderInfoActivity);
                     final OrderPresenter orderInfoPresenter = (OrderPresenter)orderInfoActivity.presenter;
@@ -326,7 +326,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 17 -> {
                 final OrderInfoClickListener orderInfoClickListener = (OrderInfoClickListener)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 final OrderInfoActivity activity2 = orderInfoClickListener.activity;
                 if (n == 1) {
                     ScreenHelper.hideKeyboard(activity2);
@@ -348,7 +348,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 18 -> {
                 final PlayBackClickListener playBackClickListener = (PlayBackClickListener)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     final PlayBackActivity activity3 = playBackClickListener.activity;
                     activity3.getClass();
@@ -371,7 +371,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 21 -> {
                 final SplashActivity splashActivity = (SplashActivity)target;
-                final AlertDialog2 alertDialog3 = (AlertDialog2)d;
+                final ActionSheetDialog alertDialog3 = (ActionSheetDialog)d;
                 // The activity finishes only when a dialog was present.
                 if (alertDialog3 != null) {
                     alertDialog3.dismiss();
@@ -381,11 +381,11 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             case 22 -> {
                 ((StepView3BleSearch)target).scanAttemptCount = 0;
                 ((StepView3BleSearch)target).setStep(2);
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
             }
             case 25 -> {
                 UserInfoActivity userInfoActivity = (UserInfoActivity)target;
-                ((AlertDialog2)d).dismiss();
+                ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
                     // Reset order: flag the reset, disable pushes and clear retries, send the
                     // reset message, then clear pending input before the delayed reset 200 ms
@@ -402,7 +402,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             }
             case 26 -> {
                 final UserInfoFragment userInfoFragment = (UserInfoFragment)target;
-                final AlertDialog2 alertDialog4 = (AlertDialog2)d;
+                final ActionSheetDialog alertDialog4 = (ActionSheetDialog)d;
                 if (alertDialog4 != null) {
                     alertDialog4.dismiss();
                 }
@@ -413,7 +413,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
             // Every type not listed above lands here and is treated as the Alexa unlink dialog.
             default -> {
                 final WorksWithAlexaActivity worksWithAlexaActivity = (WorksWithAlexaActivity)target;
-                final AlertDialog2 alertDialog5 = (AlertDialog2)d;
+                final ActionSheetDialog alertDialog5 = (ActionSheetDialog)d;
                 if (alertDialog5 != null) {
                     alertDialog5.dismiss();
                 }

@@ -15,9 +15,9 @@ import com.fenroto.xm_add_device.page_view.StepView6BleConnecting;
 public final class BleConnectingDialogListener implements DialogCallback2 {
     public final int kind;
     public final StepView6BleConnecting page;
-    public final AlertDialog2 dialog;
+    public final ActionSheetDialog dialog;
 
-    public BleConnectingDialogListener(StepView6BleConnecting stepView6BleConnecting, AlertDialog2 alertDialog2, int i) {
+    public BleConnectingDialogListener(StepView6BleConnecting stepView6BleConnecting, ActionSheetDialog alertDialog2, int i) {
         kind = i;
         page = stepView6BleConnecting;
         dialog = alertDialog2;

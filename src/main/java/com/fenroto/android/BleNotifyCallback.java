@@ -226,13 +226,13 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
                     }
                     String[] texts = {"OK"};
                     int[] colors = {activity.getResources().getColor(com.fenroto.xm_add_device.R.color.color_theme)};
-                    AlertBuilder builder = new AlertBuilder();
+                    DialogBuilder builder = new DialogBuilder();
                     builder.title = activity.getString(com.fenroto.xm_add_device.R.string.text_step_3);
                     builder.buttons = texts;
                     builder.buttonColors = colors;
-                    AlertDialog2 dialog = builder.build(activity);
+                    ActionSheetDialog dialog = builder.build(activity);
                     dialog.setCancelable(false);
-                    dialog.clickListener = new ActionCallback(3, this, dialog);
+                    dialog.listener = new ActionCallback(3, this, dialog);
                     dialog.show();
                 }
             }

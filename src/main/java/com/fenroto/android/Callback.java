@@ -89,7 +89,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
 
     @Override
     public final void onDateSelected(CalendarDay calendarDay) {
-        ((DateSelectionHandler) this.target).onDateSelected(calendarDay);
+        ((CalendarCallback) this.target).onDateSelected(calendarDay);
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener

@@ -39,7 +39,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 /**
  * Shared adapter that forwards many callbacks onto one target object.
  */
-public final class CallbackAdapter implements DialogListener, EventSink, OnApplyWindowInsetsListener,
+public final class CallbackAdapter implements DialogListener, EventReporter, OnApplyWindowInsetsListener,
         ItemConsumer, Defaults, DataReader, ToggleListener, ViewListener, ThumbnailSource, IMqttActionListener,
         PermissionCallback, InstanceFactory, DialogCallback2, Callback, Dispatcher, SelectionListener {
 
@@ -136,7 +136,7 @@ public final class CallbackAdapter implements DialogListener, EventSink, OnApply
     }
 
     @Override
-    public void updatePermission(int permission) {
+    public void onItemClick(int permission) {
         InviteDeviceSelectActivity thiz = (InviteDeviceSelectActivity) target;
 
         thiz.sharePermission = permission;

@@ -31,12 +31,12 @@ public final class CameraSwitchListener implements CompoundButton.OnCheckedChang
                         String[] arr = new String[]{settingCameraActivity.getString(com.fenroto.xm_live_p2p1.R.string.text_cancel), settingCameraActivity.getString(com.fenroto.xm_live_p2p1.R.string.text_confirm)};
                         int[] colors = new int[]{settingCameraActivity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_000), settingCameraActivity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.color_title_devices)};
 
-                        AlertBuilder alertBuilder = new AlertBuilder();
+                        DialogBuilder alertBuilder = new DialogBuilder();
                         alertBuilder.message = settingCameraActivity.getString(com.fenroto.xm_live_p2p1.R.string.dialog_camera_off_tips);
                         alertBuilder.buttons = arr;
                         alertBuilder.buttonColors = colors;
 
-                        AlertDialog2 dialog = alertBuilder.build(settingCameraActivity);
+                        ActionSheetDialog dialog = alertBuilder.build(settingCameraActivity);
                         // The dialog cannot be cancelled, so the listener always receives a button
                         // choice.
                         dialog.setCancelable(false);

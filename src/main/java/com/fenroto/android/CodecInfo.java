@@ -7,6 +7,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -23,6 +24,12 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
     public Object data;
     public Object extra;
     public int count;
+    // The stream a camera sends (kind 3): codecs, audio sample rate, channel and recording path.
+    public String videoCodec;
+    public String audioCodec;
+    public int sampleRate;
+    public int channel;
+    public String path;
 
     public CodecInfo(int kind) {
         this.kind = kind;
@@ -43,10 +50,9 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
     public CodecInfo(CalendarDay firstDay, CalendarDay lastDay, WeekDay calendar) {
         kind = 6;
         data = calendar;
-        // Aligns firstDay to day 1 of its week under WeekRules.of(1, calendar), so every page
-        // starts on a week boundary.
-        WeekField weekField = WeekRules.of(1, calendar).weekField;
-        extra = CalendarDay.from(firstDay.date.with(1L, weekField));
+        // Aligns firstDay to the first day of its week, the week starting on calendar (1 Monday to
+        // 7 Sunday), so every page starts on a week boundary.
+        extra = CalendarDay.from(weekStart(firstDay, calendar));
         // Counts weeks inclusively; if firstDay and lastDay fall in the same week, weeksBetween
         // returns 0 and count is 1.
         count = weeksBetween(lastDay) + 1;
@@ -55,11 +61,18 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
     @Override
     public int weeksBetween(CalendarDay day) {
         WeekDay calendar = (WeekDay) data;
-        WeekRules calendarObj = WeekRules.of(1, calendar);
-        // lastDay is aligned the same way as the start, so until() counts whole weeks.
-        DateUtils tempDate = day.date.with(1L, calendarObj.weekField);
+        // lastDay is aligned the same way as the start, so the difference is whole weeks.
+        Calendar tempDate = weekStart(day, calendar);
         CalendarDay firstDay = (CalendarDay) extra;
-        return (int) firstDay.date.until(tempDate, DateUnit.WEEKS);
+        return (int) Math.round((tempDate.getTimeInMillis() - firstDay.getCalendar().getTimeInMillis()) / 604800000.0d);
+    }
+
+    /** Midnight of the first day of the week holding day, the week starting on firstDayOfWeek. */
+    private static Calendar weekStart(CalendarDay day, WeekDay firstDayOfWeek) {
+        Calendar date = day.getCalendar();
+        // Calendar counts Sunday 1 to Saturday 7; WeekDay counts Monday 1 to Sunday 7.
+        date.add(Calendar.DAY_OF_MONTH, -((date.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek.getValue() % 7 - 1 + 7) % 7));
+        return date;
     }
     /**
      * Only data is checked; a null extra is passed through, and count is used as it stands.
@@ -94,10 +107,10 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
     @Override
     public CalendarDay getItem(int position) {
         CalendarDay firstDay = (CalendarDay) extra;
-        DateUtils firstDate = firstDay.date;
+        Calendar dayDate = firstDay.getCalendar();
         // Page n starts 7 * n days after the aligned first day; for example, position 3 is 21 days
-        // later. safeMultiply guards the product against overflow.
-        DateUtils dayDate = firstDate.plusDays(MathUtils.safeMultiply(7, position));
+        // later. multiplyExact guards the product against overflow.
+        dayDate.add(Calendar.DAY_OF_MONTH, Math.multiplyExact(7, position));
         return CalendarDay.from(dayDate);
     }
     public CodecInfo(Protocol protocol, int code, String message) {

@@ -18,11 +18,11 @@ public abstract class ConfigItem {
 
     public abstract void notifyListener(TaskContext taskContext, boolean z);
 
-    public abstract void runRemoteCall(ApiCallbacks apiCallbacks) throws DeadObjectException;
+    public abstract void runRemoteCall(ClientConnection apiCallbacks) throws DeadObjectException;
 
-    public abstract boolean isRequestValid(ApiCallbacks apiCallbacks);
+    public abstract boolean isRequestValid(ClientConnection apiCallbacks);
 
-    public abstract Feature[] getRequiredFeatures(ApiCallbacks apiCallbacks);
+    public abstract Feature[] getRequiredFeatures(ClientConnection apiCallbacks);
 
     public abstract void setFailureResult(Status status);
 

@@ -13,7 +13,7 @@ import com.fenroto.android.activity.MainActivity;
  * 2 add-device edit panel, 4 camera presenter resume listener (owner), 11 drawable transition
  * (flag), 15 live-screen permission request, 18 city list source, 25 stream configuration.
  */
-public final class ConfigType {
+public final class ConfigType implements PermissionCallback {
     public static ConfigType instance;
     public final int kind;
     public final Object payload;

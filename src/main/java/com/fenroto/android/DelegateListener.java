@@ -16,7 +16,7 @@ import java.util.List;
  * comparator it holds, and the log upload listener (onFinish / onError). It also keeps the items
  * of a swipe menu being built and the activity a picker task reports to.
  */
-public final class DelegateListener implements OnRefreshListener, HttpCallbackListener {
+public final class DelegateListener implements OnRefreshListener, HttpCallbackListener, PermissionCallback {
     public final int kind;
     public final Object target;
     public final Object activity;

@@ -20,6 +20,16 @@ public final class DiagnosticsHelper extends BaseInitializer {
     public final LogChannel debugLog = this.debug;
     public final LogChannel detail = this.debug;
     public final LogChannel verbose = new LogChannel(Log.VERBOSE);
+    /** The channels a script's log lines go to (RequestCallback.dispatchLog). */
+    public final LogChannel assertSink = this.error;
+    public final LogChannel errorSink = this.error;
+    public final LogChannel criticalSink = this.error;
+    public final LogChannel warningSink = this.warn;
+    public final LogChannel noteSink = this.info;
+    public final LogChannel infoSink = this.info;
+    public final LogChannel defaultSink = this.info;
+    public final LogChannel debugSink = this.debug;
+    public final LogChannel verboseSink = this.verbose;
 
     public DiagnosticsHelper(MeasurementHost host) {
         super(host);

@@ -12,7 +12,8 @@ import java.util.ArrayList;
  * The callers name the same settings in several ways (buttons, items, buttonTitles, buttonTexts;
  * colors, itemColors, textColors, buttonColors; title, tips; gravity, messageGravity); build
  * gathers them into the fields the dialog reads. A cancel text, when given, becomes the last
- * button. The shared instance holds the file observers MainActivity starts while watching is set.
+ * button. The shared instance holds the file observers MainActivity starts while watching is set,
+ * and the app's parser, whose handler runs on the main thread.
  */
 public final class DialogBuilder {
     public static DialogBuilder instance;
@@ -34,6 +35,7 @@ public final class DialogBuilder {
     public int gravity = Gravity.CENTER;
     public int messageGravity = Gravity.CENTER;
     public int contentView;
+    public Parser parser;
 
     public static synchronized DialogBuilder getInstance() {
         if (instance == null) {

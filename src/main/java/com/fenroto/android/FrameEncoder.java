@@ -14,9 +14,9 @@ public final class FrameEncoder implements ObjectEncoder {
     public void encode(Object input, Object writer) throws IOException {
         AbstractBase report = (AbstractBase) input;
         ValueWriter stream = (ValueWriter) writer;
-        // input must be an EventRecord and writer a ValueWriter, or the casts throw
+        // input must be a StackFrame and writer a ValueWriter, or the casts throw
         // ClassCastException.
-        EventRecord frame = (EventRecord) report;
+        StackFrame frame = (StackFrame) report;
         // Fields go out in a fixed order, pc, symbol, file, offset, importance, under the key
         // names declared above.
         stream.writeLong(PC_KEY, frame.pc);

@@ -38,7 +38,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 if (adapter.selectionListener != null) {
                     adapter.selectionListener.onSelectionChanged();
                 }
-                adapter.bindEvent(this.viewHolder, item);
+                adapter.bindItem(this.viewHolder, item);
                 break;
             default:
                 SystemMessageAdapter messageAdapter = (SystemMessageAdapter) this.adapter;

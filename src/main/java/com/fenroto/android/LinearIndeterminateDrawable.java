@@ -30,11 +30,11 @@ public final class LinearIndeterminateDrawable extends BaseProgressDrawable {
         spec = indicatorSpec;
         // Order is line1 head, line1 tail, line2 head, line2 tail; the delay tables index into
         // this array.
-        interpolators = new Interpolator[]{AnimationUtilsCompat.loadInterpolator(context, com.google.android.material.R.animator.linear_indeterminate_line1_head_interpolator), AnimationUtilsCompat.loadInterpolator(context, com.google.android.material.R.animator.linear_indeterminate_line1_tail_interpolator), AnimationUtilsCompat.loadInterpolator(context, com.google.android.material.R.animator.linear_indeterminate_line2_head_interpolator), AnimationUtilsCompat.loadInterpolator(context, com.google.android.material.R.animator.linear_indeterminate_line2_tail_interpolator)};
+        interpolators = new Interpolator[]{AnimationUtilsCompat.loadInterpolator(context, R.animator.linear_indeterminate_line1_head_interpolator), AnimationUtilsCompat.loadInterpolator(context, R.animator.linear_indeterminate_line1_tail_interpolator), AnimationUtilsCompat.loadInterpolator(context, R.animator.linear_indeterminate_line2_head_interpolator), AnimationUtilsCompat.loadInterpolator(context, R.animator.linear_indeterminate_line2_tail_interpolator)};
     }
 
     @Override
-    public final void stopAnimation() {
+    public final void cancelAnimator() {
         ObjectAnimator objectAnimator = animator;
         if (objectAnimator != null) {
             objectAnimator.cancel();
@@ -45,31 +45,31 @@ public final class LinearIndeterminateDrawable extends BaseProgressDrawable {
     public final void resetState() {
         segmentIndex = 0;
         // Both colour slots get the first indicator colour with the drawable's alpha applied.
-        int color = ColorUtils.compositeAlpha(spec.indicatorColors[0], drawable.alpha);
-        int[] iArr = colors;
+        int color = ColorUtils.compositeAlpha(spec.indicatorColors[0], drawable.getAlpha());
+        int[] iArr = segmentColors;
         iArr[0] = color;
         iArr[1] = color;
     }
 
     @Override
-    public final void setAnimationCallback(ProgressCallback progressCallback) {
+    public final void registerCallback(ProgressCallback progressCallback) {
         animationCallback = progressCallback;
     }
 
     @Override
-    public final void onVisibilityChanged() {
+    public final void requestCancelAfterCycle() {
         // When visible, the repeat count is set to 0 so the current cycle ends and the end
         // listener can restart. This assumes startAnimation already created the animator.
         if (drawable.isVisible()) {
             restartPending = true;
             animator.setRepeatCount(0);
         } else {
-            stopAnimation();
+            cancelAnimator();
         }
     }
 
     @Override
-    public final void startAnimation() {
+    public final void startAnimator() {
         if (animator == null) {
             // Created once and reused; animates the fraction 0 to 1 over 1800 ms with linear
             // timing, repeating forever (-1).
@@ -85,7 +85,7 @@ public final class LinearIndeterminateDrawable extends BaseProgressDrawable {
     }
 
     @Override
-    public final void clearAnimationCallback() {
+    public final void unregisterCallback() {
         animationCallback = null;
     }
 }

@@ -23,7 +23,7 @@ public final class LiveActivityTask implements Runnable {
                 int i = LiveActivity.sLastValue;
                 activity.updateLayoutForOrientation();
                 activity.updateSpeakerIcon();
-                AlertOverlay alertOverlay = activity.alertOverlay;
+                AlertOverlay alertOverlay = activity.helper;
                 if (alertOverlay != null) {
                     alertOverlay.showAlert();
                     return;

@@ -50,7 +50,7 @@ public final class LiveClickListener implements View.OnClickListener {
                 // Counts taps, and from the third tap on the P2P info is shown. Each tap also
                 // posts a task to run one second later.
                 liveActivity.pendingAction++;
-                liveActivity.handler.postDelayed(new LiveActivityTask(liveActivity, 7), 1000L);
+                liveActivity.titleBar.postDelayed(new LiveActivityTask(liveActivity, 7), 1000L);
                 if (liveActivity.pendingAction >= 3) {
                     AnimationFactory.showP2pInfo = true;
                     liveActivity.updateP2pInfo();
@@ -59,9 +59,9 @@ public final class LiveClickListener implements View.OnClickListener {
                 return;
             default:
                 // Without a device the click is ignored. Request code 1 marks the settings result.
-                if (liveActivity.device != null) {
+                if (liveActivity.deviceDigest != null) {
                     Intent intent = new Intent(liveActivity, SettingCameraActivity.class);
-                    intent.putExtra("key_camera_sn", liveActivity.device.getDevice_sn());
+                    intent.putExtra("key_camera_sn", liveActivity.deviceDigest.getDevice_sn());
                     liveActivity.startActivityForResult(intent, 1);
                     return;
                 }

@@ -29,7 +29,7 @@ public final class LogFunction extends NamedFunction {
         Value value = Value.EMPTY_VALUE;
         LoggingService service = this.loggingService;
         if (size == 1) {
-            ((RequestCallback) service.callback).log(3, ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(0)).asString(), Collections.emptyList(), this.traceEnabled, this.flushNow);
+            ((RequestCallback) service.callback).dispatchLog(3, ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(0)).asString(), Collections.emptyList(), this.traceEnabled, this.flushNow);
             return value;
         }
         // The first argument selects the log priority, the second is the message.
@@ -53,7 +53,7 @@ public final class LogFunction extends NamedFunction {
         }
         String message = ((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(1)).asString();
         if (arguments.size() == 2) {
-            ((RequestCallback) service.callback).log(priority, message, Collections.emptyList(), this.traceEnabled, this.flushNow);
+            ((RequestCallback) service.callback).dispatchLog(priority, message, Collections.emptyList(), this.traceEnabled, this.flushNow);
             return value;
         }
         // Arguments from index 2 onward become extra text values, capped at three (indices 2, 3,
@@ -62,7 +62,7 @@ public final class LogFunction extends NamedFunction {
         for (int i = 2; i < Math.min(arguments.size(), 5); i++) {
             arrayList.add(((TaskContext) evaluationContext.context).evaluate(evaluationContext, (Value) arguments.get(i)).asString());
         }
-        ((RequestCallback) service.callback).log(priority, message, arrayList, this.traceEnabled, this.flushNow);
+        ((RequestCallback) service.callback).dispatchLog(priority, message, arrayList, this.traceEnabled, this.flushNow);
         return value;
     }
 }

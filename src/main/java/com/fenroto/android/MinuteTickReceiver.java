@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.android.fragment.DeviceEventListFragment;
 import com.xm.xm_log_lib.LogFileManager;
@@ -36,7 +38,7 @@ public final class MinuteTickReceiver extends BroadcastReceiver {
             }
             try {
                 int i2 = MainActivity.DEFAULT_TAB;
-                if (((MainState) mainActivity.state).active) {
+                if (mainActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     String b = TimeFormatter.formatTime(System.currentTimeMillis(), "yyyyMMdd");
                     // A change in the yyyyMMdd string means the day rolled over, so the event list
                     // resets to today and reloads.

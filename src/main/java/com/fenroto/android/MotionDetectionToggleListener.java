@@ -38,7 +38,7 @@ public final class MotionDetectionToggleListener implements CompoundButton.OnChe
                 // The current state and sensitivity are saved before applying, and a progress
                 // dialog shows while the change is applied.
                 cameraMotionDetectionSettingsActivity.savedPirState = 1;
-                cameraMotionDetectionSettingsActivity.savedPirSensitivity = cameraMotionDetectionSettingsActivity.device.getDevice_info().getPIR().getPir_sen();
+                cameraMotionDetectionSettingsActivity.savedPirSensitivity = cameraMotionDetectionSettingsActivity.deviceDigest.getDevice_info().getPIR().getPir_sen();
                 CameraMotionDetectionSettingsActivity.applyPirSettings(cameraMotionDetectionSettingsActivity, z);
                 AppManager.showProgress(cameraMotionDetectionSettingsActivity);
             }

@@ -32,20 +32,20 @@ public final class MultiActionRunnable implements Runnable {
                     AutoRespondActivity activity = (AutoRespondActivity) this.target;
                     // The animating flag is cleared in every case. Only when flag is false does
                     // the idle view (VISIBLE) replace the animation view (INVISIBLE).
-                    activity.animating = false;
+                    activity.panelAnimating = false;
                     if (!this.flag) {
-                        activity.animView.setVisibility(4);
-                        activity.idleView.setVisibility(0);
+                        activity.timeSelectLayout.setVisibility(4);
+                        activity.saveButton.setVisibility(0);
                     }
                     return;
                 }
             case 1:
                 {
                     AutoRespondActivityNew activity = (AutoRespondActivityNew) this.target;
-                    activity.animating = false;
+                    activity.timeSelectShowing = false;
                     if (!this.flag) {
-                        activity.animView.setVisibility(4);
-                        activity.idleView.setVisibility(0);
+                        activity.timeSelectLayout.setVisibility(4);
+                        activity.saveButton.setVisibility(0);
                     }
                     return;
                 }
@@ -67,7 +67,7 @@ public final class MultiActionRunnable implements Runnable {
                     // The finally block releases the lock even if read throws. When acquire yields
                     // null, the read runs without it.
                     synchronized (InstallationTask.LOCK) {
-                        AppHandle app = task.app;
+                        AppState app = task.app;
                         app.ensureActive();
                         ProcessLock lock = ProcessLock.acquire(app.context);
                         try {
@@ -127,7 +127,7 @@ public final class MultiActionRunnable implements Runnable {
                     // Any kind other than 0 to 4 lands here. The target is a DataCallback whose
                     // activity is a WifiTestActivity.
                     WifiTestActivity activity = (WifiTestActivity) ((DataCallback) this.target).activity;
-                    TimeoutTask timeoutTask = activity.timeoutTask;
+                    Runnable timeoutTask = activity.timeoutTask;
                     // The pending timeout is removed first, so it does not fire after this result.
                     if (timeoutTask != null) {
                         activity.handler.removeCallbacks(timeoutTask);
@@ -137,12 +137,12 @@ public final class MultiActionRunnable implements Runnable {
                     if (this.flag) {
                         WifiTestActivity.reportLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test,
                                 "WiFi step3 succeed"));
-                        activity.updateStep(2, 1);
+                        activity.showStep(2, 1);
                     } else {
                         WifiTestActivity.reportLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test,
                                 "WiFi step3 fail"));
                         activity.errorMessage = activity.getString(com.fenroto.xm_add_device.R.string.text_error_failed_connect_server);
-                        activity.updateStep(2, -1);
+                        activity.showStep(2, -1);
                     }
                     return;
                 }

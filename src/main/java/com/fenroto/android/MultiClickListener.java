@@ -38,7 +38,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (session.cloudState != null) {
                         String serialNumber = ((AlarmsBean) entry.getValue()).sn;
                         try {
-                            DeviceDigest digest = DeviceRepository.getInstance().findBySn(serialNumber);
+                            DeviceDigest digest = DeviceManager2.getInstance().findDigestBySn(serialNumber);
                             if (digest == null) {
                                 continue;
                             }
@@ -54,10 +54,10 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 return;
             case 2:
-                UiUtil.delay(500);
+                ClickThrottle.isFastClick(500);
                 return;
             case 3:
-                InputMethodUtil.updateView(8, view);
+                InputMethodUtil.hide(8, view);
                 return;
             case 4:
                 break;
@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ToastUtil.showToast(R.string.xm_app_comming_soon);
                 break;
             default:
-                InputMethodUtil.updateView(2, view);
+                InputMethodUtil.hide(2, view);
                 return;
         }
     }

@@ -27,6 +27,8 @@ import com.xm.ble.data.BleDevice;
 public final class MultiTypeAdapter extends AdapterWrapper {
     public final int viewType;
     public Object host;
+    /** Told which row of the log file list (viewType 10) was tapped. */
+    public HostBinder hostBinder;
 
     public MultiTypeAdapter(int layoutRes, int viewType, Object host) {
         super(layoutRes);

@@ -170,7 +170,7 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             }
             case 28:
-                WifiTestActivity.restartTest((WifiTestActivity) obj);
+                WifiTestActivity.exitAndDisconnect((WifiTestActivity) obj);
                 return;
             // Every kind not listed above, including any value past 28, is treated as a
             // WorksWithActivity target.

@@ -48,7 +48,7 @@ public final class NoticeDialogClickListener implements View.OnClickListener {
                         if (systemNotifyBean2.required != 1) {
                             noticeDialog.dismiss();
                         }
-                        BytesUtil.openStore(noticeDialog.getContext());
+                        BytesUtil.openAppStore(noticeDialog.getContext());
                         return;
                     } else if (systemNotifyBean2.style == 2) {
                         Intent intent = new Intent(noticeDialog.getContext(), WebActivity.class);

@@ -136,7 +136,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     public void onOffsetChanged(int position) {
         FileManagerActivity activity = (FileManagerActivity) this.target;
         // position indexes the breadcrumb path, so tapping an entry reloads that directory.
-        FileItem breadcrumb = (FileItem) activity.pathAdapter.items.get(position);
+        PathFileEntry breadcrumb = (PathFileEntry) activity.pathAdapter.items.get(position);
         activity.loadDirectory(breadcrumb, false);
     }
 
@@ -396,8 +396,8 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     public void dispatchLog(int level, String message, List args, boolean color, boolean bold) {
         LogChannel printer;
         LogWrapper logWrapper = (LogWrapper) this.target;
-        Diagnostics diagnostics = ((DeepLinkHandler) logWrapper.delegate).diagnostics;
-        DeepLinkHandler.checkInitialized(diagnostics);
+        DiagnosticsHelper diagnostics = ((MeasurementHost) logWrapper.delegate).diagnostics;
+        MeasurementHost.checkInitialized(diagnostics);
         switch(level) {
             case 1:
                 printer = diagnostics.assertSink;

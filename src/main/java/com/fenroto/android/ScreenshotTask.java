@@ -29,12 +29,12 @@ public final class ScreenshotTask extends Thread {
             case 0: {
                 // Save a snapshot for the device and hand the result to the activity
                 int lastValue = LiveActivity.sLastValue;
-                BaseCameraPlayer player = (BaseCameraPlayer) activity.cameraPlayer;
+                BaseCameraPlayer player = (BaseCameraPlayer) activity.presenter;
                 Object savedFile = null;
                 try {
-                    CameraHost host = player.host;
+                    Object host = player.host;
 
-                    if (player.supportsFullResolution()) {
+                    if (player.secondaryTextureView != null) {
                         Bitmap texBmp1 = player.primaryTextureView.getBitmap(1920, 1080);
                         // The second view is scaled to the first's width at a 640:480 ratio, so a
                         // 1920-wide frame gives 1920x1440.
@@ -68,16 +68,16 @@ public final class ScreenshotTask extends Thread {
 
                 // The result is delivered on the activity's handler so the UI is touched only on
                 // its own thread.
-                activity.handler.post(new ActionRunnable(20, savedFile));
+                activity.titleBar.post(new ActionRunnable(20, savedFile));
                 return;
             }
             default: {
                 // Save the main and the deputy picture into the pictures directory
                 int lastValue = LiveActivity.sLastValue;
                 Bitmap bitmap = BaseCameraPlayer.captureSnapshot();
-                P2PClient client = P2PManager.getInstance().getClient();
-                Context context = P2PClient.appContext;
-                TextureHost encoder = client.connection.encoder;
+                AppContext client = P2PManager.getInstance().getMovieViewController();
+                Context context = AppContext.context;
+                TextureHost encoder = client.config.secondaryHost;
 
                 Bitmap encoded = null;
                 // A missing encoder or a failed encode leaves encoded null, which skips the deputy
@@ -92,7 +92,6 @@ public final class ScreenshotTask extends Thread {
                 String[] captureDirs = new String[2];
                 if (bitmap != null) {
                     String storageDir = FileUtils.getStorageDir(Environment.DIRECTORY_PICTURES, "/main");
-                    int flags = StorageConfig.flags;
                     Date date = new Date();
                     // Millisecond timestamps keep names unique between captures taken at different
                     // times.
@@ -103,14 +102,13 @@ public final class ScreenshotTask extends Thread {
                 }
                 if (encoded != null) {
                     String storageDir = FileUtils.getStorageDir(Environment.DIRECTORY_PICTURES, "/deputy");
-                    int flags = StorageConfig.flags;
                     Date date = new Date();
                     captureDirs[1] = storageDir + "/lindo_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SSS").format(date) + ".jpg";
                     captureDirs.toString();
                     Logger.flush();
                     FileUtils.writeBitmap(encoded, captureDirs[1], 100);
                     // The task for the activity is posted only when a deputy picture was written.
-                    activity.handler.post(new LiveActivityTask(activity, 1));
+                    activity.titleBar.post(new LiveActivityTask(activity, 1));
                 }
                 // The callback runs only when both pictures were written; if either is missing
                 // neither path is reported.

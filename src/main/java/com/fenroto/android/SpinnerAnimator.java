@@ -12,7 +12,7 @@ public final class SpinnerAnimator extends BaseProgressDrawable {
    public ObjectAnimator animator;
    public float fraction;
    public final FastOutSlowInInterpolator interpolator;
-   public static final AnimatorProperty ANIMATION_FRACTION = new AnimatorProperty(Float.class, "animationFraction", 7);
+   public static final FloatProperty ANIMATION_FRACTION = new FloatProperty(Float.class, "animationFraction", 7);
    public int state = 1;
    public boolean started;
    
@@ -39,8 +39,8 @@ public final class SpinnerAnimator extends BaseProgressDrawable {
 		this.state = 1;
 		final int[] indicatorColors = this.spec.indicatorColors;
 		final int baseColor = indicatorColors[0];
-		final int alpha = this.host.alpha;
-		final int color = ColorTools.withAlpha(baseColor, alpha);
+		final int alpha = this.drawable.getAlpha();
+		final int color = ColorUtils.compositeAlpha(baseColor, alpha);
 		Arrays.fill(this.segmentColors, color);
 	}
 
@@ -72,8 +72,8 @@ public final class SpinnerAnimator extends BaseProgressDrawable {
 		this.state = 1;
 		final int[] indicatorColors = this.spec.indicatorColors;
 		final int baseColor = indicatorColors[0];
-		final int alpha = this.host.alpha;
-		final int color = ColorTools.withAlpha(baseColor, alpha);
+		final int alpha = this.drawable.getAlpha();
+		final int color = ColorUtils.compositeAlpha(baseColor, alpha);
 		Arrays.fill(this.segmentColors, color);
 		this.animator.start();
 	}

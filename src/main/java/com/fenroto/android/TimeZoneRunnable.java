@@ -49,7 +49,7 @@ public final class TimeZoneRunnable implements Runnable {
             }
             default: {
                 TimeZoneActivity activity = this.activity;
-                activity.adapter.setItems(activity.selectedZones);
+                activity.adapter.setData(activity.selectedZones);
                 break;
             }
         }

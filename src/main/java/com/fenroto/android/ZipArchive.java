@@ -8,6 +8,12 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import net.lingala.zip4j.headers.HeaderReader;
+import net.lingala.zip4j.io.inputstream.NumberedSplitRandomAccessFile;
+import net.lingala.zip4j.model.Zip4jConfig;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.progress.ProgressMonitor;
+
 /**
  * Reads a zip's structure, which may be split into .zip.001, .zip.002 and so on. readEntries()
  * loads it once and reuses zipModel afterwards.
@@ -15,7 +21,7 @@ import java.util.Arrays;
 public final class ZipArchive implements Closeable {
     public File zipFile;
     public ZipModel zipModel;
-    public DownloadProgress decrypter;
+    public ProgressMonitor decrypter;
     public char[] password;
     public UserSession headerReader;
     public int splitLength;
@@ -34,7 +40,7 @@ public final class ZipArchive implements Closeable {
             int lastDot = fileName.lastIndexOf(".");
             String baseName = lastDot != -1 ? fileName.substring(0, lastDot) : fileName;
 
-            File[] splitFiles = file.getParentFile().listFiles(new SplitPartFilter(baseName, 0));
+            File[] splitFiles = file.getParentFile().listFiles((dir, name) -> name.startsWith(baseName + "."));
             // listFiles() returns null when the directory cannot be listed. This is treated as no
             // parts.
             if (splitFiles == null) {
@@ -43,9 +49,9 @@ public final class ZipArchive implements Closeable {
                 Arrays.sort(splitFiles);
             }
 
-            var split = new SplitRandomAccessFile(file, splitFiles);
+            var split = new NumberedSplitRandomAccessFile(file, "r", splitFiles);
             // Starts at the last part, because the zip end records sit at the end of the archive.
-            split.seekToPart(split.parts.length - 1);
+            split.openLastSplitFileForReading();
             return split;
         } else {
             return new RandomAccessFile(file, "r");
@@ -80,7 +86,7 @@ public final class ZipArchive implements Closeable {
             // A missing file is not an error. It yields an empty model that points at the file.
             if (!file.exists()) {
                 zipModel = new ZipModel();
-                zipModel.sourceFile = file;
+                zipModel.setZipFile(file);
                 return;
             }
 
@@ -89,8 +95,8 @@ public final class ZipArchive implements Closeable {
             }
 
             try (RandomAccessFile rs = openReadableFile()) {
-                zipModel = new UserSession(14).readZipModel(rs, new SplitSettings(splitLength, isSplit));
-                zipModel.sourceFile = file;
+                zipModel = new HeaderReader().readAllHeaders(rs, new Zip4jConfig(null, splitLength, isSplit));
+                zipModel.setZipFile(file);
             } catch (TaskCancelledException e) {
                 throw e;
             } catch (IOException e) {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.fenroto.android.ActiveDeviceHolder;
-import com.fenroto.android.AlertBuilder;
 import com.fenroto.android.CollectionArbiter;
 import com.fenroto.android.ConfigType;
 import com.fenroto.android.ConnectivityListener2;
@@ -20,6 +19,7 @@ import com.fenroto.android.CrashKeyStore;
 import com.fenroto.android.CrashReporting;
 import com.fenroto.android.CrashReportingCore;
 import com.fenroto.android.DeviceControl;
+import com.fenroto.android.DialogBuilder;
 import com.fenroto.android.ImageLoader;
 import com.fenroto.android.InitGuard;
 import com.fenroto.android.InitHolder;
@@ -168,8 +168,8 @@ public class APP extends Application {
 
         PushManager.getInstance().init(this);
 
-        AlertBuilder.enabled = true;
-        AlertBuilder.getInstance().parser = parser;
+        DialogBuilder.watching = true;
+        DialogBuilder.getInstance().parser = parser;
 
         // Reading the current user may throw when nobody is signed in; the failure is ignored and
         // the locale tag keeps its earlier value.

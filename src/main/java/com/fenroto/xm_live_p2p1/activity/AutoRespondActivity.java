@@ -18,6 +18,7 @@ import com.fenroto.android.CameraPresenter;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.DeviceManager;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.PanelAnimationRunnable;
 import com.fenroto.android.ScreenHelper;
 import com.fenroto.android.SettingCheckListener;
@@ -385,8 +386,8 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
             autoRespondBean.setAuto_respond_week(daysOfWeek);
             autoRespondBean.setAuto_respond_voice(voiceIndex);
             autoRespondBean.setAuto_respond_switch(autoRespondSwitch);
-            // After a confirmed save, the device manager is told there is no pending sync.
-            DeviceManager.getInstance().setPendingSync(false);
+            // After a confirmed save, the device list with the new settings is stored.
+            DeviceManager2.getInstance().saveDeviceList(false);
             ToastUtil.showToast(R.string.text_save_succeed);
         } else {
             ToastUtil.showToast(R.string.text_time_setup_out);
@@ -531,7 +532,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
                     message.put("autoRespond", autoRespondJson);
                     // This only sends the request. The local AutoRespondBean is updated in
                     // onSaveFinished, and only when the device reports success.
-                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10013, deviceControl.buildPayload(message, deviceJson));
+                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10013, deviceControl.buildAppControl(message, deviceJson));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,7 @@ public class AutoRespondVoiceActivity extends BaseActivity {
         voiceList.add(getString(voiceTexts[2]));
 
         recyclerView.setAdapter(voiceAdapter);
-        voiceAdapter.setItems(voiceList);
+        voiceAdapter.setData(voiceList);
     }
 
     @Override

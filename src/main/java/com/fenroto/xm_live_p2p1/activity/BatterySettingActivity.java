@@ -20,6 +20,7 @@ import com.fenroto.android.CameraPresenter;
 import com.fenroto.android.PresenterFactory;
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.DeviceManager;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.ActionRunnable;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.xm_live_p2p1.R;
@@ -192,7 +193,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
             workModeJson.put("re_trigger", retrigger);
             message.put("workMode", workModeJson);
             // The reply comes back through onWorkModeResult.
-            control.publish(control.mqttSetting.getPublish(), 10005, control.buildPayload(message, header));
+            control.publish(control.mqttSetting.getPublish(), 10005, control.buildAppControl(message, header));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +240,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
             workMode.setWork_mode(selectedMode);// 工作模式
             workMode.setClip_length(clipLength);// 长度
             workMode.setRe_trigger(reTrigger);// 触发
-            DeviceManager.getInstance().refreshDevices(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }
@@ -291,7 +292,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
             DeviceManager manager = DeviceManager.getInstance();// 设备管理器
             DeviceDigest d = deviceDigest;
             // Owners open the service screen. Shared devices take the removeDevice path instead.
-            boolean isShare = manager.isShareDevice(d);  //  是不是 分享 设备
+            boolean isShare = d.getShare_level() != 1;  //  是不是 分享 设备
             if (!isShare) {
                 Intent intent = new Intent(this, ServiceActivity.class);// 打开 服务
                 intent.putExtra("key_camera_sn", cameraSn);

@@ -131,7 +131,7 @@ public class DeviceInfoActivity extends BaseLiveActivity implements View.OnClick
     public final void initData() {
         super.initData();
         if (deviceDigest != null) {
-            deviceIcon.setImageResource(ResourceMapper.getDeviceIcon(deviceDigest.getDevice_model()));
+            deviceIcon.setImageResource(ResourceMapper.deviceIcon(deviceDigest.getDevice_model()));
             deviceNameText.setText(deviceDigest.getDevice_model_repair());
             deviceSnText.setText(deviceDigest.getDevice_sn());
             deviceMacText.setText(deviceDigest.getDevice_info().getMac_addr());
@@ -159,7 +159,7 @@ public class DeviceInfoActivity extends BaseLiveActivity implements View.OnClick
             ivDeviceCopy.setOnClickListener(act);
             findViewById(R.id.iv_base_copy).setOnClickListener(act);
             findViewById(R.id.view_bak).setVisibility(View.GONE);
-            boolean dingdong = ResourceMapper.hasDingdong(deviceDigest.getDevice_model());
+            boolean dingdong = ResourceMapper.isDoorbellModel(deviceDigest.getDevice_model());
             // The chime section is hidden when the model has no chime or when no sub-device list
             // exists. An empty but non-null list still leaves it visible.
             if (!dingdong || deviceDigest.getList() == null)

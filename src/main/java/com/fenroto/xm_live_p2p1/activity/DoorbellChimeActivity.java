@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.BaseCameraPlayer;
-import com.fenroto.android.CheckedChangeListener;
 import com.fenroto.android.ClickAction3;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceManager2;
@@ -86,8 +85,8 @@ public class DoorbellChimeActivity extends BaseLiveActivity {
         bak1Layout = (LinearLayout) findViewById(R.id.layout_bak1);
         bak2Layout = (LinearLayout) findViewById(R.id.layout_bak2);
         tinkleLayout = (LinearLayout) findViewById(R.id.layout_tinkle);
-        ledSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
-        chimeAlertSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+        ledSwitch.setOnCheckedChangeListener(new ChimeListener(0, this));
+        chimeAlertSwitch.setOnCheckedChangeListener(new ChimeListener(1, this));
         layoutBar.setOnTouchUpListener(new ChimeListener(9, this));
         queryIcon.setOnClickListener(new ClickAction3(15, this));
         toneRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -14,21 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.fenroto.android.ActionCallback;
 import com.fenroto.android.ApiClient;
 import com.fenroto.android.AppManager;
-import com.fenroto.android.BaseModel;
+import com.fenroto.android.BasePresenter;
 import com.fenroto.android.ClickAction;
 import com.fenroto.android.ClickAction3;
 import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.FeedbackCallback;
-import com.fenroto.android.FeedbackItem;
-import com.fenroto.android.FeedbackModel;
+import com.fenroto.android.FeedbackOption;
 import com.fenroto.android.FeedbackPresenter;
+import com.fenroto.android.FeedbackView;
 import com.fenroto.android.FileUtils;
+import com.fenroto.android.HttpModel;
 import com.fenroto.android.HttpRequestBuilder;
 import com.fenroto.android.InputMethodUtil;
+import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.Logger;
 import com.fenroto.android.MediaUtils;
 import com.fenroto.android.MultiTypeAdapter;
@@ -50,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class FeedbackActivity extends HttpActivity implements View.OnClickListener {
+public class FeedbackActivity extends HttpActivity implements FeedbackView, View.OnClickListener {
 
     public String deviceSn;
 
@@ -72,9 +73,9 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
 
     public PhotoGridController picAdapter;
 
-    public final ArrayList<FeedbackItem> deviceList = new ArrayList<>();
+    public final ArrayList<FeedbackOption> deviceList = new ArrayList<>();
 
-    public final ArrayList<FeedbackItem> issueList = new ArrayList<>();
+    public final ArrayList<FeedbackOption> issueList = new ArrayList<>();
 
     public Dialog selectDialog;
 
@@ -112,7 +113,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         PhotoPickerConfig.currentAlbum = "com.fenroto.android.fileProvider";
 
         picAdapter = new PhotoGridController(this.recyclerView, this);
-        picAdapter.listener = new ActionCallback(9, this);
+        picAdapter.listener = new PhotoSelectCallback(this);
 
         videoAdapter = new PhotoGridController(this.recyclerViewVideo, this);
         // Up to 3 videos can be selected.
@@ -120,31 +121,26 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         videoAdapter.selectionMode = true;
         videoAdapter.listener = new PhotoSelectCallback(this);
 
-        for (DeviceDigest device : DeviceManager2.getInstance().devices) {
-            deviceList.add(new FeedbackItem(device.getDevice_sn(), device.getDevice_name()));
+        for (DeviceDigest device : (List<DeviceDigest>) DeviceManager2.getInstance().devices) {
+            deviceList.add(new FeedbackOption(device.getDevice_name(), device.getDevice_sn()));
         }
         // "APP" is inserted at the front so that it is always the first choice, ahead of every
         // known device.
-        deviceList.add(DEFAULT_INDEX, new FeedbackItem("APP", "APP"));
+        deviceList.add(DEFAULT_INDEX, new FeedbackOption("APP", "APP"));
 
-        FeedbackItem item1 = new FeedbackItem();
-        item1.value = item1.label = getString(R.string.text_feedback_issue1);
+        FeedbackOption item1 = new FeedbackOption(getString(R.string.text_feedback_issue1), getString(R.string.text_feedback_issue1));
         issueList.add(item1);
 
-        FeedbackItem item2 = new FeedbackItem();
-        item2.value = item2.label = getString(R.string.text_feedback_issue2);
+        FeedbackOption item2 = new FeedbackOption(getString(R.string.text_feedback_issue2), getString(R.string.text_feedback_issue2));
         issueList.add(item2);
 
-        FeedbackItem item3 = new FeedbackItem();
-        item3.value = item3.label = getString(R.string.text_feedback_issue3);
+        FeedbackOption item3 = new FeedbackOption(getString(R.string.text_feedback_issue3), getString(R.string.text_feedback_issue3));
         issueList.add(item3);
 
-        FeedbackItem item4 = new FeedbackItem();
-        item4.value = item4.label = getString(R.string.text_feedback_issue4);
+        FeedbackOption item4 = new FeedbackOption(getString(R.string.text_feedback_issue4), getString(R.string.text_feedback_issue4));
         issueList.add(item4);
 
-        FeedbackItem item5 = new FeedbackItem();
-        item5.value = item5.label = getString(R.string.text_feedback_issue5);
+        FeedbackOption item5 = new FeedbackOption(getString(R.string.text_feedback_issue5), getString(R.string.text_feedback_issue5));
         issueList.add(item5);
 
         // A screenshot passed in through the intent is preselected as the first picture if its
@@ -196,7 +192,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
     @Override
     public void onFileInfoResult(XMRspBase ben) {
         if (ben.isResult()) {
-            XMRspFeebackFileBen data = ben.getPayload(XMRspFeebackFileBen.class);
+            XMRspFeebackFileBen data = (XMRspFeebackFileBen) ben.getPayload(XMRspFeebackFileBen.class);
 
             images = data.getImages();
             videos = data.getVideos();
@@ -226,7 +222,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         findViewById(R.id.layout_select_device_type).setOnClickListener(new ClickAction3(22, this));
         findViewById(R.id.layout_select_question_type).setOnClickListener(new ClickAction3(22, this));
         btSubmit.setOnClickListener(new ClickAction3(22, this));
-        BaseActivity.fitStatusBar(findViewById(R.id.layout_bak));
+        findViewById(R.id.layout_bak).getLayoutParams().height = DensityUtils.getStatusBarHeight(this);
     }
 
     public final void showSubmitProgress() {
@@ -337,7 +333,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         String type = this.feedbackType;
         String issues = sb.toString();
         String contact = this.email;
-        BaseModel model = (FeedbackModel) presenter.model;
+        KeyedCallbackMap model = presenter.model;
         FeedbackCallback callback = new FeedbackCallback(presenter, 4);
         String url = StringUtils2.buildUrl(new StringBuilder(), "/v1/app/user/feedback");
         HashMap<String, Object> params = new HashMap<>();
@@ -350,7 +346,7 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(params);
         request.addHeaders(FileUtils.getHeaders());
-        model.addRequest("toSubmitFeedbackV2", request.execute(callback));
+        model.register("toSubmitFeedbackV2", request.execute(callback));
     }
 
     // Pictures are uploaded first; video indexes continue after the last picture.
@@ -443,9 +439,9 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
                     FeedbackPresenter presenter = (FeedbackPresenter) this.presenter;
                     int size = this.picAdapter.selectedItems.size();
                     int videoSize = this.videoAdapter.selectedItems.size();
-                    BaseModel model = (FeedbackModel) presenter.model;
+                    KeyedCallbackMap model = presenter.model;
                     FeedbackCallback callback = new FeedbackCallback(presenter, 2);
-                    model.addRequest("toGetFeedbackPictureUrl", ApiClient.getFeedbackFileUrls(size, videoSize, 0, 0, callback));
+                    model.register("toGetFeedbackPictureUrl", ApiClient.getFeedbackFileUrls(size, videoSize, 0, 0, callback));
                 } else {
                     submitFeedback();
                 }
@@ -491,6 +487,11 @@ public class FeedbackActivity extends HttpActivity implements View.OnClickListen
         // Runs after every attempt, so the progress text shows the index that is now being
         // uploaded.
         showSubmitProgress();
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new FeedbackPresenter(this, new HttpModel(0));
     }
 
     @Override

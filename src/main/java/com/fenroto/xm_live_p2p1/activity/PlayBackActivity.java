@@ -29,7 +29,6 @@ import com.fenroto.android.KeyedCallbackMap;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.Logger;
 import com.fenroto.android.FileUtils;
-import com.fenroto.android.ActionRunnable;
 import com.fenroto.android.DialogClickListener;
 import com.fenroto.android.PageChangeListener;
 import com.fenroto.android.BaseCameraPlayer;
@@ -110,6 +109,8 @@ public class PlayBackActivity extends BaseLiveActivity {
     public long lastLoadTime;
     public Dialog errorDialog;
     public Cancelable cancelable;
+    /** Control bar (seek bar) of the page shown; set by the pager adapter. */
+    public View controlBar;
 
     public final PlayerCallback playerCallback = new PlayerCallback(this);
     public boolean isPaused;
@@ -263,7 +264,7 @@ public class PlayBackActivity extends BaseLiveActivity {
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        titleBar.postDelayed(new ActionRunnable(this, 0), 200);
+        titleBar.postDelayed(this::refreshItemLayouts, 200);
     }
 
     /**
@@ -540,8 +541,8 @@ public class PlayBackActivity extends BaseLiveActivity {
                             + "  " + holder.showViceView);
 
                 }
-                holder.mainVideoView.refreshLayout();
-                holder.viceVideoView.refreshLayout();
+                holder.mainVideoView.requestLayout();
+                holder.viceVideoView.requestLayout();
                 holder.mainVideoView.postInvalidate();
                 holder.viceVideoView.postInvalidate();
             }
@@ -792,7 +793,7 @@ public class PlayBackActivity extends BaseLiveActivity {
             // Cleared after every handled result, so a later download does not show save toasts.
             isSaving = false;
             P2PManager.getInstance().getMovieViewController();
-            titleBar.post(new ActionRunnable(PlayBackActivity.this, 1));
+            titleBar.post(() -> playbackController.onAction(1));
         }
     }
 }

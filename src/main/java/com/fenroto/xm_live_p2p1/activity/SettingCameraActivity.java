@@ -28,7 +28,7 @@ import com.fenroto.android.GuideStep;
 import com.fenroto.android.ActionClickListener;
 import com.fenroto.android.DialogConfirmListener;
 import com.fenroto.android.DialogCancelListener;
-import com.fenroto.android.RequestCallback;
+import com.fenroto.android.SettingCameraCallback;
 import com.fenroto.android.CameraSettingPresenter;
 import com.fenroto.android.CenteredImageSpan;
 import com.fenroto.android.TextWatcherAdapter;
@@ -44,7 +44,7 @@ import com.fenroto.android.DensityUtils;
 import com.fenroto.android.PasswordValidator;
 import com.fenroto.android.StringUtils2;
 import com.fenroto.android.TimeFormatter;
-import com.fenroto.android.DeviceManager;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.ResourceMapper;
 import com.fenroto.android.EventBus;
 import com.fenroto.android.PreferenceStore;
@@ -217,10 +217,10 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
             }
         }
 
-        DeviceFunction deviceFunction = DeviceManager.get().getDeviceFunction(ensureDeviceDigest().getDevice_sn());
+        DeviceFunction deviceFunction = DeviceManager2.getInstance().getDeviceFunction(ensureDeviceDigest().getDevice_sn());
         // Device functions are reloaded when none are cached or the cached copy has timed out.
         if (deviceFunction == null || deviceFunction.isTimeOut()) {
-            FileUtils.loadDeviceFunction(ensureDeviceDigest().getDevice_sn(), new RequestCallback(this, 1));
+            FileUtils.loadDeviceFunction(ensureDeviceDigest().getDevice_sn(), new SettingCameraCallback(this, 1));
         }
 
         nameEditText.setText(ensureDeviceDigest().getDevice_name());
@@ -336,7 +336,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
             googleLayout.setVisibility(8);
         } else if (ensureDeviceDigest().getShare_level() == 1) {
             DeviceDigest digest = ensureDeviceDigest();
-            if (DeviceManager.isSupported(digest)) {
+            if (DeviceManager2.hasCloudMember(digest)) {
                 this.deviceServiceLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -507,7 +507,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
         LogFileManager.get().putHttpLog("删除设备：" + this.ensureDeviceDigest().getDevice_sn());
         String deviceSn = this.ensureDeviceDigest().getDevice_sn();
         String productId = this.ensureDeviceDigest().getProductId();
-        RequestCallback callback = new RequestCallback(this, 0);
+        SettingCameraCallback callback = new SettingCameraCallback(this, 0);
         String url = StringUtils2.appendBaseUrl(new StringBuilder(), "/v1/app/device/delete");
         HashMap params = StringUtils2.createMap("sn", deviceSn);
         // product_id is sent only when the digest has one; sn is always sent.
@@ -527,7 +527,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
         if (success) {
             ensureDeviceDigest().getDevice_info().setLight_status(
                     ensureDeviceDigest().getDevice_info().getLight_status() == 1 ? 0 : 1);
-            DeviceManager.get().updateDeviceList(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }
@@ -592,7 +592,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
         if (success) {
             ensureDeviceDigest().getDevice_info().setCamera_on(
                     ensureDeviceDigest().getDevice_info().getCamera_on() == 1 ? 0 : 1);
-            DeviceManager.get().updateDeviceList(false);
+            DeviceManager2.getInstance().saveDeviceList(false);
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }
@@ -657,13 +657,13 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
     }
 
     public final void openAutoRespond() {
-        DeviceFunction deviceFunction = DeviceManager.get().getDeviceFunction(this.ensureDeviceDigest().getDevice_sn());
+        DeviceFunction deviceFunction = DeviceManager2.getInstance().getDeviceFunction(this.ensureDeviceDigest().getDevice_sn());
         // With no cached functions, a load is started and autoRespondState is set to 1 while it is
         // in flight. With a cached copy, the page opens at once and the state is reset to 0.
         if (deviceFunction == null) {
             AppManager.showLoading(this);
             this.autoRespondState = 1;
-            FileUtils.loadDeviceFunction(this.ensureDeviceDigest().getDevice_sn(), new RequestCallback(this, 1));
+            FileUtils.loadDeviceFunction(this.ensureDeviceDigest().getDevice_sn(), new SettingCameraCallback(this, 1));
         } else {
             this.autoRespondState = 0;
             Intent intent;

@@ -345,7 +345,7 @@ public class ZoneSetupActivity extends BaseLiveActivity implements View.OnClickL
                     params.put("Privacy_Area", dataArray);
                     // Privacy zones are published with command 10019 under "Privacy_Area".
                     // Activity zones use 10017 under "activity_zone_list".
-                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10019, deviceControl.buildPayload(params, header));
+                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10019, deviceControl.buildAppControl(params, header));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -412,7 +412,7 @@ public class ZoneSetupActivity extends BaseLiveActivity implements View.OnClickL
                         header.put("wake_key", wake_key);
                     }
                     params.put("activity_zone_list", dataArray);
-                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10017, deviceControl.buildPayload(params, header));
+                    deviceControl.publish(deviceControl.mqttSetting.getPublish(), 10017, deviceControl.buildAppControl(params, header));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,43 @@
+package com.fenroto.android;
+
+import java.util.HashMap;
+
+/**
+ * Cloud API calls of the feedback and push parts, posted to the account's service host with the
+ * common headers.
+ */
+public final class ApiClient {
+    private ApiClient() {
+    }
+
+    private static ct0 post(String path, HashMap params, ComponentBase callback) {
+        return ApiRequests.post(ActiveDeviceHolder.getBaseUrl() + path, params, callback);
+    }
+
+    /**
+     * Asks for upload addresses: one per picture, video, log package and package video; the reply
+     * is an XMRspFeebackFileBen.
+     */
+    public static ct0 getFeedbackFileUrls(int pictures, int videos, int packages, int packageVideos,
+                                          ComponentBase callback) {
+        HashMap params = new HashMap();
+        params.put("image_count", pictures);
+        params.put("video_count", videos);
+        params.put("package_count", packages);
+        params.put("package_video_count", packageVideos);
+        return post("/v1/app/user/feedback/url", params, callback);
+    }
+
+    /** Registers this phone's push token; type is the push channel ("FCM" or "UMENG"). */
+    public static ct0 uploadPushToken(String token, String type, ComponentBase callback) {
+        HashMap params = new HashMap();
+        params.put("token", token);
+        params.put("type", type);
+        return post("/v1/app/user/push/token", params, callback);
+    }
+
+    /** Stops the pushes to this phone. */
+    public static ct0 unregisterPush(ComponentBase callback) {
+        return post("/v1/app/user/push/unregister", new HashMap(), callback);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenroto.android;
+
+import java.io.File;
+
+/**
+ * A row of the log file manager: a file or a folder, its name, and for a file its size as text
+ * and whether it can be shared.
+ */
+public final class PathFileEntry {
+    public String name;
+    public File file;
+    public boolean directory;
+    public boolean isFile;
+    public String sizeText;
+    public boolean shareable;
+}
