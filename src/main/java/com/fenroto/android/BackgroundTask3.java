@@ -261,13 +261,13 @@ public final class BackgroundTask3 extends Thread {
                                 // Hours to milliseconds, e.g. 8 gives 28800000.
                                 zone.setOffset(3600000 * offset);
                                 zone.setLocalName(id);
-                                zone.setPinYin(BytesUtil.toPinYin(id));
+                                zone.setPinYin(BytesUtil.toPinyinAscii(id));
                                 // Keeps the part after the last slash with underscores as spaces,
                                 // e.g. "America/New_York" gives "New York".
                                 zone.setRegion(id.replaceAll(".*/", "").replaceAll("_", " "));
                                 // Replaces the pinyin set from the id two lines up, so the region
                                 // name is what is sorted and searched.
-                                zone.setPinYin(BytesUtil.toPinYin(zone.getRegion()));
+                                zone.setPinYin(BytesUtil.toPinyinAscii(zone.getRegion()));
                                 list.add(zone);
                             }
                         }

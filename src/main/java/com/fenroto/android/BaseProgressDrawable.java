@@ -17,11 +17,6 @@ public abstract class BaseProgressDrawable {
         segmentColors = new int[segmentCount];
     }
 
-    /** Binds the drawable the segments are painted on. */
-    public void registerDrawable(Drawable drawable) {
-        this.drawable = drawable;
-    }
-
     /** The fraction of the way through [delay, delay + duration] that playtime is, unclamped. */
     public static float fractionInRange(int playtime, int delay, int duration) {
         return (float) (playtime - delay) / duration;

@@ -63,7 +63,7 @@ public final class BindTokenCallback extends BaseCallback {
             // put back right after, so the device still gets it.
             String beanJson = Globals.DEFAULT_OPTIONS.toJson(configWifiBean);
             configWifiBean.setPwd(view.wifiInfo[1]);
-            view.addLog(XmLogBean.getXmLogBean(0, "配置WiFi：" + beanJson, XmLogBean.log_step_ble_device_report, "本机wifi:" + view.getSSID()));
+            view.submitConfig(XmLogBean.getXmLogBean(0, "配置WiFi：" + beanJson, XmLogBean.log_step_ble_device_report, "本机wifi:" + view.getSSID()));
             XMBleManager.getInstance().configWiFi(configWifiBean, view.stateListener);
             // The animation is created once and reused on later successful replies.
             if (view.bindAnimation == null) {
@@ -91,9 +91,8 @@ public final class BindTokenCallback extends BaseCallback {
     @Override
     public final void onError(String str) {
         // A transport error clears AppManager and sets state 9 before marking the bind state
-        // failed with code 3. The read of staticState is not used.
+        // failed with code 3.
         AppManager.clear();
-        int i = StepView6BleConnecting.staticState;
         StepView6BleConnecting view = this.view;
         view.currentState = 9;
         view.setBindState(1, 3);

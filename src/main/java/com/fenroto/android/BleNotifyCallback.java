@@ -13,6 +13,7 @@ import com.fenroto.xm_mqtt.bean.XmLogBean;
 import com.xm.ble.XMBleManager;
 import com.xm.ble.bean.BleData;
 import com.xm.ble.callback.XMBlePackageNotifyCallback;
+import com.xm.ble.callback.XMWriteCallback;
 import com.xm.ble.exception.BleException;
 import com.xm.xm_log_lib.LogFileManager;
 
@@ -60,11 +61,20 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
                 Locale locale = Locale.getDefault();
                 // A failure here is printed and ignored, so the delayed task below is still
                 // posted.
-                XMBleManager.getInstance().setDeviceLanguage(locale.getLanguage(), step.bleDevice);
+                XMBleManager.getInstance().setDeviceLanguage(locale.getLanguage(), new XMWriteCallback() {
+                    @Override
+                    public void onWriteSuccess(int current, int total) {
+                    }
+
+                    @Override
+                    public void onWriteFailure(BleException exception) {
+                        LogFileManager.get().putBleLog("setDeviceLanguage fail:" + exception.getDescription());
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((AddDeviceActivity) step.context).handler.postDelayed(step.afterNotifyTask, 100L);
+            ((AddDeviceActivity) step.host).uiHandler.postDelayed(step.wifiScanRunnable, 100L);
             Logger.trace();
         }
     }
@@ -87,11 +97,11 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
         if (cmd == 1) {
             if (activity.pageMap.get(activity.currentStep) instanceof StepView6BleConnecting) {
                 StepView6BleConnecting step = (StepView6BleConnecting) activity.pageMap.get(activity.currentStep);
-                step.reportLog(XmLogBean.getXmLogBean(0, "\u914d\u7f6eWiFi\uff1a\u8bbe\u5907\u5df2\u56de\u590d", XmLogBean.log_step_ble_device_report, ""));
-                step.bindState = 3;
-                step.wifiConfigReplied = true;
-                ((AddDeviceActivity) step.context).handler.removeCallbacks(step.wifiConfigTimeout);
-                step.statusView.post(new ConnectingStepTask(step, 2));
+                step.submitConfig(XmLogBean.getXmLogBean(0, "\u914d\u7f6eWiFi\uff1a\u8bbe\u5907\u5df2\u56de\u590d", XmLogBean.log_step_ble_device_report, ""));
+                step.currentState = 3;
+                step.sendSucceeded = true;
+                ((AddDeviceActivity) step.host).uiHandler.removeCallbacks(step.connectTimeoutTask);
+                step.post(new ConnectingStepTask(step, 2));
             }
         } else if (cmd == 1003) {
             BleData.Payload payload = data.getPayload(BleData.Payload.class);
@@ -103,7 +113,7 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
             }
             // This is stored before the page check, so the last serial is kept even when the
             // connecting page is not current.
-            AnimationFactory.lastSn = payload.getSn();
+            AnimationFactory.currentSn = payload.getSn();
             if (activity.pageMap.get(activity.currentStep) instanceof StepView6BleConnecting) {
                 StepView6BleConnecting step = (StepView6BleConnecting) activity.pageMap.get(activity.currentStep);
                 String sn = payload.getSn();
@@ -113,59 +123,60 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
                 }
                 // Progress values outside 0..6 change nothing on the page except the serial above.
                 if (process >= 0 && process <= 6) {
-                    step.bindState = 5;
-                    step.updateStatus(0, 5);
+                    step.currentState = 5;
+                    step.setBindState(0, 5);
+                    int current = step.bindStateIndex;
                     // map the device's bind process (0..6) onto the visible step rows
                     switch (process) {
                         case 0:
-                            step.currentStepIndex = 1;
+                            current = 1;
                             break;
                         case 1:
-                            step.currentStepIndex = 2;
+                            current = 2;
                             break;
                         case 2:
                         case 3:
-                            step.currentStepIndex = 3;
+                            current = 3;
                             break;
                         case 4:
                         case 5:
-                            step.currentStepIndex = 4;
+                            current = 4;
                             break;
                         case 6:
-                            step.currentStepIndex = 5;
+                            current = 5;
                             break;
                         default:
                             break;
                     }
                     // The animation is created once and then reused for every row.
-                    if (step.loadingAnimation == null) {
-                        step.loadingAnimation = AnimationFactory.createLoadingAnimation();
+                    if (step.bindAnimation == null) {
+                        step.bindAnimation = AnimationFactory.createLoadingAnimation();
                     }
                     // This guards the row arrays. For example, process 6 gives index 5, which is
                     // drawn only if there are at least six rows.
-                    if (step.currentStepIndex < step.stepTexts.length) {
+                    if (current < step.bindStateTexts.length) {
                         // A value of -1 means no row has started yet. Otherwise the previous row
                         // is stopped and marked done before the new one starts. A repeated process
                         // value marks its own row done and then restarts it.
-                        if (step.lastStepIndex != -1) {
-                            step.loadingAnimation.cancel();
-                            step.stepIcons[step.lastStepIndex].clearAnimation();
-                            step.stepIcons[step.lastStepIndex]
+                        if (step.bindStateIndex != -1) {
+                            step.bindAnimation.cancel();
+                            step.bindStateIcons[step.bindStateIndex].clearAnimation();
+                            step.bindStateIcons[step.bindStateIndex]
                                     .setImageResource(com.fenroto.xm_add_device.R.mipmap.icon_bind_check);
-                            step.stepTexts[step.lastStepIndex]
+                            step.bindStateTexts[step.bindStateIndex]
                                     .setTextColor(step.getResources()
                                     .getColor(com.fenroto.xm_add_device.R.color.color_theme));
                         }
                         // The index is recorded before drawing, so the next report can finish this
                         // row.
-                        int index = step.lastStepIndex = step.currentStepIndex;
-                        step.stepTexts[index]
+                        int index = step.bindStateIndex = current;
+                        step.bindStateTexts[index]
                                 .setTextColor(step.getResources()
                                 .getColor(com.fenroto.xm_add_device.R.color.c_444));
-                        step.stepLayouts[step.currentStepIndex].setVisibility(View.VISIBLE);
-                        step.stepIcons[step.currentStepIndex]
+                        step.bindStateLayouts[current].setVisibility(View.VISIBLE);
+                        step.bindStateIcons[current]
                                 .setImageResource(com.fenroto.xm_add_device.R.drawable.gif_loading);
-                        step.stepIcons[step.currentStepIndex].startAnimation(step.loadingAnimation);
+                        step.bindStateIcons[current].startAnimation(step.bindAnimation);
                     }
                     Logger.trace();
                 }
@@ -173,32 +184,32 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
         } else if (cmd == 3) {
             if (activity.pageMap.get(activity.currentStep) instanceof StepView5BleConnectWifi) {
                 BasePageView view = (StepView5BleConnectWifi) activity.pageMap.get(activity.currentStep);
-                view.reportLog(XmLogBean.getXmLogBean(0, "\u626b\u63cfWiFi\uff1a\u8bbe\u5907\u5df2\u56de\u590d", XmLogBean.log_step_ble_device_report, ""));
+                view.submitConfig(XmLogBean.getXmLogBean(0, "\u626b\u63cfWiFi\uff1a\u8bbe\u5907\u5df2\u56de\u590d", XmLogBean.log_step_ble_device_report, ""));
                 Logger.trace();
             }
         } else if (cmd == 4 || cmd == 1000) {
             if (activity.pageMap.get(activity.currentStep) instanceof StepView5BleConnectWifi) {
                 StepView5BleConnectWifi step = (StepView5BleConnectWifi) activity.pageMap.get(activity.currentStep);
                 // This is set even when the payload is empty, so any reply counts as received.
-                step.wifiReplyReceived = true;
+                step.scanStarted = true;
                 if (data.getPayload() != null && !TextUtils.isEmpty(data.getPayload().getSsid())) {
                     // The network matching currentSsid is shown in its own row instead of being
                     // added to the list.
                     if (data.getPayload().getSsid().equals(step.currentSsid)) {
-                        step.wifiNameText.setText(step.currentSsid);
-                        step.currentWifiLayout.setVisibility(View.VISIBLE);
+                        step.phoneWifiText.setText(step.currentSsid);
+                        step.findViewById(com.fenroto.xm_add_device.R.id.layout_phone_wifi).setVisibility(View.VISIBLE);
                     } else {
                         // There is no duplicate check, so a network reported twice is listed
                         // twice.
                         step.wifiList.add(data.getPayload());
-                        if (step.wifiListShowing) {
-                            ((AddDeviceActivity) step.context).handler.post(new WifiStepTask(step, 3));
-                            View nameView = step.wifiNameText;
-                            WifiListTask task = step.wifiListTask;
+                        if (step.scanning) {
+                            ((AddDeviceActivity) step.host).uiHandler.post(new WifiStepTask(step, 3));
+                            View nameView = step.phoneWifiText;
+                            TimeoutTask task = step.wifiTimeoutRunnable;
                             nameView.removeCallbacks(task);
                             // Each new entry pushes the list task back to 6 s after the latest
                             // reply. It therefore runs once the replies stop.
-                            step.wifiNameText.postDelayed(task, 6000L);
+                            step.phoneWifiText.postDelayed(task, 6000L);
                         }
                     }
                 }
@@ -244,7 +255,7 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
                 StepView6BleConnecting step = (StepView6BleConnecting) activity.pageMap.get(activity.currentStep);
                 data.getCode();
                 String sn = data.getPayload().getSn();
-                step.bindState = 6;
+                step.currentState = 6;
                 step.deviceSn = sn;
             } else if (activity.currentStep == 5) {
                 activity.startConnectingDelayed(-15, "time out");

@@ -28,7 +28,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         AppManager.checkAlive(cameraVideoSettingsActivity);
                         // The stored state is 2 for on and 0 for off, while the value sent to the
                         // device uses 1 for off.
-                        cameraVideoSettingsActivity.osdLogoState = b ? 2 : 0;
+                        cameraVideoSettingsActivity.osdLogo = b ? 2 : 0;
                         final BaseCameraPlayer player = (BaseCameraPlayer) cameraVideoSettingsActivity.presenter;
                         // With no bound device, only the local state changes and nothing is sent.
                         if (player.device != null) {

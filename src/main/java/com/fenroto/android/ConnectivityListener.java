@@ -48,7 +48,7 @@ public final class ConnectivityListener {
                 int index = ViewportActivity.defaultIndex;
                 // The viewpoint comes from the deputy camera type and is applied at once.
                 viewportActivity.currentViewpoint = viewportActivity.deviceDigest.getDevice_user().getDeputyCamera().getType();
-                viewportActivity.updateViewpoint(viewportActivity.currentViewpoint);
+                viewportActivity.highlightViewpoint(viewportActivity.currentViewpoint);
                 Logger.flush();
                 return;
         }

@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.view.View;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.android.gms.common.ConnectionResult;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.fenroto.xm_add_device.page_view.StepView3BleSearch;
@@ -18,6 +21,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,16 +31,16 @@ import java.util.List;
  * One holder whose type fixes what count and payload mean: 2 bitmap compression, 3 char buffer, 6
  * month range, 8 BLE search view, 10 ls0 blocks, 11 connection result.
  */
-public final class DataTask implements pv0, yo, PermissionCallback {
+public final class DataTask implements ResourceTranscoder<Bitmap, Object>, PermissionCallback {
 
     /**
      * Restores the picker defaults that launchPhotoPicker reads and changes, and drops the shared
      * instance, so the next selection starts clean.
      */
     public static void resetConfig() {
-        xv0.a.clear();
+        PickedPhotos.list.clear();
 
-        SelectionState.debugMode = 1;
+        SelectionState.maxCount = 1;
         SelectionState.singleSelect = 1;
         SelectionState.videoOnly = 1L;
         SelectionState.selectMode = 1;
@@ -63,40 +69,15 @@ public final class DataTask implements pv0, yo, PermissionCallback {
      * signs, one month is borrowed so both agree. Only the years and months fields reach the
      * result; the day remainder is dropped.
      */
-    @Override
     public int monthsBetween(CalendarDay calendarDay) {
-        DateUtils start = ((CalendarDay) this.payload).a.K(1);
-        DateUtils end = calendarDay.a.K(1);
-        lo0 amount = lo0.d;
-
-        DateUtils endDay = DateUtils.p(end);
-        long months = endDay.t() - start.t();
-        int days = endDay.c - start.c;
-
-        // Positive months with negative days means the last month is not complete, so it is taken
-        // back and the days are recounted from the shortened date.
-        if (months > 0 && days < 0) {
-            months--;
-            DateUtils calcDate = start.F(months);
-            days = (int) (endDay.l() - calcDate.l());
-        } else if (months < 0 && days > 0) {
-            months++;
-            days -= endDay.x();
-        }
-
-        long years = months / 12;
-        int remainingMonths = (int) (months % 12);
-
-        int intYears = LogUtils.A(years);
-        int intDays = days;
-
-        if ((intYears | remainingMonths | intDays) == 0)
-            amount = lo0.d;
-        else
-            amount = new lo0(intYears, remainingMonths, intDays);
+        CalendarDay first = (CalendarDay) this.payload;
+        LocalDate start = LocalDate.of(first.year, first.month, 1);
+        LocalDate end = LocalDate.of(calendarDay.year, calendarDay.month, 1);
+        // Period.between borrows a month when months and days have opposite signs.
+        Period amount = Period.between(start, end);
 
         // Years are turned back into months, so the result equals the adjusted month count.
-        return (int) (amount.a * 12 + amount.b);
+        return (int) (amount.getYears() * 12L + amount.getMonths());
     }
 
 
@@ -120,7 +101,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
         this.payload = serializable;
     }
 
-    public DataTask(lq source, int count) {
+    public DataTask(Object source, int count) {
         this.type = 4;
         this.payload = source;
         this.count = count;
@@ -132,8 +113,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
      */
     public DataTask(CalendarDay someDay, CalendarDay todayDate) {
         this.type = 6;
-        DateUtils day = someDay.a;
-        this.payload = new CalendarDay(day.a, day.b, 1);
+        this.payload = new CalendarDay(someDay.year, someDay.month, 1);
         this.count = this.monthsBetween(todayDate) + 1;
     }
 
@@ -166,9 +146,9 @@ public final class DataTask implements pv0, yo, PermissionCallback {
      * encoded. The returned holder owns the bytes.
      */
     @Override
-    public gv0 compressBitmap(gv0 bitmapResource, LoadOptions options) {
+    public Resource<Object> transcode(Resource<Bitmap> bitmapResource, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        ((Bitmap) bitmapResource.get()).compress((Bitmap.CompressFormat) this.payload, this.count, os);
+        bitmapResource.get().compress((Bitmap.CompressFormat) this.payload, this.count, os);
         bitmapResource.recycle();
         return new ResourceHolder(os.toByteArray());
     }
@@ -197,15 +177,15 @@ public final class DataTask implements pv0, yo, PermissionCallback {
      * count 1 only reports state 3 to the view and skips the log and scan steps.
      */
     @Override
-    public void onBlePermissionGranted() {
+    public void onPermissionGranted() {
 
         if (this.count == 1) {
-            StepView3BleSearch.onBluetoothStateChanged(((StepView3BleSearch) this.payload), 3);
+            ((StepView3BleSearch) this.payload).onStepChanged(3);
             return;
         }
 
         LogFileManager.get().putBleLog("获取蓝牙权限完成");
-        ((StepView3BleSearch) this.payload).addLog(XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "成功"));
+        ((StepView3BleSearch) this.payload).submitConfig(XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "成功"));
         ((StepView3BleSearch) this.payload).configureScan();
         ((StepView3BleSearch) this.payload).checkBluetoothAndScan();
     }
@@ -219,7 +199,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
 
         ((StepView3BleSearch) this.payload).retryButton.setVisibility(View.VISIBLE);
         LogFileManager.get().putBleLog("获取蓝牙权限失败");
-        ((StepView3BleSearch) this.payload).addLog(XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "获取蓝牙权限失败"));
+        ((StepView3BleSearch) this.payload).submitConfig(XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "获取蓝牙权限失败"));
 
         new AlertDialog.Builder(((StepView3BleSearch) this.payload).getContext())
                 .setTitle(com.fenroto.xm_add_device.R.string.text_tips)
@@ -233,7 +213,6 @@ public final class DataTask implements pv0, yo, PermissionCallback {
                 .show();
     }
 
-    @Override
     public int getCount() {
         return count;
     }
@@ -241,9 +220,10 @@ public final class DataTask implements pv0, yo, PermissionCallback {
     /**
      * Position 0 is the first month of the range; count bounds the positions.
      */
-    @Override
     public CalendarDay getItem(int position) {
-        return CalendarDay.a(((CalendarDay) payload).a.F(position));
+        Calendar month = ((CalendarDay) payload).getCalendar();
+        month.add(Calendar.MONTH, position);
+        return CalendarDay.from(month);
     }
 
 
@@ -306,7 +286,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
             monitor.fileMode = 2;
         }
 
-        monitor.logP2P("FrameUsed:" + frame.frameNo);
+        monitor.logP2P("FrameUsed:" + frame.frameNum);
         // lastRecordTime is set only once, from bytesWritten when nonzero, else from the first
         // frame.
         if (monitor.lastRecordTime == 0L) {
@@ -317,10 +297,10 @@ public final class DataTask implements pv0, yo, PermissionCallback {
             }
         }
 
-        if (this.count != frame.frameNo - 1) {
+        if (this.count != frame.frameNum - 1) {
             Logger.log();
         }
-        this.count = frame.frameNo;
+        this.count = frame.frameNum;
 
         // Playback players hand the frame to their handler; others update the rate window.
         if (monitor instanceof PlaybackPlayer) {
@@ -357,7 +337,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
      * it overrides them.
      */
     public void launchPhotoPicker(int code) {
-        switch (UrlBuilder.ordinal(count)) {
+        switch (count) {
             case 0:
                 SelectionState.cropFlag = true;
                 SelectionState.cameraEnabled = true;
@@ -373,8 +353,8 @@ public final class DataTask implements pv0, yo, PermissionCallback {
         if (!SelectionState.mimeTypes.isEmpty()) {
             String gif = "gif".toLowerCase();
 
-            for (String mimeType : SelectionState.mimeTypes) {
-                if (gif.contains(mimeType)) {
+            for (Object mimeType : SelectionState.mimeTypes) {
+                if (gif.contains((String) mimeType)) {
                     SelectionState.originalFlag = true;
                     break;
                 }
@@ -382,8 +362,8 @@ public final class DataTask implements pv0, yo, PermissionCallback {
 
             String video = "video".toLowerCase();
 
-            for (String mimeType : SelectionState.mimeTypes) {
-                if (video.contains(mimeType)) {
+            for (Object mimeType : SelectionState.mimeTypes) {
+                if (video.contains((String) mimeType)) {
                     SelectionState.compressFlag = true;
                     break;
                 }
@@ -414,7 +394,7 @@ public final class DataTask implements pv0, yo, PermissionCallback {
     public DataTask(ConnectionResult result, int code) {
         super();
         this.type = 11;
-        jk.h(result);
+        java.util.Objects.requireNonNull(result);
         this.payload = result;
         this.count = code;
     }

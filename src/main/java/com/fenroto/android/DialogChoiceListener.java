@@ -36,10 +36,10 @@ public final class DialogChoiceListener implements DialogCallback2 {
                 // Choice 0 puts the switch back to the device's stored pir_state, where 1 means
                 // on. This undoes the user's toggle.
                 if (i == 0) {
-                    cameraMotionDetectionPlugSettingsActivity.pirSwitch.setChecked(cameraMotionDetectionPlugSettingsActivity.response.getDevice_info().getPIR().getPir_state() == 1);
+                    cameraMotionDetectionPlugSettingsActivity.pirSwitch.setChecked(cameraMotionDetectionPlugSettingsActivity.deviceDigest.getDevice_info().getPIR().getPir_state() == 1);
                     return;
                 } else if (i == 1) {
-                    ((CameraPresenter) cameraMotionDetectionPlugSettingsActivity.presenter).setPir(cameraMotionDetectionPlugSettingsActivity.response.getDevice_info().getPIR().getPir_sen(), this.checked);
+                    ((CameraPresenter) cameraMotionDetectionPlugSettingsActivity.presenter).setPir(cameraMotionDetectionPlugSettingsActivity.deviceDigest.getDevice_info().getPIR().getPir_sen(), this.checked);
                     ScreenHelper.refresh(cameraMotionDetectionPlugSettingsActivity);
                     return;
                 } else {
@@ -50,13 +50,13 @@ public final class DialogChoiceListener implements DialogCallback2 {
                 this.dialog.dismiss();
                 CameraMotionDetectionSettingsActivity cameraMotionDetectionSettingsActivity = motionDetectionToggleListener.activity;
                 if (i == 0) {
-                    cameraMotionDetectionSettingsActivity.motionSwitch.setChecked(cameraMotionDetectionSettingsActivity.response.getDevice_info().getPIR().getPir_state() == 1);
+                    cameraMotionDetectionSettingsActivity.motionSwitch.setChecked(cameraMotionDetectionSettingsActivity.deviceDigest.getDevice_info().getPIR().getPir_state() == 1);
                     return;
                 } else if (i == 1) {
                     // The state and sensitivity are saved before applyPirSettings runs, so the
                     // apply step can read them.
                     cameraMotionDetectionSettingsActivity.savedPirState = 0;
-                    cameraMotionDetectionSettingsActivity.savedPirSensitivity = cameraMotionDetectionSettingsActivity.response.getDevice_info().getPIR().getPir_sen();
+                    cameraMotionDetectionSettingsActivity.savedPirSensitivity = cameraMotionDetectionSettingsActivity.deviceDigest.getDevice_info().getPIR().getPir_sen();
                     CameraMotionDetectionSettingsActivity.applyPirSettings(cameraMotionDetectionSettingsActivity, this.checked);
                     ScreenHelper.refresh(cameraMotionDetectionSettingsActivity);
                     return;

@@ -69,7 +69,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 1:
                 AboutActivity activity = (AboutActivity) this.payload;
-                activity.tapCount = 0;
+                activity.count = 0;
                 return;
             case 2:
                 UserSession listener = (UserSession) this.payload;
@@ -78,7 +78,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // reference; an interrupt only re-sets the flag and the loop keeps waiting.
                 while (true) {
                     try {
-                        listener.release((TrackedReference) ((ReferenceQueue) listener.referenceQueue).remove());
+                        listener.release((KeyedWeakRef) ((ReferenceQueue) listener.referenceQueue).remove());
                     } catch (InterruptedException ex) {
                         Thread.currentThread().interrupt();
                     }
@@ -90,7 +90,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // of the tick in one consistent step.
                 synchronized (deviceSession.handler) {
                     HashMap<String, AlarmsBean> alarmsMap = (HashMap<String, AlarmsBean>) deviceSession.alarms;
-                    Globals.instance.handle(alarmsMap);
+                    Globals.DEFAULT_OPTIONS.toJson(alarmsMap);
                     Logger.trace();
                     int max = 0;
                     String reverseMap = null;
@@ -222,7 +222,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 } else {
                     final DataTask dataTask = DataTask.instance;
-                    if (dataTask != null && dataTask.mode != 1) {
+                    if (dataTask != null && dataTask.type != 1) {
                         new WeakReference(easyPhotosActivity);
                     }
                     easyPhotosActivity.D = (ImageView) easyPhotosActivity.findViewById(com.huantansheng.easyphotos.R.id.fab_camera);
@@ -251,7 +251,7 @@ public final class DispatchRunnable2 implements Runnable {
                     final PhotoPickerHost pickerHost = new PhotoPickerHost();
                     pickerHost.initialized = false;
                     pickerHost.items = easyPhotosActivity.c;
-                    pickerHost.listener = easyPhotosActivity;
+                    pickerHost.activity = easyPhotosActivity;
                     pickerHost.inflater = LayoutInflater.from(easyPhotosActivity);
                     final int selectedCount = PickedPhotos.list.size();
                     final int maxCount = SelectionState.maxCount;
@@ -289,14 +289,14 @@ public final class DispatchRunnable2 implements Runnable {
             case 11:
                 final FirmwareOTAUpdateActivity firmwareOTAUpdateActivity = (FirmwareOTAUpdateActivity) this.payload;
                 // The timeout applies only if the update has not finished by the time this runs.
-                if (!firmwareOTAUpdateActivity.updateFinished) {
+                if (!firmwareOTAUpdateActivity.updateRequested) {
                     firmwareOTAUpdateActivity.setUpdateState(3);
-                    firmwareOTAUpdateActivity.statusText.setText(firmwareOTAUpdateActivity.getString(com.fenroto.xm_live_p2p1.R.string.text_timeout_etxception));
+                    firmwareOTAUpdateActivity.tvFailTips.setText(firmwareOTAUpdateActivity.getString(com.fenroto.xm_live_p2p1.R.string.text_timeout_etxception));
                     return;
                 }
                 return;
             case 12:
-                final ButtonProgressState progressState = (ButtonProgressState) this.payload;
+                final LoadingButtonDrawer progressState = (LoadingButtonDrawer) this.payload;
                 progressState.progress = 0.0f;
                 LoadingButton button = progressState.button;
                 button.invalidate();
@@ -359,46 +359,27 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 20:
                 final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.payload;
-                final RefreshAction o0 = refreshLayout.o0;
-                if (o0 != null) {
-                    o0.perform();
-                    return;
-                }
-                refreshLayout.i(2000, true, false);
+                refreshLayout.finishRefresh(2000, true, Boolean.FALSE);
                 return;
             case 21:
                 final StepView6BleConnecting stepView = (StepView6BleConnecting) this.payload;
-                final int m0 = stepView.retryCount;
+                final int m0 = stepView.attempts;
                 // Allows up to four retries, as counts 0 to 3 pass, each one second apart, and
                 // stops early once the step is stopped.
                 if (m0 <= 3) {
-                    stepView.retryCount = m0 + 1;
-                    if (!stepView.stopped) {
+                    stepView.attempts = m0 + 1;
+                    if (!stepView.paused) {
                         final AddDeviceActivity addDeviceActivity = (AddDeviceActivity) stepView.host;
                         addDeviceActivity.getClass();
-                        addDeviceActivity.handler.postDelayed(new DelayedAction(12, this), 1000L);
+                        addDeviceActivity.uiHandler.postDelayed(new DelayedAction(12, this), 1000L);
                         return;
                     }
                 }
                 return;
             case 22:
                 final StickyNestedScrollView nestedScrollView = (StickyNestedScrollView) this.payload;
-                final View stickyView = nestedScrollView.b;
-                if (stickyView != null) {
-                    final int left = nestedScrollView.c(stickyView);
-                    View parent = nestedScrollView.b;
-                    int bottom = parent.getBottom();
-                    // Adds the bottoms of each ancestor up to the scroll view's first child,
-                    // giving the sticky view's offset inside the scrolled content.
-                    while (parent.getParent() != null && parent.getParent() != nestedScrollView.getChildAt(0)) {
-                        parent = (View) parent.getParent();
-                        bottom += parent.getBottom();
-                    }
-                    final int right = nestedScrollView.d(nestedScrollView.b);
-                    final float scrollY = nestedScrollView.getScrollY();
-                    final View current = nestedScrollView.b;
-                    nestedScrollView.invalidate(left, bottom, right, (int) (current.getHeight() + nestedScrollView.c + scrollY));
-                }
+                // The sticky view's area is private to the library, so the whole view is redrawn.
+                nestedScrollView.invalidate();
                 // Reposts itself every 16 ms, about once a frame, whether or not a sticky view
                 // exists, so this loop never ends by itself.
                 nestedScrollView.postDelayed(this, 16L);
@@ -426,8 +407,8 @@ public final class DispatchRunnable2 implements Runnable {
                 // is pushed through the observer chain synchronously on this thread.
                 if (countries != null) {
                     final Delegate delegate = new Delegate(activity2);
-                    final AppManager onError = Defaults.consumer;
-                    final PushNotificationHelper onComplete = Defaults.action;
+                    final ValueConsumer onError = error -> { };
+                    final Runnable onComplete = () -> { };
                     final Callback callback = new Callback(20, activity2);
                     final ServiceAdapter serviceAdapter = new ServiceAdapter(19);
                     final ConsumerObserver observer = new ConsumerObserver(serviceAdapter);
@@ -442,8 +423,8 @@ public final class DispatchRunnable2 implements Runnable {
                         throw e;
                     } catch (Throwable e) {
                         // Only NullPointerException may leave a subscription, so other errors are reported and wrapped.
-                        Errors.throwIfFatal(e);
-                        ErrorHooks.report(e);
+                        FileUtils.rethrowFatal(e);
+                        RxPlugins.onError(e);
                         final NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                         npe.initCause(e);
                         throw npe;
@@ -459,10 +440,10 @@ public final class DispatchRunnable2 implements Runnable {
             case 26:
                 final DeviceManager managerTask = (DeviceManager) this.payload;
                 managerTask.running = false;
-                managerTask.dispatch();
-                // The queue is cleared only after dispatch has run, so pending items are handled
-                // before they are dropped.
-                managerTask.queue.clear();
+                managerTask.stopTimer();
+                // The keep-alive states are cleared only after the timer has stopped, so no tick
+                // reads a cleared state.
+                managerTask.keepAliveStates.clear();
                 return;
             case 27:
                 final WifiTestActivity wifiTestActivity = (WifiTestActivity) this.payload;
@@ -471,8 +452,8 @@ public final class DispatchRunnable2 implements Runnable {
                         // The timeout text is built from a 10000 ms limit, which reads as 10 s.
                         WifiTestActivity.reportLog(XmLogBean.getXmLogBean(0, "WiFi\u6d4b\u8bd5", XmLogBean.log_step_wifi_test, "WiFi step3 fail: " + (10000 / 1000) + "s time out"));
                         wifiTestActivity.errorMessage = wifiTestActivity.getString(com.fenroto.xm_add_device.R.string.text_error_failed_connect_server);
-                        wifiTestActivity.showResult(2, -1);
-                        wifiTestActivity.statusView.w();
+                        wifiTestActivity.showStep(2, -1);
+                        wifiTestActivity.session.release();
                         return;
                     } catch (Exception ex5) {
                         ex5.printStackTrace();
@@ -484,8 +465,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((ApiCallbacks) this.payload).resume();
                 return;
             default:
-                final RequestCallback taskCallback = (RequestCallback) this.payload;
-                final ClientBroker broker = ((ApiCallbacks) taskCallback.callbacks).client;
+                final ClientBroker broker = ((ApiCallbacks) this.payload).client;
                 broker.disconnect(broker.getClass().getName() + " disconnecting because it was signed out.");
                 return;
         }

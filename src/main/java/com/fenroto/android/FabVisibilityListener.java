@@ -30,7 +30,7 @@ public final class FabVisibilityListener extends AnimatorListenerAdapter {
             boolean z = this.show;
             // 8 is GONE and 4 is INVISIBLE, picked by the show flag.
             int i = z ? 8 : 4;
-            floatingButtonHost.view.setInternalVisibility(i, z);
+            floatingButtonHost.view.internalSetVisibility(i, z);
             Parser callback = this.callback;
             if (callback != null) {
                 ((BufferHelper) callback.first).onHidden((FloatingActionButton) callback.second);
@@ -41,7 +41,7 @@ public final class FabVisibilityListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         FloatingButtonHost floatingButtonHost = this.host;
-        floatingButtonHost.view.setInternalVisibility(0, this.show);
+        floatingButtonHost.view.internalSetVisibility(0, this.show);
         floatingButtonHost.animState = 1;
         floatingButtonHost.currentAnimator = animator;
         // Cleared at start because a listener can be reused for a later run.

@@ -3,9 +3,9 @@ package com.fenroto.android;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Two-step runnable. Step 0 checks the layout state and, while loading, reposts itself after
- * `delayed` and enters LoadFinish. Step 1 performs the finish. `step` is never reset, so each
- * instance serves one finish request.
+ * Finishes loading more in two steps: the first checks the layout state and, while loading,
+ * enters LoadFinish and runs the second after `delayed`, which performs the finish. `step`
+ * counts the runs and is never reset, so each instance serves one finish request.
  */
 public final class FinishLoadMoreRunnable implements Runnable {
 

@@ -139,7 +139,7 @@ public final class FirmwareOtaCallback extends Listener2 {
           // When the current position reaches the total, the final action runs one second later on
           // the UI handler.
           if (bean.getPayload().getUpdate_total() == bean.getPayload().getCur_position()) {
-            Handler handler = this.activity.uiHandler;
+            Handler handler = this.activity.mainHandler;
             ActionRunnable r = new ActionRunnable(17,
                 this);
             handler.postDelayed(r, 1000L);

@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.ixnoza.loadingbutton.LoadingButton;
-import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * One listener class serves several targets. kind picks the branch and the type target is cast to,
@@ -52,17 +54,17 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
 				rawThis1.removeOnLayoutChangeListener(this);
 				break;
 		   case 2:
-		   	   final NavigationBarItemView rawThis = (NavigationBarItemView) target;
-		   	   View view = rawThis.g;
-	   		   // Badge bounds follow the field g only while it is visible and x is non-null.
+		   	   final BottomNavigationItemView rawThis = (BottomNavigationItemView) target;
+		   	   View view = rawThis.findViewById(com.google.android.material.R.id.icon);
+	   		   // Badge bounds follow the icon only while it is visible and the item has a badge.
 	   		   if (view.getVisibility() == View.VISIBLE) {
-	   			   final View icon = rawThis.g;
-	   			   final BadgeOverlay badgeDrawable = rawThis.x;
+	   			   final View icon = rawThis.findViewById(com.google.android.material.R.id.icon);
+	   			   final BadgeDrawable badgeDrawable = ((BottomNavigationView) rawThis.getParent().getParent()).getBadge(rawThis.getItemData().getItemId());
 	   			   if (badgeDrawable != null) {
 	   				   Rect rect = new Rect();
 	   				   icon.getDrawingRect(rect);
 	   				   badgeDrawable.setBounds(rect);
-	   				   badgeDrawable.updateAnchor(icon, null);
+	   				   badgeDrawable.updateBadgeCoordinates(icon, null);
 	   			   }
 	   		   }
 	   		   break;

@@ -59,7 +59,7 @@ public final class LinearIndeterminateDrawable extends BaseProgressDrawable {
     @Override
     public final void requestCancelAfterCycle() {
         // When visible, the repeat count is set to 0 so the current cycle ends and the end
-        // listener can restart. This assumes startAnimation already created the animator.
+        // listener can restart. This assumes startAnimator already created the animator.
         if (drawable.isVisible()) {
             restartPending = true;
             animator.setRepeatCount(0);

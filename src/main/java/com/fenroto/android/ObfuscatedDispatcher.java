@@ -101,7 +101,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
         switch (this.kind) {
             case 4: {
                 Encodings report = (Encodings) obj;
-                return Serializer.jsonEncoder.encode(report).getBytes(Charset.forName("UTF-8"));
+                return ReportJsonTransform.jsonEncoder.encode(report).getBytes(Charset.forName("UTF-8"));
             }
             case 19: {
                 ProtoEvent event = (ProtoEvent) obj;
@@ -201,8 +201,8 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                     switch (nextName2) {
                         case "frames":
                             // Each frame in the list is parsed by a nested dispatcher of kind 3,
-                            // which reaches the default branch Serializer.parse.
-                            frameList2 = Serializer.parseList(reader, new ObfuscatedDispatcher(3));
+                            // which reaches the default branch ReportJsonTransform.parse.
+                            frameList2 = ReportJsonTransform.parseList(reader, new ObfuscatedDispatcher(3));
                             break;
                         case "name":
                             str6 = reader.nextString();
@@ -288,7 +288,7 @@ public final class ObfuscatedDispatcher implements Mapper, Listener, FailureHand
                 return new MemoryRegion(baseAddress, size, name, uuid);
             }
             default:
-                return Serializer.parse(reader);
+                return ReportJsonTransform.parse(reader);
         }
     }
 

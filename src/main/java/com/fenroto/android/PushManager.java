@@ -40,6 +40,7 @@ public final class PushManager {
     /** 1 unregistering, 2 uploading the token. */
     public int uploadState;
     public int retryCount;
+    public final ComponentBase callback = new PushUploadCallback(this);
 
     public static PushManager getInstance() {
         if (instance == null) {

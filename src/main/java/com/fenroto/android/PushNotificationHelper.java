@@ -45,7 +45,7 @@ import java.util.logging.Level;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PushNotificationHelper implements ByteReader, GifResourceEncoder, EventLogger, Provider, FileObjectHandler, TaskContinuation, ActionMarker, MediaInitializer, PermissionCallback, PolicyParser, Resolver, VersionSelector, Releasable {
+public final class PushNotificationHelper implements ByteReader, GifResourceEncoder, EventLogger, Provider, FileObjectHandler, TaskContinuation, ActionMarker, MediaInitializer, PermissionCallback, PolicyParser, Resolver, VersionSelector, Releasable, Runnable {
    public static PushNotificationHelper sInstance;
    public static int notificationId = 1000;
    public final int type;
@@ -247,6 +247,11 @@ public final class PushNotificationHelper implements ByteReader, GifResourceEnco
 
    @Override
    public void release() {
+   }
+
+   /** Type 7 is the empty action: running it does nothing. */
+   @Override
+   public void run() {
    }
 
    @Override

@@ -33,6 +33,9 @@ import com.fenroto.xm_live_p2p1.activity.PlayBackActivity;
 import com.fenroto.xm_share.InviteeInformationActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.xm.test.FileManagerActivity;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,7 +60,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestCallback implements RefreshListener, ErrorListener, OnApplyWindowInsetsListener, ConnectionFailedListener, EventCallback, AnswerListener, EnabledListener, OffsetListener, PermissionListener, ZoomListener, TouchListener, TitleFormatter, ControlsListener, Serializer, SettingsLoader, InstanceFactory {
+public final class RequestCallback implements RefreshListener, ErrorListener, OnApplyWindowInsetsListener, ConnectionFailedListener, EventCallback, AnswerListener, EnabledListener, OffsetListener, PermissionListener, ZoomListener, TouchListener, TitleFormatter, ControlsListener, Serializer, SettingsLoader, InstanceFactory, SwipeMenuCreator {
 
     public static RequestCallback instance = null;
     public Object target;
@@ -189,16 +192,16 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
     }
 
     @Override
-    public void addErrorItem(DelegateListener delegateListener, int position) {
+    public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         try {
-            int height = DensityUtils.dpToPx(80f);
+            int width = DensityUtils.dpToPx(80f);
             MessageActivity messageActivity = (MessageActivity) this.target;
-            DeleteItem item = new DeleteItem(messageActivity);
-            item.icon = ContextCompat.getDrawable(messageActivity, 2131558746);
-            item.background = new ColorDrawable(Color.parseColor("#FF4D4F"));
-            item.height = height;
-            item.iconTint = -1;
-            ((ArrayList) delegateListener.items).add(item);
+            SwipeMenuItem item = new SwipeMenuItem(messageActivity);
+            item.setImage(ContextCompat.getDrawable(messageActivity, 2131558746));
+            item.setBackground(new ColorDrawable(Color.parseColor("#FF4D4F")));
+            item.setWidth(width);
+            item.setHeight(-1);
+            rightMenu.addMenuItem(item);
         }
         catch (Exception e) {
             e.printStackTrace();

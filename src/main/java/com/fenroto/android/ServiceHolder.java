@@ -212,16 +212,16 @@ public final class ServiceHolder implements Runnable {
                     Bundle bundle2 = new Bundle();
                     if (properties != null) {
                         for (zzkw property : properties) {
-                            String stringValue = property.e;
-                            String key = property.b;
+                            String stringValue = property.value instanceof String ? (String) property.value : null;
+                            String key = property.name;
                             if (stringValue != null) {
                                 bundle2.putString(key, stringValue);
                             } else {
-                                Long longValue = property.d;
+                                Long longValue = property.value instanceof Long ? (Long) property.value : null;
                                 if (longValue != null) {
                                     bundle2.putLong(key, longValue.longValue());
                                 } else {
-                                    Double doubleValue = property.g;
+                                    Double doubleValue = property.value instanceof Double ? (Double) property.value : null;
                                     if (doubleValue != null) {
                                         bundle2.putDouble(key, doubleValue.doubleValue());
                                     }

@@ -25,11 +25,11 @@ public final class ViewStateCallback implements PanelStateListener {
         // State 0 resumes the target, states 1 and 2 pause it, any other value is ignored.
         if (i != 0) {
             if (i == 1 || i == 2) {
-                JsScope.getInstance().pauseTimeout(owner.managerCallback);
+                SnackbarManager.getInstance().pauseTimeout(owner.managerCallback);
                 return;
             }
             return;
         }
-        JsScope.getInstance().restoreTimeout(owner.managerCallback);
+        SnackbarManager.getInstance().restoreTimeout(owner.managerCallback);
     }
 }
