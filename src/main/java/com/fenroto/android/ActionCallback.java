@@ -177,7 +177,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 }
             }
             case 3 -> {
-                final PendingConnect pendingConnect = (PendingConnect)target;
+                final BleNotifyCallback pendingConnect = (BleNotifyCallback)target;
                 ((ActionSheetDialog)d).dismiss();
                 pendingConnect.activity.switchToStep(3);
             }
@@ -192,7 +192,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     final LikeModel likeModel = (LikeModel)likePresenter.model;
                     final LikeCallback likeCallback = new LikeCallback(likePresenter, 2);
                     likeModel.getClass();
-                    likeModel.register("toDeleteEventHistory", Preconditions.buildRequest(deviceSn, selectedIds, likeCallback));
+                    likeModel.register("toDeleteEventHistory", ApiClient.deleteEvents(deviceSn, selectedIds, likeCallback));
                 }
             }
             // Generic wrapper: dialog and delegate may each be null; the result is passed on
@@ -277,7 +277,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     }
                     else {
                         ScreenHelper.hideKeyboard(notificationModeActivity);
-                        Preconditions.runWithPermission(new Callback((Context) notificationModeActivity));
+                        NotificationSetupActivity.openNotificationSettings(notificationModeActivity);
                     }
                 }
             }
@@ -296,7 +296,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                                     ActivityCompat.requestPermissions((Activity)notificationSetupActivity, new String[] { "android.permission.POST_NOTIFICATIONS" }, 100);
                                 }
                                 else {
-                                    NotificationSetupActivity.onPermissionPermanentlyDenied(notificationSetupActivity);
+                                    NotificationSetupActivity.openNotificationSettings(notificationSetupActivity);
                                 }
                             }
                         }
@@ -354,17 +354,17 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     activity3.getClass();
                     ScreenHelper.hideKeyboard(activity3);
                     // Any running playback request is cancelled before a new one replaces it in
-                    // playerView.
+                    // cancelable.
                     final ArrayList<String> list = new ArrayList<String>();
-                    final Cancelable playerView = activity3.playerView;
+                    final Cancelable playerView = activity3.cancelable;
                     if (playerView != null) {
                         playerView.cancel();
                     }
-                    // Without a current holder nothing is requested and playerView keeps the
+                    // Without a current holder nothing is requested and cancelable keeps the
                     // cancelled request.
                     if (activity3.getCurrentHolder() != null) {
-                        list.add(activity3.getCurrentHolder().item.getEvent_id());
-                        activity3.playerView = Preconditions.buildRequest(activity3.playbackType, list, new AvatarCallback(13, activity3));
+                        list.add(activity3.getCurrentHolder().eventItem.getEvent_id());
+                        activity3.cancelable = ApiClient.deleteEvents(activity3.playbackType, list, new AvatarCallback(13, activity3));
                     }
 
                 }
@@ -395,7 +395,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     pushManager.enabled = false;
                     pushManager.retryCount = 0;
                     pushManager.log(1, "\u91cd\u7f6e\u63a8\u9001");
-                    InputMethodUtil.clearPending(pushManager.pushTarget);
+                    androidx.core.app.NotificationManagerCompat.from(pushManager.pushTarget).cancelAll();
                     ScreenHelper.hideKeyboard((Activity)userInfoActivity);
                     userInfoActivity.titleBar.postDelayed(new DelayedReset(userInfoActivity, 0), 200L);
                 }

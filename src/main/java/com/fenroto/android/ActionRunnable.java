@@ -74,7 +74,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 BackgroundTask3 backgroundTask3 = (BackgroundTask3) obj;
                 AboutActivity aboutActivity = (AboutActivity) backgroundTask3.payload;
-                ToastUtil.show(String.format("%s cache deleted", aboutActivity.cacheSizeText.getText()));
+                ToastUtil.show(String.format("%s cache deleted", aboutActivity.tv_cache.getText()));
                 aboutActivity.showCacheSize();
                 return;
             case 1:
@@ -422,7 +422,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 7:
                 DataTask dataTask = (DataTask) obj;
-                ((PlayerHost) ((CameraPresenter) dataTask.camera).host).stopPlayback();
+                ((PlayerHost) ((CameraPresenter) dataTask.payload).host).stopPlayback();
                 return;
             case 8:
                 final PlayerHost playerHost = (PlayerHost) ((CameraPresenter) ((ConfigType) obj).payload).host;
@@ -680,7 +680,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 23:
-                ((ActivityRefHolder) ((LifecycleCallbacks) obj).holder).navigate();
+                ((ActivityRefHolder) ((LifecycleCallbacks) obj).payload).navigate();
                 return;
             case 24:
                 DeviceSession deviceSession = (DeviceSession) obj;
@@ -736,7 +736,7 @@ public final class ActionRunnable implements Runnable {
                 ((PlayBackActivity) ((AvatarCallback) obj).holder).finish();
                 return;
             default:
-                ((ProgressView) ((BaseCallback) obj).holder).setProgress(100, true);
+                ((android.widget.ProgressBar) ((BaseCallback) obj).holder).setProgress(100, true);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.fenroto.android;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -39,5 +40,13 @@ public final class ApiClient {
     /** Stops the pushes to this phone. */
     public static ct0 unregisterPush(ComponentBase callback) {
         return post("/v1/app/user/push/unregister", new HashMap(), callback);
+    }
+
+    /** Deletes the given events of the device sn from its event history. */
+    public static ct0 deleteEvents(String sn, ArrayList<String> eventIds, ComponentBase callback) {
+        HashMap params = new HashMap();
+        params.put("sn", sn);
+        params.put("list", eventIds);
+        return post("/v1/app/device/event/history/delete", params, callback);
     }
 }

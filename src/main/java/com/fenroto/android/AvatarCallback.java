@@ -72,6 +72,9 @@ public final class AvatarCallback extends BaseCallback {
                 return;
             }
             case 2:
+                // The bound device's version goes to the add-device screen, then the device list
+                // is refreshed as for kind 4.
+                ((AddDevicePresenter) this.target).onDeviceVersion((XMRspBase) result);
             case 4:
                 if (ok) {
                     EventBus.getInstance().post("bus_refresh_device_list");

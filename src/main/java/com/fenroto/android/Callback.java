@@ -18,7 +18,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -33,6 +32,7 @@ import com.fenroto.xm_mqtt.bean.XmLogBean;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.xm.xm_log_lib.LogFileManager;
 
+import java.time.DayOfWeek;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Shared callback implementation; {@code type} selects which behaviour the
  * methods that serve several owners run, and {@code target} holds the owner.
  */
-public final class Callback implements ValueConsumer, SocketAdapterFactory, TextFormatter, CalendarCallback, InsetsListener, ObjectFactory, PermissionCallback, ThumbnailQuery, AnalyticsListener, MqttCallback, OnApplyWindowInsetsListener, SocketAdapterProvider, RetryListener, ResponseCallback {
+public final class Callback implements ValueConsumer, ItemConsumer, SocketAdapterFactory, TextFormatter, CalendarCallback, InsetsListener, ObjectFactory, PermissionCallback, ThumbnailQuery, AnalyticsListener, MqttCallback, OnApplyWindowInsetsListener, SocketAdapterProvider, RetryListener, ResponseCallback {
     /**
      * Single-column projection used by getThumbnailCursor.
      */
@@ -95,14 +95,9 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
-        // The Rect is allocated once and reused on every later insets pass.
-        if (scrimInsetsFrameLayout.b == null) {
-            scrimInsetsFrameLayout.b = new Rect();
-        }
-        scrimInsetsFrameLayout.b.set(windowInsetsCompat.getSystemWindowInsetLeft(), windowInsetsCompat.getSystemWindowInsetTop(), windowInsetsCompat.getSystemWindowInsetRight(), windowInsetsCompat.getSystemWindowInsetBottom());
-        scrimInsetsFrameLayout.a(windowInsetsCompat);
-        // The view opts out of onDraw when there are no system window insets or when a is null.
-        scrimInsetsFrameLayout.setWillNotDraw(!windowInsetsCompat.hasSystemWindowInsets() || scrimInsetsFrameLayout.a == null);
+        // The insets rect and the scrim are private to material's ScrimInsetsFrameLayout, which
+        // keeps them itself; the view opts out of onDraw when there are no system window insets.
+        scrimInsetsFrameLayout.setWillNotDraw(!windowInsetsCompat.hasSystemWindowInsets());
         ViewCompat.postInvalidateOnAnimation(scrimInsetsFrameLayout);
         // Consumed insets are returned, so the system window insets are not applied again below
         // this layout.
@@ -164,7 +159,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     }
 
     @Override
-    public final CharSequence format(WeekDay weekDay) {
+    public final CharSequence format(DayOfWeek weekDay) {
         int value = weekDay.getValue();
         CharSequence[] charSequenceArr = (CharSequence[]) this.target;
         // Expects values 1 to 7: value 1 reads index 0 and value 7 reads index 6 of the
@@ -173,37 +168,9 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewPadding padding) {
-        BottomAppBar bottomAppBar = (BottomAppBar) this.target;
-        boolean leftChanged = false;
-        boolean rightChanged = false;
-        // Only sides whose flag is set are recorded.
-        if (bottomAppBar.h) {
-            bottomAppBar.o = windowInsetsCompat.getSystemWindowInsetBottom();
-        }
-        if (bottomAppBar.i) {
-            leftChanged = bottomAppBar.y != windowInsetsCompat.getSystemWindowInsetLeft();
-            bottomAppBar.y = windowInsetsCompat.getSystemWindowInsetLeft();
-        }
-        if (bottomAppBar.j) {
-            rightChanged = bottomAppBar.x != windowInsetsCompat.getSystemWindowInsetRight();
-            bottomAppBar.x = windowInsetsCompat.getSystemWindowInsetRight();
-        }
-        // Animations are cancelled and l() and k() rerun only when the left or right inset
-        // actually changed. A change in the bottom inset alone never restarts them.
-        if (leftChanged || rightChanged) {
-            Animator animator = bottomAppBar.d;
-            if (animator != null) {
-                animator.cancel();
-            }
-            Animator animator2 = bottomAppBar.c;
-            if (animator2 != null) {
-                animator2.cancel();
-            }
-            bottomAppBar.l();
-            bottomAppBar.k();
-        }
-        // Insets are returned unconsumed, so they keep propagating.
+    public final WindowInsetsCompat onApplyWindowInsets2(View view, WindowInsetsCompat windowInsetsCompat, PaddingInsets padding) {
+        // BottomAppBar records the insets and re-lays out its fab and menu itself (those members
+        // are private to material). Insets are returned unconsumed, so they keep propagating.
         return windowInsetsCompat;
     }
 
@@ -261,9 +228,9 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
             default:
                 StepView3BleSearch stepView3BleSearch = (StepView3BleSearch) this.target;
                 try {
-                    stepView3BleSearch.tipView.setVisibility(0);
+                    stepView3BleSearch.retryText.setVisibility(0);
                     LogFileManager.get().putBleLog("获取蓝牙权限失败");
-                    stepView3BleSearch.uploadLog(XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "获取蓝牙权限失败"));
+                    stepView3BleSearch.submitConfig(XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "获取蓝牙权限失败"));
                     // The dialog cannot be dismissed by back or outside taps, so the user must
                     // pick cancel or settings.
                     new AlertDialog.Builder(stepView3BleSearch.getContext()).setTitle(com.fenroto.xm_add_device.R.string.text_tips).setMessage(com.fenroto.xm_add_device.R.string.gpsNotifyMsg).setNegativeButton(com.fenroto.xm_add_device.R.string.text_cancel, new CancelClickListener(1)).setPositiveButton(com.fenroto.xm_add_device.R.string.setting, new SettingsClickListener(this, 1)).setCancelable(false).show();
@@ -285,11 +252,11 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
             default:
                 JSONObject xmLogBean = XmLogBean.getXmLogBean(0, "授权", XmLogBean.log_step_ble_permission, "成功");
                 StepView3BleSearch stepView3BleSearch = (StepView3BleSearch) this.target;
-                stepView3BleSearch.uploadLog(xmLogBean);
+                stepView3BleSearch.submitConfig(xmLogBean);
                 LogFileManager.get().putBleLog("获取蓝牙权限完成");
                 // Bluetooth is initialised before the search starts.
-                stepView3BleSearch.initBluetooth();
-                stepView3BleSearch.startSearch();
+                stepView3BleSearch.configureScan();
+                stepView3BleSearch.checkBluetoothAndScan();
                 return;
         }
     }
@@ -308,7 +275,6 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
         }
     }
 
-    @Override
     public final void showPermissionAgain() {
         EasyPhotosActivity easyPhotosActivity = (EasyPhotosActivity) this.target;
         // Differs from showPermissionDenied only in its text and in listener mode 0 instead of 1.
@@ -316,24 +282,21 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
         easyPhotosActivity.G.setOnClickListener(new PermissionClickListener(this, 0));
     }
 
-    @Override
     public final void showPermissionDenied() {
         EasyPhotosActivity easyPhotosActivity = (EasyPhotosActivity) this.target;
         easyPhotosActivity.H.setText(com.huantansheng.easyphotos.R.string.permissions_die_easy_photos);
         easyPhotosActivity.G.setOnClickListener(new PermissionClickListener(this, 1));
     }
 
-    @Override
     public final void onSettingsReturn() {
         int i = EasyPhotosActivity.P;
         ((EasyPhotosActivity) this.target).C0();
     }
 
-    @Override
     public final void updateCountText() {
         FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
         // Shows items over capacity, e.g. "3/9".
-        feedbackActivity.countText.setText(String.format("%d/%d", Integer.valueOf(feedbackActivity.imageAdapter.items.size()), Integer.valueOf(feedbackActivity.imageAdapter.maxCount)));
+        feedbackActivity.tvPictureNum.setText(String.format("%d/%d", Integer.valueOf(feedbackActivity.picAdapter.selectedItems.size()), Integer.valueOf(feedbackActivity.picAdapter.maxCount)));
     }
 
     public Callback(AppDatabase appDatabase) {
@@ -360,7 +323,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
         PuzzleActivity puzzleActivity = (PuzzleActivity) this.target;
         // lastModified is in milliseconds and is divided to seconds, e.g. 12345 ms gives 12. The
         // MIME type is always "image/png".
-        intent.putExtra("keyOfEasyPhotosResult", new Photo(file.getName(), AppConfig.getFileUri(puzzleActivity, file), file.getAbsolutePath(), file.lastModified() / 1000, puzzleActivity.e.getWidth(), puzzleActivity.e.getHeight(), 0, file.length(), RxPlugins.getDuration(file.getAbsolutePath()), "image/png"));
+        intent.putExtra("keyOfEasyPhotosResult", new Photo(file.getName(), AppConfig.getUriForFile(puzzleActivity, file), file.getAbsolutePath(), file.lastModified() / 1000, puzzleActivity.e.getWidth(), puzzleActivity.e.getHeight(), 0, file.length(), MediaUtils.getDuration(file.getAbsolutePath()), "image/png"));
         Activity activity = puzzleActivity;
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1, intent);
@@ -437,7 +400,7 @@ public final class Callback implements ValueConsumer, SocketAdapterFactory, Text
             case 6:
                 TimeUnit unit = TimeUnit.MINUTES;
                 AppConfig.checkParameterNotNull(unit, "timeUnit");
-                this.target = new ExpiringCache(Defaults.DEFAULT, unit);
+                this.target = new ExpiringCache(com.google.android.gms.common.util.DefaultClock.getInstance(), unit);
                 return;
             case 10:
                 this.target = new HashMap<>();

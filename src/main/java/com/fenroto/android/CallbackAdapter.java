@@ -41,7 +41,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
  */
 public final class CallbackAdapter implements DialogListener, EventReporter, OnApplyWindowInsetsListener,
         ItemConsumer, Defaults, DataReader, ToggleListener, ViewListener, ThumbnailSource, IMqttActionListener,
-        PermissionCallback, InstanceFactory, DialogCallback2, Callback, Dispatcher, SelectionListener {
+        PermissionCallback, InstanceFactory, DialogCallback2, Dispatcher, SelectionListener {
 
     /**
      * Columns returned by the thumbnail query.
@@ -74,7 +74,7 @@ public final class CallbackAdapter implements DialogListener, EventReporter, OnA
         StepView3BleSearch s = (StepView3BleSearch) target;
 
         s.bluetoothDialog.dismiss();
-        ((AddDeviceActivity) s.activity).goToPreviousStep();
+        ((AddDeviceActivity) s.host).goToPreviousStep();
     }
 
     @Override
@@ -146,7 +146,6 @@ public final class CallbackAdapter implements DialogListener, EventReporter, OnA
         thiz.tvDevicePermissions.setText(thiz.getString(resId));
     }
 
-    @Override
     public void onPermissionsDenied() {
         RecyclerView recyclerView = ((PuzzleActivity) target).f;
         HintBar hintBar = HintBar.make(com.huantansheng.easyphotos.R.string.permissions_die_easy_photos, recyclerView);
@@ -175,10 +174,10 @@ public final class CallbackAdapter implements DialogListener, EventReporter, OnA
     }
 
     @Override
-    public void updateVideoCount() {
+    public void onSelectionChanged() {
         FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
         feedbackActivity.tvVideoNum.setText(String.format("%d/%d",
-                feedbackActivity.videoAdapter.items.size(),
+                feedbackActivity.videoAdapter.selectedItems.size(),
                 feedbackActivity.videoAdapter.maxCount));
     }
 
@@ -194,14 +193,13 @@ public final class CallbackAdapter implements DialogListener, EventReporter, OnA
                 selection, selectionArgs, null);
     }
 
-    @Override
     public void release() {
         WeakReference reference = PuzzleActivity.K;
         ((PuzzleActivity) target).E0();
     }
 
     @Override
-    public Object newInstance()
+    public Object createValue()
     {
         Constructor<?> constructor = (Constructor<?>) target;
         try {
@@ -226,15 +224,13 @@ public final class CallbackAdapter implements DialogListener, EventReporter, OnA
         // The previous insets callback is removed first, so at most one stays registered. Null
         // insets leave none registered.
         if (callback != null) {
-            dialog.behavior.callbacks.remove(callback);
+            dialog.behavior.removeBottomSheetCallback(callback);
         }
         if (insets != null) {
             InsetsSheetCallback newCallback = new InsetsSheetCallback(dialog.sheetView, insets);
             dialog.insetsCallback = newCallback;
-            ArrayList arrayList = dialog.behavior.callbacks;
-            if (!arrayList.contains(newCallback)) {
-                arrayList.add(newCallback);
-            }
+            // addBottomSheetCallback adds a callback only once.
+            dialog.behavior.addBottomSheetCallback(newCallback);
         }
         // The insets are returned unconsumed.
         return insets;
@@ -253,7 +249,6 @@ public final class CallbackAdapter implements DialogListener, EventReporter, OnA
         if (listener2 != null) listener2.onResult(true);
     }
 
-    @Override
     public void showPermissionAgain() {
         RecyclerView recyclerView = ((PuzzleActivity) target).f;
         HintBar hintBar = HintBar.make(com.huantansheng.easyphotos.R.string.permissions_again_easy_photos, recyclerView);

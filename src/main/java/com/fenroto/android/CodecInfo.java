@@ -7,6 +7,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.time.DayOfWeek;
 import java.util.Calendar;
 
 import javax.crypto.Mac;
@@ -47,7 +48,7 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
         activity.doorbellChimeLayout.postDelayed(new DelayedAction2(this.count, 5, this), 50L);
     }
 
-    public CodecInfo(CalendarDay firstDay, CalendarDay lastDay, WeekDay calendar) {
+    public CodecInfo(CalendarDay firstDay, CalendarDay lastDay, DayOfWeek calendar) {
         kind = 6;
         data = calendar;
         // Aligns firstDay to the first day of its week, the week starting on calendar (1 Monday to
@@ -60,7 +61,7 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
 
     @Override
     public int weeksBetween(CalendarDay day) {
-        WeekDay calendar = (WeekDay) data;
+        DayOfWeek calendar = (DayOfWeek) data;
         // lastDay is aligned the same way as the start, so the difference is whole weeks.
         Calendar tempDate = weekStart(day, calendar);
         CalendarDay firstDay = (CalendarDay) extra;
@@ -68,9 +69,9 @@ public final class CodecInfo implements PageShownListener, CalendarRangeIndex {
     }
 
     /** Midnight of the first day of the week holding day, the week starting on firstDayOfWeek. */
-    private static Calendar weekStart(CalendarDay day, WeekDay firstDayOfWeek) {
+    private static Calendar weekStart(CalendarDay day, DayOfWeek firstDayOfWeek) {
         Calendar date = day.getCalendar();
-        // Calendar counts Sunday 1 to Saturday 7; WeekDay counts Monday 1 to Sunday 7.
+        // Calendar counts Sunday 1 to Saturday 7; DayOfWeek counts Monday 1 to Sunday 7.
         date.add(Calendar.DAY_OF_MONTH, -((date.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek.getValue() % 7 - 1 + 7) % 7));
         return date;
     }

@@ -10,8 +10,8 @@ public final class ConsumerObserver extends BaseObserver {
 
     @Override
     public void onNext(Object value) {
-        if (consumer instanceof ValueConsumer) {
-            ((ValueConsumer) consumer).accept(value);
+        if (consumer instanceof ItemConsumer) {
+            ((ItemConsumer) consumer).accept(value);
         }
     }
 }

@@ -13,13 +13,14 @@ import com.fenroto.xm_add_device.page_view.StepView6BleConnecting;
 import com.fenroto.xm_live_p2p1.activity.SettingCameraActivity;
 import com.fenroto.xm_live_p2p1.activity.SpotlightSettingActivity;
 import com.fenroto.xm_live_p2p1.activity.TimeZoneActivity;
+import com.fenroto.xm_login_adorcam.activity.UserCountryActivity;
 
 /**
  * Runnable keyed by kind, posted a moment after a screen change:
  * 2, 8 and 15 put the cursor in a just-enabled field (device name, Wi-Fi password, nickname) and
  * open the keyboard; 6 shows the spotlight's starting brightness; 7 starts the Bluetooth search;
  * 10 closes add-device after the new camera was named; 12 asks again whether the new camera has
- * registered; 13 shows the loaded time zones.
+ * registered; 13 shows the loaded time zones; 14 runs the country search for the typed text.
  * As a delayed measurement step it also keeps its owner and the runnable it stands for.
  */
 public final class DelayedAction implements Runnable {
@@ -72,6 +73,9 @@ public final class DelayedAction implements Runnable {
                 ((StepView6BleConnecting) ((DispatchRunnable2) this.target).payload).queryToken(false);
                 return;
             }
+            case 14:
+                ((UserCountryActivity) this.target).searchCities();
+                return;
             case 13: {
                 TimeZoneActivity activity = (TimeZoneActivity) ((BackgroundTask3) this.target).payload;
                 activity.adapter.setData(activity.filteredZones);

@@ -1,7 +1,12 @@
 package com.fenroto.android;
 
 
+import android.widget.TextView;
+
 import com.fenroto.android.fragment.DeviceListFragment;
+import com.fenroto.xm_add_device.activity.AddDeviceActivity;
+import com.fenroto.xm_add_device.activity.WifiTestActivity;
+import com.fenroto.xm_live_p2p1.activity.LiveActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xm.xm_log_lib.http.HttpCallbackListener;
@@ -37,6 +42,37 @@ public final class DelegateListener implements OnRefreshListener, HttpCallbackLi
     public final Object apply(Object value) {
         Collections.sort((List) value, (Comparator) this.target);
         return value;
+    }
+
+    /**
+     * Kind 2: with the location permissions held, the add-device screen shows the phone's Wi-Fi
+     * name. Kind 14: with storage held, the live screen's record button acts as on a tap (starts
+     * recording when idle, else asks to save the recording).
+     */
+    @Override
+    public final void onPermissionGranted() {
+        switch (this.kind) {
+            case 2: {
+                AddDeviceActivity activity = (AddDeviceActivity) this.target;
+                TextView phoneWifi = activity.findViewById(com.fenroto.xm_add_device.R.id.tv_phone_wifi);
+                if (phoneWifi != null) {
+                    phoneWifi.setText(WifiTestActivity.getWifiSsid(activity));
+                }
+                return;
+            }
+            case 14: {
+                LiveActivity activity = (LiveActivity) this.target;
+                if (activity.recordState == 0) {
+                    activity.saveRecordPending = false;
+                    activity.presenter.switchRecording(3, true);
+                } else {
+                    activity.saveRecordPending = true;
+                }
+                return;
+            }
+            default:
+                return;
+        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.fenroto.xmapi.entity.XMRspLayout;
 
 /**
  * List adapter keyed by kind: 0 the device display order (layout entries), 2 the devices to share,
- * 3 My Devices, 5 the countries, 6 the time zones (the chosen one is marked). A row tap goes to
+ * 3 My Devices, 4 the opened folders of the log file browser, 5 the countries, 6 the time zones (the chosen one is marked). A row tap goes to
  * listener when it is a View.OnClickListener, with the row's item as the view's tag.
  */
 public final class DeviceOrderAdapter extends AdapterWrapper {
@@ -20,6 +20,8 @@ public final class DeviceOrderAdapter extends AdapterWrapper {
     public Object host;
     public Object navClickListener;
     public int shareState;
+    /** Told the position of the tapped folder of the path row (kind 4). */
+    public OffsetListener requestCallback;
 
     public DeviceOrderAdapter(int kind) {
         this(layoutOf(kind), kind);
@@ -34,6 +36,8 @@ public final class DeviceOrderAdapter extends AdapterWrapper {
         switch (kind) {
             case 0:
                 return R.layout.item_device_order;
+            case 4:
+                return R.layout.item_path_crumb;
             case 5:
                 return R.layout.item_country;
             default:
@@ -63,6 +67,11 @@ public final class DeviceOrderAdapter extends AdapterWrapper {
                 DeviceDigest digest = DeviceManager2.getInstance().findDigestBySn(sn);
                 text(holder, R.id.tv_name, digest != null ? digest.getDevice_name() : sn);
                 break;
+            }
+            case 4: {
+                text(holder, R.id.tv_name, ((PathFileEntry) item).name);
+                holder.itemView.setOnClickListener(new PathCrumbClickListener(this, holder));
+                return;
             }
             case 5:
                 text(holder, R.id.tv_name, ((CityVo) item).getCityName());

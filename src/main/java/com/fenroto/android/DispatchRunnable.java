@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
 
-                ((Callback) ((WorkerTask) this.payload).callback).onFileSaved((File) this.target);
+                ((Callback) ((WorkerTask) this.payload).callback).finishWithFile((File) this.target);
                 return;
             }
             case 3: {

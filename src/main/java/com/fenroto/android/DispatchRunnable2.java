@@ -406,8 +406,8 @@ public final class DispatchRunnable2 implements Runnable {
                 // A failed load leaves countries null and the screen finishes; otherwise the list
                 // is pushed through the observer chain synchronously on this thread.
                 if (countries != null) {
-                    final Delegate delegate = new Delegate(activity2);
-                    final ValueConsumer onError = error -> { };
+                    final CallbackAdapter delegate = new CallbackAdapter(activity2);
+                    final ItemConsumer onError = error -> { };
                     final Runnable onComplete = () -> { };
                     final Callback callback = new Callback(20, activity2);
                     final ServiceAdapter serviceAdapter = new ServiceAdapter(19);
@@ -502,7 +502,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // remaining jobs still run, then the error is rethrown.
                 try {
                     // Hand this loop to another thread before the failure propagates.
-                    Delegate backend = ((JobRunner) payload).backend;
+                    CallbackAdapter backend = ((JobRunner) payload).backend;
                     ((ThreadPoolExecutor) backend.target).execute(this);
                     throw th2;
                 } finally {

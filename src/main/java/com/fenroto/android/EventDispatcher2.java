@@ -123,4 +123,14 @@ public final class EventDispatcher2 extends BaseInitializer {
         bundle.putString("r", value);
         sendBundle(listener, bundle);
     }
+
+    /** A parameter name as it is shown in the log. */
+    public final String sanitizeParamName(String name) {
+        return name;
+    }
+
+    /** An app id as it is shown in the log. */
+    public final String sanitizeAppId(String appId) {
+        return appId;
+    }
 }

@@ -28,6 +28,12 @@ public final class EventItemAdapter extends AdapterWrapper {
 
     public String timeFormat;
     public int dateStyle;
+    /** Told the position of the last row when it is bound, to load the next page. */
+    public OffsetListener onItemClickListener;
+    /** True while a page is loading. */
+    public boolean loading;
+    /** Told when the user ticks or unticks a row in select mode. */
+    public SelectionListener selectionListener;
 
     public EventItemAdapter(Context context) {
         // The item layout resource is passed to the base adapter.
@@ -75,6 +81,9 @@ public final class EventItemAdapter extends AdapterWrapper {
     @Override
     public final void convert(ViewHolder holder, Object item) {
         bindItem(holder, (XMRspEventInfo.XMRspEventItem) item);
+        if (onItemClickListener != null && holder.getPosition() == items.size() - 1) {
+            onItemClickListener.onOffsetChanged(holder.getPosition());
+        }
     }
 
     @Override

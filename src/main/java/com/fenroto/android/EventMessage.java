@@ -15,6 +15,11 @@ public final class EventMessage extends LiteMessage {
         LiteMessage.registerDefaultInstance(EventMessage.class, eventMessage);
     }
 
+    /** A builder of a new parameter message. */
+    public static EventParamsWriter newBuilder() {
+        return (EventParamsWriter) DEFAULT_INSTANCE.createBuilder();
+    }
+
     public static void setName(EventMessage message, String name) {
         name.getClass();
         message.bitField0_ |= 1;

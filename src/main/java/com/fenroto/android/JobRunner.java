@@ -12,7 +12,7 @@ import java.util.logging.Logger;
  */
 public final class JobRunner {
     public static final Logger logger = Logger.getLogger(JobRunner.class.getName());
-    public final Delegate backend = new Delegate(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>()));
+    public final CallbackAdapter backend = new CallbackAdapter(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>()));
     public final ArrayDeque<Job> ready = new ArrayDeque<>();
 
     /** The next ready job, or null; called with this runner locked. */

@@ -15,7 +15,7 @@ public final class PermissionSelectListener {
 
     public final void onSelected(int permission) {
         if (target instanceof InviteDeviceSelectActivity) {
-            new CallbackAdapter(target).updatePermission(permission);
+            new CallbackAdapter(target).onItemClick(permission);
         } else if (target instanceof InviteeInformationActivity) {
             new RequestCallback(0, target).setInviteeStatus(permission);
         }

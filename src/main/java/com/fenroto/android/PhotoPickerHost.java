@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -29,8 +30,9 @@ public final class PhotoPickerHost extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView image = new ImageView(parent.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int size = parent.getWidth() > 0 && parent.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager
-                ? parent.getWidth() / ((androidx.recyclerview.widget.GridLayoutManager) parent.getLayoutManager()).getSpanCount()
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) parent).getLayoutManager();
+        int size = parent.getWidth() > 0 && layoutManager instanceof GridLayoutManager
+                ? parent.getWidth() / ((GridLayoutManager) layoutManager).getSpanCount()
                 : ViewGroup.LayoutParams.MATCH_PARENT;
         image.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         return new RecyclerView.ViewHolder(image) {

@@ -48,6 +48,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -491,7 +492,7 @@ public final class RequestCallback implements RefreshListener, ErrorListener, On
                 // FactoryHolder.defaultFactory is listed first in the composite.
                 MessageInfoFactory[] factories = new MessageInfoFactory[]{FactoryHolder.defaultFactory, rawMessageInfoFactory};
                 MessageInfoFactory factory = new CompositeMessageInfoFactory(factories);
-                Charset utf8Charset = CharsetHolder.charset;
+                Charset utf8Charset = StandardCharsets.UTF_8;
                 this.target = factory;
             } break;
             case 6: {

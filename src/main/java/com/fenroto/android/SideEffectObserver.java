@@ -6,13 +6,13 @@ package com.fenroto.android;
  */
 public final class SideEffectObserver extends BaseObserver {
     public final BaseObserver downstream;
-    public final ValueConsumer onNext;
-    public final ValueConsumer onError;
+    public final ItemConsumer onNext;
+    public final ItemConsumer onError;
     public final Runnable onComplete;
     public final Runnable onAfterTerminate;
     public boolean done;
 
-    public SideEffectObserver(BaseObserver downstream, ValueConsumer onNext, ValueConsumer onError, Runnable onComplete, Runnable onAfterTerminate) {
+    public SideEffectObserver(BaseObserver downstream, ItemConsumer onNext, ItemConsumer onError, Runnable onComplete, Runnable onAfterTerminate) {
         this.downstream = downstream;
         this.onNext = onNext;
         this.onError = onError;

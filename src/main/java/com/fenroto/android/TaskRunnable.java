@@ -29,6 +29,7 @@ import com.google.android.gms.measurement.internal.zzaw;
 import com.google.android.gms.measurement.internal.zzkw;
 import com.google.android.gms.measurement.internal.zzq;
 import com.google.android.material.appbar.AppBarLayout;
+import com.huantansheng.easyphotos.models.album.AlbumModel;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.huantansheng.easyphotos.ui.PuzzleActivity;
 import com.fenroto.android.widget.EventPlanTipsView;
@@ -113,11 +114,11 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0: {
-                AppInitializer appInitializer = (AppInitializer) this.target;
+                AlbumModel albumModel = (AlbumModel) this.target;
                 try {
                     // Initialization failures are only printed. The listener below is notified
                     // either way, so the UI is not left waiting.
-                    AppInitializer.initialize(appInitializer, (Context) this.primary);
+                    AlbumModel.initialize(albumModel, (Context) this.primary);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,13 +188,13 @@ public final class TaskRunnable implements Runnable {
                 // When no path can be resolved, the puzzle screen finishes with result code -1
                 // (RESULT_OK) instead of reporting a file.
                 if (path == null) {
-                    Activity activity = (PuzzleActivity) callback.activity;
+                    Activity activity = (PuzzleActivity) callback.target;
                     activity.setResult(-1);
                     activity.finish();
                     return;
                 } else {
                     File file = new File(path);
-                    callback.onFileResolved(file);
+                    callback.finishWithFile(file);
                     return;
                 }
             }
@@ -202,7 +203,7 @@ public final class TaskRunnable implements Runnable {
                 // Does nothing unless the view is shown. The timestamp holds the remaining time in
                 // milliseconds.
                 if (eventPlanTipsView.shown) {
-                    eventPlanTipsView.timestamp = DeviceManager2.getInstance().getRemainingTime();
+                    eventPlanTipsView.timestamp = DeviceManager2.getInstance().getShortestExperienceRemaining();
                     // The tip is hidden when the time has run out or is 3 days (259,200,000 ms) or
                     // more away. No further refresh is scheduled in that case.
                     if (eventPlanTipsView.timestamp <= 0 || eventPlanTipsView.timestamp >= 259200000) {
@@ -335,7 +336,7 @@ public final class TaskRunnable implements Runnable {
                             if (sanitizedValue == null) {
                                 DiagnosticsHelper diagnosticsHelper = measurementHost.diagnostics;
                                 MeasurementHost.requireComponent(diagnosticsHelper);
-                                String sanitizedName = measurementHost.naming.sanitizeParamName(paramName);
+                                String sanitizedName = measurementHost.dispatcher.sanitizeParamName(paramName);
                                 diagnosticsHelper.warnLog.logValue(sanitizedName, "Param value can't be null");
                                 it.remove();
                             } else {
@@ -358,7 +359,7 @@ public final class TaskRunnable implements Runnable {
                 EventParamsMessage.setField(0L, (EventParamsMessage) paramsBuilder.message);
                 BaseBundle paramBundle = eventParams.a;
                 for (String paramKey : paramBundle.keySet()) {
-                    EventParamsWriter paramWriter = EventParamWriters.newWriter();
+                    EventParamsWriter paramWriter = EventMessage.newBuilder();
                     paramWriter.setName(paramKey);
                     Object paramValue = paramBundle.get(paramKey);
                     FileUtils.requireNonNull(paramValue);
@@ -368,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                 byte[] byteArray = ((EventParamsMessage) paramsBuilder.build()).toByteArray();
                 DiagnosticsHelper diagnostics = measurementHost.diagnostics;
                 MeasurementHost.requireComponent(diagnostics);
-                String sanitizedAppId = measurementHost.naming.sanitizeAppId(appId);
+                String sanitizedAppId = measurementHost.dispatcher.sanitizeAppId(appId);
                 Integer dataSize = Integer.valueOf(byteArray.length);
                 diagnostics.debugLog.logValues(sanitizedAppId, "Saving default event parameters, appId, data size", dataSize);
                 ContentValues contentValues = new ContentValues();
@@ -417,7 +418,7 @@ public final class TaskRunnable implements Runnable {
                     if (eventParams != null && eventParams.a.size() != 0) {
                         String campaignSource = eventParams.a.getString("_cis");
                         if ("referrer broadcast".equals(campaignSource) || "referrer API".equals(campaignSource)) {
-                            appDatabase.logger().verboseLog.logValue(event.toString(), "Event has been filtered ");
+                            appDatabase.logger().verbose.logValue(event.toString(), "Event has been filtered ");
                             String origin = event.c;
                             long timestamp = event.d;
                             zzau params = event.b;
@@ -673,9 +674,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                EventWrapper eventWrapper = (EventWrapper) this.target;
-                EventDispatcher2 dispatcher = ((AppDatabase) eventWrapper.database).getPrivacy();
-                AppDatabase appDatabase = (AppDatabase) eventWrapper.database;
+                CallbackAdapter eventWrapper = (CallbackAdapter) this.target;
+                EventDispatcher2 dispatcher = ((AppDatabase) eventWrapper.target).getPrivacy();
+                AppDatabase appDatabase = (AppDatabase) eventWrapper.target;
                 appDatabase.getClock().getClass();
                 // The clock getter is only touched. The timestamp comes from the system wall
                 // clock.

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroto.android.DeviceOrderAdapter;
-import com.fenroto.android.FileItem;
 import com.fenroto.android.FileUtils;
 import com.fenroto.android.HostBinder;
 import com.fenroto.android.LayoutIndexComparator;
 import com.fenroto.android.Logger;
 import com.fenroto.android.MultiTypeAdapter;
+import com.fenroto.android.PathFileEntry;
 import com.fenroto.android.RequestCallback;
 import com.fenroto.android.StringUtils;
 import com.fenroto.base_mvp.R;
@@ -44,7 +44,7 @@ public class FileManagerActivity extends BaseActivity {
     @Override
     public final void initData() {
 
-        // The root entry is built by hand because loadDirectory expects a FileItem; pushing it
+        // The root entry is built by hand because loadDirectory expects a PathFileEntry; pushing it
         // here makes it the base of pathStack.
         rootPath = FileUtils.resolveDir("/log");
         Logger.debug("rootPath" + rootPath);
@@ -54,7 +54,7 @@ public class FileManagerActivity extends BaseActivity {
         File dir = new File(rootPath);
         name = dir.getName();
 
-        FileItem item = new FileItem();
+        PathFileEntry item = new PathFileEntry();
         item.name = name;
         item.file = dir;
 
@@ -90,17 +90,12 @@ public class FileManagerActivity extends BaseActivity {
 
         // A breadcrumb tap goes to a folder already on the stack, so it is loaded without a push
         // and the entries above it are trimmed.
-        pathAdapter.requestCallback = new RequestCallback() {
-            @Override
-            public void onCallback(int type, Object owner) {
-                loadDirectory((FileItem) owner, false);
-            }
-        };
+        pathAdapter.requestCallback = new RequestCallback(17, this);
         fileAdapter.hostBinder = new HostBinder() {
             @Override
             public void onBind(int position, Object target) {
-                FileItem data = (FileItem) target;
-                if (data.isDirectory) {
+                PathFileEntry data = (PathFileEntry) target;
+                if (data.directory) {
                     loadDirectory(data, true);
                 } else if (data.isFile) {
                     File file = data.file;
@@ -115,7 +110,7 @@ public class FileManagerActivity extends BaseActivity {
         // Going back needs at least two entries: the second from the end is the parent folder.
         // With only the root left, the activity closes.
         if (pathStack.size() >= 2) {
-            FileItem item = (FileItem) StringUtils.getFromEnd(pathStack, 2);
+            PathFileEntry item = (PathFileEntry) StringUtils.getFromEnd(pathStack, 2);
 
             loadDirectory(item, false);
         } else {
@@ -127,7 +122,7 @@ public class FileManagerActivity extends BaseActivity {
 
     //region function
 
-    public final void loadDirectory(FileItem file, boolean isAddToStack) {
+    public final void loadDirectory(PathFileEntry file, boolean isAddToStack) {
         if (file == null) {
             return;
         }
@@ -143,13 +138,13 @@ public class FileManagerActivity extends BaseActivity {
                 // throws, the catch returns, and the stack stays unchanged.
                 File[] files = file.file.listFiles();
                 for (File f : files) {
-                    FileItem fileGroup = new FileItem();
+                    PathFileEntry fileGroup = new PathFileEntry();
                     fileGroup.isFile = f.isFile();
-                    fileGroup.isDirectory = f.isDirectory();
+                    fileGroup.directory = f.isDirectory();
                     fileGroup.name = f.getName();
                     if (fileGroup.isFile) {
                         String text = FileUtils.formatSize(f.length());
-                        fileGroup.size = text;
+                        fileGroup.sizeText = text;
                     }
 
                     fileGroup.file = f;

@@ -3,7 +3,6 @@ package com.xm.test;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenroto.android.ConnectionManager;
-import com.fenroto.android.LifecycleListener;
 import com.fenroto.android.ViewUtils;
 import com.fenroto.base_mvp.R;
 import com.fenroto.base_mvp.activity.BaseActivity;
@@ -16,7 +15,7 @@ public class FileReadActivity extends BaseActivity {
 
     //region property
 
-    public final LifecycleListener lifecycleListener = new LifecycleListener(this);
+    public final LogFileReader lifecycleListener = new LogFileReader(this);
 
     public String fileName;
 
@@ -27,9 +26,9 @@ public class FileReadActivity extends BaseActivity {
     @Override
     public final void initData() {
         fileName = getIntent().getStringExtra("key_intent_name");
-        // Registered in initData and removed in onDestroy; these two calls must stay paired so the
-        // listener does not outlive the activity.
-        ConnectionManager.register(lifecycleListener);
+        // Started in initData and cancelled in onDestroy; these two calls must stay paired so the
+        // reader does not outlive the activity.
+        ConnectionManager.execute(lifecycleListener);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class FileReadActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ConnectionManager.unregister(lifecycleListener);
+        ConnectionManager.cancel(lifecycleListener);
     }
 
     //endregion

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import com.fenroto.android.ActionDispatcher;
+import com.fenroto.android.ObfuscatedDispatcher;
 import com.fenroto.android.ActivityView;
 import com.fenroto.android.BasePresenter;
 import com.fenroto.android.CalendarChangeListener;
@@ -239,8 +239,8 @@ public class LikeActivity
     public final RecyclerView.Adapter createAdapter() {
         if (adapter == null) {
             adapter = new EventItemAdapter(this);
-            adapter.listType = 1;
-            adapter.actionDispatcher = new ActionDispatcher(18);
+            adapter.dateStyle = 1;
+            adapter.callback = new ObfuscatedDispatcher(18);
             adapter.onItemClickListener = new ItemClickListener(this);
         }
         return adapter;

@@ -192,15 +192,12 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         // Refresh OTA state while an update is in progress
         if (bean != null && bean.getPayload() != null
                 && (bean.getPayload().getUpdate_state() == 2 || bean.getPayload().getUpdate_state() == 1)) {
-            ((DeviceListPresenter) presenter).requestDevOTAState();
+            ((DeviceListPresenter) presenter).requestDeviceList();
         }
     }
 
     @Override
     public final void onDeviceInfoUpdated() {
-        // The super call runs first so the base fragment updates its own state before this row is
-        // refreshed.
-        super.onDeviceInfoUpdated();
         AppManager.dismissLoading();
         if (pendingDeviceInfo == null) return;
         // pendingDeviceInfo is not cleared here, unlike in the switch callbacks.
@@ -372,7 +369,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         }
 
         // Order devices as in the saved layout
-        for (XMRspLayout layout : (ArrayList<XMRspLayout>) DeviceManager2.getInstance().layoutList) {
+        for (XMRspLayout layout : (ArrayList<XMRspLayout>) DeviceManager2.getInstance().layouts) {
             layout.getSn();
             layout.getIndex();
             Logger.trace();
