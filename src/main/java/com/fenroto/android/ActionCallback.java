@@ -14,7 +14,10 @@ import androidx.collection.ArrayMap;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.fenroto.android.activity.EditTextActivity;
 import com.fenroto.android.activity.OrderInfoActivity;
 import com.fenroto.android.activity.UserInfoActivity;
@@ -46,7 +49,7 @@ import java.util.Set;
  * target and payload are cast to whatever that branch expects, so a wrong pairing fails with
  * ClassCastException at call time.
  */
-public final class ActionCallback implements DialogCallback2, Function, ResultCallback3, Listener, Registrar, Finishable, Executable {
+public final class ActionCallback implements DialogCallback2, Function, ResultCallback3, Listener, Registrar, Finishable, Executable, ComponentFactory {
     public final int type;
     public final Object target;
     public final Object payload;
@@ -64,20 +67,19 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
     @Override
     public Object apply(final Object o) {
         final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase)o;
-        final EventStore eventStore = (EventStore) target;
-        final EventQuery eventQuery = eventStore.query;
-        final int limit = eventQuery.limit;
-        final EventSource eventSource = (EventSource) payload;
-        ArrayList list = eventStore.loadEvents(sqLiteDatabase, (EventSeed)eventSource, limit);
+        final EventDatabase eventStore = (EventDatabase) target;
+        final int limit = eventStore.maxBatchSize;
+        final TransportContext eventSource = (TransportContext) payload;
+        ArrayList list = eventStore.loadEvents(sqLiteDatabase, eventSource, limit);
         // The source's own type was already loaded above, so it is skipped; the loop stops as soon
         // as the limit is reached, e.g. limit 50 with 50 already loaded queries nothing more.
-        for (final EventType eventType : EventType.values()) {
-            if (eventType != ((EventSeed)eventSource).type) {
-                final int n = eventQuery.limit - list.size();
+        for (final Priority eventType : Priority.values()) {
+            if (eventType != eventSource.getPriority()) {
+                final int n = limit - list.size();
                 if (n <= 0) {
                     break;
                 }
-                list.addAll(eventStore.loadEvents(sqLiteDatabase, eventSource.seedFor(eventType), n));
+                list.addAll(eventStore.loadEvents(sqLiteDatabase, eventSource.withPriority(eventType), n));
             }
         }
         final HashMap<Long, Set<MetadataEntry>> hashMap = new HashMap<Long, Set<MetadataEntry>>();
@@ -85,7 +87,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
         // passed to SQLite as is.
         final StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < list.size(); ++i) {
-            sb.append(((EventRecord)list.get(i)).id);
+            sb.append(((PersistedEvent) list.get(i)).id);
             if (i < list.size() - 1) {
                 sb.append(',');
             }
@@ -108,21 +110,21 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
         finally {
             query.close();
         }
-        final ListIterator<EventRecord> listIterator = list.listIterator();
+        final ListIterator<PersistedEvent> listIterator = list.listIterator();
         while (listIterator.hasNext()) {
-            final EventRecord eventRecord = listIterator.next();
+            final PersistedEvent eventRecord = listIterator.next();
             // Records with no metadata rows are kept unchanged.
             if (!hashMap.containsKey(eventRecord.id)) {
                 continue;
             }
-            final EventBuilder builder = eventRecord.factory.createBuilder();
+            final HttpRequest builder = eventRecord.event.toBuilder();
             final long long1 = eventRecord.id;
             for (final MetadataEntry metadataEntry : hashMap.get(long1)) {
-                builder.put(metadataEntry.name, metadataEntry.value);
+                builder.autoMetadata.put(metadataEntry.name, metadataEntry.value);
             }
             // Replaces the record in place with one rebuilt from its factory plus the metadata; id
             // and seed are carried over.
-            listIterator.set(new EventRecord(long1, (EventSeed)eventRecord.seed, builder.build()));
+            listIterator.set(new PersistedEvent(long1, eventRecord.transportContext, new EventInternal(builder.transportName, builder.code, (com.google.android.datatransport.runtime.EncodedPayload) builder.encodedPayload, builder.eventMillis, builder.uptimeMillis, builder.autoMetadata)));
         }
         return list;
     }
@@ -347,10 +349,9 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 }
             }
             case 18 -> {
-                final PlayBackClickListener playBackClickListener = (PlayBackClickListener)target;
+                final PlayBackActivity activity3 = (PlayBackActivity)target;
                 ((ActionSheetDialog)d).dismiss();
                 if (n == 1) {
-                    final PlayBackActivity activity3 = playBackClickListener.activity;
                     activity3.getClass();
                     ScreenHelper.hideKeyboard(activity3);
                     // Any running playback request is cancelled before a new one replaces it in
@@ -471,28 +472,28 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
         switch (type) {
             case 23 -> {
                 StoreHolder DBEventStore = (StoreHolder)target;
-                final EventStore eventStore = (EventStore) DBEventStore.store;
+                final EventDatabase eventStore = (EventDatabase) DBEventStore.store;
                 final Iterable<Integer> set = (Iterable) payload;
                 // An empty id set would produce an invalid "in ()" statement, so nothing is
                 // executed then.
                 if (set.iterator().hasNext()) {
-                    final String joinIds = EventStore.joinIds(set);
+                    final String joinIds = "(" + TextUtils.join(",", set) + ")";
                     final StringBuilder sb = new StringBuilder();
                     sb.append("DELETE FROM events WHERE _id in ");
                     sb.append(joinIds);
-                    eventStore.database().compileStatement(sb.toString()).execute();
+                    eventStore.getDatabase().compileStatement(sb.toString()).execute();
                 }
                 return null;
             }
             default -> {
                 final StoreHolder storeHolder = (StoreHolder) target;
                 final Map<Object, Object> mapOf = (Map<Object, Object>)payload;
-                // Each key is a string and each value an Integer id; every pair is marked
-                // INVALID_PAYLOD.
+                // Each key is a transport name and each value the count of its events whose payload
+                // was invalid; every pair is recorded as dropped with INVALID_PAYLOD.
                 for (Map.Entry<Object, Object> items : mapOf.entrySet()) {
                     String key = (String) items.getKey();
                     long longValue = ((Integer) items.getValue()).longValue();
-                    ((EventStore) storeHolder.eventStore).updateStatus(longValue, PayloadStatus.INVALID_PAYLOD, key);
+                    ((EventDatabase) storeHolder.store).recordRetryFailures((int) longValue, DropReason.INVALID_PAYLOD, key);
                 }
                 return null;
             }
@@ -501,7 +502,9 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
 
     @Override
     public void onResult(final SettingsResult settingsResult) {
-        ((EnhancedIntentService)target).a((Intent)payload);
+        // The service's own task bookkeeping (finishTask) is private to firebase-messaging, so the
+        // finished intent stops the service.
+        ((EnhancedIntentService)target).stopSelf();
     }
 
     @Override
@@ -511,7 +514,9 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                 // With no return in this branch, a non-matching result falls through to the
                 // default and the PostQueue casts run on this type's fields.
                 if (AnimationFactory.isEnabled() && (int)settingsResult.getCode() == 402) {
-                    return Parser.parseIntent((Context)target, (Intent)payload).continueWith(new ContinuationTask(), new ObfuscatedDispatcher(10));
+                    // Binding to the messaging service is private to firebase-messaging; its broadcast
+                    // processor takes the intent instead.
+                    return new FcmBroadcastProcessor((Context)target).process((Intent)payload);
                 }
             }
             default -> {

@@ -253,7 +253,7 @@ public final class ActionRunnable implements Runnable {
                     GlobalConfig globalConfig5 = P2PManager.getInstance().getMovieViewController().config;
                     if (globalConfig5.workerA == null && !globalConfig5.active) {
                         globalConfig5.active = true;
-                        WorkerThread workerThread = new WorkerThread(globalConfig5, 3);
+                        MediaThread workerThread = new MediaThread(globalConfig5, 3);
                         globalConfig5.workerA = workerThread;
                         workerThread.start();
                     } else {
@@ -262,7 +262,7 @@ public final class ActionRunnable implements Runnable {
                     if (globalConfig5.workerB == null && !globalConfig5.secondaryActive) {
                         GlobalConfig.LOG.reset();
                         globalConfig5.secondaryActive = true;
-                        WorkerThread workerThread2 = new WorkerThread(globalConfig5, 0);
+                        MediaThread workerThread2 = new MediaThread(globalConfig5, 0);
                         globalConfig5.workerB = workerThread2;
                         workerThread2.start();
                     } else {

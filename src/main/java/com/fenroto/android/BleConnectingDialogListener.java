@@ -33,7 +33,6 @@ public final class BleConnectingDialogListener implements DialogCallback2 {
         BasePageView pageView = this.page;
         switch (this.kind) {
             case 0:
-                int requestCode = StepView6BleConnecting.REQUEST_CODE;
                 pageView.getClass();
                 dialog.dismiss();
                 PageHost host = pageView.host;
@@ -43,7 +42,6 @@ public final class BleConnectingDialogListener implements DialogCallback2 {
                 }
                 return;
             default:
-                int requestCode2 = StepView6BleConnecting.REQUEST_CODE;
                 pageView.getClass();
                 dialog.dismiss();
                 PageHost host2 = pageView.host;

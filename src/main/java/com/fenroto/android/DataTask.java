@@ -127,7 +127,7 @@ public final class DataTask implements ResourceTranscoder<Bitmap, Object>, Permi
     }
 
     /**
-     * Type 2 defaults used by compressBitmap: JPEG at quality 100.
+     * Type 2 defaults used by transcode: JPEG at quality 100.
      */
     public DataTask() {
         this.type = 2;

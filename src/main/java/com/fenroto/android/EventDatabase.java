@@ -7,9 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EncodedPayload;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -29,6 +33,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
     public final void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL, extras TEXT, next_request_ms INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL, transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, uptime_ms INTEGER NOT NULL, payload BLOB NOT NULL, code INTEGER, num_attempts INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE event_metadata (_id INTEGER PRIMARY KEY, event_id INTEGER NOT NULL, name TEXT NOT NULL, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE log_event_dropped (log_source VARCHAR(45) NOT NULL, reason INTEGER NOT NULL, events_dropped_count BIGINT NOT NULL, PRIMARY KEY (log_source, reason))");
     }
 
@@ -53,6 +58,28 @@ public final class EventDatabase extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /** Up to limit events waiting for the transport context, oldest first. */
+    public final ArrayList<PersistedEvent> loadEvents(SQLiteDatabase db, TransportContext transportContext, int limit) {
+        ArrayList<PersistedEvent> events = new ArrayList<>();
+        Long contextId = getContextId(db, transportContext);
+        if (contextId == null) {
+            return events;
+        }
+        Cursor cursor = db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload", "code"},
+                "context_id = ?", new String[]{contextId.toString()}, null, null, "_id", String.valueOf(limit));
+        try {
+            while (cursor.moveToNext()) {
+                Integer code = cursor.isNull(5) ? null : cursor.getInt(5);
+                EncodedPayload payload = new EncodedPayload(Encoding.of("proto"), cursor.getBlob(4));
+                EventInternal event = new EventInternal(cursor.getString(1), code, payload, cursor.getLong(2), cursor.getLong(3), new HashMap());
+                events.add(new PersistedEvent(cursor.getLong(0), transportContext, event));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
     }
 
     /** Runs the read in one transaction and returns what it gives. */

@@ -76,8 +76,8 @@ public class GlobalConfig {
     public TextureHost encoder;
     public boolean active;
     public boolean secondaryActive;
-    public WorkerThread workerA;
-    public WorkerThread workerB;
+    public MediaThread workerA;
+    public MediaThread workerB;
 
     // Audio jobs (see MediaThread).
     public final SampleQueue pcmQueue = new SampleQueue();

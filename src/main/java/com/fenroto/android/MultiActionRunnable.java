@@ -127,7 +127,7 @@ public final class MultiActionRunnable implements Runnable {
                     // Any kind other than 0 to 4 lands here. The target is a DataCallback whose
                     // activity is a WifiTestActivity.
                     WifiTestActivity activity = (WifiTestActivity) ((DataCallback) this.target).activity;
-                    Runnable timeoutTask = activity.timeoutTask;
+                    Runnable timeoutTask = activity.helper2;
                     // The pending timeout is removed first, so it does not fire after this result.
                     if (timeoutTask != null) {
                         activity.handler.removeCallbacks(timeoutTask);

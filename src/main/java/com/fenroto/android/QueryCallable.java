@@ -27,31 +27,30 @@ public final class QueryCallable implements Callable {
         switch (this.type) {
             case 0:
                 EventTaskHandler repository = this.repository;
-                // The host must be readied before its configManager is read, since the manager is
-                // fetched from the host right after.
-                repository.host.ensureReady();
-                ConfigManager configManager = repository.host.configManager;
+                // The database must be ready before its config store is read.
+                repository.database.checkInitialized();
+                ConfigManager configManager = repository.database.config;
                 AppDatabase.requireNonNull(configManager);
                 String thirdArg = this.thirdArg;
                 return configManager.queryFirst(this.firstArg, this.secondArg, thirdArg);
             case 1:
                 EventTaskHandler repository2 = this.repository;
-                repository2.host.ensureReady();
-                ConfigManager configManager2 = repository2.host.configManager;
+                repository2.database.checkInitialized();
+                ConfigManager configManager2 = repository2.database.config;
                 AppDatabase.requireNonNull(configManager2);
                 String thirdArg2 = this.thirdArg;
                 return configManager2.queryFirst(this.firstArg, this.secondArg, thirdArg2);
             case 2:
                 EventTaskHandler repository3 = this.repository;
-                repository3.host.ensureReady();
-                ConfigManager configManager3 = repository3.host.configManager;
+                repository3.database.checkInitialized();
+                ConfigManager configManager3 = repository3.database.config;
                 AppDatabase.requireNonNull(configManager3);
                 String thirdArg3 = this.thirdArg;
                 return configManager3.queryAll(this.firstArg, this.secondArg, thirdArg3);
             default:
                 EventTaskHandler repository4 = this.repository;
-                repository4.host.ensureReady();
-                ConfigManager configManager4 = repository4.host.configManager;
+                repository4.database.checkInitialized();
+                ConfigManager configManager4 = repository4.database.config;
                 AppDatabase.requireNonNull(configManager4);
                 String thirdArg4 = this.thirdArg;
                 return configManager4.queryAll(this.firstArg, this.secondArg, thirdArg4);

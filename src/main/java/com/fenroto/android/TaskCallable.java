@@ -74,9 +74,9 @@ public final class TaskCallable implements Callable {
                 return CrashlyticsComponent.execute((CrashlyticsComponent) this.target, (FlowStep) this.argument);
             case 3:
                 EventTaskHandler handler = (EventTaskHandler) this.target;
-                // Must run on the worker thread; assertWorkerThread enforces this.
-                handler.service.assertWorkerThread();
-                ConfigManager config = handler.service.configManager;
+                // Must run on the worker thread; checkThread enforces this.
+                handler.database.checkThread();
+                ConfigManager config = handler.database.config;
                 AppDatabase.requireInitialized(config);
                 return config.fetch((String) this.argument);
             default:
