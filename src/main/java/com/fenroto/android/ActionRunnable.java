@@ -169,7 +169,7 @@ public final class ActionRunnable implements Runnable {
                             if (globalConfig2.primaryHost != null) {
                                 // Attaching a callback to the primary host happens only when the
                                 // secondary host is first created.
-                                globalConfig2.primaryHost.callback = new DataCallback(globalConfig2, 0);
+                                globalConfig2.primaryHost.renderCallback = new DataTask(globalConfig2, 0);
                             }
                             globalConfig2.secondaryHost.config = globalConfig2.dataTask;
                         }
@@ -199,7 +199,7 @@ public final class ActionRunnable implements Runnable {
                             textureHost4.setEnabled(false);
                             globalConfig2.secondaryHost.playback = z;
                             if (globalConfig2.primaryHost != null) {
-                                globalConfig2.primaryHost.callback = new DataCallback(globalConfig2, 0);
+                                globalConfig2.primaryHost.renderCallback = new DataTask(globalConfig2, 0);
                             }
                             globalConfig2.secondaryHost.config = globalConfig2.dataTask;
                         }
@@ -272,9 +272,18 @@ public final class ActionRunnable implements Runnable {
                 Parser parser = new Parser(10, cameraPresenter, cameraPresenter.device.getDevice_sn());
                 GlobalConfig globalConfig7 = P2PManager.getInstance().getMovieViewController().config;
                 globalConfig7.getClass();
-                // The parser is stored on the shared default config, so it replaces whichever
-                // parser the previous connection installed.
-                ConfigDefaults.DEFAULT_CONFIG.parser = parser;
+                // The parser hears the end of a recording of the shared default config, so it
+                // replaces whichever parser the previous connection installed.
+                ConfigDefaults.DEFAULT_CONFIG.listener = new AudioManager2() {
+                    @Override
+                    public void onRecordStart() {
+                    }
+
+                    @Override
+                    public void onRecordStop(RecordResult result) {
+                        parser.onRecordResult(result);
+                    }
+                };
                 cameraPresenter.lastRecordTime = 0L;
                 if (z) {
                     if (PlaybackIoManager.getInstance().isCacheEnabled()) {
@@ -340,7 +349,7 @@ public final class ActionRunnable implements Runnable {
                                         if (next.m_TimeStamp - playbackIoManager.lastTimestamp >= j2 && next.m_FrameType == 1) {
                                             break;
                                         }
-                                        Globals.INSTANCE.addFrame(next);
+                                        Globals.DEFAULT_OPTIONS.toJson(next);
                                         // Reads the frame's bytes into a throwaway buffer just to
                                         // advance the stream; a read of zero or less ends the
                                         // skipping.

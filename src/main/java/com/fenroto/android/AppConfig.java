@@ -590,7 +590,7 @@ public abstract class AppConfig {
                         i6 += 2;
                     }
                 }
-                return buffer.readString(buffer.size, Charsets.DEFAULT);
+                return buffer.readString(Charsets.DEFAULT);
             } else if (address.length == 4) {
                 return inetAddress.getHostAddress();
             } else {

@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * One holder whose type fixes what count and payload mean: 2 bitmap compression, 3 char buffer, 6
- * month range, 8 BLE search view, 10 ls0 blocks, 11 connection result.
+ * month range, 4 the render callback of a primary video host (its GlobalConfig), 8 BLE search
+ * view, 10 ls0 blocks, 11 connection result.
  */
 public final class DataTask implements ResourceTranscoder<Bitmap, Object>, PermissionCallback {
 
@@ -101,7 +102,7 @@ public final class DataTask implements ResourceTranscoder<Bitmap, Object>, Permi
         this.payload = serializable;
     }
 
-    public DataTask(Object source, int count) {
+    public DataTask(GlobalConfig source, int count) {
         this.type = 4;
         this.payload = source;
         this.count = count;

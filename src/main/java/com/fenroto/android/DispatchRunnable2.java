@@ -72,7 +72,7 @@ public final class DispatchRunnable2 implements Runnable {
                 activity.count = 0;
                 return;
             case 2:
-                UserSession listener = (UserSession) this.payload;
+                ActiveResources listener = (ActiveResources) this.payload;
                 listener.getClass();
                 // Never returns: blocks on the reference queue and releases each cleared
                 // reference; an interrupt only re-sets the flag and the loop keeps waiting.

@@ -119,7 +119,7 @@ public final class MeasurementService implements FileEncoder, Rewinder, OnApplyW
     }
 
     @Override
-    public Object rewind() {
+    public Object rewind() throws IOException {
         switch (kind) {
             case 5:
                 final ByteBuffer byteBuffer = (ByteBuffer) delegate;

@@ -50,7 +50,7 @@ public final class DecodeThread implements Runnable {
         if (player.config != null) {
             DataTask task = player.config;
             int decodeStop = player.playback ? 1 : 0;
-            ((PlayerHost) ((CameraPresenter) task.presenter).playerHost).onDecoderReleased(decodeStop);
+            ((PlayerHost) ((CameraPresenter) task.payload).playerHost).onDecoderReleased(decodeStop);
         }
     }
 
@@ -114,7 +114,7 @@ public final class DecodeThread implements Runnable {
                         // In live mode, once a key frame has been seen, an empty queue sends
                         // message 2000 on every 20 ms poll.
                         if (keyFrameSeen && (!player.playback) && player.config != null) {
-                            player.config.sendMessage(2000, null);
+                            player.config.onFrameResult(2000, null);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -169,7 +169,7 @@ public final class DecodeThread implements Runnable {
                     if (!keyFrameSeen) {
                         if (frame.frameType != 1) {
                             if ((!player.playback) && player.config != null) {
-                                player.config.onFrameConsumed(frame);
+                                player.config.onFrameReceived(frame);
                             }
                             continue;
                         }
@@ -328,7 +328,7 @@ public final class DecodeThread implements Runnable {
                             // size is seen in live mode.
                             if ((!player.playback) && (player.firstFrame && width != 0 && height != 0)) {
                                 if (player.config != null) {
-                                    player.config.sendMessage(101, new AnimatorEntry(19));
+                                    player.config.onFrameResult(101, new AnimatorEntry(19));
                                 }
                                 player.firstFrame = false;
                             }
@@ -350,7 +350,7 @@ public final class DecodeThread implements Runnable {
                     }
                 }
                 if ((!player.playback) && player.config != null) {
-                    player.config.onFrameConsumed(frame);
+                    player.config.onFrameReceived(frame);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
