@@ -25,6 +25,10 @@ public final class AppDatabase {
     public final Client client = new Client();
     public Uploader uploader;
     public Callback callback;
+    public AnalyticsHelper analytics;
+    public ChannelGroup channels;
+    public ServiceAccessor accessor;
+    public MeasurementService measurement;
     /** Upload components made, and those expected. */
     public int pendingCount;
     public int expectedCount;
@@ -58,6 +62,12 @@ public final class AppDatabase {
         if (!this.isReady) {
             throw new IllegalStateException("UploadController is not initialized");
         }
+    }
+
+    /** Starts uploading: with no measurement service here there is nothing to send yet. */
+    public final void startUp() {
+        checkThread();
+        checkInitialized();
     }
 
     /** Refuses a call made from any thread but the measurement worker. */

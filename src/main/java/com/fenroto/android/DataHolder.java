@@ -6,7 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.events.Subscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +38,7 @@ public final class DataHolder {
     */
    public int readModuleBit(final int r, final int c, int bits) {
 		boolean mirrored = this.initialized;
-		ModuleMatrix bitMatrix = (ModuleMatrix) this.key;
+		BitMatrix bitMatrix = (BitMatrix) this.key;
 		boolean b = mirrored ? bitMatrix.get(c, r) : bitMatrix.get(r, c);
 		return b ? (bits << 1) | 1 : bits << 1;
    }
@@ -65,8 +68,8 @@ public final class DataHolder {
 				topLeft = readModuleBit(8, row, topLeft);
 				row--;
 			}
-			ModuleMatrix bitMatrix = (ModuleMatrix) this.key;
-			int dimension = bitMatrix.dimension;
+			BitMatrix bitMatrix = (BitMatrix) this.key;
+			int dimension = bitMatrix.getHeight();
 			int stop = dimension - 7;
 			int start = dimension - 1;
 			int other = 0;
@@ -101,8 +104,8 @@ public final class DataHolder {
 		   if (versionInfo != null) {
 			   return versionInfo;
 		   }
-		   ModuleMatrix bitMatrix = (ModuleMatrix) this.key;
-		   int dimension = bitMatrix.dimension;
+		   BitMatrix bitMatrix = (BitMatrix) this.key;
+		   int dimension = bitMatrix.getHeight();
 		   // Sizes up to 6 come from the dimension alone: 21 gives 1 and 41 gives 6.
 		   int provisional = (dimension - 17) >> 2;
 		   if (provisional <= 6) {
@@ -143,10 +146,10 @@ public final class DataHolder {
    * Accepts only dimension 21 or more with dimension mod 4 equal to 1, such as 21 or 25; anything
    * else throws.
    */
-  public DataHolder(final ModuleMatrix bMatrix) {
+  public DataHolder(final BitMatrix bMatrix) {
 	boolean bool = false;
 	try {
-	  int k = bMatrix.dimension;
+	  int k = bMatrix.getHeight();
 	  if (k >= 21 && (k & 3) == 1) {
 		bool = true;
 	  }
@@ -193,11 +196,9 @@ public final class DataHolder {
 		}
 		value = readAutoInitFlag();
 		if (value == null) {
-			IndexedDispatcher dispatcher = new IndexedDispatcher(16);
-			Object obj = this.key;
-			ScheduleHolder scheduleHolder = (ScheduleHolder) obj;
-			DispatchScheduler scheduler = (DispatchScheduler) scheduleHolder;
-			scheduler.subscribe(scheduler.executor, dispatcher);
+			Subscriber subscriber = (Subscriber) this.key;
+			// When the data collection default changes, an enabled auto-init fetches the token.
+			subscriber.subscribe(DataCollectionDefaultChange.class, event -> { if (isAutoInitEnabled()) ((FirebaseMessaging) this.owner).getToken(); });
 		}
 		this.initialized = true;
 	}
@@ -210,7 +211,7 @@ public final class DataHolder {
 		if (value != null) {
 			return value.booleanValue();
 		}
-		return ((FirebaseMessaging) this.owner).a.isEnabledByDefault();
+		return AppState.getInstance().isEnabledByDefault();
 	}
 
 	/**
@@ -218,7 +219,7 @@ public final class DataHolder {
 	 * set or the package is not found.
 	 */
 	public Boolean readAutoInitFlag() {
-		AppState app = ((FirebaseMessaging) this.owner).a;
+		AppState app = AppState.getInstance();
 		app.ensureActive();
 		Context context = app.context;
 		SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
@@ -277,7 +278,7 @@ public final class DataHolder {
 		this.key = new AtomicMarkableReference<>(ringBuffer, false);
 	}
 	
-	public DataHolder(FirebaseMessaging firebaseMessaging, ScheduleHolder key) {
+	public DataHolder(FirebaseMessaging firebaseMessaging, Subscriber key) {
 		this.owner = firebaseMessaging;
 		this.key = key;
 	}

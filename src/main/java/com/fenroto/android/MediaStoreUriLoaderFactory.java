@@ -34,6 +34,6 @@ public final class MediaStoreUriLoaderFactory implements ResourceDecoder {
         Uri uri = (Uri) obj;
         // The URI serves as the cache signature, and the width, height and options go through to
         // the fetcher unchanged.
-        return new LoadData(new AppVersionSignature(uri), new MediaStoreFetcher(this.appContext, this.fileLoader, this.mediaStoreLoader, uri, i, i2, options, this.dataClass));
+        return new LoadData(new UriFetcher(uri), new MediaStoreFetcher(this.appContext, this.fileLoader, this.mediaStoreLoader, uri, i, i2, options, this.dataClass));
     }
 }

@@ -41,6 +41,20 @@ public final class Parser {
         this.payload = second;
     }
 
+    /**
+     * Kind 16: the settings have loaded, so cached crash reports may go; no report server runs
+     * here, so they stay on disk, and the unsent-reports signal completes.
+     */
+    public Object sendCachedReports(Object settings) {
+        if (settings == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+            return null;
+        }
+        CrashKeyStore store = (CrashKeyStore) ((Parser) ((TaskCallable) this.first).target).owner;
+        store.unsentReportsHandled.complete(null);
+        return null;
+    }
+
     /** A polynomial over field; leading zero coefficients are dropped. */
     public Parser(GaloisField field, int[] coefficients) {
         this.kind = -1;

@@ -32,7 +32,7 @@ public final class ScheduledRetryTask implements TaskScheduler2, Computation {
             case 0:
                 TaskScheduler scheduler = (TaskScheduler) owner;
                 scheduler.getClass();
-                ScheduledRunnable runnable = new ScheduledRunnable(scheduler, (Runnable) payload, h, 1);
+                ScheduledCallable runnable = new ScheduledCallable(scheduler, java.util.concurrent.Executors.callable((Runnable) payload), h);
                 long delay = delayMillis;
                 TimeUnit timeUnit = (TimeUnit) unit;
                 return scheduler.executor.schedule(runnable, delay, timeUnit);

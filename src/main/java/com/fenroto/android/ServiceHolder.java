@@ -58,7 +58,7 @@ public final class ServiceHolder implements Runnable {
      * Type 2: context holds the AtomicReference a waiting thread blocks on, payload holds the
      * metadata, scanMedia is passed through as the boolean request flag.
      */
-    public ServiceHolder(InstanceIdTask instanceIdTask, AtomicReference atomicReference, String path, String name, zzq metadata, boolean scanMedia) {
+    public ServiceHolder(RemoteClient instanceIdTask, AtomicReference atomicReference, String path, String name, zzq metadata, boolean scanMedia) {
         this.type = 2;
         this.session = null;
         this.callback = instanceIdTask;
@@ -73,7 +73,7 @@ public final class ServiceHolder implements Runnable {
      * Type 1: context holds the metadata and payload holds the listener that always receives a
      * Bundle, empty on failure.
      */
-    public ServiceHolder(InstanceIdTask instanceIdTask, String path, String name, zzq metadata, boolean scanMedia, BundleListener bundleListener) {
+    public ServiceHolder(RemoteClient instanceIdTask, String path, String name, zzq metadata, boolean scanMedia, BundleListener bundleListener) {
         this.type = 1;
         this.session = null;
         this.callback = instanceIdTask;
@@ -192,7 +192,7 @@ public final class ServiceHolder implements Runnable {
                 zzq metadata = (zzq) this.context;
                 String origin = this.path;
                 BundleListener bundleListener = (BundleListener) this.payload;
-                InstanceIdTask instanceIdTask = (InstanceIdTask) this.callback;
+                RemoteClient instanceIdTask = (RemoteClient) this.callback;
                 Bundle bundle = new Bundle();
                 try {
                     InstanceIdClient instanceIdClient = instanceIdTask.client;
@@ -232,7 +232,7 @@ public final class ServiceHolder implements Runnable {
                     // The Bundle is replaced only after every property is copied, so a remote
                     // failure partway sends the empty one.
                     bundle = bundle2;
-                    instanceIdTask.onRequestComplete();
+                    instanceIdTask.notifyDone();
                 } catch (RemoteException e) {
                     DiagnosticsHelper diagnosticsHelper = ((MeasurementHost) instanceIdTask.host).diagnostics;
                     MeasurementHost.checkDiagnostics(diagnosticsHelper);
@@ -251,7 +251,7 @@ public final class ServiceHolder implements Runnable {
                 // inside this block.
                 synchronized (atomicReference) {
                     try {
-                        InstanceIdTask instanceIdTask = (InstanceIdTask) this.callback;
+                        RemoteClient instanceIdTask = (RemoteClient) this.callback;
                         InstanceIdClient instanceIdClient = instanceIdTask.client;
                         // An empty list is stored instead of null so the waiting thread always
                         // gets a list.
@@ -270,10 +270,10 @@ public final class ServiceHolder implements Runnable {
                             } else {
                                 ((AtomicReference) this.context).set(instanceIdClient.getUserPropertiesForApp(null, this.path, this.name, this.scanMedia));
                             }
-                            ((InstanceIdTask) this.callback).onRequestComplete();
+                            ((RemoteClient) this.callback).notifyDone();
                         }
                     } catch (RemoteException e) {
-                        MeasurementHost measurementHost = (MeasurementHost) ((InstanceIdTask) this.callback).host;
+                        MeasurementHost measurementHost = (MeasurementHost) ((RemoteClient) this.callback).host;
                         DiagnosticsHelper diagnosticsHelper = measurementHost.diagnostics;
                         MeasurementHost.checkDiagnostics(diagnosticsHelper);
                         diagnosticsHelper.errorLog.logDetail("(legacy) Failed to get user properties; remote exception", null, this.path, e);

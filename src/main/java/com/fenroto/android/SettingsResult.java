@@ -76,4 +76,17 @@ public class SettingsResult {
         getTask().addOnCompleteListener(executor, listener);
         return this;
     }
+
+    /** Once this task succeeds, runs next on executor; the returned task completes with its result. */
+    public final SettingsResult onSuccessTask(Executor executor, Parser next) {
+        SettingsResult result = new SettingsResult();
+        addListener(executor, task -> {
+            if (!isSuccessful()) {
+                result.setException(getException() != null ? getException() : new java.util.concurrent.CancellationException());
+                return;
+            }
+            result.setResult(next.sendCachedReports(task.getResult()));
+        });
+        return result;
+    }
 }

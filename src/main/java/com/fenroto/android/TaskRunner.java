@@ -65,48 +65,45 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3:
-                ((MeasurementService) this.target).host.startUp();
+                ((AppDatabase) ((MeasurementService) this.target).delegate).startUp();
                 return;
             case 4:
                 this.closeSession();
                 return;
             case 5: {
                 final BackgroundTask backgroundTask = (BackgroundTask) this.target;
-                final RouterHolder router = backgroundTask.router;
-                ((LifecycleComponent) router.host).refresh();
-                final LifecycleComponent component = (LifecycleComponent) router.host;
-                final DiagnosticsHelper diagnostics = ((MeasurementHost) component.host).diagnostics;
+                final RouterHolder component = backgroundTask.router;
+                final MeasurementHost host = (MeasurementHost) component.host;
+                host.scheduler.checkOnThread();
+                final DiagnosticsHelper diagnostics = host.diagnostics;
                 MeasurementHost.checkDiagnostics(diagnostics);
                 diagnostics.logger.info("Application going to the background");
-                final MeasurementHost host = (MeasurementHost) component.host;
-                final HostPreferences prefs = host.prefs;
+                final HostPreferences prefs = host.preferences;
                 MeasurementHost.checkPrefs(prefs);
-                prefs.backgroundFlag.setState(true);
+                new HostPreferences.BooleanPreference(prefs, "app_backgrounded").set(true);
                 final Bundle bundle = new Bundle();
-                // The dispatcher is flushed and submits only when the config reports it is not
-                // enabled.
-                if (!host.config.isEnabled()) {
-                    final HasEventHandler dispatcher = component.dispatcher;
-                    dispatcher.scheme.flush();
-                    dispatcher.submit(false, false, backgroundTask.reason);
+                // The engaged time is counted on the client side only.
+                if (!host.config.isServiceSide()) {
+                    component.onPause(backgroundTask.time);
                 }
-                final EventSink sink = host.sink;
+                final EventSink sink = host.eventSink;
                 MeasurementHost.checkEvents(sink);
                 // The bundle is always empty here; the event is logged with origin "auto" and name
                 // "_ab".
-                sink.logEvent(backgroundTask.eventName, bundle, "auto", "_ab");
+                sink.logEvent("auto", "_ab", bundle);
                 return;
             }
             case 6: {
                 final AppDatabase analytics = (AppDatabase) this.target;
                 // Order matters: each component is built, initialised and stored on the database
                 // before isReady is set, so none is used half built.
-                analytics.getHelper().sync();
+                analytics.checkThread();
                 analytics.callback = new Callback(analytics);
                 final ConfigManager config = new ConfigManager(analytics);
                 config.init();
                 analytics.config = config;
-                final ServerConfig serverConfig = analytics.buildServerConfig();
+                final ServerConfig serverConfig = new ServerConfig(analytics);
+                serverConfig.init();
                 final Client client = analytics.client;
                 FileUtils.checkNotNull(client);
                 serverConfig.client = client;
@@ -122,7 +119,8 @@ public final class TaskRunner implements Runnable {
                 final ServiceAccessor accessor = new ServiceAccessor(analytics);
                 accessor.init();
                 analytics.accessor = accessor;
-                analytics.measurement = new MeasurementService(analytics);
+                // Kind 3 only holds the database, for a TaskRunner of kind 3 to start it.
+                analytics.measurement = new MeasurementService(3, analytics);
                 // Reports a mismatch between pendingCount and expectedCount but carries on;
                 // readiness is still set below.
                 if (analytics.pendingCount != analytics.expectedCount) {
@@ -132,15 +130,15 @@ public final class TaskRunner implements Runnable {
                     diagnostics.errors.report(intObject, "Not all upload components initialized", value);
                 }
                 analytics.isReady = true;
-                analytics.getHelper().sync();
+                analytics.checkThread();
                 final ConfigManager loadedConfig = analytics.config;
                 AppDatabase.checkComponent(loadedConfig);
                 loadedConfig.load();
                 // A start time of 0 means none has been stored, so the current clock time is
                 // recorded once.
-                if (analytics.analytics.timeTracker.getStartTime() == 0L) {
+                if (analytics.analytics.timeTracker.get() == 0L) {
                     final TimeTracker timeTracker = analytics.analytics.timeTracker;
-                    timeTracker.setStartTime(analytics.getClockSource().currentTimeMillis());
+                    timeTracker.set(analytics.getClock().getTime());
                 }
                 analytics.startUp();
                 return;

@@ -34,7 +34,7 @@ implements View.OnClickListener {
                         hour = (hour + (dialog.amPmWheel.getCurrentItem() >= 1 ? pmOffset : 0)) * 60;
                         dialog.selectedMinutes = hour += minute;
                     }
-                    TargetHolder callback = dialog.callback;
+                    TargetWrapper callback = dialog.callback;
                     if (callback != null) {
                         int minutes = dialog.selectedMinutes;
                         int timeType = dialog.timeType;

@@ -16,7 +16,7 @@ public final class ViewStateCallback implements PanelStateListener {
             // 8 is View.GONE; only hidden while still attached to a parent.
             view.setVisibility(8);
         }
-        panel.setState(0);
+        panel.dispatchDismiss(0);
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class ViewStateCallback implements PanelStateListener {
         // State 0 resumes the target, states 1 and 2 pause it, any other value is ignored.
         if (i != 0) {
             if (i == 1 || i == 2) {
-                SnackbarManager.getInstance().pauseTimeout(owner.managerCallback);
+                JsScope.getInstance().pauseTimeout(owner.managerCallback);
                 return;
             }
             return;
         }
-        SnackbarManager.getInstance().restoreTimeout(owner.managerCallback);
+        JsScope.getInstance().restoreTimeout(owner.managerCallback);
     }
 }
