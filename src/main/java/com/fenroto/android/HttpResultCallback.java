@@ -60,6 +60,7 @@ public final class HttpResultCallback implements Runnable {
                 // A saved login is put back into the API settings before any screen asks for it.
                 if (activity.state == 2 && !TextUtils.isEmpty(token)) {
                     ActiveDeviceHolder.setToken(token);
+                    AppConfig.setHost(PreferenceStore.getInstance().getString("key_service_host", ""));
                 }
                 try {
                     Thread.sleep(SPLASH_DELAY);
