@@ -19,15 +19,11 @@ public final class ActiveDeviceHolder {
         this.context = context;
     }
 
+    /** The API settings themselves are read once at start-up, by StartupTask kind 1. */
     public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new ActiveDeviceHolder(context.getApplicationContext());
         }
-        AppConfig.init(instance.context);
-    }
-
-    public static void initialize(Context context) {
-        init(context);
     }
 
     public static String getBaseUrl() {

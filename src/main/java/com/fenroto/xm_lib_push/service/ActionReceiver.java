@@ -67,7 +67,7 @@ public class ActionReceiver extends BroadcastReceiver {
                 // disableNotification2 may depend on the device holder, and a receiver can run in
                 // a fresh process where it was never set up.
                 if (ActiveDeviceHolder.instance == null) {
-                    ActiveDeviceHolder.initialize(context);
+                    ActiveDeviceHolder.init(context);
                 }
                 FileUtils.disableNotification2(sn, true, start, end, new ResponseCallback3() {
                             @Override
