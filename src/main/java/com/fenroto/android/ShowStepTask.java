@@ -87,7 +87,7 @@ public final class ShowStepTask implements Runnable {
                     map.put("product_key", "YOUR_PRODUCT_KEY");
                     map.put("sn", "xxx");
                     HttpRequestBuilder request = HttpRequestBuilder.createPost(
-                            "https://root.api-host.example/v1/api/dev/host");
+                            ApiRequests.rootHost() + "/v1/api/dev/host");
                     request.addParams(map);
                     request.addHeaders(Preconditions.buildHeaders());
                     request.executeJson(callback);

@@ -1,0 +1,150 @@
+/*
+ * The start command: starts the local hosts (MQTT broker, cloud replacement), launches the app in
+ * Robolectric, its host here, through the manifest's launcher (APP, then the splash screen), follows
+ * the screens the app opens until it settles, and prints that screen: its activity and visible texts.
+ * Robolectric runs the app inside a JUnit runner, so main() hands the launch to one.
+ */
+package com.fenroto.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Start {
+
+    /** Runs the launch; with "email password" the account is first made on the cloud replacement. */
+    public static void main(String[] args) {
+        if (args.length > 1) {
+            System.setProperty("start.email", args[0]);
+            System.setProperty("start.password", args[1]);
+        }
+        Result result = JUnitCore.runClasses(Launch.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The app's launch inside Robolectric. */
+    @RunWith(RobolectricTestRunner.class)
+    public static final class Launch {
+        @Test
+        public void launch() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalHosts hosts = LocalHosts.start();
+            try {
+                hosts.pointApp(app);
+                System.out.println("[start] cloud " + hosts.cloud.url() + ", broker tcp://127.0.0.1:" + hosts.broker.port());
+                Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                Activity screen = settle(app, launcher);
+                String email = System.getProperty("start.email");
+                if (email != null) {
+                    hosts.cloud.seedAccount(email, System.getProperty("start.password"));
+                    screen = logIn(app, screen, email, System.getProperty("start.password"));
+                }
+                print(screen);
+            } finally {
+                hosts.stop();
+            }
+        }
+    }
+
+    /** Starts the screen of the intent and follows the screens it opens, until none opens for 3 s. */
+    static Activity settle(Application app, Intent intent) throws InterruptedException {
+        return follow(app, open(intent));
+    }
+
+    /** Follows the screens that the app opens from current, until none opens for 3 s. */
+    static Activity follow(Application app, Activity current) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 3000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                current = open(next);
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types the account into the login screen's e-mail and password fields and presses its button. */
+    static Activity logIn(Application app, Activity login, String email, String password) throws InterruptedException {
+        ((EditText) find(login, "login_name_et")).setText(email);
+        ((EditText) find(login, "login_password_et")).setText(password);
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = find(login, "login_user_bt");
+        button.performClick();
+        return follow(app, login);
+    }
+
+    private static View find(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    /** Prints the activity and the texts of its shown views, in layout order. */
+    static void print(Activity screen) {
+        System.out.println("Screen: " + screen.getClass().getName());
+        List<TextView> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        for (TextView text : texts) {
+            CharSequence shown = text.getText();
+            if (shown.length() == 0 && text.getHint() != null) {
+                shown = "[" + text.getHint() + "]";
+            }
+            if (shown.length() > 0) {
+                System.out.println("  " + shown);
+            }
+        }
+    }
+
+    private static void collect(View view, List<TextView> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
