@@ -70,14 +70,14 @@ public final class Start {
     }
 
     /** Starts the screen of the intent and follows the screens it opens, until none opens for 3 s. */
-    static Activity settle(Application app, Intent intent) throws InterruptedException {
-        return follow(app, open(intent));
+    public static Activity settle(Application app, Intent intent) throws InterruptedException {
+        return follow(app, open(intent), 3000);
     }
 
-    /** Follows the screens that the app opens from current, until none opens for 3 s. */
-    static Activity follow(Application app, Activity current) throws InterruptedException {
+    /** Follows the screens that the app opens from current, until none opens for quietMillis. */
+    public static Activity follow(Application app, Activity current, long quietMillis) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 3000) {
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
@@ -93,7 +93,7 @@ public final class Start {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
+    public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
@@ -104,33 +104,42 @@ public final class Start {
     }
 
     /** Types the account into the login screen's e-mail and password fields and presses its button. */
-    static Activity logIn(Application app, Activity login, String email, String password) throws InterruptedException {
+    public static Activity logIn(Application app, Activity login, String email, String password) throws InterruptedException {
         ((EditText) find(login, "login_name_et")).setText(email);
         ((EditText) find(login, "login_password_et")).setText(password);
         shadowOf(Looper.getMainLooper()).idle();
         View button = find(login, "login_user_bt");
         button.performClick();
-        return follow(app, login);
+        return follow(app, login, 3000);
     }
 
-    private static View find(Activity activity, String id) {
+    public static View find(Activity activity, String id) {
         return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     /** Prints the activity and the texts of its shown views, in layout order. */
-    static void print(Activity screen) {
+    public static void print(Activity screen) {
         System.out.println("Screen: " + screen.getClass().getName());
-        List<TextView> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
-        for (TextView text : texts) {
-            CharSequence shown = text.getText();
-            if (shown.length() == 0 && text.getHint() != null) {
-                shown = "[" + text.getHint() + "]";
+        for (String text : shownTexts(screen)) {
+            System.out.println("  " + text);
+        }
+    }
+
+    /** The texts of the screen's shown views in layout order; an empty field gives its hint in []. */
+    public static List<String> shownTexts(Activity screen) {
+        List<TextView> views = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), views);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) {
+            CharSequence shown = view.getText();
+            if (shown.length() == 0 && view.getHint() != null) {
+                shown = "[" + view.getHint() + "]";
             }
             if (shown.length() > 0) {
-                System.out.println("  " + shown);
+                texts.add(shown.toString());
             }
         }
+        return texts;
     }
 
     private static void collect(View view, List<TextView> texts) {
