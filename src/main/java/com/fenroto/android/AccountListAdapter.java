@@ -57,8 +57,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
 
         public Holder(View itemView) {
             super(itemView);
-            email = itemView.findViewById(R.id.tv_email);
-            delete = itemView.findViewById(R.id.iv_delete);
+            email = itemView.findViewById(R.id.a_email);
+            delete = itemView.findViewById(R.id.a_email_delete);
         }
     }
 }

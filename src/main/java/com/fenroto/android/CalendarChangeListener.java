@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.fenroto.android.activity.LikeActivity;
 import com.fenroto.android.activity.UserInfoActivity;
 import com.fenroto.android.activity.basics.AccountSettingActivity;
 import com.fenroto.android.fragment.DeviceEventListFragment;
 import com.fenroto.xm_live_p2p1.activity.LiveActivity;
+import com.fenroto.xm_login_adorcam.activity.UserCountryActivity;
+import com.fenroto.xm_login_adorcam.entity.CityVo;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.io.File;
@@ -19,10 +22,11 @@ import java.io.File;
  * 9 and 14 a day picked in the calendar of the event list or of the favourites, which shows it;
  * 2 and 22 the camera permission for a new avatar (account settings, user info), which opens the
  * camera (result code 0); 15 the storage and microphone permissions of the live screen, which
- * start its recording set-up; 23 a tap on the zone editor, which has no controls to toggle.
+ * start its recording set-up; 23 a tap on the zone editor, which has no controls to toggle;
+ * 21 a row of the country picker, which hands the picked country back to the screen that asked.
  * As an upload job's listener it keeps the job's context.
  */
-public final class CalendarChangeListener implements ZoomListener, PermissionCallback {
+public final class CalendarChangeListener implements ZoomListener, PermissionCallback, View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object context;
@@ -49,6 +53,20 @@ public final class CalendarChangeListener implements ZoomListener, PermissionCal
             }
             default:
                 return;
+        }
+    }
+
+    /** A country row was tapped (kind 21): its ISO code and name go back as the screen's result. */
+    @Override
+    public final void onClick(View view) {
+        if (this.kind == 21) {
+            UserCountryActivity activity = (UserCountryActivity) this.target;
+            CityVo city = (CityVo) view.getTag();
+            Intent data = new Intent();
+            data.putExtra("country", city.getCityId2());
+            data.putExtra("countryName", city.getCityName());
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
         }
     }
 

@@ -162,6 +162,12 @@ public final class CloudState {
         return verification;
     }
 
+    /** The code last mailed to the address (what its owner reads in the mailbox), else null. */
+    public String mailedCode(String email) {
+        Verification verification = verifications.get(email.trim().toLowerCase());
+        return verification == null ? null : verification.code;
+    }
+
     boolean checkVerification(String email, String code) {
         Verification verification = email == null ? null : verifications.get(email.trim().toLowerCase());
         return verification != null && verification.code.equals(code);

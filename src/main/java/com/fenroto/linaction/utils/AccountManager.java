@@ -136,14 +136,12 @@ public class AccountManager {
         public String region;
         public String country;
 
-        /**
-         * The password argument is not stored; password stays null.
-         */
         public AccountData(int code, String region, String country, String account, String password) {
             this.code = code;
             this.region = region;
             this.country = country;
             this.account = account;
+            this.password = password;
         }
     }
 

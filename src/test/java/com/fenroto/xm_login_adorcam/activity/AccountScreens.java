@@ -1,0 +1,109 @@
+package com.fenroto.xm_login_adorcam.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenroto.stubs.LocalHosts;
+import com.fenroto.stubs.Start;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The scene the account jobs share: the local hosts started, the app pointed at them and launched
+ * from its launcher to the screen it settles on (the login screen, with no saved login).
+ */
+public abstract class AccountScreens {
+    public Application app;
+    public LocalHosts hosts;
+    public Activity screen;
+
+    @Before
+    public void launch() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        hosts = LocalHosts.start();
+        hosts.pointApp(app);
+        screen = Start.follow(app, Start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 1500);
+    }
+
+    @After
+    public void stopHosts() {
+        hosts.stop();
+    }
+
+    /** Taps the view at a user's pace (the app refuses taps within 500 ms of the last one). */
+    public void click(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        wait(510);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void click(String id) {
+        click(view(id));
+    }
+
+    /** Taps the view and follows the screens the app opens until none opens for quietMillis. */
+    public Activity tap(String id, long quietMillis) throws InterruptedException {
+        click(id);
+        screen = Start.follow(app, screen, quietMillis);
+        return screen;
+    }
+
+    /** Lets the app's clock run on by millis, running what falls due on the main thread. */
+    public static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    public void type(String id, String text) {
+        ((TextView) Start.find(screen, id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public View view(String id) {
+        return Start.find(screen, id);
+    }
+
+    public String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The last toast shown, after the main thread has run what was posted to it. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The code the cloud mailed to the address, as the user reads it in the mailbox. */
+    public String mailedCode(String email) {
+        return hosts.cloud.state().mailedCode(email);
+    }
+
+    /** The screen finished: its result goes back to caller, which is shown again. */
+    public Activity back(Activity caller) {
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = caller;
+        return caller;
+    }
+
+    /** The views of the shown list, after a layout pass. */
+    public static View row(android.view.ViewGroup list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(index);
+    }
+}

@@ -1,0 +1,124 @@
+package com.fenroto.xm_login_adorcam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenroto.android.R;
+
+import com.fenroto.android.PreferenceStore;
+import com.fenroto.android.activity.MainActivity;
+import com.fenroto.linaction.utils.AccountManager;
+import com.fenroto.stubs.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The login screen: log in, its input rules, the saved accounts and the visible password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountScreens {
+
+    @Test
+    public void logsInAndOpensMain() throws Exception {
+        assertTrue(screen instanceof LoginActivity);
+        hosts.cloud.seedAccount("ann@example.com", "secret123");
+        Activity main = Start.logIn(app, screen, "ann@example.com", "secret123");
+        assertTrue(main instanceof MainActivity);
+        String token = PreferenceStore.getInstance().getString("key_login_token", "");
+        assertEquals("ann@example.com", hosts.cloud.state().accountByToken(token).email);
+        assertEquals("ann@example.com", PreferenceStore.getInstance().getString("key_login_user_id", ""));
+        AccountManager.AccountData saved = AccountManager.get().getAccount("ann@example.com");
+        assertEquals("secret123", saved.password);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        hosts.cloud.seedAccount("ann@example.com", "secret123");
+        Activity after = Start.logIn(app, screen, "ann@example.com", "wrongpass1");
+        assertTrue(after instanceof LoginActivity);
+        assertEquals("wrong e-mail or password", toast());
+        assertTrue(view("login_user_bt").isEnabled());
+        assertEquals("", PreferenceStore.getInstance().getString("key_login_token", ""));
+    }
+
+    @Test
+    public void buttonWaitsForValidEmailAndPassword() {
+        type("login_name_et", "ann@example");
+        type("login_password_et", "secret123");
+        assertFalse(view("login_user_bt").isEnabled());
+        type("login_name_et", "ann@example.com");
+        assertTrue(view("login_user_bt").isEnabled());
+        type("login_password_et", "short");
+        assertFalse(view("login_user_bt").isEnabled());
+    }
+
+    @Test
+    public void picksTheRegion() throws Exception {
+        Activity login = screen;
+        Activity picker = tap("layout_region", 500);
+        assertTrue(picker instanceof UserCountryActivity);
+        type("et_search", "Fran");
+        wait(1000);
+        RecyclerView list = (RecyclerView) view("rv_city");
+        View first = row(list, 0);
+        assertEquals("France", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        click(first);
+        back(login);
+        assertEquals("France", text("tv_region"));
+        assertEquals("+33", text("tv_region_code"));
+        hosts.cloud.seedAccount("ann@example.com", "secret123");
+        assertTrue(Start.logIn(app, login, "ann@example.com", "secret123") instanceof MainActivity);
+        assertEquals(33, PreferenceStore.getInstance().getInt(0, "key_login_region_code"));
+        assertEquals("FR", AccountManager.get().getAccount("ann@example.com").region);
+    }
+
+    @Test
+    public void picksAndDeletesSavedAccounts() throws Exception {
+        AccountManager.get().add(new AccountManager.AccountData(1, "US", "United States", "bob@example.com", "bobsecret1"));
+        AccountManager.get().add(new AccountManager.AccountData(1, "US", "United States", "ann@example.com", "annsecret1"));
+        screen = Start.open(new Intent(app, LoginActivity.class));
+        assertEquals("ann@example.com", text("login_name_et"));
+        assertEquals("annsecret1", text("login_password_et"));
+        click("login_email_list");
+        assertEquals(View.VISIBLE, view("layout_account_list").getVisibility());
+        RecyclerView list = (RecyclerView) view("recycler_view");
+        View bob = row(list, 1);
+        assertEquals("bob@example.com", ((TextView) bob.findViewById(R.id.a_email)).getText().toString());
+        click(bob);
+        assertEquals("bob@example.com", text("login_name_et"));
+        click(row(list, 0).findViewById(R.id.a_email_delete));
+        assertEquals(1, AccountManager.get().getSize());
+        assertEquals("bob@example.com", AccountManager.get().getAccountList().get(0).account);
+    }
+
+    @Test
+    public void showsHidesAndClearsFields() {
+        type("login_name_et", "ann@example.com");
+        type("login_password_et", "secret123");
+        EditText password = (EditText) view("login_password_et");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click("login_password_show_iv");
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click("login_password_show_iv");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click("login_password_delete_iv");
+        assertEquals("", text("login_password_et"));
+        assertEquals(View.GONE, view("login_password_delete_iv").getVisibility());
+        click("login_delete_email_iv");
+        assertEquals("", text("login_name_et"));
+        assertFalse(view("login_user_bt").isEnabled());
+    }
+}
