@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.fenroto.android.entity.P2PData;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 import com.fenroto.xm_add_device.page_view.StepView3BleSearch;
+import com.fenroto.xm_login_adorcam.activity.RegisterActivity;
 import com.google.firebase.messaging.MessagingAnalytics;
 import com.xm.ble.bean.BleData;
 
@@ -69,6 +70,8 @@ public final class DeviceRunnable implements Runnable {
                 return;
             case 17:
                 ((Animation) this.payload).cancel();
+                // The row may shake again on the next refused tap.
+                ((RegisterActivity) this.target).agreementLayout.setTag(null);
                 return;
             case 19: {
                 StepView3BleSearch stepView = (StepView3BleSearch) ((MultiTypeAdapter) this.target).host;

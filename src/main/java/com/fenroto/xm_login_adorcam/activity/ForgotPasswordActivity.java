@@ -168,6 +168,8 @@ public class ForgotPasswordActivity extends MVPActivity<ForgotPasswordPresenter>
             Intent intent = new Intent(this, ResponseSucceedActivity.class);
             intent.putExtra("email", email);
             intent.putExtra("region", region);
+            intent.putExtra("code", countryCode);
+            intent.putExtra("country", countryName);
             intent.putExtra("type", 0);
             startActivity(intent);
         } else {

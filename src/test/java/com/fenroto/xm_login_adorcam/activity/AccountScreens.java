@@ -76,6 +76,29 @@ public abstract class AccountScreens {
         return Start.find(screen, id);
     }
 
+    /** The shown text view that reads text, such as a title bar's action. */
+    public View viewWithText(String text) {
+        View found = withText(screen.getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull(text, found);
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public String text(String id) {
         return ((TextView) view(id)).getText().toString();
     }

@@ -1,0 +1,60 @@
+package com.fenroto.xm_login_adorcam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fenroto.android.PreferenceStore;
+import com.fenroto.android.activity.MainActivity;
+import com.fenroto.linaction.utils.AccountManager;
+import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Register, the "check your mailbox" screen and the code that finishes the registration. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest extends AccountScreens {
+
+    private void fillForm(String email, String password, String again) throws Exception {
+        assertTrue(tap("tv_to_register", 500) instanceof RegisterActivity);
+        type("et_email", email);
+        type("et_password", password);
+        type("et_password_affirm", again);
+    }
+
+    @Test
+    public void registersWithTheMailedCode() throws Exception {
+        fillForm("new@example.com", "secret123", "secret123");
+        assertFalse(view("bt_register").isEnabled());
+        click("iv_agreement");
+        click("iv_un_agreement");
+        assertTrue(view("bt_register").isEnabled());
+        assertTrue(tap("bt_register", 1000) instanceof ResponseSucceedActivity);
+        assertEquals("new@example.com", text("tv_send_tips"));
+        assertTrue(text("bt_resend").matches("[1-6]?[0-9]S"));
+        assertFalse(view("bt_resend").isEnabled());
+        String code = mailedCode("new@example.com");
+        assertNotNull(code);
+
+        click(viewWithText("Close"));
+        screen = Start.follow(app, screen, 500);
+        assertTrue(screen instanceof VerificationCodeActivity);
+        assertEquals("new@example.com", text("tv_email"));
+        type("et_verification_code", code);
+        assertTrue(tap("bt_verification_code", 2000) instanceof MainActivity);
+
+        CloudState.Account account = hosts.cloud.state().accountByEmail("new@example.com");
+        assertEquals("secret123", account.password);
+        assertEquals(1, account.subscribe);
+        assertEquals("US", account.region);
+        String token = PreferenceStore.getInstance().getString("key_login_token", "");
+        assertEquals(account, hosts.cloud.state().accountByToken(token));
+        assertEquals("secret123", AccountManager.get().getAccount("new@example.com").password);
+    }
+}
