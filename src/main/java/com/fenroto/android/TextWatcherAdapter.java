@@ -65,15 +65,23 @@ public final class TextWatcherAdapter implements TextWatcher {
                 fragment.nextButton.setEnabled(filled);
                 return;
             }
-            case 7:
-                ((com.fenroto.xm_login_adorcam.activity.ResetPasswordActivity) this.target).nextBtn.setEnabled(filled);
+            case 7: {
+                com.fenroto.xm_login_adorcam.activity.ResetPasswordActivity activity =
+                        (com.fenroto.xm_login_adorcam.activity.ResetPasswordActivity) this.target;
+                // Both fields must hold the same valid password; two different ones are told.
+                String password = activity.newPasswordEditText.getText().toString().trim();
+                String again = activity.confirmPasswordEditText.getText().toString().trim();
+                boolean different = !password.isEmpty() && !again.isEmpty() && !password.equals(again);
+                activity.stateTips.setText(different ? activity.getString(com.fenroto.xm_login_adorcam.R.string.text_input_password_different) : "");
+                activity.nextBtn.setEnabled(!different && PasswordValidator.isValid(password) && password.equals(again));
                 return;
+            }
             case 8: {
                 com.fenroto.android.activity.basics.ResetPasswordActivity activity =
                         (com.fenroto.android.activity.basics.ResetPasswordActivity) this.target;
-                // Both password fields must be filled.
+                // Both password fields must be filled, with the same password.
                 activity.submitButton.setEnabled(!TextUtils.isEmpty(activity.passwordEdit.getText())
-                        && !TextUtils.isEmpty(activity.confirmPasswordEdit.getText()));
+                        && activity.passwordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString()));
                 return;
             }
             case 11: {
