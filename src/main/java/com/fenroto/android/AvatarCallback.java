@@ -127,15 +127,10 @@ public final class AvatarCallback extends BaseCallback {
                 }
                 return;
             }
-            case 15: {
-                ResponseSucceedActivity activity = (ResponseSucceedActivity) this.target;
-                if (ok) {
-                    activity.onSuccess((XMRspBase) result);
-                } else {
-                    activity.onError((XMRspBase) result);
-                }
+            case 15:
+                // The "check your mailbox" screen takes every answer of its resend in onError.
+                ((ResponseSucceedActivity) this.target).onError((XMRspBase) result);
                 return;
-            }
             case 17:
                 if (ok) {
                     EventBus.getInstance().post("bus_refresh_device_list");

@@ -522,8 +522,10 @@ public final class CloudServer {
             return null;
         });
         openOn("/v1/app/user/verify/send", r -> {
+            // A code for an existing account serves its password reset, whatever the type (the
+            // forgot-password mailbox screen resends with 1); a reset code (2) needs the account.
             boolean exists = state.accountByEmail(r.str("email")) != null;
-            check(r.integer("type", 1) == 2 ? exists : !exists, 3, exists ? "account exists" : "account does not exist");
+            check(exists || r.integer("type", 1) != 2, 3, "account does not exist");
             state.newVerification(r.str("email"));
             return null;
         });

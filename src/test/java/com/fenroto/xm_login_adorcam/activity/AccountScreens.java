@@ -55,10 +55,20 @@ public abstract class AccountScreens {
         click(view(id));
     }
 
-    /** Taps the view and follows the screens the app opens until none opens for quietMillis. */
-    public Activity tap(String id, long quietMillis) throws InterruptedException {
+    /** Taps the view and follows the screens the app opens until it shows a screen of type next. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T tapTo(String id, Class<T> next) throws InterruptedException {
         click(id);
-        screen = Start.follow(app, screen, quietMillis);
+        return (T) reach(next);
+    }
+
+    /** Follows the screens the app opens until it shows a screen of type next (10 s at most). */
+    public Activity reach(Class<? extends Activity> next) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!next.isInstance(screen) && System.currentTimeMillis() < end) {
+            screen = Start.follow(app, screen, 200);
+        }
+        org.junit.Assert.assertTrue(screen.getClass().getName(), next.isInstance(screen));
         return screen;
     }
 
@@ -101,6 +111,26 @@ public abstract class AccountScreens {
 
     public String text(String id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Runs the main thread until the condition holds (10 s at most), as an answer comes in. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The text of the next toast shown after the tap on the view. */
+    public String toastOf(String id) throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        click(id);
+        await(() -> ShadowToast.shownToastCount() > shown);
+        return toast();
     }
 
     /** The last toast shown, after the main thread has run what was posted to it. */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.linaction.utils.AccountManager;
@@ -21,13 +25,12 @@ public class ForgotPasswordTest extends AccountScreens {
     /** From the login screen to the code screen of the mailed reset code. */
     private void requestCode(String email) throws Exception {
         type("login_name_et", email);
-        assertTrue(tap("tv_forget_password", 500) instanceof ForgotPasswordActivity);
+        tapTo("tv_forget_password", ForgotPasswordActivity.class);
         assertEquals(email, text("et_email"));
-        assertTrue(tap("bt_send", 1000) instanceof ResponseSucceedActivity);
+        tapTo("bt_send", ResponseSucceedActivity.class);
         assertEquals(email, text("tv_send_tips"));
         click(viewWithText("Close"));
-        screen = Start.follow(app, screen, 500);
-        assertTrue(screen instanceof VerificationCodeActivity);
+        reach(VerificationCodeActivity.class);
     }
 
     @Test
@@ -35,7 +38,7 @@ public class ForgotPasswordTest extends AccountScreens {
         hosts.cloud.seedAccount("ann@example.com", "oldsecret1");
         requestCode("ann@example.com");
         type("et_verification_code", mailedCode("ann@example.com"));
-        assertTrue(tap("bt_verification_code", 1000) instanceof ResetPasswordActivity);
+        tapTo("bt_verification_code", ResetPasswordActivity.class);
         type("et_password", "newsecret1");
         type("et_password_affirm", "newsecret2");
         assertFalse(view("bt_commit").isEnabled());
@@ -43,12 +46,62 @@ public class ForgotPasswordTest extends AccountScreens {
         type("et_password_affirm", "newsecret1");
         assertEquals("", text("tv_input_state"));
         assertTrue(view("bt_commit").isEnabled());
-        assertTrue(tap("bt_commit", 2000) instanceof MainActivity);
+        tapTo("bt_commit", MainActivity.class);
 
         assertEquals("newsecret1", hosts.cloud.state().accountByEmail("ann@example.com").password);
         String token = PreferenceStore.getInstance().getString("key_login_token", "");
         assertEquals("ann@example.com", hosts.cloud.state().accountByToken(token).email);
         assertEquals(1, PreferenceStore.getInstance().getInt(0, "key_login_region_code"));
         assertEquals("newsecret1", AccountManager.get().getAccount("ann@example.com").password);
+    }
+
+    @Test
+    public void emptyOrUnknownEmailIsRefused() throws Exception {
+        tapTo("tv_forget_password", ForgotPasswordActivity.class);
+        assertFalse(view("bt_send").isEnabled());
+        assertEquals("Please enter your email address", toastOf("bt_send"));
+        type("et_email", "nobody@example.com");
+        assertTrue(view("bt_send").isEnabled());
+        assertEquals("account does not exist", toastOf("bt_send"));
+        assertTrue(screen instanceof ForgotPasswordActivity);
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        hosts.cloud.seedAccount("ann@example.com", "oldsecret1");
+        requestCode("ann@example.com");
+        type("et_verification_code", "000000".equals(mailedCode("ann@example.com")) ? "111111" : "000000");
+        click("bt_verification_code");
+        await(() -> text("tv_hide_tips").length() > 0);
+        assertEquals("The verification code is wrong", text("tv_hide_tips"));
+        assertTrue(screen instanceof VerificationCodeActivity);
+        assertEquals("", text("et_verification_code"));
+    }
+
+    @Test
+    public void mailboxCountsDownResendsAndOpensTheMailApp() throws Exception {
+        hosts.cloud.seedAccount("ann@example.com", "oldsecret1");
+        type("login_name_et", "ann@example.com");
+        tapTo("tv_forget_password", ForgotPasswordActivity.class);
+        ResponseSucceedActivity mailbox = tapTo("bt_send", ResponseSucceedActivity.class);
+        String first = mailedCode("ann@example.com");
+        int shown = Integer.parseInt(text("bt_resend").replace("S", ""));
+        Thread.sleep(1100);
+        wait(0);
+        assertTrue(Integer.parseInt(text("bt_resend").replace("S", "")) < shown);
+        // The minute runs out (shortened here): the resend is offered again.
+        mailbox.countdown = 1;
+        Thread.sleep(1100);
+        wait(0);
+        assertTrue(view("bt_resend").isEnabled());
+        assertEquals("Resend", text("bt_resend"));
+        assertEquals("Sent", toastOf("bt_resend"));
+        assertFalse(view("bt_resend").isEnabled());
+        assertNotEquals(null, mailedCode("ann@example.com"));
+
+        click("tv_open_mailbox");
+        Intent mailApp = shadowOf(mailbox).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, mailApp.getAction());
+        assertTrue(mailApp.getSelector().hasCategory(Intent.CATEGORY_APP_EMAIL));
     }
 }

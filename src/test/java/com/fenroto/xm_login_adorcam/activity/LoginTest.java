@@ -68,8 +68,7 @@ public class LoginTest extends AccountScreens {
     @Test
     public void picksTheRegion() throws Exception {
         Activity login = screen;
-        Activity picker = tap("layout_region", 500);
-        assertTrue(picker instanceof UserCountryActivity);
+        tapTo("layout_region", UserCountryActivity.class);
         type("et_search", "Fran");
         wait(1000);
         RecyclerView list = (RecyclerView) view("rv_city");

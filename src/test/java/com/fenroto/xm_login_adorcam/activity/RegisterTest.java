@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RegisterTest extends AccountScreens {
 
     private void fillForm(String email, String password, String again) throws Exception {
-        assertTrue(tap("tv_to_register", 500) instanceof RegisterActivity);
+        tapTo("tv_to_register", RegisterActivity.class);
         type("et_email", email);
         type("et_password", password);
         type("et_password_affirm", again);
@@ -35,7 +35,7 @@ public class RegisterTest extends AccountScreens {
         click("iv_agreement");
         click("iv_un_agreement");
         assertTrue(view("bt_register").isEnabled());
-        assertTrue(tap("bt_register", 1000) instanceof ResponseSucceedActivity);
+        tapTo("bt_register", ResponseSucceedActivity.class);
         assertEquals("new@example.com", text("tv_send_tips"));
         assertTrue(text("bt_resend").matches("[1-6]?[0-9]S"));
         assertFalse(view("bt_resend").isEnabled());
@@ -43,11 +43,10 @@ public class RegisterTest extends AccountScreens {
         assertNotNull(code);
 
         click(viewWithText("Close"));
-        screen = Start.follow(app, screen, 500);
-        assertTrue(screen instanceof VerificationCodeActivity);
+        reach(VerificationCodeActivity.class);
         assertEquals("new@example.com", text("tv_email"));
         type("et_verification_code", code);
-        assertTrue(tap("bt_verification_code", 2000) instanceof MainActivity);
+        tapTo("bt_verification_code", MainActivity.class);
 
         CloudState.Account account = hosts.cloud.state().accountByEmail("new@example.com");
         assertEquals("secret123", account.password);
