@@ -37,6 +37,10 @@ public final class AccountEventListener implements Listener {
         activity.runOnUiThread(() -> {
             switch (eventId) {
                 case "Logout":
+                    // Signed in on another phone: the login screen says so.
+                    if (ConfigType.getInstance().callbacks != null) {
+                        ConfigType.getInstance().callbacks.flag = true;
+                    }
                     ConfigType.getInstance().reset();
                     break;
                 case "ShareInvite":

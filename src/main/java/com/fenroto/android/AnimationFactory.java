@@ -32,7 +32,6 @@ public abstract class AnimationFactory extends BaseCallback {
     public static String orderUrl;
     public static String serviceUrl;
     public static String helpUrl;
-    public static boolean enabled = true;
     public static boolean isDisabled;
     public static boolean debugMode;
     public static boolean debugP2pInfo;
@@ -41,7 +40,6 @@ public abstract class AnimationFactory extends BaseCallback {
     public static boolean liveVoiceEnabled;
     public static boolean liveVoicePending;
     public static boolean needsReset;
-    public static boolean dialogDismissed;
     public static boolean logUploadPending;
     public static int guideType;
     public static int mode;

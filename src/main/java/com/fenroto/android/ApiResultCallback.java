@@ -47,6 +47,10 @@ public final class ApiResultCallback extends BaseCallback {
 
     @Override
     public final void onFailure(String str) {
+        // An unauthorised answer ends the session (it expired, or the account signed in elsewhere).
+        if (BasePresenter.handleCommonError(str)) {
+            return;
+        }
         switch (this.type) {
             case 0:
                 Logger.error(str);

@@ -70,13 +70,15 @@ public class BasePresenter {
     }
 
     /**
-     * Handles the errors every screen treats alike: an unauthorised reply (401) ends the session
-     * and opens the login screen. Returns whether the error was handled.
+     * Handles the errors every screen treats alike: an unauthorised reply (HTTP 401, told as
+     * "http 401") ends the session and opens the login screen, which says why. Returns whether the
+     * error was handled.
      */
     public static boolean handleCommonError(String err) {
-        if (err != null && err.contains("401")) {
+        if ("http 401".equals(err)) {
             LifecycleCallbacks callbacks = ConfigType.getInstance().callbacks;
             if (callbacks != null) {
+                callbacks.flag = true;
                 callbacks.logout();
             }
             return true;

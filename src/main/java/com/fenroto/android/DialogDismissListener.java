@@ -35,8 +35,8 @@ public final class DialogDismissListener implements DialogCallback2 {
             default:
                 int defaultValue = LoginActivity.DEFAULT_VALUE;
                 dialog.dismiss();
-                // Only this case records the dismissal in the shared static flag.
-                AnimationFactory.dialogDismissed = true;
+                // Only this case records the dismissal in the flag the login screen's dialog reads.
+                AnimationFactory.isDisabled = true;
                 return;
         }
     }

@@ -250,7 +250,8 @@ public class LoginActivity extends MVPActivity<CountryCodeResolver> implements V
         int id = view.getId();
         if (id == R.id.login_user_bt) {
 
-            AnimationFactory.enabled = false;
+            // A new session: its end may be told again.
+            AnimationFactory.isDisabled = false;
             InputMethodUtil.hide(0, view);
             view.requestFocus();
             // Put the button into its loading state

@@ -93,7 +93,8 @@ public abstract class AccountScreens {
         return found;
     }
 
-    private static View withText(View view, String text) {
+    /** The shown text view under view that reads text, else null. */
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }

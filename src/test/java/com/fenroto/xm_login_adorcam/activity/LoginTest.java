@@ -2,11 +2,13 @@ package com.fenroto.xm_login_adorcam.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
@@ -22,10 +24,12 @@ import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.linaction.utils.AccountManager;
 import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The login screen: log in, its input rules, the saved accounts and the visible password. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +123,24 @@ public class LoginTest extends AccountScreens {
         click("login_delete_email_iv");
         assertEquals("", text("login_name_et"));
         assertFalse(view("login_user_bt").isEnabled());
+    }
+
+    @Test
+    public void endedSessionOpensLoginWithItsDialog() throws Exception {
+        CloudState.Account ann = hosts.cloud.seedAccount("ann@example.com", "secret123");
+        screen = Start.logIn(app, screen, "ann@example.com", "secret123");
+        assertTrue(screen instanceof MainActivity);
+        // The cloud ends the session (it expired, or the password was reset on another phone).
+        hosts.cloud.state().dropTokens(ann);
+        wait(3100);
+        reach(LoginActivity.class);
+        wait(400);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        assertNotNull(withText(root, "Your sign-in has expired or your account signed in on another phone. Please sign in again."));
+        click(withText(root, "Confirm"));
+        assertFalse(dialog.isShowing());
+        assertEquals("", PreferenceStore.getInstance().getString("key_login_token", ""));
     }
 }
