@@ -1,0 +1,94 @@
+package com.fenroto.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenroto.android.activity.MainActivity;
+import com.fenroto.stubs.LocalHosts;
+import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The scene the main-screen jobs start from: the local hosts, an account with the cameras the
+ * cloud bound to it, the app launched from its launcher and logged in through the login screen.
+ */
+public final class MainScene {
+    public static final String EMAIL = "home@example.com";
+    public static final String PASSWORD = "Passw0rd1";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final LocalHosts hosts;
+    public final CloudState.Account account;
+    public MainActivity main;
+
+    private MainScene() throws Exception {
+        hosts = LocalHosts.start();
+        hosts.pointApp(app);
+        account = hosts.cloud.seedAccount(EMAIL, PASSWORD);
+    }
+
+    /** Makes the account, binds the named cameras to it, then launches and logs in; Main is shown. */
+    public static MainScene start(String... cameras) throws Exception {
+        MainScene scene = new MainScene();
+        for (String sn : cameras) {
+            scene.bind(sn, "Cam " + sn);
+        }
+        Intent launcher = scene.app.getPackageManager().getLaunchIntentForPackage(scene.app.getPackageName());
+        Activity login = Start.follow(scene.app, Start.open(launcher), 1000);
+        scene.main = (MainActivity) Start.logIn(scene.app, login, EMAIL, PASSWORD);
+        assertEquals(MainActivity.class, scene.main.getClass());
+        return scene;
+    }
+
+    /** A camera registering with a bind token the account asked for, as after adding it. */
+    public void bind(String sn, String name) {
+        synchronized (hosts.cloud.state()) {
+            hosts.cloud.state().bindTokens.put("bind-" + sn, account.userId);
+        }
+        hosts.cloud.bindDevice("bind-" + sn, sn, name);
+    }
+
+    /** Lets the app's clock run on by the given time, with the hosts answering in between. */
+    public void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        settle();
+    }
+
+    /** Runs the main thread until the hosts' answers and the tasks they start have come in. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+    }
+
+    /** Clicks the view of that id on the screen and returns the screen the app settles on. */
+    public Activity click(Activity screen, String id) throws InterruptedException {
+        View view = Start.find(screen, id);
+        view.performClick();
+        return Start.follow(app, screen, 1000);
+    }
+
+    /** Clicks the view and returns the screen the app settles on. */
+    public Activity click(Activity screen, View view) throws InterruptedException {
+        view.performClick();
+        return Start.follow(app, screen, 1000);
+    }
+
+    public void stop() {
+        hosts.stop();
+    }
+}
