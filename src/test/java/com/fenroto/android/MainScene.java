@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -62,9 +64,18 @@ public final class MainScene {
     public void pass(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             Thread.sleep(20);
         }
         settle();
+    }
+
+    /** Draws the main screen once, as a frame would: its sliding views (the drawer) move on. */
+    private void draw() {
+        View decor = main == null ? null : main.getWindow().getDecorView();
+        if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Runs the main thread until the hosts' answers and the tasks they start have come in. */
@@ -77,18 +88,18 @@ public final class MainScene {
 
     /** Clicks the view of that id on the screen and returns the screen the app settles on. */
     public Activity click(Activity screen, String id) throws InterruptedException {
-        View view = Start.find(screen, id);
-        view.performClick();
-        return Start.follow(app, screen, 1000);
+        return click(screen, Start.find(screen, id));
     }
 
     /** Clicks the view and returns the screen the app settles on. */
     public Activity click(Activity screen, View view) throws InterruptedException {
         view.performClick();
+        pass(400);
         return Start.follow(app, screen, 1000);
     }
 
     public void stop() {
+        DeviceControl.getInstance().stop(1);
         hosts.stop();
     }
 }

@@ -493,7 +493,11 @@ public final class CloudServer {
     private void addRoutes() {
         // Root host lookup: every later call comes to this server.
         openOn("/v1/api/dev/host", r -> obj("host", url(), "app_id", appId, "tenant", tenant));
-        openOn("/v1/app/check/version", r -> obj("show", false, "required", 0, "window", null));
+        openOn("/v1/app/check/version", r -> {
+            boolean older = r.integer("ver_num", 0) < state.appVerNum;
+            return obj("show", older, "required", older ? state.appRequired : 0, "window", older ? obj("icon", "",
+                    "title", "Version " + state.appVersion, "content", "Version " + state.appVersion + " is out.", "confirm", "Update") : null);
+        });
 
         // Account. Codes are printed to the log, since no mail goes out.
         openOn("/v1/app/user/login", r -> {
@@ -726,6 +730,8 @@ public final class CloudServer {
         // Events and favourites.
         on("/v1/app/device/event/history/list", r -> eventList(r, false));
         on("/v1/app/device/event/history/exist_date", r -> eventDates(r, false));
+        act("/v1/app/device/event/history/delete", r -> state.events.removeIf(e -> r.list("list").contains(e.eventId)
+                && state.visibleDevice(r.account, e.sn) != null && (r.str("sn") == null || r.str("sn").equals(e.sn))));
         on("/v1/app/device/favorite/list", r -> eventList(r, true));
         on("/v1/app/device/favorite/history/exist_date", r -> eventDates(r, true));
         act("/v1/app/device/favorite/confirm", r -> {

@@ -89,6 +89,10 @@ public final class CloudState {
     public final Map<String, String> bindTokens = new HashMap<>();
     public final Map<String, String> boundSn = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The app release on offer: version code and name; appRequired 1 makes older apps update. */
+    public int appVerNum;
+    public String appVersion = "";
+    public int appRequired;
     final Map<String, Verification> verifications = new HashMap<>();
     private long nextId = 1000;
 

@@ -65,6 +65,9 @@ import com.fenroto.android.SearchListener;
 import com.fenroto.android.EventBus;
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.ApiResultCallback;
+import com.fenroto.android.AvatarCallback;
+import com.fenroto.android.HttpRequestBuilder;
+import com.fenroto.android.StringUtils2;
 import com.fenroto.android.NoticeDialog;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.base_mvp.activity.MVPActivity;
@@ -565,6 +568,15 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
                 break;
             case R.id.app_setting:
                 this.navigateTo(AppSettingActivity.class);
+                break;
+            case R.id.logout:
+                // Ends the session on the cloud, as the account settings' logout does; its answer
+                // (AvatarCallback 0) goes back to the login screen.
+                HttpRequestBuilder exit = HttpRequestBuilder.createDefault();
+                exit.requestType = 1003;
+                exit.url = StringUtils2.append(new StringBuilder(), "/user/exit");
+                exit.addHeaders(Preconditions.defaultHeaders());
+                this.presenter.model.register("onLoginOut", exit.executeJson(new AvatarCallback(0, this.presenter)));
                 break;
             case R.id.avatar:
                 if (this.drawerLayout.isDrawerOpen(this.navigationView)) {
