@@ -1,5 +1,7 @@
 package com.fenroto.android;
 
+import com.fenroto.android.activity.MyDevicesActivity;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class DeviceListRefreshSubscriber extends BasePresenter {
@@ -32,6 +34,10 @@ public final class DeviceListRefreshSubscriber extends BasePresenter {
             DelayedRunnable delayedRunnable = this.deviceListLoader;
             ConnectionManager.finish(delayedRunnable);
             ConnectionManager.stop(delayedRunnable);
+            // The list shows the devices the load brought, and a pull to refresh ends.
+            MyDevicesActivity activity = (MyDevicesActivity) this.view;
+            activity.adapter.setData(DeviceManager2.getInstance().devices);
+            activity.refreshLayout.finishRefresh();
         }
     }
 }

@@ -34,6 +34,11 @@ public final class MainScene {
     public MainActivity main;
 
     private MainScene() throws Exception {
+        // The app's start-up tasks hand this run's context to the preference store on their own
+        // thread; the store would otherwise still read the previous run's saved login.
+        for (int i = 0; i < 100 && PreferenceStore.getInstance().context != app; i++) {
+            Thread.sleep(50);
+        }
         hosts = LocalHosts.start();
         hosts.pointApp(app);
         account = hosts.cloud.seedAccount(EMAIL, PASSWORD);
@@ -41,15 +46,29 @@ public final class MainScene {
 
     /** Makes the account, binds the named cameras to it, then launches and logs in; Main is shown. */
     public static MainScene start(String... cameras) throws Exception {
+        MainScene scene = prepare(cameras);
+        scene.launch();
+        return scene;
+    }
+
+    /** The hosts and the account with its cameras, before the app starts. */
+    public static MainScene prepare(String... cameras) throws Exception {
         MainScene scene = new MainScene();
         for (String sn : cameras) {
             scene.bind(sn, "Cam " + sn);
         }
-        Intent launcher = scene.app.getPackageManager().getLaunchIntentForPackage(scene.app.getPackageName());
-        Activity login = Start.follow(scene.app, Start.open(launcher), 1000);
-        scene.main = (MainActivity) Start.logIn(scene.app, login, EMAIL, PASSWORD);
-        assertEquals(MainActivity.class, scene.main.getClass());
         return scene;
+    }
+
+    /** Launches the app from its launcher and logs in; Main is shown. */
+    public void launch() throws Exception {
+        Activity login = Start.follow(app, Start.open(launcher()), 1000);
+        main = (MainActivity) Start.logIn(app, login, EMAIL, PASSWORD);
+        assertEquals(MainActivity.class, main.getClass());
+    }
+
+    public Intent launcher() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     /** A camera registering with a bind token the account asked for, as after adding it. */
@@ -84,6 +103,19 @@ public final class MainScene {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(40);
         }
+    }
+
+    /** The next screen the app asked to open of that class, passing the clock on meanwhile; null if none. */
+    public Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    return next;
+                }
+            }
+            pass(100);
+        }
+        return null;
     }
 
     /** Clicks the view of that id on the screen and returns the screen the app settles on. */

@@ -1,0 +1,126 @@
+package com.fenroto.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import com.fenroto.android.ActionSheetDialog;
+import com.fenroto.android.MainScene;
+import com.fenroto.stubs.cloud.CloudServer;
+import com.fenroto.xmapi.entity.XMRspEventInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The Events tab: the events of the cameras by day, and deleting picked ones. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceEventListFragmentTest {
+    private MainScene scene;
+    private final List<String> today = new ArrayList<>();
+    private String otherDay;
+
+    @After
+    public void tearDown() {
+        if (scene != null) {
+            scene.stop();
+        }
+    }
+
+    /** Two events today, one on another day of this month; Main is on the Events tab. */
+    private DeviceEventListFragment openEvents() throws Exception {
+        scene = MainScene.start("SN0001");
+        CloudServer cloud = scene.hosts.cloud;
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long midnight = day.getTimeInMillis();
+        today.add(cloud.addEvent("SN0001", midnight + 9 * 3600_000L, midnight + 9 * 3600_000L + 20_000, 1, ""));
+        today.add(cloud.addEvent("SN0001", midnight + 15 * 3600_000L, midnight + 15 * 3600_000L + 20_000, 1, ""));
+        long other = day.get(Calendar.DAY_OF_MONTH) > 1 ? midnight - 12 * 3600_000L : midnight + 36 * 3600_000L;
+        otherDay = cloud.addEvent("SN0001", other, other + 20_000, 1, "");
+        scene.pass(4000);
+        scene.click(scene.main, "tab_2");
+        scene.pass(1000);
+        return scene.main.eventListTab;
+    }
+
+    private static List<String> ids(DeviceEventListFragment events) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : events.eventItems) {
+            ids.add(((XMRspEventInfo.XMRspEventItem) item).getEvent_id());
+        }
+        return ids;
+    }
+
+    @Test
+    public void eventsAreShownByTheDayPicked() throws Exception {
+        DeviceEventListFragment events = openEvents();
+        assertEquals(List.of(today.get(1), today.get(0)), ids(events));
+        scene.click(scene.main, "tv_title");
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) > 1 ? -1 : 1);
+        scene.click(scene.main, dayView(events.calendarView, String.valueOf(other.get(Calendar.DAY_OF_MONTH))));
+        scene.pass(1000);
+        assertEquals(List.of(otherDay), ids(events));
+    }
+
+    @Test
+    public void pickedEventsAreDeleted() throws Exception {
+        DeviceEventListFragment events = openEvents();
+        View row = events.recyclerView.getChildAt(0);
+        longPress(events.recyclerView, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+        assertEquals(View.VISIBLE, events.panelView.getVisibility());
+        scene.click(scene.main, "layout_selected_all");
+        assertEquals(2, events.selectedIds.size());
+        scene.click(scene.main, "tv_delete");
+        ActionSheetDialog dialog = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        scene.click(scene.main, dialog.itemViews[1]);
+        scene.pass(1000);
+        assertTrue(ids(events).isEmpty());
+        assertEquals(View.GONE, events.panelView.getVisibility());
+        assertEquals(1, scene.hosts.cloud.state().events.size());
+        assertEquals(otherDay, scene.hosts.cloud.state().events.get(0).eventId);
+    }
+
+    /** A finger held on the list at x, y until the long-press time has passed. */
+    private static void longPress(View list, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown day cell of the calendar with that number. */
+    private static View dayView(View view, String number) {
+        if (view instanceof CheckedTextView && view.isShown() && number.contentEquals(((CheckedTextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayView(((ViewGroup) view).getChildAt(i), number);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
