@@ -18,7 +18,7 @@ import com.xm.ble.bean.BleData;
  * 1 shows the error code of a Bluetooth command; 2 a playback frame's time for the player's page;
  * 4 the video quality answer for the player's page; 11 logs that a notification was opened;
  * 17 stops the shaking of the agreement row; 19 marks the chosen Bluetooth device as connecting
- * and opens the connect step; with a rate, the stream's data rate for the player's page.
+ * and connects to it; with a rate, the stream's data rate for the player's page.
  */
 public final class DeviceRunnable implements Runnable {
     public final int kind;
@@ -73,7 +73,7 @@ public final class DeviceRunnable implements Runnable {
             case 19: {
                 StepView3BleSearch stepView = (StepView3BleSearch) ((MultiTypeAdapter) this.target).host;
                 ((ImageView) this.payload).startAnimation(AnimationFactory.createRotate());
-                ((AddDeviceActivity) stepView.host).switchToStep(4);
+                StepView3BleSearch.connectSelectedDevice(stepView, 0);
                 return;
             }
             default:

@@ -12,7 +12,8 @@ import pl.droidsonroids.gif.GifDrawable;
  * Stands in for the GifView library (a view that plays an animated GIF resource), which no
  * registry serves. Only the members the app calls, under the names it calls them by:
  * setGifResource(res) shows a resource, c() plays, b() pauses, j tells whether it is paused.
- * GIF resources play through gif-drawable; any other drawable is shown still.
+ * GIF resources play through gif-drawable; any other drawable, or any GIF where gif-drawable's
+ * native decoder is not there (a JVM host), is shown still.
  */
 public class GifView extends ImageView {
     /** Paused: set by b(), cleared by c(). */
@@ -34,7 +35,7 @@ public class GifView extends ImageView {
     public void setGifResource(int resId) {
         try {
             setImageDrawable(new GifDrawable(getResources(), resId));
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             setImageResource(resId);
         }
         if (this.j) {
