@@ -431,7 +431,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 7:
                 DataTask dataTask = (DataTask) obj;
-                ((PlayerHost) ((CameraPresenter) dataTask.payload).host).stopPlayback();
+                ((PlayerHost) ((CameraPresenter) dataTask.payload).host).onLiveStarted();
                 return;
             case 8:
                 final PlayerHost playerHost = (PlayerHost) ((CameraPresenter) ((ConfigType) obj).payload).host;

@@ -10,7 +10,7 @@ import android.animation.ValueAnimator;
 public final class AnimatorEntry {
     public final int kind;
     public final int[] states;
-    public final ValueAnimator animator;
+    public final transient ValueAnimator animator;
 
     public AnimatorEntry(int kind) {
         this.kind = kind;

@@ -675,7 +675,12 @@ public final class CloudServer {
                 state.shares.removeIf(s -> s.sn.equals(d.sn) && s.userId.equals(r.account.userId));
             }
         });
-        act("/v1/app/device/action", r -> ownDevice(r));
+        act("/v1/app/device/action", r -> {
+            JsonElement expands = r.body.get("expands");
+            String sn = expands != null && expands.isJsonObject() && expands.getAsJsonObject().has("sn")
+                    ? expands.getAsJsonObject().get("sn").getAsString() : null;
+            check(state.visibleDevice(r.account, sn) != null, CODE_FAILED, "no such device");
+        });
         on("/v1/app/device/function", r -> {
             Device d = ownDevice(r);
             return obj("autoRespond", d.autoRespond, "autoResponse", d.autoResponse, "NotificationMode", d.notificationMode,

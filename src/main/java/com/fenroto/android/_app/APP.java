@@ -37,6 +37,7 @@ import com.fenroto.android.ToastUtil;
 import com.fenroto.android.UserSession;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.xm_mqtt.utils.NetChangeReceiver;
+import com.xm.sdk.apis.XMStreamComCtrl;
 import com.xm.sdk.log.XMLog;
 import com.xm.xm_log_lib.LogFileManager;
 import com.xm.xm_log_lib.LogStatisticsManager;
@@ -85,6 +86,8 @@ public class APP extends Application {
         ToastUtil.context = APP.instance;
 
         ActiveDeviceHolder.init(this);
+
+        XMStreamComCtrl.initAPI(this, "");
 
         ImageLoader.appContext = this;
 

@@ -1628,10 +1628,10 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         if (snackParent == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        CustomContentLayout contentLayout = (CustomContentLayout) LayoutInflater.from(snackParent.getContext())
+        ViewGroup contentLayout = (ViewGroup) LayoutInflater.from(snackParent.getContext())
                 .inflate(R.layout.layout_custom_snack_bar, snackParent, false);
         contentLayout.addView(view);
-        SnackbarView bar = new SnackbarView(snackParent, contentLayout, contentLayout);
+        SnackbarView bar = new SnackbarView(snackParent, contentLayout, (CustomContentLayout) contentLayout);
         bar.duration = 0;
         NavClickListener listener = new NavClickListener(14, bar);
         view.findViewById(com.fenroto.linaction.R.id.iv_close).setOnClickListener(listener);
@@ -1943,6 +1943,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
     @Override
     public final void onPlayError(int errorCode) {
         Logger.trace();
+        boolean wasOpen = presenter.p2pOpen;
         presenter.p2pOpen = false;
         // If the connection drops mid-recording, the clip is finished and kept only when at least
         // 5 seconds were recorded, the same threshold used for manual saves. recordState is reset
@@ -1952,7 +1953,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             P2PManager.getInstance().getMovieViewController().stopRecord(recordSeconds >= 5);
             recordState = 0;
         }
-        if (presenter.p2pOpen) {
+        if (wasOpen) {
             presenter.closeConnection(0);
             restartLive();
         } else {
