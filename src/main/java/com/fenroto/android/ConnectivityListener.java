@@ -22,6 +22,11 @@ public final class ConnectivityListener {
 
 
     public final void execute() {
+        // The device list is saved on a worker thread; the pages are told on the main thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            this.activity.runOnUiThread(this::execute);
+            return;
+        }
         switch (this.kind) {
             case 0:
                 BaseLiveActivity baseLiveActivity =  ((BaseLiveActivity) this.activity);

@@ -36,7 +36,36 @@ public interface PlayerHost {
     default void onCloseResult(boolean b) {
     }
 
+    /**
+     * The camera's answer to an MQTT command (or its timeout), handed to the result callback of
+     * the setting that command type carries (XmMqttMsgType); a page overrides the callbacks of its
+     * own settings.
+     */
     default void onCommandResult(int type, boolean success, JSONObject jsonObject) {
+        switch (type) {
+            case 10001: onCameraSwitchResult(success); break;
+            case 10002: onNightVisionSet(success); onBrightnessSet(success); break;
+            case 10003: onLightStatusResult(success); break;
+            case 10004: onMirrorModeSet(success); break;
+            case 10005: onWorkModeResult(success); break;
+            case 10006: onPirSettingResult(success); onSensitivitySaved(success); break;
+            case 10007: onMicStatusResult(success); break;
+            case 10010: onOsdLogoSet(success); break;
+            case 10011: onHdrStateSet(success); break;
+            case 10012: onDetectionTypeSet(success); break;
+            case 10013: onSaveFinished(success); onSaveResult(success); break;
+            case 10014: onRecordAudioResult(success); break;
+            case 10015: onSpeakerVolumeResult(success); break;
+            case 10016: onRingVolumeResult(success); break;
+            case 10020: onPackageDetectionSet(success); break;
+            case 10023: onNotificationModeSet(success); break;
+            case 10025: onAlertTypeSet(success); break;
+            case 10027: onSpotlightTypeSet(success); break;
+            case 10050: onAudioSettingsResult(success); break;
+            case 10100: onAiToggled(success); break;
+            case 10800: case 10801: case 10802: case 10803: onSettingsResult(type, success, jsonObject); break;
+            default: break;
+        }
     }
 
     default void onConnectStateChanged(int connectState) {

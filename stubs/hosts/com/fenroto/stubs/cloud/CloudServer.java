@@ -181,6 +181,27 @@ public final class CloudServer {
         }
     }
 
+    /** A camera reports the settings it keeps; the device list hands them on as device_info. */
+    public void reportInfo(String sn, JsonObject info) {
+        synchronized (state) {
+            Device device = state.devices.get(sn);
+            if (device != null) {
+                device.info = info;
+            }
+        }
+    }
+
+    /** A camera finished a firmware update: it now runs the version that was offered. */
+    public void upgraded(String sn) {
+        synchronized (state) {
+            Device device = state.devices.get(sn);
+            if (device != null) {
+                device.version = device.nextVersion;
+                device.otaStatus = 0;
+            }
+        }
+    }
+
     public void setOnline(String sn, boolean online) {
         synchronized (state) {
             Device device = state.devices.get(sn);
@@ -345,6 +366,7 @@ public final class CloudServer {
 
     private JsonObject deviceJson(Device d, int level) {
         JsonObject info = obj("camera_name", d.name, "camera_model", d.model, "model_name", d.model);
+        d.info.entrySet().forEach(e -> info.add(e.getKey(), e.getValue().deepCopy()));
         JsonObject user = obj("share_level", level, "update_status", d.otaStatus, "experience", 0, "package_ui", 0,
                 "service", obj("person", 1, "pet", 1, "vehicle", 1),
                 "cloud_info", obj("amount", 0, "member", 0, "combo", 0, "experience_time", 0, "start_time", 0, "end_time", 0),

@@ -42,6 +42,8 @@ public final class CloudState {
         public int autoRespond, autoResponse, notificationMode, videoQuality;
         public String version = "1.0.0", nextVersion = "1.0.0";
         public int otaStatus;
+        /** The settings the camera last reported (its device_info). */
+        public JsonObject info = new JsonObject();
     }
 
     /** A device shared by its owner with another account; state 0 until accepted, then 1. */

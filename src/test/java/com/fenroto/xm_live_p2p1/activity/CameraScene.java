@@ -1,0 +1,120 @@
+package com.fenroto.xm_live_p2p1.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenroto.android.DeviceControl;
+import com.fenroto.android.DeviceListPresenter;
+import com.fenroto.android.DeviceManager2;
+import com.fenroto.android.activity.MainActivity;
+import com.fenroto.stubs.LocalHosts;
+import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.stubs.mqtt.MqttCamera;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The scene the camera settings jobs start from: the local hosts, an account owning one camera
+ * that is on the broker, the app launched and logged in on its main screen.
+ */
+final class CameraScene {
+    static final String EMAIL = "owner@example.com";
+    static final String PASSWORD = "secret123";
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final LocalHosts hosts;
+    final MqttCamera camera;
+    final String sn;
+    Activity main;
+
+    /** model: "LSC02" a camera, "LVD01" a doorbell; settings: the camera's device_info as JSON. */
+    CameraScene(String sn, String model, String settings) throws Exception {
+        this.sn = sn;
+        hosts = LocalHosts.start();
+        hosts.pointApp(app);
+        CloudState.Account account = hosts.cloud.seedAccount(EMAIL, PASSWORD);
+        CloudState state = hosts.cloud.state();
+        synchronized (state) {
+            state.bindTokens.put("bind-" + sn, account.userId);
+        }
+        hosts.cloud.bindDevice("bind-" + sn, sn, "Porch");
+        synchronized (state) {
+            state.devices.get(sn).model = model;
+            state.devices.get(sn).productId = "P-" + model;
+        }
+        camera = new MqttCamera(hosts.cloud, sn, JsonParser.parseString(settings).getAsJsonObject()).connect(hosts.broker.port());
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        main = Start.logIn(app, Start.settle(app, launcher), EMAIL, PASSWORD);
+        MainActivity home = (MainActivity) main;
+        idle(1500);
+        if (DeviceManager2.getInstance().findDigestBySn(sn) == null && home.deviceListTab != null) {
+            // The device list tab's own request, as its pull-to-refresh sends it.
+            ((DeviceListPresenter) home.deviceListTab.presenter).requestDeviceList();
+        }
+        for (int i = 0; i < 100 && (!DeviceControl.getInstance().isConnected()
+                || DeviceManager2.getInstance().findDigestBySn(sn) == null); i++) {
+            idle(50);
+        }
+        assertTrue("the app is on the broker", DeviceControl.getInstance().isConnected());
+        assertNotNull("the app has the camera", DeviceManager2.getInstance().findDigestBySn(sn));
+    }
+
+    /** The settings hub, with the intent the live screen builds for it. */
+    SettingCameraActivity openSettings() throws InterruptedException {
+        Intent intent = new Intent(app, SettingCameraActivity.class);
+        intent.putExtra("key_camera_sn", sn);
+        SettingCameraActivity settings = (SettingCameraActivity) Start.open(intent);
+        idle(300);
+        return settings;
+    }
+
+    /** Clicks the view and follows the screen it opens, if any. */
+    Activity click(Activity screen, String id) throws InterruptedException {
+        View view = Start.find(screen, id);
+        assertNotNull(id, view);
+        view.performClick();
+        return Start.follow(app, screen, 1000);
+    }
+
+    /** Waits until the camera has a command whose payload (or action) names key; returns it. */
+    JsonObject awaitCommand(String key) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            JsonObject command = camera.last(key);
+            if (command != null) {
+                idle(700);
+                return command;
+            }
+            idle(50);
+        }
+        throw new AssertionError("the camera received no " + key);
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Ends the scene as a logout leaves the app: no broker settings, no connection, no devices. */
+    void stop() {
+        camera.stop();
+        if (DeviceControl.getInstance().mqttSetting != null) {
+            DeviceControl.getInstance().mqttSetting.clearSetting();
+        }
+        DeviceControl.getInstance().stop(1);
+        DeviceManager2.getInstance().clearAll();
+        hosts.stop();
+    }
+}

@@ -1,0 +1,208 @@
+/*
+ * Stands in for a camera on the cloud's MQTT broker: it connects to the local broker, takes the
+ * commands the app publishes for its serial on the app's publish topics (app/<user>/publish), keeps
+ * the settings it is sent, and answers each on the app's subscribe topic with the command's seq and
+ * result, as the app's DeviceControl.handleResponse reads it. An OTA check (CheckOTA) is answered,
+ * then followed by UpgradeStatus notices up to a finished update.
+ */
+package com.fenroto.stubs.mqtt;
+
+import com.fenroto.stubs.cloud.CloudServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** One camera: connect() joins the broker; settings() is what it keeps; commands() what it got. */
+public final class MqttCamera implements MqttCallback {
+    public final String sn;
+    private final CloudServer cloud;
+    private final JsonObject settings = new JsonObject();
+    private final List<JsonObject> commands = new ArrayList<>();
+    private MqttClient client;
+
+    /** A camera of the serial; what it keeps is reported to the cloud, as a camera reports its properties. */
+    public MqttCamera(CloudServer cloud, String sn, JsonObject initial) {
+        this.cloud = cloud;
+        this.sn = sn;
+        for (Map.Entry<String, JsonElement> e : initial.entrySet()) {
+            settings.add(e.getKey(), e.getValue().deepCopy());
+        }
+        report();
+    }
+
+    public MqttCamera connect(int brokerPort) throws MqttException {
+        client = new MqttClient("tcp://127.0.0.1:" + brokerPort, "camera-" + sn, new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        client.setCallback(this);
+        client.connect(options);
+        client.subscribe("app/+/publish", 1);
+        return this;
+    }
+
+    public void stop() {
+        try {
+            if (client != null && client.isConnected()) {
+                client.disconnect();
+            }
+            if (client != null) {
+                client.close();
+            }
+        } catch (MqttException ignored) {
+        }
+    }
+
+    public synchronized JsonObject settings() {
+        return settings.deepCopy();
+    }
+
+    /** The commands received for this camera, in order. */
+    public synchronized List<JsonObject> commands() {
+        return new ArrayList<>(commands);
+    }
+
+    /** The payload of the last command with this method and key in its payload (or actionId), or null. */
+    public synchronized JsonObject last(String key) {
+        for (int i = commands.size() - 1; i >= 0; i--) {
+            JsonObject command = commands.get(i);
+            if (key.equals(str(command, "actionId")) || command.getAsJsonObject("payload") != null
+                    && command.getAsJsonObject("payload").has(key)) {
+                return command;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        JsonObject command;
+        try {
+            command = JsonParser.parseString(new String(message.getPayload(), "UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            return;
+        }
+        JsonObject expands = command.has("expands") && command.get("expands").isJsonObject()
+                ? command.getAsJsonObject("expands") : new JsonObject();
+        if (!sn.equals(str(expands, "sn"))) {
+            return;
+        }
+        String answerTopic = topic.substring(0, topic.length() - "publish".length()) + "subscribe";
+        JsonObject payload = command.has("payload") && command.get("payload").isJsonObject()
+                ? command.getAsJsonObject("payload") : new JsonObject();
+        String method = str(command, "method");
+        String actionId = str(command, "actionId");
+        synchronized (this) {
+            commands.add(command);
+            if ("AppControl".equals(method)) {
+                merge(settings, payload);
+            }
+        }
+        if ("AppControl".equals(method)) {
+            report();
+        }
+        System.out.println("[camera " + sn + "] " + method + (actionId != null ? " " + actionId : "") + " " + payload);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("seq", str(command, "seq"));
+        answer.addProperty("result", true);
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        if (method != null) {
+            answer.addProperty("method", method);
+        }
+        if (actionId != null) {
+            answer.addProperty("actionId", actionId);
+        }
+        answer.add("payload", payload);
+        answer.add("expands", expandsOfAnswer());
+        send(answerTopic, answer);
+        if ("CheckOTA".equals(actionId)) {
+            new Thread(() -> upgrade(answerTopic), "camera-ota-" + sn).start();
+        }
+    }
+
+    /** The UpgradeStatus notices of an update: downloading, writing, done; the cloud then has the new version. */
+    private void upgrade(String topic) {
+        int[][] steps = {{2, 30}, {3, 60}, {3, 100}, {1, 100}};
+        for (int[] step : steps) {
+            JsonObject payload = new JsonObject();
+            payload.addProperty("code", 0);
+            payload.addProperty("msg", "ok");
+            payload.addProperty("status", 1);
+            payload.addProperty("update_state", step[0]);
+            payload.addProperty("cur_position", step[1]);
+            payload.addProperty("update_total", 100);
+            payload.addProperty("cur_ota_type", "main");
+            JsonObject notice = new JsonObject();
+            notice.addProperty("method", "DeviceNotify");
+            notice.addProperty("notifyId", "UpgradeStatus");
+            notice.addProperty("result", true);
+            notice.add("payload", payload);
+            notice.add("expands", expandsOfAnswer());
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            send(topic, notice);
+        }
+        cloud.upgraded(sn);
+    }
+
+    private JsonObject expandsOfAnswer() {
+        JsonObject expands = new JsonObject();
+        expands.addProperty("sn", sn);
+        expands.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        return expands;
+    }
+
+    private void send(String topic, JsonObject message) {
+        try {
+            MqttMessage out = new MqttMessage(message.toString().getBytes("UTF-8"));
+            out.setQos(0);
+            client.publish(topic, out);
+        } catch (Exception e) {
+            System.out.println("[camera " + sn + "] answer failed: " + e);
+        }
+    }
+
+    private void report() {
+        cloud.reportInfo(sn, settings());
+    }
+
+    /** Keeps each value sent; an object sent for a key updates the kept object's members. */
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            JsonElement kept = into.get(e.getKey());
+            if (kept != null && kept.isJsonObject() && e.getValue().isJsonObject()) {
+                merge(kept.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                into.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    @Override
+    public void connectionLost(Throwable cause) {
+    }
+
+    @Override
+    public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+}
