@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.Checkable;
+import android.widget.EditText;
 
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.stubs.Start;
@@ -36,10 +37,8 @@ public class SettingCameraTest {
     @Test
     public void cameraSwitchTurnsTheCameraOffAfterConfirming() throws Exception {
         SettingCameraActivity settings = scene.openSettings();
-        Start.print(settings);
         scene.click(settings, "sb_auto_night");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Start.find(confirm.getOwnerActivity() == null ? settings : settings, "tv_id1");
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
         assertEquals(0, scene.awaitCommand("camera_on").getAsJsonObject("payload").get("camera_on").getAsInt());
         assertEquals(0, scene.camera.settings().get("camera_on").getAsInt());
@@ -53,5 +52,26 @@ public class SettingCameraTest {
         scene.click(settings, "sb_led_status");
         assertEquals(0, scene.awaitCommand("light_status").getAsJsonObject("payload").get("light_status").getAsInt());
         assertEquals(0, DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getLight_status());
+    }
+
+    @Test
+    public void renameGoesToTheCloud() throws Exception {
+        SettingCameraActivity settings = scene.openSettings();
+        scene.click(settings, "iv_edit_name");
+        ((EditText) Start.find(settings, "et_text")).setText("Garden");
+        scene.click(settings, "tv_confirm");
+        CameraScene.idle(1000);
+        assertEquals("Garden", scene.hosts.cloud.state().devices.get(scene.sn).name);
+        assertTrue(Start.shownTexts(settings).contains("Garden"));
+    }
+
+    @Test
+    public void deleteRemovesTheCameraAndClosesTheScreen() throws Exception {
+        SettingCameraActivity settings = scene.openSettings();
+        scene.click(settings, "tv_delete_device");
+        ShadowDialog.getLatestDialog().findViewById(com.fenroto.xm_live_p2p1.R.id.tv_confirm).performClick();
+        CameraScene.idle(1500);
+        assertFalse(scene.hosts.cloud.state().devices.containsKey(scene.sn));
+        assertTrue(settings.isFinishing());
     }
 }
