@@ -23,6 +23,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** One camera: connect() joins the broker; settings() is what it keeps; commands() what it got. */
 public final class MqttCamera implements MqttCallback {
@@ -31,6 +33,7 @@ public final class MqttCamera implements MqttCallback {
     private final JsonObject settings = new JsonObject();
     private final List<JsonObject> commands = new ArrayList<>();
     private MqttClient client;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     /** A camera of the serial; what it keeps is reported to the cloud, as a camera reports its properties. */
     public MqttCamera(CloudServer cloud, String sn, JsonObject initial) {
@@ -53,6 +56,7 @@ public final class MqttCamera implements MqttCallback {
     }
 
     public void stop() {
+        worker.shutdownNow();
         try {
             if (client != null && client.isConnected()) {
                 client.disconnect();
@@ -85,8 +89,19 @@ public final class MqttCamera implements MqttCallback {
         return null;
     }
 
+    /** Paho's callback thread only hands the message on: the camera answers from its own thread. */
     @Override
     public void messageArrived(String topic, MqttMessage message) {
+        worker.execute(() -> {
+            try {
+                handle(topic, message);
+            } catch (RuntimeException e) {
+                System.out.println("[camera " + sn + "] " + e);
+            }
+        });
+    }
+
+    private void handle(String topic, MqttMessage message) {
         JsonObject command;
         try {
             command = JsonParser.parseString(new String(message.getPayload(), "UTF-8")).getAsJsonObject();
@@ -128,7 +143,7 @@ public final class MqttCamera implements MqttCallback {
         answer.add("expands", expandsOfAnswer());
         send(answerTopic, answer);
         if ("CheckOTA".equals(actionId)) {
-            new Thread(() -> upgrade(answerTopic), "camera-ota-" + sn).start();
+            upgrade(answerTopic);
         }
     }
 
@@ -200,6 +215,7 @@ public final class MqttCamera implements MqttCallback {
 
     @Override
     public void connectionLost(Throwable cause) {
+        System.out.println("[camera " + sn + "] off the broker: " + cause);
     }
 
     @Override

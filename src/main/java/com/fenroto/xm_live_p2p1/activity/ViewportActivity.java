@@ -147,6 +147,7 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         if (base.isResult()) { //已经设置成功
             // currentViewpoint changes only once the server confirms the new position.
             currentViewpoint = selectedViewpoint;
+            deviceDigest.getDevice_user().getDeputyCamera().setType(selectedViewpoint);
         } else { //保持当前选中的类型
             ToastUtil.showToast(base.getMsg());
             highlightViewpoint(currentViewpoint);
@@ -186,7 +187,7 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(map);
         request.addHeaders(FileUtils.getHeaders());
-        model.register("toSetupDeputyPosition", request.execute(callback));
+        model.register("toSetupDeputyPosition", request.executeJson(callback));
     }
 
 

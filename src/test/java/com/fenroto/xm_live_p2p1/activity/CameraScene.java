@@ -115,6 +115,7 @@ final class CameraScene {
         }
         DeviceControl.getInstance().stop(1);
         DeviceManager2.getInstance().clearAll();
+        DeviceManager2.getInstance().listeners.clear();
         hosts.stop();
     }
 }

@@ -1,0 +1,76 @@
+package com.fenroto.xm_live_p2p1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Checkable;
+
+import com.fenroto.android.DeviceManager2;
+import com.fenroto.stubs.Start;
+import com.fenroto.xmapi.bean.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Video settings, night vision and the second camera's viewport, from the settings hub. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSettingsTest {
+    private CameraScene scene;
+
+    @After
+    public void tearDown() {
+        if (scene != null) {
+            scene.stop();
+        }
+    }
+
+    private DeviceInfo info() {
+        return DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info();
+    }
+
+    @Test
+    public void watermarkAndRotateReachTheCamera() throws Exception {
+        scene = new CameraScene("CAM0002", "LSC02", "{camera_on:1, osd_logo:1, MirrorMode:0, NightVisionMode:1,"
+                + " PIR:{pir_state:1, pir_sen:90}}");
+        Activity video = scene.click(scene.openSettings(), "layout_video_settings");
+        assertTrue(video instanceof CameraVideoSettingsActivity);
+        scene.click(video, "sb_logo_water");
+        assertEquals(2, scene.awaitCommand("osd_logo").getAsJsonObject("payload").get("osd_logo").getAsInt());
+        assertEquals(2, info().getOsd_logo());
+        assertTrue(((Checkable) Start.find(video, "sb_logo_water")).isChecked());
+        scene.click(video, "sb_rotate");
+        assertEquals(3, scene.awaitCommand("MirrorMode").getAsJsonObject("payload").get("MirrorMode").getAsInt());
+        assertEquals(3, info().getMirrorMode());
+        assertEquals(3, scene.camera.settings().get("MirrorMode").getAsInt());
+    }
+
+    @Test
+    public void nightVisionModeIsPicked() throws Exception {
+        scene = new CameraScene("CAM0003", "LSC02", "{camera_on:1, NightVisionMode:1, PIR:{pir_state:1, pir_sen:90}}");
+        Activity video = scene.click(scene.openSettings(), "layout_video_settings");
+        Activity night = scene.click(video, "layout_night_vision");
+        assertTrue(night instanceof NightVisionActivity);
+        scene.click(night, "layout_camera_cv");
+        assertEquals(2, scene.awaitCommand("NightVisionMode").getAsJsonObject("payload").get("NightVisionMode").getAsInt());
+        assertEquals(2, info().getNightVisionMode());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(night).getResultCode());
+    }
+
+    @Test
+    public void doorbellHdrAndViewport() throws Exception {
+        scene = new CameraScene("BELL0001", "LVD01", "{camera_on:1, high_dyna_range:0, vision_state:1,"
+                + " PIR:{pir_state:1, pir_sen:90}}");
+        Activity video = scene.click(scene.openSettings(), "layout_video_settings");
+        scene.click(video, "sb_hdr");
+        assertEquals(1, scene.awaitCommand("high_dyna_range").getAsJsonObject("payload").get("high_dyna_range").getAsInt());
+        assertEquals(1, info().getHigh_dyna_range_state());
+        Activity viewport = scene.click(video, "layout_viewpoint");
+        assertTrue(viewport instanceof ViewportActivity);
+        scene.click(viewport, "layout_viewpoint_3");
+        CameraScene.idle(1000);
+        assertEquals(2, scene.hosts.cloud.state().devices.get(scene.sn).deputyPosition);
+    }
+}
