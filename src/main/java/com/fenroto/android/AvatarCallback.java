@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fenroto.xm_add_device.activity.WifiTestActivity;
 import com.fenroto.xm_login_adorcam.activity.ResponseSucceedActivity;
+import com.fenroto.xm_share.InviteDeviceSelectActivity;
 import com.fenroto.xm_live_p2p1.activity.LiveActivity;
 import com.fenroto.xm_live_p2p1.activity.PlayBackActivity;
 import com.fenroto.xmapi.bean.DeviceFunction;
@@ -85,6 +86,16 @@ public final class AvatarCallback extends BaseCallback {
             case 3:
                 return;
             case 7:
+                // A sent invitation keeps its e-mail first in the history and reloads the share list.
+                if (ok) {
+                    InviteDeviceSelectActivity invite = (InviteDeviceSelectActivity) this.target;
+                    EmailHistoryManager.getInstance().addEmail(invite.toUser);
+                    invite.setResult(-1);
+                    invite.finish();
+                } else {
+                    ToastUtil.showText(message(result));
+                }
+                return;
             case 10:
                 if (ok) {
                     ((Activity) this.target).finish();

@@ -2,6 +2,7 @@ package com.fenroto.android;
 
 import android.widget.CompoundButton;
 
+import com.fenroto.xm_share.InviteDeviceSelectActivity;
 import com.fenroto.xmapi.bean.DeviceDigest;
 
 /**
@@ -28,6 +29,10 @@ public final class DeviceSwitchListener implements CompoundButton.OnCheckedChang
             for (DeviceDigest camera : device.getList()) {
                 camera.setSelect(checked);
             }
+        }
+        // The invite screen (the adapter's host listener) re-checks its invite button.
+        if (adapter.host instanceof SearchListener && ((SearchListener) adapter.host).target instanceof InviteDeviceSelectActivity) {
+            ((InviteDeviceSelectActivity) ((SearchListener) adapter.host).target).updateInviteButton();
         }
     }
 }

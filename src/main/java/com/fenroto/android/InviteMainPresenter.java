@@ -37,10 +37,9 @@ public final class InviteMainPresenter extends BasePresenter {
     /** Reloads the list with the refresh header showing. */
     public final void reload() {
         if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
-        } else {
-            refresh();
+            refreshLayout.autoRefreshAnimationOnly();
         }
+        refresh();
     }
 
     public final void finishRefresh(boolean success) {

@@ -31,6 +31,8 @@ public final class ShareListAdapter extends AdapterWrapper {
                 break;
             }
         }
+        // A tap on the row opens that share (ShareItemListener).
+        viewHolder.itemView.setOnClickListener(v -> ((ShareItemListener) listener).onItemClick(viewHolder.getAdapterPosition()));
         ((TextView) viewHolder.getView(com.fenroto.xm_share.R.id.tv_status)).setText(i == 1 ? com.fenroto.xm_share.R.string.text_waiting : com.fenroto.xm_share.R.string.text_shared);
     }
 }

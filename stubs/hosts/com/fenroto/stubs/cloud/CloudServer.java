@@ -432,7 +432,8 @@ public final class CloudServer {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byUser.entrySet()) {
             Account user = state.accountById(e.getKey());
-            list.add(obj("name", user == null ? "" : user.email, "user_id", e.getKey(),
+            // The app shows and sends an invitee's user_id as the e-mail the account logs in with.
+            list.add(obj("name", user == null ? "" : user.email, "user_id", user == null ? e.getKey() : user.email,
                     "uuid", user == null ? 0 : Long.parseLong(user.uuid), "device_list", e.getValue()));
         }
         return obj("total", list.size(), "share_list", list);
@@ -549,9 +550,10 @@ public final class CloudServer {
         // User.
         on("GET /v1/app/user/info", r -> {
             Account a = r.account;
+            // The app takes user_id as the e-mail the account logs in with (saved accounts, own-address checks).
             return obj("avatar_time", a.avatarTime, "nice_name", a.nickName, "nick_name", a.nickName, "region", a.region,
                     "sex", a.sex, "subscribe", a.subscribe, "user_avatar", a.avatarPath == null ? "" : url() + a.avatarPath,
-                    "user_id", a.userId, "uuid", a.uuid);
+                    "user_id", a.email, "uuid", a.uuid);
         });
         act("DELETE /v1/app/user/info", r -> state.deleteAccount(r.account));
         act("/v1/app/user/info/edit", r -> {
@@ -594,7 +596,7 @@ public final class CloudServer {
                 "wake_up", 3));
         on("/v1/app/shared/user/invite", r -> {
             for (Share s : state.shares) {
-                if (s.userId.equals(r.account.userId) && s.state == 0) {
+                if (s.userId.equals(r.account.userId) && s.state == 1) {
                     Account owner = state.accountById(s.ownerId);
                     return obj("share_id", s.shareId, "nick_name", owner == null ? "" : owner.nickName);
                 }
@@ -605,7 +607,7 @@ public final class CloudServer {
             long id = r.num("share_id", 0);
             boolean accept = r.integer("accept", 0) == 1;
             check(state.shares.stream().anyMatch(s -> s.shareId == id && s.userId.equals(r.account.userId)), CODE_FAILED, "no such invitation");
-            state.shares.forEach(s -> s.state = s.shareId == id && s.userId.equals(r.account.userId) && accept ? 1 : s.state);
+            state.shares.forEach(s -> s.state = s.shareId == id && s.userId.equals(r.account.userId) && accept ? 0 : s.state);
             state.shares.removeIf(s -> s.shareId == id && s.userId.equals(r.account.userId) && !accept);
         });
         on("/v1/app/message", r -> obj("system_num", r.account.messages.stream().filter(m -> m.status == 0).count()));
@@ -742,12 +744,10 @@ public final class CloudServer {
             return obj("total", 100, "used", state.events.stream().filter(e -> e.sn.equals(d.sn)).count());
         });
 
-        // Sharing: invitations wait (share_state 0) until the invitee accepts (1).
+        // Sharing: invitations wait (share_state 1) until the invitee accepts (0).
         on("GET /v1/app/shared/user/device", r -> shareList(r.account));
         act("POST /v1/app/shared/user/device", r -> {
-            String to = r.str("to_user");
-            boolean edit = state.accountByEmail(to) == null;
-            Account user = edit ? state.accountById(to) : state.accountByEmail(to);
+            Account user = state.accountByEmail(r.str("to_user"));
             check(user != null && user != r.account, CODE_FAILED, "no such user");
             Map<String, Integer> wanted = new HashMap<>();
             JsonElement list = r.body.get("share_list");
@@ -757,8 +757,8 @@ public final class CloudServer {
                 check(d != null && d.ownerId.equals(r.account.userId), CODE_FAILED, "no such device");
                 wanted.put(d.sn, o.has("share_level") ? o.get("share_level").getAsInt() : 2);
             }
-            // Editing an invitee's list (to_user is a user_id) replaces it; an invitation by e-mail adds to it.
-            state.shares.removeIf(s -> edit && s.ownerId.equals(r.account.userId) && s.userId.equals(user.userId) && !wanted.containsKey(s.sn));
+            // The list sent becomes the invitee's list from this owner (an invitation or an edit).
+            state.shares.removeIf(s -> s.ownerId.equals(r.account.userId) && s.userId.equals(user.userId) && !wanted.containsKey(s.sn));
             long shareId = state.nextId();
             for (Map.Entry<String, Integer> e : wanted.entrySet()) {
                 Share share = state.shares.stream().filter(s -> s.ownerId.equals(r.account.userId) && s.userId.equals(user.userId)
@@ -769,13 +769,17 @@ public final class CloudServer {
                     share.ownerId = r.account.userId;
                     share.userId = user.userId;
                     share.sn = e.getKey();
+                    share.state = 1;
                     state.shares.add(share);
                 }
                 share.level = e.getValue();
             }
         });
-        act("DELETE /v1/app/shared/user/device", r -> state.shares.removeIf(s -> s.ownerId.equals(r.account.userId)
-                && s.userId.equals(r.str("user_id"))));
+        act("DELETE /v1/app/shared/user/device", r -> {
+            Account user = state.accountByEmail(r.str("user_id"));
+            check(user != null, CODE_FAILED, "no such user");
+            state.shares.removeIf(s -> s.ownerId.equals(r.account.userId) && s.userId.equals(user.userId));
+        });
         on("/v1/app/shared/device/info", r -> {
             Device d = ownDevice(r);
             Account owner = state.accountById(d.ownerId);

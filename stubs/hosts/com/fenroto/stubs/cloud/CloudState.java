@@ -44,7 +44,7 @@ public final class CloudState {
         public int otaStatus;
     }
 
-    /** A device shared by its owner with another account; state 0 until accepted, then 1. */
+    /** A device shared by its owner with another account; state 1 until accepted, then 0. */
     public static final class Share {
         public long shareId;
         public String ownerId, userId, sn;
@@ -177,7 +177,7 @@ public final class CloudState {
         }
         for (Share share : shares) {
             Device device = devices.get(share.sn);
-            if (share.userId.equals(account.userId) && share.state == 1 && device != null) {
+            if (share.userId.equals(account.userId) && share.state == 0 && device != null) {
                 result.put(device, share.level);
             }
         }

@@ -51,6 +51,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 PreferenceStore.getInstance().put(push, "key_push");
                 PreferenceStore.getInstance().put(activity, "key_push_activity");
                 PreferenceStore.getInstance().put(system_id, "key_system_id");
+                // The app comes forward on that screen, whose onResume opens what the push names.
+                Intent front = new Intent(context, pushManager.activity.getClass());
+                front.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(front);
             } catch (Exception e) {
                 e.printStackTrace();
             }
