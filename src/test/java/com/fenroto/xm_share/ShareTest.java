@@ -2,7 +2,6 @@ package com.fenroto.xm_share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,14 +169,33 @@ public class ShareTest {
         assertEquals("", invite.etEmail.getText().toString());
     }
 
-    @Test
-    public void openShareEditSaveAndDelete() throws Exception {
-        CloudState.Share share = share(2, 0);
-        InviteMainActivity shares = openShares();
+    /** From the share list, the first row's invitee screen. */
+    private InviteeInformationActivity openInvitee(InviteMainActivity shares) throws Exception {
         row(shares, "recycler_view", 0).performClick();
         OwnerScene.settle();
         InviteeInformationActivity invitee = (InviteeInformationActivity) Start.follow(scene.app, shares, 800);
         scene.screen = invitee;
+        return invitee;
+    }
+
+    @Test
+    public void waitingInvitationCannotBeChanged() throws Exception {
+        share(2, 1);
+        InviteeInformationActivity invitee = openInvitee(openShares());
+        assertEquals("Waiting", invitee.statusText.getText().toString());
+        ((View) invitee.titleRightImage.getParent()).performClick();
+        assertFalse(invitee.saveShareView.isEnabled());
+        View device = row(invitee, "recycler_view", 0);
+        device.performClick();
+        assertTrue(invitee.selectedDevices.get(0).isSelect());
+        assertEquals(View.VISIBLE, invitee.deleteShareView.getVisibility());
+    }
+
+    @Test
+    public void openShareEditSaveAndDelete() throws Exception {
+        CloudState.Share share = share(2, 0);
+        InviteMainActivity shares = openShares();
+        InviteeInformationActivity invitee = openInvitee(shares);
         assertEquals(Arrays.asList(OwnerScene.FAMILY, "Shared", "Administrator"), Arrays.asList(invitee.emailText.getText().toString(),
                 invitee.statusText.getText().toString(), invitee.permissionText.getText().toString()));
         assertEquals(View.GONE, invitee.saveShareView.getVisibility());
