@@ -30,7 +30,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
         // The switch is on only when the stored screenshot type is 1, and 1 is also the default.
         this.sbExistScreenshot.setChecked(i == 1);
         this.sbExistScreenshot.setOnCheckedChangeListener(new SwitchCheckListener());
-        this.sbDebug.setChecked(AnimationFactory.debugMode);
+        this.sbDebug.setChecked(AnimationFactory.liveVoiceEnabled);
         // Listeners are set after setChecked so the initial state is not reported as a change.
         this.sbDebug.setOnCheckedChangeListener(new SettingCheckListener(0));
     }
