@@ -20,6 +20,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable throwable) {
         ActivityStack activityStack = ActivityStack.getInstance();
+        Activity topActivity = activityStack.currentActivity();
         activityStack.clear();
         if (!TextUtils.isEmpty(ActiveDeviceHolder.get())) {
             StringWriter stringWriter = new StringWriter();
@@ -32,7 +33,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             stringBuffer.append("\\");
             stringBuffer.append(Build.BRAND);
             stringBuffer.append("\n");
-            Activity topActivity = ActivityStack.getInstance().currentActivity();
             if (topActivity != null) {
                 stringBuffer.append(topActivity.getClass().getName() + "\n");
             }

@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The scene the account and app-setting screens start from: the local hosts, an account, logged in on Main. */
 public final class SignedIn {
@@ -36,11 +38,8 @@ public final class SignedIn {
     public static SignedIn start() throws Exception {
         SignedIn scene = new SignedIn();
         Intent launcher = scene.app.getPackageManager().getLaunchIntentForPackage(scene.app.getPackageName());
-        long t0 = System.currentTimeMillis();
         Activity login = Start.follow(scene.app, Start.open(launcher), 1000);
-        System.out.println("T settle " + (System.currentTimeMillis() - t0));
         scene.main = Start.logIn(scene.app, login, EMAIL, PASSWORD);
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
         assertEquals(MainActivity.class, scene.main.getClass());
         return scene;
     }
@@ -48,11 +47,15 @@ public final class SignedIn {
     /** Clicks the view of the given id on screen and returns the screen the app settles on. */
     public Activity click(Activity screen, String id) throws InterruptedException {
         View view = Start.find(screen, id);
-        long t0 = System.currentTimeMillis();
         view.performClick();
-        Activity a = Start.follow(app, screen, 1000);
-        System.out.println("T click " + id + " " + (System.currentTimeMillis() - t0));
-        return a;
+        return Start.follow(app, screen, 1000);
+    }
+
+    /** Presses item i of the action sheet shown last (0 is the first item) and returns the screen the app settles on. */
+    public Activity choose(Activity screen, int i) throws InterruptedException {
+        ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        sheet.itemViews[i].performClick();
+        return Start.follow(app, screen, 1000);
     }
 
     public static String text(Activity screen, String id) {

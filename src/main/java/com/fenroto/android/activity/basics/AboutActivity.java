@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public final void initView() {
         setCenterTitle(2131755985);
         this.tv_version = (TextView) findViewById(2131296301);
-        findViewById(2131296395).setOnClickListener(new ActivityClickListener2(this, 0));
+        this.tv_version.setOnClickListener(new ActivityClickListener2(this, 0));
         findViewById(2131297032).setOnClickListener(new ActivityClickListener2(this, 0));
         findViewById(2131296865).setOnClickListener(new ActivityClickListener2(this, 0));
         ((LinearLayout) findViewById(2131296863)).setOnClickListener(new ActivityClickListener2(this, 0));
