@@ -17,8 +17,8 @@ import java.io.File;
 /**
  * Listener keyed by kind:
  * 9 and 14 a day picked in the calendar of the event list or of the favourites, which shows it;
- * 2 and 22 the camera permission for a new avatar (account settings, user info), which opens the
- * camera (result code 0); 15 the storage and microphone permissions of the live screen, which
+ * 2 and 22 the camera permission for a new avatar (account settings, user info), which offers the
+ * camera or the album; 15 the storage and microphone permissions of the live screen, which
  * start its recording set-up; 23 a tap on the zone editor, which has no controls to toggle.
  * As an upload job's listener it keeps the job's context.
  */
@@ -55,20 +55,11 @@ public final class CalendarChangeListener implements ZoomListener, PermissionCal
     @Override
     public final void onPermissionGranted() {
         switch (this.kind) {
-            case 2: {
-                AccountSettingActivity activity = (AccountSettingActivity) this.target;
-                activity.cameraFile = new File(FileUtils.getSubDir("/.Picture"), "camera.jpg");
-                activity.cameraUri = FileUtils.getUriForFile(activity, activity.cameraFile);
-                openCamera(activity, activity.cameraUri);
+            case 2:
+            case 22:
+                // The camera or album sheet of the avatar (MeasurementService's permission dialog).
+                new MeasurementService(this.kind, this.target).showDialog();
                 return;
-            }
-            case 22: {
-                UserInfoActivity activity = (UserInfoActivity) this.target;
-                activity.cameraOutputFile = new File(FileUtils.getSubDir("/.Picture"), "camera.jpg");
-                activity.cameraUri = FileUtils.getUriForFile(activity, activity.cameraOutputFile);
-                openCamera(activity, activity.cameraUri);
-                return;
-            }
             case 15:
                 ((LiveActivity) this.target).setupSignTest();
                 return;
@@ -80,13 +71,6 @@ public final class CalendarChangeListener implements ZoomListener, PermissionCal
     @Override
     public final void onPermissionDenied() {
         ToastUtil.showToast(R.string.text_permission_denied);
-    }
-
-    private static void openCamera(Activity activity, Uri output) {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, 0);
     }
 
     @Override

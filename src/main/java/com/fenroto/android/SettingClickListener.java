@@ -48,7 +48,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 int[] colors = new int[]{firstColor, secondColor};
                 final DialogBuilder builder = new DialogBuilder();
                 builder.title = theActivity.getString(2131755917);
-                builder.cancel = theActivity.getString(2131755635);
+                builder.message = theActivity.getString(2131755635);
                 builder.items = items;
                 builder.colors = colors;
                 final ActionSheetDialog dialog = builder.build(theActivity);

@@ -32,6 +32,7 @@ public final class SignedIn {
         hosts = LocalHosts.start();
         hosts.pointApp(app);
         account = hosts.cloud.seedAccount(EMAIL, PASSWORD);
+        account.region = "US";
     }
 
     /** Launches the app, logs in through the login screen and returns with Main shown. */
@@ -55,6 +56,11 @@ public final class SignedIn {
     public Activity choose(Activity screen, int i) throws InterruptedException {
         ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
         sheet.itemViews[i].performClick();
+        return Start.follow(app, screen, 1000);
+    }
+
+    /** Follows the screens the app opens from screen while its requests to the cloud come back. */
+    public Activity settle(Activity screen) throws InterruptedException {
         return Start.follow(app, screen, 1000);
     }
 

@@ -1,0 +1,149 @@
+package com.fenroto.android.activity.basics;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.fenroto.android.ChoiceDialog;
+import com.fenroto.android.activity.ChangePasswordActivity;
+import com.fenroto.android.activity.EditTextActivity;
+import com.fenroto.android.activity.SignedIn;
+import com.fenroto.stubs.Start;
+import com.fenroto.xm_login_adorcam.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/** Account settings, opened from Main's drawer: the account shown, the avatar, the rows, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingTest {
+    private SignedIn scene;
+    private AccountSettingActivity account;
+
+    @Before
+    public void openAccount() throws Exception {
+        scene = SignedIn.start();
+        account = (AccountSettingActivity) scene.click(scene.main, "account_setting");
+    }
+
+    @After
+    public void stop() {
+        scene.stop();
+    }
+
+    static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Picks the sheet's choice (bt_camera or bt_album) and returns the intent the app started for it. */
+    static Intent pickSource(Activity screen, String choice) {
+        ChoiceDialog sheet = (ChoiceDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(screen.getResources().getIdentifier(choice, "id", screen.getPackageName())).performClick();
+        SignedIn.idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /**
+     * What the system's content resolver hands out for uri: the file's bytes (Robolectric's own
+     * provider streams cannot be closed on this JVM without opening java.io).
+     */
+    static void serve(Uri uri, File file) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void showsAccountAndOpensRows() throws Exception {
+        assertEquals(scene.account.userId, SignedIn.text(account, "tv_email"));
+        assertEquals("owner", SignedIn.text(account, "tv_nickname"));
+        assertEquals("United States", SignedIn.text(account, "tv_country_name"));
+
+        Activity email = scene.click(account, "layout_edit_user_id");
+        assertEquals(EditTextActivity.class, email.getClass());
+        // The account row holds the account's id, as the row above shows it.
+        assertEquals(scene.account.userId, SignedIn.text(email, "et_input"));
+        assertFalse(Start.find(email, "et_input").isEnabled());
+        email.finish();
+
+        Activity nickname = scene.click(account, "layout_nickname");
+        assertEquals("owner", SignedIn.text(nickname, "et_input"));
+        assertTrue(Start.find(nickname, "et_input").isEnabled());
+        nickname.finish();
+
+        assertEquals(ChangePasswordActivity.class, scene.click(account, "layout_password").getClass());
+    }
+
+    @Test
+    public void changesAvatarFromCameraOrAlbum() throws Exception {
+        shadowOf(scene.app).grantPermissions(Manifest.permission.CAMERA);
+        Start.find(account, "iv_user_avatar").performClick();
+        Intent album = pickSource(account, "bt_album");
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picked = new File(scene.app.getFilesDir(), "picked.jpg");
+        writeJpeg(picked);
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        serve(image, picked);
+        shadowOf(account).receiveResult(album, Activity.RESULT_OK, new Intent().setData(image));
+        Intent crop = shadowOf(account).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // A cancelled crop uploads nothing.
+        shadowOf(account).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        scene.settle(account);
+        assertEquals(null, scene.account.avatarPath);
+
+        Start.find(account, "iv_user_avatar").performClick();
+        Intent camera = pickSource(account, "bt_camera");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeJpeg(account.cameraFile);
+        serve(account.cameraUri, account.cameraFile);
+        shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
+        crop = shadowOf(account).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(account).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        scene.settle(account);
+
+        assertNotNull(scene.account.avatarPath);
+        assertArrayEquals(Files.readAllBytes(account.cropFile.toPath()), scene.hosts.cloud.state().files.get(scene.account.avatarPath));
+    }
+
+    @Test
+    public void logsOutAfterConfirming() throws Exception {
+        assertEquals(1, scene.hosts.cloud.state().tokens.size());
+        scene.click(account, "bt_logout");
+        scene.choose(account, 0);
+        assertEquals(1, scene.hosts.cloud.state().tokens.size());
+        scene.click(account, "bt_logout");
+        Activity login = scene.choose(account, 1);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertTrue(scene.hosts.cloud.state().tokens.isEmpty());
+    }
+}
