@@ -133,7 +133,8 @@ public final class CloudState {
         account.nickName = name == null || name.isEmpty() ? account.email.split("@")[0] : name;
         account.region = region == null ? "" : region;
         account.subscribe = subscribe;
-        account.userId = String.valueOf(nextId());
+        // The user id is the account's address: the app shows it as the e-mail and finds the saved login by it.
+        account.userId = account.email;
         account.uuid = String.valueOf(100000 + nextId());
         accounts.put(account.email, account);
         return account;

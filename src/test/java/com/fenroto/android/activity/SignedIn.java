@@ -72,6 +72,11 @@ public final class SignedIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets millis pass on the app's clock, running what the app posted for that time. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     public void stop() {
         hosts.stop();
     }

@@ -83,14 +83,13 @@ public class AccountSettingTest {
 
     @Test
     public void showsAccountAndOpensRows() throws Exception {
-        assertEquals(scene.account.userId, SignedIn.text(account, "tv_email"));
+        assertEquals(SignedIn.EMAIL, SignedIn.text(account, "tv_email"));
         assertEquals("owner", SignedIn.text(account, "tv_nickname"));
         assertEquals("United States", SignedIn.text(account, "tv_country_name"));
 
         Activity email = scene.click(account, "layout_edit_user_id");
         assertEquals(EditTextActivity.class, email.getClass());
-        // The account row holds the account's id, as the row above shows it.
-        assertEquals(scene.account.userId, SignedIn.text(email, "et_input"));
+        assertEquals(SignedIn.EMAIL, SignedIn.text(email, "et_input"));
         assertFalse(Start.find(email, "et_input").isEnabled());
         email.finish();
 
