@@ -3,8 +3,8 @@ package com.fenroto.android;
 import com.fenroto.android.activity.UserInfoActivity;
 
 /**
- * Runs a moment after push notifications were reset from the user info screen (kind 0): sets push
- * up again, so a new token is obtained and reported.
+ * Runs a moment after push notifications were reset from the user info screen's log-out sheet
+ * (kind 0): signs the account out of the app (ConfigType's logout, back to the login screen).
  */
 public final class DelayedReset implements Runnable {
     public final UserInfoActivity activity;
@@ -18,7 +18,7 @@ public final class DelayedReset implements Runnable {
     @Override
     public final void run() {
         if (!activity.isDestroyed()) {
-            PushManager.getInstance().init(activity.getApplication());
+            ConfigType.getInstance().reset();
         }
     }
 }

@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenroto.android.ActionSheetDialog;
+import com.fenroto.android.ChoiceDialog;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** The scene the account and app-setting screens start from: the local hosts, an account, logged in on Main. */
 public final class SignedIn {
@@ -75,6 +83,36 @@ public final class SignedIn {
     /** Lets millis pass on the app's clock, running what the app posted for that time. */
     public static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** A small picture in file, as a camera or an album would keep it. */
+    public static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Picks the sheet's choice (bt_camera or bt_album) and returns the intent the app started for it. */
+    public static Intent pickSource(Activity screen, String choice) {
+        ChoiceDialog sheet = (ChoiceDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(screen.getResources().getIdentifier(choice, "id", screen.getPackageName())).performClick();
+        SignedIn.idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /**
+     * What the system's content resolver hands out for uri: the file's bytes (Robolectric's own
+     * provider streams cannot be closed on this JVM without opening java.io).
+     */
+    public static void serve(Uri uri, File file) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     public void stop() {

@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.fenroto.android.ChoiceDialog;
 import com.fenroto.android.activity.ChangePasswordActivity;
 import com.fenroto.android.activity.EditTextActivity;
 import com.fenroto.android.activity.SignedIn;
@@ -26,13 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 
 /** Account settings, opened from Main's drawer: the account shown, the avatar, the rows, log out. */
@@ -50,35 +43,6 @@ public class AccountSettingTest {
     @After
     public void stop() {
         scene.stop();
-    }
-
-    static void writeJpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    /** Picks the sheet's choice (bt_camera or bt_album) and returns the intent the app started for it. */
-    static Intent pickSource(Activity screen, String choice) {
-        ChoiceDialog sheet = (ChoiceDialog) ShadowDialog.getLatestDialog();
-        sheet.findViewById(screen.getResources().getIdentifier(choice, "id", screen.getPackageName())).performClick();
-        SignedIn.idle();
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    /**
-     * What the system's content resolver hands out for uri: the file's bytes (Robolectric's own
-     * provider streams cannot be closed on this JVM without opening java.io).
-     */
-    static void serve(Uri uri, File file) {
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
     }
 
     @Test
@@ -105,12 +69,12 @@ public class AccountSettingTest {
     public void changesAvatarFromCameraOrAlbum() throws Exception {
         shadowOf(scene.app).grantPermissions(Manifest.permission.CAMERA);
         Start.find(account, "iv_user_avatar").performClick();
-        Intent album = pickSource(account, "bt_album");
+        Intent album = SignedIn.pickSource(account, "bt_album");
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File picked = new File(scene.app.getFilesDir(), "picked.jpg");
-        writeJpeg(picked);
+        SignedIn.writeJpeg(picked);
         Uri image = Uri.parse("content://media/external/images/media/7");
-        serve(image, picked);
+        SignedIn.serve(image, picked);
         shadowOf(account).receiveResult(album, Activity.RESULT_OK, new Intent().setData(image));
         Intent crop = shadowOf(account).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -120,10 +84,10 @@ public class AccountSettingTest {
         assertEquals(null, scene.account.avatarPath);
 
         Start.find(account, "iv_user_avatar").performClick();
-        Intent camera = pickSource(account, "bt_camera");
+        Intent camera = SignedIn.pickSource(account, "bt_camera");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeJpeg(account.cameraFile);
-        serve(account.cameraUri, account.cameraFile);
+        SignedIn.writeJpeg(account.cameraFile);
+        SignedIn.serve(account.cameraUri, account.cameraFile);
         shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
         crop = shadowOf(account).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
