@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
+
+import com.fenroto.android.ChoiceHandler;
 import com.fenroto.android.activity.ChangePasswordActivity;
 import com.fenroto.android.activity.EditTextActivity;
 import com.fenroto.android.activity.SignedIn;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +72,15 @@ public class AccountSettingTest {
 
     @Test
     public void changesAvatarFromCameraOrAlbum() throws Exception {
+        // The camera refused: the user is told and nothing opens.
+        Start.find(account, "iv_user_avatar").performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(account).getNextStartedActivity().getAction());
+        Fragment ask = account.getSupportFragmentManager().findFragmentByTag(ChoiceHandler.FRAGMENT_TAG);
+        ask.onRequestPermissionsResult(ChoiceHandler.REQUEST_CODE, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(account.getString(com.fenroto.android.R.string.text_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(account).getNextStartedActivity());
+
         shadowOf(scene.app).grantPermissions(Manifest.permission.CAMERA);
         Start.find(account, "iv_user_avatar").performClick();
         Intent album = SignedIn.pickSource(account, "bt_album");
