@@ -35,7 +35,10 @@ public final class DelegateListener implements OnRefreshListener, HttpCallbackLi
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        ((DeviceListFragment) this.target).loadDeviceList();
+        // The list is asked of the cloud again; the pull animation ends 2 s later (Callback 7).
+        DeviceListFragment fragment = (DeviceListFragment) this.target;
+        ((DeviceListPresenter) fragment.presenter).requestDeviceList();
+        new Callback(7, fragment).onRetry();
     }
 
     /** Kind 12: the list sorted by the comparator (the same list, sorted in place). */
