@@ -15,7 +15,8 @@ import java.util.Locale;
 /**
  * Actions of the order screen: 0 copies the device SN, 1 the action button (the help centre for a
  * running free plan, else the plans to buy), 2 asks before turning auto-renew off (the answer goes
- * to ActionCallback 17).
+ * to ActionCallback 17), 3 asks before cancelling the free service (the answer goes to
+ * ActionCallback 16).
  */
 public final class OrderInfoClickListener implements View.OnClickListener {
     public final OrderInfoActivity activity;
@@ -51,6 +52,17 @@ public final class OrderInfoClickListener implements View.OnClickListener {
                     AppManager.showLoading(activity);
                     activity.presenter.requestOrderUrl();
                 }
+                return;
+            }
+            case 3: {
+                DialogBuilder builder = new DialogBuilder();
+                builder.title = activity.getString(R.string.share_invite_confirm_title);
+                builder.message = activity.getString(R.string.cancel_service_confirm_pages);
+                builder.buttons = new String[]{activity.getString(R.string.btn_cancel), activity.getString(R.string.btn_confirm)};
+                builder.buttonColors = new int[]{activity.getResources().getColor(R.color.colorGrey), activity.getResources().getColor(R.color.colorBase)};
+                ActionSheetDialog dialog = builder.build(activity);
+                dialog.listener = new ActionCallback(16, activity, dialog);
+                dialog.show();
                 return;
             }
             default: {

@@ -787,7 +787,7 @@ public final class CloudServer {
             long start = r.num("start_time", 0), end = r.num("end_time", Long.MAX_VALUE);
             JsonArray list = new JsonArray();
             for (Order o : r.account.orders) {
-                if (o.createTime >= Math.min(start, end) && o.createTime <= Math.max(start, end)) {
+                if (o.createTime >= start && o.createTime <= end) {
                     list.add(obj("type", o.type, "message", obj("title", o.title, "label", o.label, "content", o.content),
                             "create_time", o.createTime,
                             "payload", obj("order_id", o.orderId, "start_time", o.startTime, "end_time", o.endTime,
@@ -804,6 +804,8 @@ public final class CloudServer {
             }
             return obj("list", list);
         });
+        // The pay page stands for the billing host: nothing is ever paid here.
+        openOn("/pay", r -> obj("member", r.integer("member", 0), "paid", false));
         act("/v1/app/pay/unsubscribe", r -> order(r).subStatus = 0);
         act("/v1/app/pay/cancel/service", r -> {
             Order o = order(r);

@@ -146,6 +146,7 @@ public class OrderInfoActivity extends MVPActivity<OrderPresenter> implements Ap
         subscribeSwitch = findViewById(R.id.subscribe);
         actionButton = findViewById(R.id.btnPay);
         freeServiceLayout = findViewById(R.id.helpCenterLayout);
+        freeServiceLayout.setOnClickListener(new OrderInfoClickListener(this, 3));
         serviceLayout = findViewById(R.id.serviceLayout);
         findViewById(R.id.rightImg).setVisibility(View.GONE);
         actionButton.setOnClickListener(new OrderInfoClickListener(this, 1));
