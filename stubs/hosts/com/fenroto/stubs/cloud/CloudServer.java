@@ -345,9 +345,14 @@ public final class CloudServer {
 
     private JsonObject deviceJson(Device d, int level) {
         JsonObject info = obj("camera_name", d.name, "camera_model", d.model, "model_name", d.model);
+        // The camera's cloud plan: the running order of its owner for it, if any.
+        Account owner = state.accountById(d.ownerId);
+        Order plan = owner == null ? null : owner.orders.stream().filter(o -> o.sn.equals(d.sn) && o.status == 1
+                && o.endTime > System.currentTimeMillis()).findFirst().orElse(null);
         JsonObject user = obj("share_level", level, "update_status", d.otaStatus, "experience", 0, "package_ui", 0,
                 "service", obj("person", 1, "pet", 1, "vehicle", 1),
-                "cloud_info", obj("amount", 0, "member", 0, "combo", 0, "experience_time", 0, "start_time", 0, "end_time", 0),
+                "cloud_info", obj("amount", 0, "member", plan == null ? 0 : plan.member, "combo", 0, "experience_time", 0,
+                        "start_time", plan == null ? 0 : plan.startTime, "end_time", plan == null ? 0 : plan.endTime),
                 "deputy_camera", obj("position", d.deputyPosition),
                 "Snooze", obj("snooze_state", d.snoozeState, "snooze_start", d.snoozeStart, "snooze_end", d.snoozeEnd));
         JsonObject extend = obj("platform", obj("device_did", d.did, "p2p_connect", 1, "p2p_password", d.p2pPassword,
@@ -381,7 +386,7 @@ public final class CloudServer {
         for (Event e : state.events) {
             if (!(sns.isEmpty() || sns.contains(e.sn)) || state.visibleDevice(req.account, e.sn) == null
                     || (favorites && !e.favorite) || (date != null && !date.isEmpty() && !day(e.startTime).equals(date))
-                    || (!favorites && (e.startTime < start || e.startTime > end))
+                    || e.startTime < start || e.startTime > end
                     || (search != end && e.startTime >= search) || (search == end && e.startTime > search)
                     || !hasLabel(e, labels)) {
                 continue;

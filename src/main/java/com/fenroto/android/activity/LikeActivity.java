@@ -196,7 +196,7 @@ public class LikeActivity
             listParams.put("list", devices);
             listParams.put("label", like_labels);
             listParams.put("event_date", date);
-            listParams.put("start_time", endTime);
+            listParams.put("start_time", start);
             listParams.put("end_time", endTime);
             listParams.put("search_time", searchTime);
             listParams.put("count", 20);
@@ -232,7 +232,6 @@ public class LikeActivity
     public final void reloadData() {
         this.eventItems.clear();
         presenter.startRefresh();
-        loadFavorites();
     }
 
     @Override
