@@ -87,6 +87,7 @@ public final class AvatarCallback extends BaseCallback {
             case 7:
             case 10:
                 if (ok) {
+                    EventBus.getDefault().post("bus_alexa_link_succeed");
                     ((Activity) this.target).finish();
                 } else {
                     ToastUtil.showText(message(result));

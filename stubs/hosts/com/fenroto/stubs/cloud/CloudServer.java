@@ -821,9 +821,17 @@ public final class CloudServer {
 
         // Alexa account linking.
         on("/v1/webrtc/status", r -> obj("status", r.account.alexaLinked ? 1 : 0, "alexa_app_url", "", "lwa_fallback_url", ""));
+        // The linking page (Alexa's side) sends the user back through the app link
+        // {url}/v1/alexa/link?code=...; the app calls that link with its token, which links the account.
         on("/v1/alexa/url", r -> {
+            r.account.alexaCode = CloudState.randomToken();
+            return obj("status", r.account.alexaLinked ? 1 : 0, "alexa_app_url", "",
+                    "lwa_fallback_url", url() + "/alexa/authorize?code=" + r.account.alexaCode);
+        });
+        act("GET /v1/alexa/link", r -> {
+            check(r.str("code") != null && r.str("code").equals(r.account.alexaCode), CODE_FAILED, "invalid code");
+            r.account.alexaCode = null;
             r.account.alexaLinked = true;
-            return obj("status", 1, "alexa_app_url", url() + "/alexa/link", "lwa_fallback_url", url() + "/alexa/link");
         });
         act("/v1/webrtc/unlink", r -> r.account.alexaLinked = false);
     }

@@ -24,6 +24,8 @@ public final class CloudState {
         public long avatarTime;
         public String pushToken, pushType;
         public boolean alexaLinked;
+        /** The code handed back through the app link once the user allowed the linking, or null. */
+        public String alexaCode;
         public final List<Message> messages = new ArrayList<>();
         public final List<Order> orders = new ArrayList<>();
     }
