@@ -129,8 +129,8 @@ public abstract class BaseActivity extends AppCompatActivity
             ToastUtil.showToast("error:" + e.getMessage());
         }
         if (shouldRegisterActivity()) {
-            if (!UserSession.getInstance().activities.contains(this)) {
-                UserSession.getInstance().activities.add(this);
+            if (!UserSession.getInstance().listeners.contains(this)) {
+                UserSession.getInstance().listeners.add(this);
             }
             setLoading(AppConfig.isNetworkAvailable(getActivity()));
         }
@@ -141,8 +141,8 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
-        if (UserSession.getInstance().activities.contains(this)) {
-            UserSession.getInstance().activities.remove(this);
+        if (UserSession.getInstance().listeners.contains(this)) {
+            UserSession.getInstance().listeners.remove(this);
         }
     }
 
