@@ -367,9 +367,14 @@ public final class CloudServer {
     private JsonObject deviceJson(Device d, int level) {
         JsonObject info = obj("camera_name", d.name, "camera_model", d.model, "model_name", d.model);
         d.info.entrySet().forEach(e -> info.add(e.getKey(), e.getValue().deepCopy()));
+        // The camera's cloud plan: the running order of its owner for it, if any.
+        Account owner = state.accountById(d.ownerId);
+        Order plan = owner == null ? null : owner.orders.stream().filter(o -> o.sn.equals(d.sn) && o.status == 1
+                && o.endTime > System.currentTimeMillis()).findFirst().orElse(null);
         JsonObject user = obj("share_level", level, "update_status", d.otaStatus, "experience", 0, "package_ui", 0,
                 "service", obj("person", 1, "pet", 1, "vehicle", 1),
-                "cloud_info", obj("amount", 0, "member", 0, "combo", 0, "experience_time", 0, "start_time", 0, "end_time", 0),
+                "cloud_info", obj("amount", 0, "member", plan == null ? 0 : plan.member, "combo", 0, "experience_time", 0,
+                        "start_time", plan == null ? 0 : plan.startTime, "end_time", plan == null ? 0 : plan.endTime),
                 "deputy_camera", obj("position", d.deputyPosition),
                 "Snooze", obj("snooze_state", d.snoozeState, "snooze_start", d.snoozeStart, "snooze_end", d.snoozeEnd));
         JsonObject extend = obj("platform", obj("device_did", d.did, "p2p_connect", 1, "p2p_password", d.p2pPassword,
@@ -403,7 +408,7 @@ public final class CloudServer {
         for (Event e : state.events) {
             if (!(sns.isEmpty() || sns.contains(e.sn)) || state.visibleDevice(req.account, e.sn) == null
                     || (favorites && !e.favorite) || (date != null && !date.isEmpty() && !day(e.startTime).equals(date))
-                    || (!favorites && (e.startTime < start || e.startTime > end))
+                    || e.startTime < start || e.startTime > end
                     || (search != end && e.startTime >= search) || (search == end && e.startTime > search)
                     || !hasLabel(e, labels)) {
                 continue;
@@ -826,7 +831,7 @@ public final class CloudServer {
             long start = r.num("start_time", 0), end = r.num("end_time", Long.MAX_VALUE);
             JsonArray list = new JsonArray();
             for (Order o : r.account.orders) {
-                if (o.createTime >= Math.min(start, end) && o.createTime <= Math.max(start, end)) {
+                if (o.createTime >= start && o.createTime <= end) {
                     list.add(obj("type", o.type, "message", obj("title", o.title, "label", o.label, "content", o.content),
                             "create_time", o.createTime,
                             "payload", obj("order_id", o.orderId, "start_time", o.startTime, "end_time", o.endTime,
@@ -843,6 +848,8 @@ public final class CloudServer {
             }
             return obj("list", list);
         });
+        // The pay page stands for the billing host: nothing is ever paid here.
+        openOn("/pay", r -> obj("member", r.integer("member", 0), "paid", false));
         act("/v1/app/pay/unsubscribe", r -> order(r).subStatus = 0);
         act("/v1/app/pay/cancel/service", r -> {
             Order o = order(r);
@@ -853,9 +860,17 @@ public final class CloudServer {
 
         // Alexa account linking.
         on("/v1/webrtc/status", r -> obj("status", r.account.alexaLinked ? 1 : 0, "alexa_app_url", "", "lwa_fallback_url", ""));
+        // The linking page (Alexa's side) sends the user back through the app link
+        // {url}/v1/alexa/link?code=...; the app calls that link with its token, which links the account.
         on("/v1/alexa/url", r -> {
+            r.account.alexaCode = CloudState.randomToken();
+            return obj("status", r.account.alexaLinked ? 1 : 0, "alexa_app_url", "",
+                    "lwa_fallback_url", url() + "/alexa/authorize?code=" + r.account.alexaCode);
+        });
+        act("GET /v1/alexa/link", r -> {
+            check(r.str("code") != null && r.str("code").equals(r.account.alexaCode), CODE_FAILED, "invalid code");
+            r.account.alexaCode = null;
             r.account.alexaLinked = true;
-            return obj("status", 1, "alexa_app_url", url() + "/alexa/link", "lwa_fallback_url", url() + "/alexa/link");
         });
         act("/v1/webrtc/unlink", r -> r.account.alexaLinked = false);
     }
