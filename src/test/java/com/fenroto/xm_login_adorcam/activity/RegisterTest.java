@@ -3,9 +3,17 @@ package com.fenroto.xm_login_adorcam.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import com.fenroto.android.AgreementSpan;
+import com.fenroto.base_mvp.activity.WebActivity;
 
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.activity.MainActivity;
@@ -55,5 +63,35 @@ public class RegisterTest extends AccountScreens {
         String token = PreferenceStore.getInstance().getString("key_login_token", "");
         assertEquals(account, hosts.cloud.state().accountByToken(token));
         assertEquals("secret123", AccountManager.get().getAccount("new@example.com").password);
+    }
+
+    @Test
+    public void formRulesAndAgreementLinks() throws Exception {
+        hosts.cloud.seedAccount("ann@example.com", "secret123");
+        fillForm("ann@example.com", "secret123", "secret124");
+        click("iv_agreement");
+        assertFalse(view("bt_register").isEnabled());
+        type("et_password_affirm", "secret123");
+        assertTrue(view("bt_register").isEnabled());
+        click("iv_agreement");
+        assertFalse(view("bt_register").isEnabled());
+        // Pressed without the agreement ticked, the agreement row shakes for a second.
+        click("bt_register");
+        assertNotNull(view("layout_agreement_agreement").getAnimation());
+        wait(1000);
+        assertNull(view("layout_agreement_agreement").getTag());
+
+        click("iv_agreement");
+        assertEquals("account exists or e-mail is invalid", toastOf("bt_register"));
+        assertTrue(screen instanceof RegisterActivity);
+
+        Spanned agreement = (Spanned) ((TextView) view("tv_agreement_tips")).getText();
+        AgreementSpan[] links = agreement.getSpans(0, agreement.length(), AgreementSpan.class);
+        links[0].onClick(view("tv_agreement_tips"));
+        Intent privacy = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("Privacy Policy", privacy.getStringExtra("title"));
+        links[1].onClick(view("tv_agreement_tips"));
+        assertEquals("Terms of Service", shadowOf(screen).getNextStartedActivity().getStringExtra("title"));
     }
 }
