@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenroto.linaction.utils.AccountManager;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 
@@ -28,6 +29,8 @@ public abstract class AccountScreens {
 
     @Before
     public void launch() throws Exception {
+        // The saved accounts are read again from this run's preferences (the class outlives a run).
+        AccountManager.get().gc();
         app = RuntimeEnvironment.getApplication();
         hosts = LocalHosts.start();
         hosts.pointApp(app);
@@ -37,6 +40,7 @@ public abstract class AccountScreens {
     @After
     public void stopHosts() {
         hosts.stop();
+        AccountManager.get().gc();
     }
 
     /** Taps the view at a user's pace (the app refuses taps within 500 ms of the last one). */

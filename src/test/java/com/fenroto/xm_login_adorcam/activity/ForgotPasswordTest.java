@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.activity.MainActivity;
@@ -40,6 +42,8 @@ public class ForgotPasswordTest extends AccountScreens {
         type("et_verification_code", mailedCode("ann@example.com"));
         tapTo("bt_verification_code", ResetPasswordActivity.class);
         type("et_password", "newsecret1");
+        click("iv_show_password");
+        assertFalse(((EditText) view("et_password")).getTransformationMethod() instanceof PasswordTransformationMethod);
         type("et_password_affirm", "newsecret2");
         assertFalse(view("bt_commit").isEnabled());
         assertEquals("The two passwords are different", text("tv_input_state"));

@@ -20,12 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroto.android.R;
 
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.linaction.utils.AccountManager;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -142,5 +148,22 @@ public class LoginTest extends AccountScreens {
         click(withText(root, "Confirm"));
         assertFalse(dialog.isShowing());
         assertEquals("", PreferenceStore.getInstance().getString("key_login_token", ""));
+    }
+
+    @Test
+    public void signInElsewhereOpensLoginWithItsDialog() throws Exception {
+        CloudState.Account ann = hosts.cloud.seedAccount("ann@example.com", "secret123");
+        screen = Start.logIn(app, screen, "ann@example.com", "secret123");
+        await(() -> DeviceControl.getInstance().isConnected());
+        // The cloud tells the phone's session, over the broker, that the account signed in elsewhere.
+        MqttClient cloud = new MqttClient("tcp://127.0.0.1:" + hosts.broker.port(), "cloud", new MemoryPersistence());
+        cloud.connect();
+        cloud.publish("app/" + ann.userId + "/subscribe",
+                new MqttMessage("{\"method\":\"AccountEvent\",\"eventId\":\"Logout\"}".getBytes(StandardCharsets.UTF_8)));
+        cloud.disconnect();
+        reach(LoginActivity.class);
+        wait(400);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(root, "Your sign-in has expired or your account signed in on another phone. Please sign in again."));
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenroto.android.AgreementSpan;
@@ -69,6 +71,11 @@ public class RegisterTest extends AccountScreens {
     public void formRulesAndAgreementLinks() throws Exception {
         hosts.cloud.seedAccount("ann@example.com", "secret123");
         fillForm("ann@example.com", "secret123", "secret124");
+        EditText password = (EditText) view("et_password");
+        click("iv_display_password");
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click("iv_display_password");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click("iv_agreement");
         assertFalse(view("bt_register").isEnabled());
         type("et_password_affirm", "secret123");
