@@ -274,6 +274,8 @@ public class RegisterActivity extends MVPActivity<RegisterPresenter> implements 
             intent.putExtra("region", region);
             intent.putExtra("country", country);
             intent.putExtra("code", countryCode);
+            // The second checkbox again, for the resend on the next screen.
+            intent.putExtra("subscribe", iconUnAgreement.getTag() == null ? 0 : 1);
             intent.putExtra("type", 1);
             startActivity(intent);
             // Result code 100 matches the request code that locationSelect uses, but here it is

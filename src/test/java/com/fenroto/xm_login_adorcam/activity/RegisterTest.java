@@ -45,12 +45,17 @@ public class RegisterTest extends AccountScreens {
         click("iv_agreement");
         click("iv_un_agreement");
         assertTrue(view("bt_register").isEnabled());
-        tapTo("bt_register", ResponseSucceedActivity.class);
+        ResponseSucceedActivity mailbox = tapTo("bt_register", ResponseSucceedActivity.class);
         assertEquals("new@example.com", text("tv_send_tips"));
         assertTrue(text("bt_resend").matches("[1-6]?[0-9]S"));
         assertFalse(view("bt_resend").isEnabled());
+        assertNotNull(mailedCode("new@example.com"));
+        // No mail came: once the minute is over (shortened here) the code is sent again.
+        mailbox.countdown = 1;
+        Thread.sleep(1100);
+        wait(0);
+        assertEquals("Sent", toastOf("bt_resend"));
         String code = mailedCode("new@example.com");
-        assertNotNull(code);
 
         click(viewWithText("Close"));
         reach(VerificationCodeActivity.class);
