@@ -90,18 +90,16 @@ public class ForgotPasswordTest extends AccountScreens {
         ResponseSucceedActivity mailbox = tapTo("bt_send", ResponseSucceedActivity.class);
         String first = mailedCode("ann@example.com");
         int shown = Integer.parseInt(text("bt_resend").replace("S", ""));
-        Thread.sleep(1100);
-        wait(0);
+        await(() -> text("bt_resend").endsWith("S") && Integer.parseInt(text("bt_resend").replace("S", "")) < shown);
         assertTrue(Integer.parseInt(text("bt_resend").replace("S", "")) < shown);
         // The minute runs out (shortened here): the resend is offered again.
         mailbox.countdown = 1;
-        Thread.sleep(1100);
-        wait(0);
+        await(() -> view("bt_resend").isEnabled());
         assertTrue(view("bt_resend").isEnabled());
         assertEquals("Resend", text("bt_resend"));
         assertEquals("Sent", toastOf("bt_resend"));
         assertFalse(view("bt_resend").isEnabled());
-        assertNotEquals(null, mailedCode("ann@example.com"));
+        assertNotEquals(first, mailedCode("ann@example.com"));
 
         click("tv_open_mailbox");
         Intent mailApp = shadowOf(mailbox).getNextStartedActivity();

@@ -52,8 +52,7 @@ public class RegisterTest extends AccountScreens {
         assertNotNull(mailedCode("new@example.com"));
         // No mail came: once the minute is over (shortened here) the code is sent again.
         mailbox.countdown = 1;
-        Thread.sleep(1100);
-        wait(0);
+        await(() -> view("bt_resend").isEnabled());
         assertEquals("Sent", toastOf("bt_resend"));
         String code = mailedCode("new@example.com");
 
