@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The login screen: log in, its input rules, the saved accounts and the visible password. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class LoginTest extends AccountScreens {
     public void wrongPasswordIsRefused() throws Exception {
         hosts.cloud.seedAccount("ann@example.com", "secret123");
         Activity after = Start.logIn(app, screen, "ann@example.com", "wrongpass1");
+        await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(after instanceof LoginActivity);
         assertEquals("wrong e-mail or password", toast());
         assertTrue(view("login_user_bt").isEnabled());
