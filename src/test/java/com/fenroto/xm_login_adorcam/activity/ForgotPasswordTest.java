@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.fenroto.android.PreferenceStore;
 import com.fenroto.android.activity.MainActivity;
@@ -40,6 +42,8 @@ public class ForgotPasswordTest extends AccountScreens {
         type("et_verification_code", mailedCode("ann@example.com"));
         tapTo("bt_verification_code", ResetPasswordActivity.class);
         type("et_password", "newsecret1");
+        click("iv_show_password");
+        assertFalse(((EditText) view("et_password")).getTransformationMethod() instanceof PasswordTransformationMethod);
         type("et_password_affirm", "newsecret2");
         assertFalse(view("bt_commit").isEnabled());
         assertEquals("The two passwords are different", text("tv_input_state"));
@@ -86,18 +90,16 @@ public class ForgotPasswordTest extends AccountScreens {
         ResponseSucceedActivity mailbox = tapTo("bt_send", ResponseSucceedActivity.class);
         String first = mailedCode("ann@example.com");
         int shown = Integer.parseInt(text("bt_resend").replace("S", ""));
-        Thread.sleep(1100);
-        wait(0);
+        await(() -> text("bt_resend").endsWith("S") && Integer.parseInt(text("bt_resend").replace("S", "")) < shown);
         assertTrue(Integer.parseInt(text("bt_resend").replace("S", "")) < shown);
         // The minute runs out (shortened here): the resend is offered again.
         mailbox.countdown = 1;
-        Thread.sleep(1100);
-        wait(0);
+        await(() -> view("bt_resend").isEnabled());
         assertTrue(view("bt_resend").isEnabled());
         assertEquals("Resend", text("bt_resend"));
         assertEquals("Sent", toastOf("bt_resend"));
         assertFalse(view("bt_resend").isEnabled());
-        assertNotEquals(null, mailedCode("ann@example.com"));
+        assertNotEquals(first, mailedCode("ann@example.com"));
 
         click("tv_open_mailbox");
         Intent mailApp = shadowOf(mailbox).getNextStartedActivity();
