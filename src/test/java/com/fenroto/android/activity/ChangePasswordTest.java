@@ -40,7 +40,9 @@ public class ChangePasswordTest {
 
     @After
     public void stop() {
-        scene.stop();
+        if (scene != null) {
+            scene.stop();
+        }
     }
 
     private void type(String oldPassword, String newPassword, String confirm) {
@@ -74,7 +76,7 @@ public class ChangePasswordTest {
     public void refusesWrongOldPassword() throws Exception {
         type("WrongPass1", "NewPassw0rd2", "NewPassw0rd2");
         submit.performClick();
-        scene.settle(change);
+        SignedIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(change.getString(R.string.change_password_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(SignedIn.PASSWORD, scene.account.password);
         assertFalse(change.isFinishing());
@@ -85,7 +87,7 @@ public class ChangePasswordTest {
         String oldToken = AppConfig.getToken();
         type(SignedIn.PASSWORD, "NewPassw0rd2", "NewPassw0rd2");
         submit.performClick();
-        scene.settle(change);
+        SignedIn.waitFor(() -> !oldToken.equals(AppConfig.getToken()));
         assertEquals("NewPassw0rd2", scene.account.password);
         String token = AppConfig.getToken();
         assertNotEquals(oldToken, token);

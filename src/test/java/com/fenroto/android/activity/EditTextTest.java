@@ -35,7 +35,9 @@ public class EditTextTest {
 
     @After
     public void stop() {
-        scene.stop();
+        if (scene != null) {
+            scene.stop();
+        }
     }
 
     /** The title bar's save button, which only editable screens have. */
@@ -72,7 +74,7 @@ public class EditTextTest {
         Thread.sleep(600);
         input.setText("Porch");
         saveButton(edit).performClick();
-        scene.settle(edit);
+        SignedIn.waitFor(edit::isFinishing);
         assertEquals("Porch", scene.account.nickName);
         assertTrue(edit.isFinishing());
         assertEquals("Porch", SignedIn.text(account, "tv_nickname"));
@@ -88,8 +90,7 @@ public class EditTextTest {
 
         Thread.sleep(600);
         scene.click(edit, "bt_delete");
-        Activity login = scene.choose(edit, 1);
-        assertEquals(LoginActivity.class, login.getClass());
+        scene.until(scene.choose(edit, 1), LoginActivity.class);
         assertNull(scene.hosts.cloud.state().accountByEmail(SignedIn.EMAIL));
     }
 }

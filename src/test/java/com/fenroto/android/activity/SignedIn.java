@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.ChoiceDialog;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.xm_login_adorcam.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +28,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The scene the account and app-setting screens start from: the local hosts, an account, logged in on Main. */
 public final class SignedIn {
@@ -37,6 +43,10 @@ public final class SignedIn {
     public Activity main;
 
     private SignedIn() throws Exception {
+        // FileProvider keeps the folders of the first app it served for the whole JVM; each test's app has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         hosts = LocalHosts.start();
         hosts.pointApp(app);
         account = hosts.cloud.seedAccount(EMAIL, PASSWORD);
@@ -46,11 +56,24 @@ public final class SignedIn {
     /** Launches the app, logs in through the login screen and returns with Main shown. */
     public static SignedIn start() throws Exception {
         SignedIn scene = new SignedIn();
-        Intent launcher = scene.app.getPackageManager().getLaunchIntentForPackage(scene.app.getPackageName());
-        Activity login = Start.follow(scene.app, Start.open(launcher), 1000);
-        scene.main = Start.logIn(scene.app, login, EMAIL, PASSWORD);
-        assertEquals(MainActivity.class, scene.main.getClass());
-        return scene;
+        try {
+            Intent launcher = scene.app.getPackageManager().getLaunchIntentForPackage(scene.app.getPackageName());
+            Activity login = scene.until(Start.open(launcher), LoginActivity.class);
+            scene.main = scene.until(Start.logIn(scene.app, login, EMAIL, PASSWORD), MainActivity.class);
+            return scene;
+        } catch (Throwable e) {
+            scene.stop();
+            throw e;
+        }
+    }
+
+    /** Follows the screens the app opens from screen until one of the given class shows (20 s at most). */
+    public Activity until(Activity screen, Class<? extends Activity> expected) throws InterruptedException {
+        for (int i = 0; i < 20 && !expected.isInstance(screen); i++) {
+            screen = Start.follow(app, screen, 1000);
+        }
+        assertEquals(expected, screen.getClass());
+        return screen;
     }
 
     /** Clicks the view of the given id on screen and returns the screen the app settles on. */
@@ -78,6 +101,14 @@ public final class SignedIn {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app's main thread until done holds, while its requests come back (10 s at most). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     /** Lets millis pass on the app's clock, running what the app posted for that time. */

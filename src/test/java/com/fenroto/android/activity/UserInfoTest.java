@@ -44,7 +44,9 @@ public class UserInfoTest {
 
     @After
     public void stop() {
-        scene.stop();
+        if (scene != null) {
+            scene.stop();
+        }
     }
 
     @Test
@@ -63,6 +65,7 @@ public class UserInfoTest {
         Thread.sleep(600);
         input.setText("Garden");
         scene.click(profile, "tv_confirm");
+        SignedIn.waitFor(() -> "Garden".equals(scene.account.nickName));
         SignedIn.later(600);
         assertEquals("Garden", scene.account.nickName);
         assertEquals("Garden", SignedIn.text(profile, "tv_user_nickname"));
@@ -83,7 +86,7 @@ public class UserInfoTest {
         SwitchButton news = (SwitchButton) Start.find(profile, "sb_subscribe");
         assertFalse(news.isChecked());
         news.performClick();
-        scene.settle(profile);
+        SignedIn.waitFor(() -> scene.account.subscribe == 1);
         assertEquals(1, scene.account.subscribe);
 
         shadowOf(scene.app).grantPermissions(Manifest.permission.CAMERA);
@@ -96,7 +99,7 @@ public class UserInfoTest {
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        scene.settle(profile);
+        SignedIn.waitFor(() -> scene.account.avatarPath != null);
         assertNotNull(scene.account.avatarPath);
         assertArrayEquals(Files.readAllBytes(profile.cropOutputFile.toPath()), scene.hosts.cloud.state().files.get(scene.account.avatarPath));
     }
@@ -111,7 +114,6 @@ public class UserInfoTest {
         scene.choose(profile, 1);
         assertFalse(PushManager.getInstance().enabled);
         SignedIn.later(200);
-        Activity login = scene.settle(profile);
-        assertEquals(LoginActivity.class, login.getClass());
+        scene.until(profile, LoginActivity.class);
     }
 }

@@ -39,7 +39,9 @@ public class AboutTest {
 
     @After
     public void stop() {
-        scene.stop();
+        if (scene != null) {
+            scene.stop();
+        }
     }
 
     @Test

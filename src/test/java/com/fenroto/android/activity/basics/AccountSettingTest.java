@@ -47,7 +47,9 @@ public class AccountSettingTest {
 
     @After
     public void stop() {
-        scene.stop();
+        if (scene != null) {
+            scene.stop();
+        }
     }
 
     @Test
@@ -106,7 +108,7 @@ public class AccountSettingTest {
         crop = shadowOf(account).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(account).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        scene.settle(account);
+        SignedIn.waitFor(() -> scene.account.avatarPath != null);
 
         assertNotNull(scene.account.avatarPath);
         assertArrayEquals(Files.readAllBytes(account.cropFile.toPath()), scene.hosts.cloud.state().files.get(scene.account.avatarPath));
@@ -119,8 +121,7 @@ public class AccountSettingTest {
         scene.choose(account, 0);
         assertEquals(1, scene.hosts.cloud.state().tokens.size());
         scene.click(account, "bt_logout");
-        Activity login = scene.choose(account, 1);
-        assertEquals(LoginActivity.class, login.getClass());
+        scene.until(scene.choose(account, 1), LoginActivity.class);
         assertTrue(scene.hosts.cloud.state().tokens.isEmpty());
     }
 }

@@ -97,9 +97,8 @@ public class CrashTest {
     @Test
     public void restartsOrQuits() throws Exception {
         // Restart goes through the splash screen, which opens Main again with the saved login.
-        Activity restarted = scene.click(crash, "tv_restart");
+        scene.until(scene.click(crash, "tv_restart"), MainActivity.class);
         assertTrue(crash.isFinishing());
-        assertEquals(MainActivity.class, restarted.getClass());
 
         Start.find(crash, "tv_exit").performClick();
         assertEquals(2, noExit.exits);
