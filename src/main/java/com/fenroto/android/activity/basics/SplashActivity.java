@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(bundle.getString("payload"));
                     LogFileManager.get().putPushLog("FCM Offline notification\uff1a" + object.toString());
-                    // When both "push" and "system_id" are present, only "push" is handled.
+                    // A system notice (push 99) names its notice in "system_id".
                     if (object.has("push")) {
                         PreferenceStore.getInstance().putInt(object.getInt("push"), "key_push");
                         if (object.has("activity") && object.has("sn")) {
@@ -51,7 +51,8 @@ public class SplashActivity extends BaseActivity {
                             launchedFromPush = true;
                             new BackgroundWorkerThread(this, object, sn).start();
                         }
-                    } else if (object.has("system_id")){
+                    }
+                    if (object.has("system_id")) {
                         PreferenceStore.getInstance().putString(object.getString("system_id"), "key_system_id");
                     }
                 } catch (JSONException e) {
