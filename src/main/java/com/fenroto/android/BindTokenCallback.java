@@ -69,15 +69,15 @@ public final class BindTokenCallback extends BaseCallback {
             if (view.bindAnimation == null) {
                 view.bindAnimation = AnimationFactory.createAnimation();
             }
-            int i = view.failStep;
+            int i = view.bindStateIndex;
             TextView[] textViewArr = view.bindStateTexts;
-            // failStep is checked against the array length so an out-of-range step does not throw.
+            // The running row is checked against the array length so an out-of-range step does not throw.
             // In that case no row is shown as loading.
             if (i < textViewArr.length) {
                 textViewArr[i].setTextColor(view.getResources().getColor(com.fenroto.xm_add_device.R.color.c_444));
-                view.bindStateLayouts[view.failStep].setVisibility(0);
-                view.bindStateIcons[view.failStep].setImageResource(com.fenroto.xm_add_device.R.drawable.gif_loading);
-                view.bindStateIcons[view.failStep].startAnimation(view.bindAnimation);
+                view.bindStateLayouts[i].setVisibility(0);
+                view.bindStateIcons[i].setImageResource(com.fenroto.xm_add_device.R.drawable.gif_loading);
+                view.bindStateIcons[i].startAnimation(view.bindAnimation);
                 return;
             }
             return;

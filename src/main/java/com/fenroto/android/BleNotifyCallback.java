@@ -253,7 +253,10 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
         } else if (cmd == 1001) {
             if (activity.pageMap.get(activity.currentStep) instanceof StepView6BleConnecting) {
                 StepView6BleConnecting step = (StepView6BleConnecting) activity.pageMap.get(activity.currentStep);
-                data.getCode();
+                // A nonzero code is the device's reason for a failed bind, shown on the bind page.
+                if (data.getCode() != 0) {
+                    activity.startConnectingDelayed(data.getCode(), data.getMsg());
+                }
                 String sn = data.getPayload().getSn();
                 step.currentState = 6;
                 step.deviceSn = sn;

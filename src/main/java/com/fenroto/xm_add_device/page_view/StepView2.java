@@ -16,7 +16,7 @@ import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 import com.xm.ble.XMBleManager;
 
 /**
- * Reset-instructions page. Next is ignored until the user checks the confirmation row.
+ * Reset-instructions page. Next is ignored while the confirmation row is unchecked.
  */
 public class StepView2 extends BasePageView implements View.OnClickListener {
 
@@ -25,8 +25,8 @@ public class StepView2 extends BasePageView implements View.OnClickListener {
     public ImageView didiImage;
 
     /**
-     * Starts false each time the page is built and is not cleared in onShow, so a confirmation
-     * carries over when the page is shown again.
+     * Set when the host builds the page and not cleared in onShow, so the choice carries over
+     * when the page is shown again.
      */
     public boolean didiSelected;
 

@@ -370,6 +370,9 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             if (code == -10 || code == -11 || code == -12) {
                 failText.setText(message);
             }
+            if (code != -11) {
+                setBindState(1, 4);
+            }
         } else {
             setError(message);
         }
@@ -469,7 +472,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
                 aesFunLayout.setVisibility(View.VISIBLE);
                 // The Wi-Fi test entry is offered only when the failure happened at step 1, 2 or 3
                 // and the device was not reported busy.
-                if (failStep >= 1 && failStep <= 3) {
+                if (bindStateIndex >= 1 && bindStateIndex <= 3) {
                     if (!deviceBusy) {
                         wifiTestText.setVisibility(View.VISIBLE);
                     }
@@ -572,7 +575,7 @@ public class StepView6BleConnecting extends BasePageView implements View.OnClick
             }
             // A name must be 1 to 16 characters, each taken from the listed ranges. Otherwise the
             // tip turns red and the rename is not sent.
-            String regx = "^[[a-zA-Z0-9!@#$%^&*(-)_ ][\\u4e00-\\u9fa5][\\u2600-\\u27ff][\\ud83d\\udc00-\\ud83d\\udfff][\\ud83c\\udc00-\\ud83c\\udfff][\\ud83e\\udd00-\\ud83e\\uddff][\\ud83d\\ude80-\\ud83d\\udeff][\\ud83c\\udf00-\\ud83d\\uddff][\\ud83e\\udd00-\\ud83e\\uddff][\\ud83d\\ude00-\\ud83d\\ude4f][\\ud83d\\ude80-\\ud83d\\udeff][\\u2700-\\u27bf][\\u0800-\\u4e00][\\xAC00-\\xD7A3][\\x3130-\\x318F][\\ud83c\\udde6-\\ud83c\\uddff]]{1,16}$";
+            String regx = "^[[a-zA-Z0-9!@#$%^&*(-)_ ][\\u4e00-\\u9fa5][\\u2600-\\u27ff][\\ud83d\\udc00-\\ud83d\\udfff][\\ud83c\\udc00-\\ud83c\\udfff][\\ud83e\\udd00-\\ud83e\\uddff][\\ud83d\\ude80-\\ud83d\\udeff][\\ud83c\\udf00-\\ud83d\\uddff][\\ud83e\\udd00-\\ud83e\\uddff][\\ud83d\\ude00-\\ud83d\\ude4f][\\ud83d\\ude80-\\ud83d\\udeff][\\u2700-\\u27bf][\\u0800-\\u4e00][\\uAC00-\\uD7A3][\\u3130-\\u318F][\\ud83c\\udde6-\\ud83c\\uddff]]{1,16}$";
             if(!Pattern.matches(regx, name)){//测试str能否和正则表达式匹配，匹配返回true
                 inputTipsText.setTextColor(getResources().getColor(R.color.color_error));
                 InputMethodUtil.hide(0, v);
