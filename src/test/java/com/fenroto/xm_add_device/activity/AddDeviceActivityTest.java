@@ -17,7 +17,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,13 +108,16 @@ public class AddDeviceActivityTest {
     }
 
     @Test
-    public void wrongWifiPasswordShowsTheReasonAndRetryGoesBackToTheList() throws Exception {
+    public void wrongWifiPasswordShowsTheReasonOffersTheWifiTestAndRetryGoesBackToTheList() throws Exception {
         AddDeviceActivity add = scene.openAddDevice();
         BasePageView bind = scene.bind(add, scene.toWifiPage(add), 0, "not-it");
         until(() -> view(bind, "bt_retry_aes").isShown(), 5000);
         assertTrue(((TextView) view(bind, "tv_bind_error_tips")).getText().toString().endsWith("[-2]"));
-        assertTrue(view(bind, "bt_wifi_test").isShown());
         assertFalse(scene.camera.bound);
+        view(bind, "bt_wifi_test").performClick();
+        pressDialogButton(0);
+        Intent test = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(WifiTestActivity.class.getName(), test.getComponent().getClassName());
 
         view(bind, "bt_retry_aes").performClick();
         until(() -> add.currentStep == 5, 3000);
@@ -179,17 +181,18 @@ public class AddDeviceActivityTest {
     }
 
     @Test
-    public void deniedPermissionOffersTheSettings() throws Exception {
+    public void deniedPermissionLeavesTheRetryButton() throws Exception {
         AddDeviceActivity add = scene.openAddDevice();
         Start.find(add, "iv_camera_rote").performClick();
         run(300);
         view(page(add, 1), "bt_next").performClick();
         scene.answerPermissions(add, false);
         run(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(add).getNextStartedActivity().getAction());
+        // The system would explain the permissions: the user declines again.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        run(300);
+        assertEquals(View.VISIBLE, view(page(add, 3), "bt_retry").getVisibility());
+        assertTrue(scene.camera.received.isEmpty());
     }
 
     @Test
