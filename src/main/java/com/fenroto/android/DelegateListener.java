@@ -1,6 +1,8 @@
 package com.fenroto.android;
 
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import com.fenroto.android.fragment.DeviceListFragment;
@@ -57,6 +59,10 @@ public final class DelegateListener implements OnRefreshListener, HttpCallbackLi
                 TextView phoneWifi = activity.findViewById(com.fenroto.xm_add_device.R.id.tv_phone_wifi);
                 if (phoneWifi != null) {
                     phoneWifi.setText(WifiTestActivity.getWifiSsid(activity));
+                    // The device takes 2.4 GHz only: a phone on 5 GHz is tagged, and the Wi-Fi
+                    // page answers a tap on it with a toast.
+                    WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    phoneWifi.setTag(wifi.getConnectionInfo().getFrequency() > 4900);
                 }
                 return;
             }

@@ -17,6 +17,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +58,10 @@ public class AddDeviceActivityTest {
         scene.stop();
     }
 
-    private List<Integer> commands() throws Exception {
+    private List<Integer> commands() {
         List<Integer> cmds = new ArrayList<>();
         for (JSONObject command : scene.camera.received) {
-            cmds.add(command.getInt("cmd"));
+            cmds.add(command.optInt("cmd"));
         }
         return cmds;
     }
@@ -123,6 +126,31 @@ public class AddDeviceActivityTest {
         until(() -> add.currentStep == 5, 3000);
         assertEquals(8, (int) commands().get(commands().size() - 1));
         assertNotNull(page(add, 5));
+    }
+
+    @Test
+    public void phoneOn5GHzIsRefusedAndATypedNetworkNeedsAName() throws Exception {
+        WifiInfo phone = ShadowWifiInfo.newInstance();
+        shadowOf(phone).setSSID("HomeNet");
+        shadowOf(phone).setFrequency(5180);
+        shadowOf((WifiManager) scene.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(phone);
+        AddDeviceActivity add = scene.openAddDevice();
+        BasePageView wifi = scene.toWifiPage(add);
+        view(wifi, "layout_phone_wifi").performClick();
+        assertEquals(add.getString(R.string.text_unuse_5gwifi), ShadowToast.getTextOfLatestToast());
+
+        view(wifi, "tv_not_find").performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+
+        view(wifi, "bt_manually_enter").performClick();
+        Start.find(add, "tv_confirm").performClick();
+        assertEquals(add.getString(R.string.text_input_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, add.currentStep);
+        ((EditText) Start.find(add, "et_text_wifi")).setText("Cafe");
+        Start.find(add, "tv_confirm").performClick();
+        until(() -> commands().contains(1), 5000);
+        assertEquals("Cafe", scene.camera.received.get(scene.camera.received.size() - 1).getJSONObject("payload").getString("ssid"));
     }
 
     @Test
