@@ -80,6 +80,18 @@ public class AppContext {
         c.renderEnabled = false;
         c.audioStarted = false;
         c.videoThread = null;
+        // The workers and the hosts' decode loops end with the flags above; their slots are freed
+        // so the next connection starts them again.
+        c.active = false;
+        c.secondaryActive = false;
+        c.workerA = null;
+        c.workerB = null;
+        if (c.primaryHost != null) {
+            c.primaryHost.stopFrameCallback();
+        }
+        if (c.secondaryHost != null) {
+            c.secondaryHost.stopFrameCallback();
+        }
         c.pcmQueue.clear();
         GlobalConfig.videoQueue.clear();
         GlobalConfig.playbackQueue.clear();

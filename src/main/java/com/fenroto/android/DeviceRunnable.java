@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.fenroto.android.entity.P2PData;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 import com.fenroto.xm_add_device.page_view.StepView3BleSearch;
+import com.fenroto.xm_live_p2p1.entity.P2PData;
 import com.google.firebase.messaging.MessagingAnalytics;
 import com.xm.ble.bean.BleData;
 

@@ -96,6 +96,10 @@ public final class TextureHost
             }
             this.codecName = codecName;
             this.textureView = textureView;
+            // A new view starts a new picture: its first frame is reported again.
+            this.firstFrame = true;
+            this.width = 0;
+            this.height = 0;
             this.callback.cancel ();
             // This is null until the view's surface exists. While it is null, startFrameCallback
             // returns without creating a DecodeThread.
@@ -254,8 +258,8 @@ public final class TextureHost
         }
 
         this.frameCallback = new DecodeThread (this);
-        RecordingRegistry.register (frameCallback);
         rendering = true;
+        RecordingRegistry.register (frameCallback);
     }
 
     public final void stopFrameCallback() {

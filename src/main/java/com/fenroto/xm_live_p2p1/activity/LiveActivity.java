@@ -1380,9 +1380,9 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
             if (!presenter.p2pOpen) {
                 return;
             }
-            // Sends the current mode. The local mode flips only when onVideoQualityResult reports
-            // success.
-            P2PManager.getInstance().getStreamComCtrl().setVideoQuality(0, presenter.recordingMode);
+            // Sends the mode it switches to. The local mode flips only when onVideoQualityResult
+            // reports success.
+            P2PManager.getInstance().getStreamComCtrl().setVideoQuality(0, presenter.recordingMode == 0 ? 3 : 0);
         } else if (id == R.id.iv_switchover) {
             if (isLandscape) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

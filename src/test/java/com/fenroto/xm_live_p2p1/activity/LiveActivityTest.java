@@ -2,11 +2,16 @@ package com.fenroto.xm_live_p2p1.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.codec.ShadowXmCodec;
+import com.fenroto.xm_live_p2p1.manager.P2PManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,32 +19,70 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The live screen's jobs, from the launcher through the login to the camera's live video. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
     private LiveScene scene;
+    private LiveActivity live;
 
     @Before
     public void setUp() throws Exception {
         scene = new LiveScene("LSC02");
+        scene.device.videoQuality = 1;
         scene.logIn();
+        live = scene.openLive();
+        int before = ShadowXmCodec.decodedPictures;
+        assertTrue(LiveScene.waitFor(6000, () -> ShadowXmCodec.decodedPictures > before + 3 && live.presenter.p2pOpen));
+        LiveScene.run(300);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         scene.stop();
     }
 
     @Test
-    public void watchLive() throws Exception {
-        LiveActivity live = scene.openLive();
-        int before = ShadowXmCodec.decodedPictures;
-        assertTrue(LiveScene.waitFor(5000, () -> ShadowXmCodec.decodedPictures > before + 3));
-        LiveScene.run(500);
+    public void watchLive() {
         Start.print(live);
-        System.out.println("camera got " + scene.camera.commands() + " sent " + scene.camera.framesSent + " decoded " + ShadowXmCodec.decodedPictures);
         assertEquals(1, scene.camera.commands(1).size());
         assertEquals(1, scene.camera.commands(2).size());
         assertEquals(32, ShadowXmCodec.lastWidth);
         assertEquals(View.GONE, live.loadingRootLayout.getVisibility());
+        assertTrue(scene.hosts.cloud.state().devices.containsKey(LiveScene.SN));
+    }
+
+    @Test
+    public void speakerOnAndOff() throws Exception {
+        assertTrue(scene.camera.audioOn);
+        boolean open = live.presenter.speakerOpen;
+        Start.find(live, "layout_portrait_sound").performClick();
+        LiveScene.run(200);
+        assertEquals(!open, P2PManager.getInstance().getMovieViewController().config.speakerOn);
+        Start.find(live, "layout_portrait_sound").performClick();
+        LiveScene.run(200);
+        assertEquals(open, P2PManager.getInstance().getMovieViewController().config.speakerOn);
+        assertEquals(1, scene.camera.commands(8).size());
+    }
+
+    @Test
+    public void talkWhileHeld() throws Exception {
+        shadowOf(scene.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View speak = Start.find(live, "layout_portrait_speak");
+        long t = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        LiveScene.waitFor(2000, () -> scene.camera.talking);
+        assertTrue(scene.camera.talking);
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 1, 1, 0));
+        LiveScene.waitFor(2000, () -> !scene.camera.talking);
+        assertEquals(1, scene.camera.commands(10).size());
+        assertEquals(1, scene.camera.commands(11).size());
+    }
+
+    @Test
+    public void videoQualityAutoTo2K() throws Exception {
+        Start.find(live, "tv_video_quality").performClick();
+        LiveScene.waitFor(2000, () -> "2K".contentEquals(live.videoQualityText.getText()));
+        assertEquals(3, scene.camera.quality);
+        assertEquals("2K", live.videoQualityText.getText().toString());
     }
 }

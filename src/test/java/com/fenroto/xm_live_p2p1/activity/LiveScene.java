@@ -15,7 +15,9 @@ import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 import com.fenroto.stubs.p2p.P2pCamera;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,6 +33,7 @@ final class LiveScene {
     final CloudState.Device device;
     final P2pCamera camera;
     Activity main;
+    private ActivityController<LiveActivity> controller;
 
     LiveScene(String model) throws Exception {
         hosts = LocalHosts.start();
@@ -58,7 +61,8 @@ final class LiveScene {
         intent.putExtra("key_camera_sn", SN);
         intent.putExtra("position", 0);
         intent.putExtra("type", false);
-        LiveActivity live = (LiveActivity) Start.open(intent);
+        controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity live = controller.get();
         run(600);
         showSurfaces(live);
         return live;
@@ -92,7 +96,12 @@ final class LiveScene {
         return condition.getAsBoolean();
     }
 
-    void stop() {
+    /** The user leaves the screens: the live screen closes (its connection with it), then the hosts. */
+    void stop() throws InterruptedException {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        run(300);
         camera.stop();
         hosts.stop();
     }
