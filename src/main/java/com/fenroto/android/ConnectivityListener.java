@@ -29,7 +29,8 @@ public final class ConnectivityListener {
                 Dialog dialog = AppManager.dialog;
                 // onDeviceReady is skipped while AppManager's dialog is showing.
                 if(dialog == null || !dialog.isShowing()){
-                    ((BaseLiveActivity) baseLiveActivity).onDeviceReady();
+                    // The device list is saved on a worker thread; the page updates on its own.
+                    baseLiveActivity.runOnUiThread(baseLiveActivity::onDeviceReady);
                 }
                 return;
             case 1:

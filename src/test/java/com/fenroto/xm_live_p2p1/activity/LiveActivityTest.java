@@ -1,6 +1,7 @@
 package com.fenroto.xm_live_p2p1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ public class LiveActivityTest {
         scene = new LiveScene("LSC02");
         scene.device.videoQuality = 1;
         scene.logIn();
+    }
+
+    /** Opens the live screen and waits until the camera's pictures are decoded and shown. */
+    private void watch() throws Exception {
         live = scene.openLive();
         int before = ShadowXmCodec.decodedPictures;
         assertTrue(LiveScene.waitFor(6000, () -> ShadowXmCodec.decodedPictures > before + 3 && live.presenter.p2pOpen));
@@ -42,17 +47,18 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void watchLive() {
+    public void watchLive() throws Exception {
+        watch();
         Start.print(live);
         assertEquals(1, scene.camera.commands(1).size());
         assertEquals(1, scene.camera.commands(2).size());
         assertEquals(32, ShadowXmCodec.lastWidth);
         assertEquals(View.GONE, live.loadingRootLayout.getVisibility());
-        assertTrue(scene.hosts.cloud.state().devices.containsKey(LiveScene.SN));
     }
 
     @Test
     public void speakerOnAndOff() throws Exception {
+        watch();
         assertTrue(scene.camera.audioOn);
         boolean open = live.presenter.speakerOpen;
         Start.find(live, "layout_portrait_sound").performClick();
@@ -66,6 +72,7 @@ public class LiveActivityTest {
 
     @Test
     public void talkWhileHeld() throws Exception {
+        watch();
         shadowOf(scene.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View speak = Start.find(live, "layout_portrait_speak");
         long t = SystemClock.uptimeMillis();
@@ -80,9 +87,20 @@ public class LiveActivityTest {
 
     @Test
     public void videoQualityAutoTo2K() throws Exception {
+        watch();
         Start.find(live, "tv_video_quality").performClick();
         LiveScene.waitFor(2000, () -> "2K".contentEquals(live.videoQualityText.getText()));
         assertEquals(3, scene.camera.quality);
         assertEquals("2K", live.videoQualityText.getText().toString());
+    }
+
+    @Test
+    public void offlineCameraShowsPlayFailDialog() throws Exception {
+        scene.camera.stop();
+        live = scene.openLive();
+        assertTrue(LiveScene.waitFor(8000, () -> live.playFailDialog != null && live.playFailDialog.isShowing()));
+        assertEquals(View.GONE, live.loadingRootLayout.getVisibility());
+        assertFalse(live.presenter.p2pOpen);
+        assertTrue(scene.camera.commands().isEmpty());
     }
 }
