@@ -6,7 +6,8 @@ import com.fenroto.xm_live_p2p1.activity.CameraAudioSettingsActivity;
 
 /**
  * Switches of the audio settings: 0 record audio (record_audio_swi), 1 microphone (mic_status).
- * Only toggles by the user (a pressed switch) are sent over MQTT, as audio command 10007.
+ * Only toggles by the user (a pressed switch) are sent over MQTT: record audio as command 10014,
+ * the microphone as 10007 (XmMqttMsgType).
  */
 public final class AudioSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final CameraAudioSettingsActivity activity;
@@ -36,6 +37,6 @@ public final class AudioSwitchListener implements CompoundButton.OnCheckedChange
         }
         AppManager.showLoading(activity);
         DeviceControl.getInstance().sendParam(presenter.device.getProductId(), presenter.device.getDevice_sn(),
-                presenter.getWakeKey(), 10007, key, value);
+                presenter.getWakeKey(), kind == 0 ? 10014 : 10007, key, value);
     }
 }

@@ -6,7 +6,8 @@ import com.fenroto.xm_live_p2p1.activity.CameraAudioSettingsActivity;
 
 /**
  * Volume bars of the audio settings: 0 speaker (speaker_vol, 0 to 86), 1 siren/ring (ring_vol,
- * 0 to 100). The label follows the thumb; letting go sends the volume over MQTT (command 10007).
+ * 0 to 100). The label follows the thumb; letting go sends the volume over MQTT (command 10015
+ * for the speaker, 10016 for the ring, XmMqttMsgType).
  */
 public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final CameraAudioSettingsActivity activity;
@@ -47,6 +48,6 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         }
         AppManager.showLoading(activity);
         DeviceControl.getInstance().sendParam(presenter.device.getProductId(), presenter.device.getDevice_sn(),
-                presenter.getWakeKey(), 10007, key, volume);
+                presenter.getWakeKey(), kind == 0 ? 10015 : 10016, key, volume);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.DeviceListPresenter;
@@ -84,6 +85,23 @@ final class CameraScene {
         assertNotNull(id, view);
         view.performClick();
         return Start.follow(app, screen, 1000);
+    }
+
+    /** Drags the bar's thumb to progress and lets go, as a user does. */
+    void slide(Activity screen, String id, int progress) {
+        SeekBar bar = (SeekBar) Start.find(screen, id);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    /** A switch toggled by the user's finger (pressed while it changes). */
+    void toggle(Activity screen, String id) {
+        View view = Start.find(screen, id);
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
     }
 
     /** Waits until the camera has a command whose payload (or action) names key; returns it. */

@@ -1,0 +1,63 @@
+package com.fenroto.xm_live_p2p1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fenroto.android.DeviceManager2;
+import com.fenroto.xmapi.bean.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The audio settings and the spotlight settings, from the settings hub. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioAndLightTest {
+    private CameraScene scene;
+
+    @After
+    public void tearDown() {
+        if (scene != null) {
+            scene.stop();
+        }
+    }
+
+    private DeviceInfo info() {
+        return DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info();
+    }
+
+    @Test
+    public void recordAudioAndVolumesReachTheCamera() throws Exception {
+        scene = new CameraScene("CAM0010", "LSC02", "{camera_on:1, record_audio_swi:0, mic_status:1, speaker_vol:40,"
+                + " ring_vol:50, PIR:{pir_state:1, pir_sen:90}}");
+        Activity audio = scene.click(scene.openSettings(), "layout_audio_settings");
+        assertTrue(audio instanceof CameraAudioSettingsActivity);
+        scene.toggle(audio, "sb_audio_mic");
+        assertEquals(1, scene.awaitCommand("record_audio_swi").getAsJsonObject("payload").get("record_audio_swi").getAsInt());
+        assertEquals(1, info().getRecord_audio_swi());
+        scene.slide(audio, "sb_mic_volume", 70);
+        assertEquals(70, scene.awaitCommand("speaker_vol").getAsJsonObject("payload").get("speaker_vol").getAsInt());
+        assertEquals(70, info().getSpeaker_vol());
+        scene.slide(audio, "sb_ringtone_volume", 90);
+        assertEquals(90, scene.awaitCommand("ring_vol").getAsJsonObject("payload").get("ring_vol").getAsInt());
+        assertEquals(90, info().getRing_vol());
+        assertEquals(90, scene.camera.settings().get("ring_vol").getAsInt());
+    }
+
+    @Test
+    public void spotlightBrightnessAndWarmLight() throws Exception {
+        scene = new CameraScene("CAM0011", "LSC11", "{camera_on:1, SpotlightBrightness:50, SpotlightType:0,"
+                + " PIR:{pir_state:1, pir_sen:90}}");
+        Activity spotlight = scene.click(scene.openSettings(), "layout_camera_led_set");
+        assertTrue(spotlight instanceof SpotlightSettingActivity);
+        scene.slide(spotlight, "sb_brightness", 40);
+        assertEquals(60, scene.awaitCommand("SpotlightBrightness").getAsJsonObject("payload").get("SpotlightBrightness").getAsInt());
+        assertEquals(60, info().getSpotlightBrightness());
+        scene.click(spotlight, "iv_4k_spotlight_warm");
+        assertEquals(1, scene.awaitCommand("SpotlightType").getAsJsonObject("payload").get("SpotlightType").getAsInt());
+        assertEquals(1, info().getSpotlightType());
+    }
+}
