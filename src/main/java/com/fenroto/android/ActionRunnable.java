@@ -635,7 +635,7 @@ public final class ActionRunnable implements Runnable {
                 EventBus.getInstance().post("bus_refresh_device_list");
                 return;
             case 17:
-                FirmwareOTAUpdateActivity firmwareActivity = ((FirmwareHolder) obj).activity;
+                FirmwareOTAUpdateActivity firmwareActivity = ((FirmwareOtaCallback) obj).activity;
                 firmwareActivity.isInitialized = true;
                 firmwareActivity.setUpdateState(2);
                 Handler handler = firmwareActivity.progressHelper.handler;

@@ -706,14 +706,14 @@ public final class CloudServer {
         on("/v1/app/device/version", r -> {
             Device d = ownDevice(r);
             JsonArray ota = new JsonArray();
-            ota.add(obj("build_date", 0, "latest", d.version.equals(d.nextVersion), "ota_type", "main",
+            ota.add(obj("build_date", 0, "latest", d.version.equals(d.nextVersion), "ota_type", "DSP",
                     "version", d.version, "next_version", d.nextVersion));
             return obj("camera_sn", d.sn, "camera_status", d.online, "ota_list", ota);
         });
         on("/v1/app/device/ota/status", r -> {
             Device d = ownDevice(r);
             JsonArray parts = new JsonArray();
-            parts.add(obj("type", "main", "version", d.version, "build_date", 0, "desc", "", "next_version", d.nextVersion,
+            parts.add(obj("type", "DSP", "version", d.version, "build_date", 0, "desc", "", "next_version", d.nextVersion,
                     "model", d.model, "compile", "", "latest", d.version.equals(d.nextVersion), "upgrade", d.otaStatus));
             return obj("sn", d.sn, "status", d.otaStatus, "library_list", parts);
         });

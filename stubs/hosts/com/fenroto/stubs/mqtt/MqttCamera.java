@@ -147,18 +147,20 @@ public final class MqttCamera implements MqttCallback {
         }
     }
 
-    /** The UpgradeStatus notices of an update: downloading, writing, done; the cloud then has the new version. */
+    /**
+     * The UpgradeStatus notices of a one-part update (cur_position 1 of update_total 1): started (2),
+     * writing (3), part done (1); the cloud then has the new version.
+     */
     private void upgrade(String topic) {
-        int[][] steps = {{2, 30}, {3, 60}, {3, 100}, {1, 100}};
-        for (int[] step : steps) {
+        for (int state : new int[]{2, 3, 1}) {
             JsonObject payload = new JsonObject();
             payload.addProperty("code", 0);
             payload.addProperty("msg", "ok");
             payload.addProperty("status", 1);
-            payload.addProperty("update_state", step[0]);
-            payload.addProperty("cur_position", step[1]);
-            payload.addProperty("update_total", 100);
-            payload.addProperty("cur_ota_type", "main");
+            payload.addProperty("update_state", state);
+            payload.addProperty("cur_position", 1);
+            payload.addProperty("update_total", 1);
+            payload.addProperty("cur_ota_type", "DSP");
             JsonObject notice = new JsonObject();
             notice.addProperty("method", "DeviceNotify");
             notice.addProperty("notifyId", "UpgradeStatus");
@@ -170,9 +172,11 @@ public final class MqttCamera implements MqttCallback {
             } catch (InterruptedException e) {
                 return;
             }
+            if (state == 1) {
+                cloud.upgraded(sn);
+            }
             send(topic, notice);
         }
-        cloud.upgraded(sn);
     }
 
     private JsonObject expandsOfAnswer() {

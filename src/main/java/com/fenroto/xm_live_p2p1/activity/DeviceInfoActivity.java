@@ -91,6 +91,8 @@ public class DeviceInfoActivity extends BaseLiveActivity implements View.OnClick
         autoOtaLayout = (RelativeLayout) findViewById(R.id.layout_auto_ota_set);
         doorbellNameLayout.setOnClickListener(new ClickAction3(12, this));
         baseNameLayout.setOnClickListener(new ClickAction3(12, this));
+        findViewById(R.id.layout_doorbell_version).setOnClickListener(new ClickAction3(12, this));
+        findViewById(R.id.layout_dingdong_version).setOnClickListener(new ClickAction3(12, this));
         doorbellInfoLayout.setVisibility(View.GONE);
         baseInfoLayout.setVisibility(View.GONE);
         setTransparentTitleBar();

@@ -24,6 +24,8 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * The scene the camera settings jobs start from: the local hosts, an account owning one camera
  * that is on the broker, the app launched and logged in on its main screen.
@@ -117,10 +119,11 @@ final class CameraScene {
         throw new AssertionError("the camera received no " + key);
     }
 
+    /** Runs the main thread for about millis, its clock going on with the real one (delayed tasks run). */
     static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
