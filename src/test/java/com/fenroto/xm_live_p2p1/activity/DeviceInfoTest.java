@@ -60,4 +60,19 @@ public class DeviceInfoTest {
         assertTrue(((android.widget.Checkable) Start.find(notify, "sb_doorbell_ring")).isChecked());
         assertEquals(false, ((android.widget.Checkable) Start.find(notify, "sb_motion_detection")).isChecked());
     }
+
+    @Test
+    public void notificationModeTextOnly() throws Exception {
+        scene = new CameraScene("BELL0032", "LVD01", "{camera_on:1, NotificationMode:1, PIR:{pir_state:1, pir_sen:90}}");
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().devices.get(scene.sn).notificationMode = 1;
+        }
+        Activity notify = scene.click(scene.openSettings(), "layout_notification");
+        CameraScene.idle(500);
+        Activity mode = scene.click(notify, "layout_notification_mode");
+        assertTrue(mode instanceof NotificationModeActivity);
+        scene.click(mode, "layout_mode_only");
+        assertEquals(0, scene.awaitCommand("NotificationMode").getAsJsonObject("payload").get("NotificationMode").getAsInt());
+        assertEquals(0, com.fenroto.android.DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getNotificationMode());
+    }
 }
