@@ -135,6 +135,10 @@ final class CameraScene {
             DeviceControl.getInstance().mqttSetting.clearSetting();
         }
         DeviceControl.getInstance().stop(1);
+        // The screens of this scene are never closed: their MQTT listeners go with it, as with the process.
+        synchronized (DeviceControl.getInstance().listeners) {
+            DeviceControl.getInstance().listeners.clear();
+        }
         DeviceManager2.getInstance().clearAll();
         DeviceManager2.getInstance().listeners.clear();
         hosts.stop();
