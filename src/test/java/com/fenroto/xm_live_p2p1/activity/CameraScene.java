@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.DeviceListPresenter;
@@ -22,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The scene the camera settings jobs start from: the local hosts, an account owning one camera
@@ -86,6 +89,23 @@ final class CameraScene {
         return Start.follow(app, screen, 1000);
     }
 
+    /** Drags the bar's thumb to progress and lets go, as a user does. */
+    void slide(Activity screen, String id, int progress) {
+        SeekBar bar = (SeekBar) Start.find(screen, id);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    /** A switch toggled by the user's finger (pressed while it changes). */
+    void toggle(Activity screen, String id) {
+        View view = Start.find(screen, id);
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     /** Waits until the camera has a command whose payload (or action) names key; returns it. */
     JsonObject awaitCommand(String key) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -99,10 +119,11 @@ final class CameraScene {
         throw new AssertionError("the camera received no " + key);
     }
 
+    /** Runs the main thread for about millis, its clock going on with the real one (delayed tasks run). */
     static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
@@ -114,6 +135,10 @@ final class CameraScene {
             DeviceControl.getInstance().mqttSetting.clearSetting();
         }
         DeviceControl.getInstance().stop(1);
+        // The screens of this scene are never closed: their MQTT listeners go with it, as with the process.
+        synchronized (DeviceControl.getInstance().listeners) {
+            DeviceControl.getInstance().listeners.clear();
+        }
         DeviceManager2.getInstance().clearAll();
         DeviceManager2.getInstance().listeners.clear();
         hosts.stop();
