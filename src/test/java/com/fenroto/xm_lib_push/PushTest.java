@@ -66,6 +66,7 @@ public class PushTest {
         PushSender.newToken(scene.app, "fcm-token-1");
         scene.logIn();
         scene.pass(5000);
+        scene.await(() -> scene.owner.pushToken != null);
         assertEquals(Arrays.asList("fcm-token-1", "FCM"), Arrays.asList(scene.owner.pushToken, scene.owner.pushType));
     }
 
@@ -89,7 +90,7 @@ public class PushTest {
         Intent front = shadowOf(scene.app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
         Activity main = Start.open(front);
-        scene.pass(500);
+        scene.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals("com.fenroto.xm_live_p2p1.activity.LiveActivity", live.getComponent().getClassName());
         assertEquals(OwnerScene.SN, live.getStringExtra("key_camera_sn"));
@@ -99,8 +100,8 @@ public class PushTest {
     public void snoozeFiveHoursFromTheNotification() throws Exception {
         Notification notification = motionPush();
         notification.actions[2].actionIntent.send();
-        scene.pass(500);
         CloudState.Device camera = scene.hosts.cloud.state().devices.get(OwnerScene.SN);
+        scene.await(() -> camera.snoozeState == 1);
         assertEquals(1, camera.snoozeState);
         assertEquals(5 * 3600 * 1000L, camera.snoozeEnd - camera.snoozeStart);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());

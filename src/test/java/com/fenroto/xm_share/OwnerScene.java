@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
@@ -16,6 +17,7 @@ import com.fenroto.stubs.cloud.CloudState;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The scene the sharing and push jobs start from: the local hosts, an owner account with one
@@ -47,7 +49,11 @@ public final class OwnerScene {
     /** Launches the app to its login screen. */
     public Activity launch() throws InterruptedException {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        screen = Start.follow(app, Start.open(launcher), 1000);
+        screen = Start.open(launcher);
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            screen = Start.follow(app, screen, 500);
+        } while (Start.find(screen, "login_name_et") == null && System.currentTimeMillis() < end);
         return screen;
     }
 
@@ -56,6 +62,8 @@ public final class OwnerScene {
         screen = Start.logIn(app, screen, OWNER, PASSWORD);
         assertEquals(MainActivity.class, screen.getClass());
         pass(1500);
+        int cameras = hosts.cloud.state().visibleDevices(owner).size();
+        await(() -> DeviceManager2.getInstance().devices.size() == cameras);
         return (MainActivity) screen;
     }
 
@@ -66,6 +74,14 @@ public final class OwnerScene {
             Thread.sleep(20);
         }
         settle();
+    }
+
+    /** Lets the app's clock run on until the condition holds (the hosts' answers may be slow), 20 s at most. */
+    public void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            pass(100);
+        }
     }
 
     /** Runs the main thread until the hosts' answers and what they start have come in. */

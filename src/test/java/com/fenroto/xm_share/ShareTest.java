@@ -63,9 +63,9 @@ public class ShareTest {
         scene.launch();
         scene.logIn();
         scene.click("tab_3");
-        Activity screen = scene.click("invite_family_ll");
-        scene.pass(500);
-        return (InviteMainActivity) screen;
+        InviteMainActivity shares = (InviteMainActivity) scene.click("invite_family_ll");
+        scene.await(() -> shares.shareAdapter.emptyView != null);
+        return shares;
     }
 
     private View row(Activity screen, String list, int index) {
@@ -122,8 +122,9 @@ public class ShareTest {
         assertEquals("Guest", invite.tvDevicePermissions.getText().toString());
         scene.pass(600);
         scene.click("tv_invite");
-        scene.pass(1000);
+        scene.await(invite::isFinishing);
         scene.back(invite, shares);
+        scene.await(() -> ((InviteMainActivity) shares).shareAdapter.items.size() == 1);
         CloudState.Share sent = scene.hosts.cloud.state().shares.get(0);
         assertEquals(Arrays.asList(scene.family.userId, OwnerScene.SN, 3, 1), Arrays.asList(sent.userId, sent.sn, sent.level, sent.state));
         assertEquals(OwnerScene.FAMILY, EmailHistoryManager.getInstance().getEmails().get(0));
@@ -132,7 +133,7 @@ public class ShareTest {
     }
 
     @Test
-    public void inviteRefusesOwnAddressBadAddressAndNoDevice() throws Exception {
+    public void inviteRefusesOwnBadOrUnknownAddressAndNoDevice() throws Exception {
         openShares();
         InviteDeviceSelectActivity invite = (InviteDeviceSelectActivity) scene.click("tv_invite");
         invite.etEmail.setText(OwnerScene.OWNER);
@@ -147,6 +148,12 @@ public class ShareTest {
         scene.pass(600);
         scene.click("tv_invite");
         assertEquals("Select at least one device to share.", ShadowToast.getTextOfLatestToast());
+        invite.etEmail.setText("nobody@example.com");
+        row(invite, "recycler_view", 0).findViewById(invite.getResources().getIdentifier("sb_open", "id", invite.getPackageName())).performClick();
+        scene.pass(600);
+        scene.click("tv_invite");
+        scene.await(() -> "no such user".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no such user", ShadowToast.getTextOfLatestToast());
         assertTrue(scene.hosts.cloud.state().shares.isEmpty());
         assertFalse(invite.isFinishing());
     }
@@ -205,7 +212,7 @@ public class ShareTest {
         click(ShadowDialog.getLatestDialog(), "layout_guest");
         click(ShadowDialog.getLatestDialog(), "tv_confirm");
         scene.click("tv_save_share");
-        scene.pass(500);
+        scene.await(() -> !invitee.editMode);
         assertEquals(3, share.level);
         assertFalse(invitee.editMode);
         ((View) invitee.titleRightImage.getParent()).performClick();
@@ -213,9 +220,10 @@ public class ShareTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Stop sharing with " + OwnerScene.FAMILY + "? This user will no longer see your devices.", text(confirm.getWindow().getDecorView(), "tv_message"));
         click(confirm, "tv_id2");
-        scene.pass(1000);
+        scene.await(invitee::isFinishing);
         assertTrue(scene.hosts.cloud.state().shares.isEmpty());
         scene.back(invitee, shares);
+        scene.await(() -> shares.shareAdapter.items.isEmpty());
         assertEquals(0, shares.shareAdapter.items.size());
     }
 }
