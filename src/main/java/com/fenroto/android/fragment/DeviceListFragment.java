@@ -196,6 +196,16 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         }
     }
 
+    /** A camera's answer to a row's command: 10001 the camera switch, 10006 the PIR switch. */
+    @Override
+    public final void onCommandResult(int type, boolean success, JSONObject data) {
+        if (type == 10001) {
+            onCameraSwitchResult(success);
+        } else if (type == 10006) {
+            onPirSwitchResult(success);
+        }
+    }
+
     @Override
     public final void onDeviceInfoUpdated() {
         AppManager.dismissLoading();

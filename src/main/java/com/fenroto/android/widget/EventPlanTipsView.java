@@ -37,11 +37,11 @@ public class EventPlanTipsView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_event_tips, this, true);
         tipsText = findViewById(R.id.txt_tips);
         closeIcon = findViewById(R.id.icon_close);
-        // Closing queues the dismiss again after 100 ms; removing first keeps only one pending.
+        // Closing stops the countdown and hides the tip.
         closeIcon.setOnClickListener((v) -> {
-            shown = true;
+            shown = false;
             handler.removeCallbacks(dismissTask);
-            handler.postDelayed(dismissTask, 100);
+            setVisibility(GONE);
         });
         this.setOnClickListener((v) -> {
             getService();

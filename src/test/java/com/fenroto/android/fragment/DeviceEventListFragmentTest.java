@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.MainScene;
@@ -110,7 +110,7 @@ public class DeviceEventListFragmentTest {
 
     /** The shown day cell of the calendar with that number. */
     private static View dayView(View view, String number) {
-        if (view instanceof CheckedTextView && view.isShown() && number.contentEquals(((CheckedTextView) view).getText())) {
+        if (view instanceof TextView && view.isShown() && number.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
