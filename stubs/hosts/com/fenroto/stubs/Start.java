@@ -27,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Start {
+    /** Whether the app's main-thread clock runs with real time, as on a device (the start command). */
+    static boolean realClock;
 
     /** Runs the launch; with "email password" the account is first made on the cloud replacement. */
     public static void main(String[] args) {
@@ -51,6 +54,7 @@ public final class Start {
         @Test
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            realClock = true;
             LocalHosts hosts = LocalHosts.start();
             try {
                 hosts.pointApp(app);
@@ -78,7 +82,11 @@ public final class Start {
     public static Activity follow(Application app, Activity current, long quietMillis) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < quietMillis) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (realClock) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(current).getNextStartedActivity();
