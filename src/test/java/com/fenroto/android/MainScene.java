@@ -15,6 +15,7 @@ import com.fenroto.android.activity.MainActivity;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.xm_login_adorcam.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,7 +63,11 @@ public final class MainScene {
 
     /** Launches the app from its launcher and logs in; Main is shown. */
     public void launch() throws Exception {
-        Activity login = Start.follow(app, Start.open(launcher()), 1000);
+        // The splash screen decides on its own thread, which may take a while on a busy machine.
+        Activity login = Start.open(launcher());
+        for (int i = 0; i < 20 && !(login instanceof LoginActivity); i++) {
+            login = Start.follow(app, login, 500);
+        }
         main = (MainActivity) Start.logIn(app, login, EMAIL, PASSWORD);
         assertEquals(MainActivity.class, main.getClass());
     }
