@@ -208,10 +208,10 @@ public final class PlaybackIoManager {
             sb6.append(File.separator);
             this.audioPath = sb6.toString() + "audio.fig";
 
-            // Directories and config file must exist before loadConfig reads the file.
+            // The directories must exist before frames are written; the config file is written
+            // once a clip is cached, so a first visit starts an empty config.
             Logger.ensureExists(playbackDir); // khởi tạo thư mục
             Logger.ensureExists(this.recordDir); // khởi tạo đường dẫn
-            Logger.ensureExists(this.configPath); // tạo file a_config.text
             loadConfig(new File(this.configPath)); // đọc cache config
 
             // Keep at most 100 entries: delete the oldest one

@@ -365,8 +365,8 @@ public final class CloudServer {
         }
         return obj("start_time", e.startTime, "end_time", e.endTime, "event_id", e.eventId, "sn", e.sn, "play_state", 0,
                 "cloud_info", obj("video_id", e.videoId, "video_url", e.videoUrl), "label", label, "file_name", e.fileName,
-                "repair", 0, "folder", "", "type", e.type, "sub_type", e.subType, "tag", e.favorite ? 1 : 0,
-                "thumb_path", e.thumbPath, "name", "");
+                "repair", 0, "folder", e.folder, "type", e.type, "sub_type", e.subType, "tag", e.favorite ? 1 : 0,
+                "thumb_path", e.thumbPath, "name", e.name);
     }
 
     /** Events of the listed cameras the caller sees, newest first, by the list's filters. */

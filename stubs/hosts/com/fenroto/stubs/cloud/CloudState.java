@@ -61,7 +61,7 @@ public final class CloudState {
 
     /** A recorded event of a camera. */
     public static final class Event {
-        public String eventId, sn, thumbPath = "", fileName = "", videoUrl = "";
+        public String eventId, sn, thumbPath = "", fileName = "", videoUrl = "", folder = "", name = "";
         public long startTime, endTime, videoId;
         public int type, subType;
         public int[] label = new int[0];

@@ -395,7 +395,7 @@ public class PlayBackActivity extends BaseLiveActivity {
         super.setLoading(loading);
         // When the control bar is visible, the time label is pushed down 15 dp so the two do not
         // overlap.
-        if (controlBar.getVisibility() == View.VISIBLE) titleTimeView.setY(DensityUtils.dp2px(15));
+        if (controlBar != null && controlBar.getVisibility() == View.VISIBLE) titleTimeView.setY(DensityUtils.dp2px(15));
         else {
             titleTimeView.setY(0);
         }

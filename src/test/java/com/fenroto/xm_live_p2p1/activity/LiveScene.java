@@ -77,6 +77,14 @@ final class LiveScene {
         }
     }
 
+    /** The same for the render views of a playback page, whose surface is checked before it plays. */
+    static void showSurfaces(TextureView... views) {
+        for (TextureView view : views) {
+            view.setSurfaceTexture(new SurfaceTexture(0));
+            view.getSurfaceTextureListener().onSurfaceTextureAvailable(view.getSurfaceTexture(), 640, 360);
+        }
+    }
+
     /** Lets the app run for ms: the main looper's clock moves on with real time. */
     static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
