@@ -154,8 +154,7 @@ public final class ActionRunnable implements Runnable {
                 String str = (String) connectParams.codecInfo.path;
                 boolean z = cameraPresenter instanceof PlaybackPlayer;
                 GlobalConfig globalConfig2 = movieViewController.config;
-                // Every host created below takes this playback flag, so it must be set before they
-                // are built.
+                // Every host below takes this playback flag, whether built now or reused.
                 globalConfig2.playback = z;
                 // With no primary view only the secondary host is bound. Hosts are created
                 // disabled on first use and reused afterwards.
@@ -174,7 +173,7 @@ public final class ActionRunnable implements Runnable {
                             globalConfig2.secondaryHost.config = globalConfig2.dataTask;
                         }
                         TextureHost textureHost2 = globalConfig2.secondaryHost;
-                        textureHost2.getClass();
+                        textureHost2.playback = z;
                         try {
                             textureHost2.start(textureView2, str, false);
                         } catch (Exception e2) {
@@ -190,6 +189,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // The primary host is bound before its config is set, which is the reverse of
                     // the secondary host's order.
+                    globalConfig2.primaryHost.playback = z;
                     globalConfig2.primaryHost.start(textureView, str, true);
                     globalConfig2.primaryHost.config = globalConfig2.dataTask;
                     if (textureView2 != null) {
@@ -204,7 +204,7 @@ public final class ActionRunnable implements Runnable {
                             globalConfig2.secondaryHost.config = globalConfig2.dataTask;
                         }
                         TextureHost textureHost5 = globalConfig2.secondaryHost;
-                        textureHost5.getClass();
+                        textureHost5.playback = z;
                         try {
                             textureHost5.start(textureView2, str, false);
                         } catch (Exception e3) {

@@ -387,7 +387,7 @@ public class PlayBackActivity extends BaseLiveActivity {
         requestBody.put("favorite", newTag);
         request.addParams(requestBody);
         request.addHeaders(FileUtils.getCommonHeaders());
-        request.execute(callback);
+        request.executeJson(callback);
     }
 
     @Override

@@ -76,4 +76,13 @@ public class PlayBackActivityTest {
         assertTrue(LiveScene.waitFor(3000, () -> cached.length() > 0));
         assertTrue(Start.shownTexts(playback).containsAll(Arrays.asList("Garden", "00:00", "00:10")));
     }
+
+    /** The heart on the event's page marks it as a favourite at the cloud and lights up. */
+    @Test
+    public void markFavourite() throws Exception {
+        PlayBackActivity playback = openClip();
+        playback.getCurrentHolder().likeView.performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> playback.getCurrentHolder().likeView.isSelected()));
+        assertTrue(event.favorite);
+    }
 }
