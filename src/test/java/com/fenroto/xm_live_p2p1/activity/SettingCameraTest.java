@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.widget.Checkable;
 import android.widget.EditText;
 
-import com.fenroto.android.DeviceManager2;
 import com.fenroto.stubs.Start;
 
 import org.junit.After;
@@ -42,7 +41,7 @@ public class SettingCameraTest {
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
         assertEquals(0, scene.awaitCommand("camera_on").getAsJsonObject("payload").get("camera_on").getAsInt());
         assertEquals(0, scene.camera.settings().get("camera_on").getAsInt());
-        assertEquals(0, DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getCamera_on());
+        assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getCamera_on());
         assertFalse(((Checkable) Start.find(settings, "sb_auto_night")).isChecked());
     }
 
@@ -51,7 +50,7 @@ public class SettingCameraTest {
         SettingCameraActivity settings = scene.openSettings();
         scene.click(settings, "sb_led_status");
         assertEquals(0, scene.awaitCommand("light_status").getAsJsonObject("payload").get("light_status").getAsInt());
-        assertEquals(0, DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getLight_status());
+        assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getLight_status());
     }
 
     @Test
