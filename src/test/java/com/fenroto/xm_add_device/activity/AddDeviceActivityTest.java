@@ -121,6 +121,11 @@ public class AddDeviceActivityTest {
         pressDialogButton(0);
         Intent test = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(WifiTestActivity.class.getName(), test.getComponent().getClassName());
+        // The Wi-Fi test: the phone's Wi-Fi passes, the host lookup through the root host answers, the
+        // server check is sent over MQTT and waits there (no local host answers it yet).
+        WifiTestActivity wifiTest = (WifiTestActivity) Start.open(test);
+        until(() -> wifiTest.stepLayouts[2].isShown(), 5000);
+        assertTrue(wifiTest.stepLayouts[1].isShown() && !wifiTest.doneView.isShown());
 
         view(bind, "bt_retry_aes").performClick();
         until(() -> add.currentStep == 5, 3000);
