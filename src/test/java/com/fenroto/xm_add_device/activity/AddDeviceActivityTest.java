@@ -121,16 +121,21 @@ public class AddDeviceActivityTest {
         pressDialogButton(0);
         Intent test = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(WifiTestActivity.class.getName(), test.getComponent().getClassName());
-        // The Wi-Fi test: the phone's Wi-Fi passes, the host lookup through the root host answers, the
-        // server check is sent over MQTT and waits there (no local host answers it yet).
-        WifiTestActivity wifiTest = (WifiTestActivity) Start.open(test);
-        until(() -> wifiTest.stepLayouts[2].isShown(), 5000);
-        assertTrue(wifiTest.stepLayouts[1].isShown() && !wifiTest.doneView.isShown());
 
         view(bind, "bt_retry_aes").performClick();
         until(() -> add.currentStep == 5, 3000);
         assertEquals(8, (int) commands().get(commands().size() - 1));
         assertNotNull(page(add, 5));
+
+        // The Wi-Fi test: the phone's Wi-Fi passes and the host lookup through the root host answers;
+        // no local host answers the server check over MQTT, so it times out (20 s) as failed.
+        WifiTestActivity wifiTest = (WifiTestActivity) Start.open(test);
+        until(() -> wifiTest.doneView.isShown(), 25000);
+        assertTrue(wifiTest.stepLayouts[2].isShown() && wifiTest.resultIcon.isShown());
+        wifiTest.doneView.performClick();
+        assertEquals(1, shadowOf(wifiTest).getResultCode());
+        shadowOf(add).receiveResult(test, 1, null);
+        assertEquals(1, add.currentStep);
     }
 
     @Test
