@@ -126,6 +126,16 @@ public class AddDeviceActivityTest {
         until(() -> add.currentStep == 5, 3000);
         assertEquals(8, (int) commands().get(commands().size() - 1));
         assertNotNull(page(add, 5));
+
+        // The Wi-Fi test: the phone's Wi-Fi passes and the host lookup through the root host answers;
+        // no local host answers the server check over MQTT, so it times out (20 s) as failed.
+        WifiTestActivity wifiTest = (WifiTestActivity) Start.open(test);
+        until(() -> wifiTest.doneView.isShown(), 25000);
+        assertTrue(wifiTest.stepLayouts[2].isShown() && wifiTest.resultIcon.isShown());
+        wifiTest.doneView.performClick();
+        assertEquals(1, shadowOf(wifiTest).getResultCode());
+        shadowOf(add).receiveResult(test, 1, null);
+        assertEquals(1, add.currentStep);
     }
 
     @Test
