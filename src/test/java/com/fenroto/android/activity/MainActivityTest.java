@@ -130,6 +130,7 @@ public class MainActivityTest {
         share.userId = scene.account.userId;
         share.sn = "SN0900";
         share.level = 2;
+        share.state = 1;
         state.shares.add(share);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2048L * 1024 * 1024;
@@ -140,7 +141,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         scene.click(scene.main, dialog.itemViews[1]);
         scene.pass(1000);
-        assertEquals(1, share.state);
+        assertEquals(0, share.state);
         assertTrue(Start.shownTexts(scene.main).toString(), Start.shownTexts(scene.main).contains("Garden"));
     }
 
