@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -58,6 +59,7 @@ final class CameraScene {
         camera = new MqttCamera(hosts.cloud, sn, JsonParser.parseString(settings).getAsJsonObject()).connect(hosts.broker.port());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Start.logIn(app, Start.settle(app, launcher), EMAIL, PASSWORD);
+        long opened = SystemClock.uptimeMillis();
         MainActivity home = (MainActivity) main;
         idle(1500);
         if (DeviceManager2.getInstance().findDigestBySn(sn) == null && home.deviceListTab != null) {
@@ -70,6 +72,12 @@ final class CameraScene {
         }
         assertTrue("the app is on the broker", DeviceControl.getInstance().isConnected());
         assertNotNull("the app has the camera", DeviceManager2.getInstance().findDigestBySn(sn));
+        // Main checks the session 3 s after it opens and reloads the device list; let that reload land
+        // before a test changes a setting, or it replaces the device the change is kept on.
+        while (SystemClock.uptimeMillis() < opened + 3000) {
+            idle(50);
+        }
+        idle(1500);
     }
 
     /** The settings hub, with the intent the live screen builds for it. */
