@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -106,7 +107,11 @@ public class MainActivityTest {
         CloudState.Message notice = scene.hosts.cloud.state().addMessage(scene.account, 99, "Spring offer", "", "");
         notice.content = "Two months of cloud storage";
         Intent tapped = new Intent(scene.launcher()).putExtra("payload", "{\"push\":99,\"system_id\":\"" + notice.systemId + "\"}");
-        scene.main = (MainActivity) Start.follow(scene.app, Start.open(tapped), 1000);
+        Activity screen = Start.open(tapped);
+        for (int i = 0; i < 20 && !(screen instanceof MainActivity); i++) {
+            screen = Start.follow(scene.app, screen, 500);
+        }
+        scene.main = (MainActivity) screen;
         scene.pass(500);
         NoticeDialog dialog = (NoticeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
