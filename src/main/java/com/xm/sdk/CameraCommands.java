@@ -42,647 +42,248 @@ public final class CameraCommands {
         return json;
     }
 
-    public static byte[] gatewayNewVersion(int channel) {
-        JSONObject json = base();
+    /** The command body: json with each key, value pair of the list put in it. */
+    static byte[] body(JSONObject json, Object... pairs) {
         try {
-            json.put("channel", channel);
+            for (int i = 0; i < pairs.length; i += 2) {
+                json.put((String) pairs[i], pairs[i + 1]);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return json.toString().getBytes();
+    }
+
+    public static byte[] gatewayNewVersion(int channel) {
+        return body(base(), "channel", channel);
     }
 
     public static byte[] alarmSoundStatus(int flag, int alarmSound, int alarmType) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("alarm_sound", alarmSound);
-            json.put("alarm_type", alarmType);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "alarm_sound", alarmSound, "alarm_type", alarmType);
     }
 
     public static byte[] sensorSwitch(int sensor) {
-        JSONObject json = base();
-        try {
-            json.put("sensor", sensor);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sensor", sensor);
     }
 
     public static byte[] irMode(int flag, int mode) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("mode", mode);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "mode", mode);
     }
 
     public static byte[] lightSwitch(int status, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("status", status);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "status", status, "flag", flag);
     }
 
     public static byte[] recFileTime(int sysTime, int recTime) {
-        JSONObject json = base();
-        try {
-            json.put("sys_time", sysTime);
-            json.put("rec_time", recTime);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sys_time", sysTime, "rec_time", recTime);
     }
 
     public static byte[] videoScattrQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] videoScattr(int channel, int record, int monitor, int mobile, int linkage) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("record", record);
-            json.put("monitor", monitor);
-            json.put("mobile", mobile);
-            json.put("linkage", linkage);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "record", record, "monitor", monitor, "mobile", mobile, "linkage", linkage);
     }
 
     public static byte[] recFileTimeQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] motionDetectionLevel(int channel, int level) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("level", level);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "level", level);
     }
 
     public static byte[] motionDetectionLevelQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] sdCardRecycleFlag(int channel, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "flag", flag);
     }
 
     public static byte[] sdCardRecycleFlagQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] audioRecCalFlag(int channel, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "flag", flag);
     }
 
     public static byte[] audioRecCalFlagQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] alarmTime(int time, int responseTime) {
-        JSONObject json = base();
-        try {
-            json.put("time", time);
-            json.put("response_time", responseTime);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "time", time, "response_time", responseTime);
     }
 
     public static byte[] alarmTimeQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] allTimeRecordParamQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] lightSwitchWithValue(int channel, int status, int value) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("status", status);
-            json.put("value", value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "status", status, "value", value);
     }
 
     public static byte[] audioVolQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] volume(int channel, int volume) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("volume", volume);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "volume", volume);
     }
 
     public static byte[] videoAreaPtzQuery(int channel, int reserve) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("reserve", reserve);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "reserve", reserve);
     }
 
     public static byte[] videoAreaPtz(int flag, int x, int y, int width, int height, int value) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("x", x);
-            json.put("y", y);
-            json.put("width", width);
-            json.put("height", height);
-            json.put("value", value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "x", x, "y", y, "width", width, "height", height, "value", value);
     }
 
     public static byte[] videoModeQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] videoMode(int mode, int channel) {
-        JSONObject json = base();
-        try {
-            json.put("mode", mode);
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "mode", mode, "channel", channel);
     }
 
     public static byte[] videoRateQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] videoQuality(int quality, int channel) {
-        JSONObject json = base();
-        try {
-            json.put("quality", quality);
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "quality", quality, "channel", channel);
     }
 
     public static byte[] recordCtrl(int channel, int status) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("status", status);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "status", status);
     }
 
     public static byte[] planRecordInfoQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] planRecordInfo(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] baseStationToneQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] baseStationTone(int channel, int volume) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("volume", volume);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "volume", volume);
     }
 
     public static byte[] playRecOffset(int channel, int ctrl, int offset) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("ctrl", ctrl);
-            json.put("offset", offset);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "ctrl", ctrl, "offset", offset);
     }
 
     public static byte[] corridorLightsSwitchQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] corridorLightsSwitch(int flag, int key) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("key", key);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "key", key);
     }
 
     public static byte[] corridorLightsModeQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] corridorLightsMode(int flag, int mode, int onOff) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("mode", mode);
-            json.put("on_off", onOff);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "mode", mode, "on_off", onOff);
     }
 
     public static byte[] osdDisplayQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] osdDisplay(int channel, int osdDisplayOption) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("osd_display_option", osdDisplayOption);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "osd_display_option", osdDisplayOption);
     }
 
     public static byte[] planAlarmSwitchQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] planAlarmSwitch(int flag, int motionSwitch, int cameraTamperSwitch, int baseStationTamperSwitch) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("motion_switch", motionSwitch);
-            json.put("camera_tamper_switch", cameraTamperSwitch);
-            json.put("base_station_tamper_switch", baseStationTamperSwitch);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "motion_switch", motionSwitch, "camera_tamper_switch", cameraTamperSwitch, "base_station_tamper_switch", baseStationTamperSwitch);
     }
 
     public static byte[] recModeQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] recMode(int flag, int mode) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("mode", mode);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "mode", mode);
     }
 
     public static byte[] recModeWithTime(int flag, int mode, int startTime, int endTime) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("mode", mode);
-            json.put("start_time", startTime);
-            json.put("end_time", endTime);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "mode", mode, "start_time", startTime, "end_time", endTime);
     }
 
     public static byte[] recFileLengthByTime(int status, int seconds, int reserved) {
-        JSONObject json = base();
-        try {
-            json.put("status", status);
-            json.put("seconds", seconds);
-            json.put("reserved", reserved);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "status", status, "seconds", seconds, "reserved", reserved);
     }
 
     public static byte[] mirrorMode(int mode, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("mode", mode);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "mode", mode, "flag", flag);
     }
 
     public static byte[] resolution(int channel, int resolution) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("resolution", resolution);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "resolution", resolution);
     }
 
     public static byte[] bitRate(int rate, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("rate", rate);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "rate", rate, "flag", flag);
     }
 
     public static byte[] pirSensitivity(int sensitive, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("sensitive", sensitive);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sensitive", sensitive, "flag", flag);
     }
 
     public static byte[] pirSwitch(int sensitive, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("sensitive", sensitive);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sensitive", sensitive, "flag", flag);
     }
 
     public static byte[] armingInfo(int enable, int flag, JSONArray days) {
-        JSONObject json = base();
-        try {
-            json.put("enable", enable);
-            json.put("flag", flag);
-            json.put("days", days);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "enable", enable, "flag", flag, "days", days);
     }
 
     public static byte[] armingInfoQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] motionDetectParam(int record, int channel, int total, int mode, int ai, int dtIntevalTime, int showDt, int dtAlarm, int dtSelect) {
-        JSONObject json = base();
-        try {
-            json.put("record", record);
-            json.put("channel", channel);
-            json.put("total", total);
-            json.put("mode", mode);
-            json.put("ai", ai);
-            json.put("dt_inteval_time", dtIntevalTime);
-            json.put("show_dt", showDt);
-            json.put("dt_alarm", dtAlarm);
-            json.put("dt_select", dtSelect);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "record", record, "channel", channel, "total", total, "mode", mode, "ai", ai, "dt_inteval_time", dtIntevalTime, "show_dt", showDt, "dt_alarm", dtAlarm, "dt_select", dtSelect);
     }
 
     public static byte[] motionDetectArea(int channel, String cameraSn, int enable, int sensitivity, JSONArray area) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("camera_sn", cameraSn);
-            json.put("enable", enable);
-            json.put("sensitivity", sensitivity);
-            json.put("area", area);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "camera_sn", cameraSn, "enable", enable, "sensitivity", sensitivity, "area", area);
     }
 
     public static byte[] motionDetectParamQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] radarSensitivity(int channel, int cmd, int sensitive) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("cmd", cmd);
-            json.put("sensitive", sensitive);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "cmd", cmd, "sensitive", sensitive);
     }
 
     public static byte[] wideDynamicRange(int status) {
-        JSONObject json = base();
-        try {
-            json.put("status", status);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "status", status);
     }
 
     public static byte[] videoResolution(int resolution, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("resolution", resolution);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "resolution", resolution, "flag", flag);
     }
 
     public static byte[] quickVoiceSync() {
@@ -690,220 +291,83 @@ public final class CameraCommands {
     }
 
     public static byte[] autoAnswer(int status) {
-        JSONObject json = base();
-        try {
-            json.put("status", status);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "status", status);
     }
 
     public static byte[] autoAnswerQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] cameraToneQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] cameraTone(int flag, int tone) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("tone", tone);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "tone", tone);
     }
 
     public static byte[] cameraVolumeQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] cameraVolume(int flag, int volume) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("volume", volume);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "volume", volume);
     }
 
     public static byte[] wifiConfig(String ssid, String password, int value, int channel) {
-        JSONObject json = base();
-        try {
-            json.put("ssid", ssid);
-            json.put("password", password);
-            json.put("value", value);
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "ssid", ssid, "password", password, "value", value, "channel", channel);
     }
 
     public static byte[] tamperAlarm(int flag, int monitor) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("monitor", monitor);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "monitor", monitor);
     }
 
     public static byte[] tamperAlarmQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] usbStatusQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] statusQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] cameraInfoQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] channelJson(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] videoFrameRate(int flag, int rate) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("rate", rate);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "rate", rate);
     }
 
     public static byte[] videoFrameRateQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] recordFileList(int seesionNum, String DateYMD, int fileType) {
-        JSONObject json = base();
-        try {
-            json.put("session_num", seesionNum);
-            json.put("date_ymd", DateYMD);
-            json.put("file_type", fileType);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "session_num", seesionNum, "date_ymd", DateYMD, "file_type", fileType);
     }
 
     public static byte[] deleteRecFiles(String sn, List<String> fileNames) {
-        JSONObject json = base();
-        try {
-            json.put("sn", sn);
-            json.put("file_names", new JSONArray(fileNames));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sn", sn, "file_names", new JSONArray(fileNames));
     }
 
     public static byte[] deleteRecFile(String sn, String fileName) {
-        JSONObject json = base();
-        try {
-            json.put("sn", sn);
-            json.put("file_name", fileName);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sn", sn, "file_name", fileName);
     }
 
     public static byte[] deviceTimeWithDate(long sortTime, int timeOffset, String fomationDate, int isDst) {
-        JSONObject json = base();
-        try {
-            json.put("sort_time", sortTime);
-            json.put("time_offset", timeOffset);
-            json.put("date", fomationDate);
-            json.put("is_dst", isDst);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sort_time", sortTime, "time_offset", timeOffset, "date", fomationDate, "is_dst", isDst);
     }
 
     public static byte[] deviceTime(long sortTime, int value, int timeOffset, int isDst) {
-        JSONObject json = base();
-        try {
-            json.put("sort_time", sortTime);
-            json.put("value", value);
-            json.put("time_offset", timeOffset);
-            json.put("is_dst", isDst);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sort_time", sortTime, "value", value, "time_offset", timeOffset, "is_dst", isDst);
     }
 
     public static byte[] deviceTimeQuery() {
@@ -915,323 +379,118 @@ public final class CameraCommands {
     }
 
     public static byte[] armStatusQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] mirrorModeQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] irModeQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] pirSwitchQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] pirSensitivityQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] syncInfo(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] toneLanguage(int cmd) {
-        JSONObject json = base();
-        try {
-            json.put("cmd", cmd);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "cmd", cmd);
     }
 
     public static byte[] gatewayRegister(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] clearMatchInfo(int channel, int cmd) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("cmd", cmd);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "cmd", cmd);
     }
 
     public static byte[] lockCamera(int flag, int switchval) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("switchval", switchval);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "switchval", switchval);
     }
 
     public static byte[] manualRecord(int flag, int ctrl) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("ctrl", ctrl);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "ctrl", ctrl);
     }
 
     public static byte[] manualSnapshot(int flag, int type, int count, long time, int interval, int channel) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("type", type);
-            json.put("count", count);
-            json.put("time", time);
-            json.put("interval", interval);
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "type", type, "count", count, "time", time, "interval", interval, "channel", channel);
     }
 
     public static byte[] lightSwitchQuery(int flag) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag);
     }
 
     public static byte[] lockStatusQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] screenBrightness(int brightness) {
-        JSONObject json = base();
-        try {
-            json.put("brightness", brightness);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "brightness", brightness);
     }
 
     public static byte[] wifiListQuery(int channel, boolean isNeedRescan) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("is_need_rescan", isNeedRescan);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel, "is_need_rescan", isNeedRescan);
     }
 
     public static byte[] gatewayVersionForSn(String sn, int flag, int switchval) {
-        JSONObject json = base();
-        try {
-            json.put("sn", sn);
-            json.put("flag", flag);
-            json.put("switchval", switchval);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sn", sn, "flag", flag, "switchval", switchval);
     }
 
     public static byte[] playRecView(int day, int ctrl, int section) {
-        JSONObject json = base();
-        try {
-            json.put("day", day);
-            json.put("ctrl", ctrl);
-            json.put("section", section);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "day", day, "ctrl", ctrl, "section", section);
     }
 
     public static byte[] playRecordVideo(int fileType, String sn, String authid, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("file_type", fileType);
-            json.put("sn", sn);
-            json.put("authid", authid);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "file_type", fileType, "sn", sn, "authid", authid, "flag", flag);
     }
 
     public static byte[] recThumb(int flag, String localPath, String sn) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("local_path", localPath);
-            json.put("sn", sn);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "local_path", localPath, "sn", sn);
     }
 
     public static byte[] domain(String domain) {
-        JSONObject json = base();
-        try {
-            json.put("domain", domain);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "domain", domain);
     }
 
     public static byte[] alarmSoundQuery(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] presButtonLedQuery(int flag, int channel) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "channel", channel);
     }
 
     public static byte[] presButtonLed(int flag, int channel, int status) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("channel", channel);
-            json.put("status", status);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "channel", channel, "status", status);
     }
 
     public static byte[] sensorSwitchForSn(String sn, int sensor) {
-        JSONObject json = base();
-        try {
-            json.put("sn", sn);
-            json.put("sensor", sensor);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sn", sn, "sensor", sensor);
     }
 
     public static byte[] irModeWithTime(int flag, int mode, int startTime, int endTime) {
-        JSONObject json = base();
-        try {
-            json.put("flag", flag);
-            json.put("mode", mode);
-            json.put("start_time", startTime);
-            json.put("end_time", endTime);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "flag", flag, "mode", mode, "start_time", startTime, "end_time", endTime);
     }
 
     public static byte[] changePassword(String sn, String randomCode, String auth, String newSn) {
-        JSONObject json = base();
-        try {
-            json.put("sn", sn);
-            json.put("random_code", randomCode);
-            json.put("auth", auth);
-            json.put("new_sn", newSn);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "sn", sn, "random_code", randomCode, "auth", auth, "new_sn", newSn);
     }
 
     public static byte[] resetCameraParam(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "channel", channel);
     }
 
     public static byte[] alarmSoundStatusWithType(int mode, int soundStatus, int soundIndex, int type) {
-        JSONObject json = base();
-        try {
-            json.put("mode", mode);
-            json.put("sound_status", soundStatus);
-            json.put("sound_index", soundIndex);
-            json.put("type", type);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return body(base(), "mode", mode, "sound_status", soundStatus, "sound_index", soundIndex, "type", type);
     }
 }

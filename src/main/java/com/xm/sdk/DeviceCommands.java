@@ -23,113 +23,43 @@ public final class DeviceCommands {
     }
 
     public static byte[] closeAudio(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel);
     }
 
     /** Login command: the device checks auth = md5(username:random:password). */
     public static byte[] login(String username, String random, String auth, int video, int mic, int res) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("username", username);
-            json.put("timestamp", System.currentTimeMillis());
-            json.put("random", random);
-            json.put("auth", auth);
-            json.put("video", video);
-            json.put("mic", mic);
-            json.put("res", res);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(new JSONObject(), "username", username, "timestamp", System.currentTimeMillis(), "random", random, "auth", auth, "video", video, "mic", mic, "res", res);
     }
 
     public static byte[] newVersion(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel);
     }
 
     public static byte[] resolution(int channel, int resolution) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("resolution", resolution);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel, "resolution", resolution);
     }
 
     public static byte[] bitRate(int rate, int flag) {
-        JSONObject json = base();
-        try {
-            json.put("rate", rate);
-            json.put("flag", flag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "rate", rate, "flag", flag);
     }
 
     public static byte[] syncInfo(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel);
     }
 
     public static byte[] backgroundMode(int channel, int mode, int timeout) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-            json.put("mode", mode);
-            json.put("timeout", timeout);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel, "mode", mode, "timeout", timeout);
     }
 
     public static byte[] openAudio(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel);
     }
 
     public static byte[] startTalk(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel);
     }
 
     public static byte[] stopTalk(int channel) {
-        JSONObject json = base();
-        try {
-            json.put("channel", channel);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString().getBytes();
+        return CameraCommands.body(base(), "channel", channel);
     }
 }
