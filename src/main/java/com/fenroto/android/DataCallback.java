@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * MQTT listener keyed by kind, registered by a screen while it waits for the cloud:
- * 0 a camera presenter, which hands command answers to its page; 1 the e-mail offer, whose join
+ * 0 a camera presenter, which hands command answers to its page (and the device list the
+ * messages cameras send on their own, such as firmware update progress); 1 the e-mail offer, whose join
  * is answered with a success or failure message; 4 the Wi-Fi test, whose last step passes when the
  * cloud answers; 5 the add-device binding step, which checks the binding again when a camera
  * reports in.
@@ -35,6 +36,8 @@ public final class DataCallback implements Listener {
                 BaseCameraPlayer presenter = (BaseCameraPlayer) this.activity;
                 if (what != 0 && presenter.host instanceof PlayerHost) {
                     ((PlayerHost) presenter.host).onCommandResult(what, isResultOk, data);
+                } else if (what == 0 && presenter.host instanceof DeviceListView) {
+                    ((DeviceListView) presenter.host).onOtaMessage(what, isResultOk, data);
                 }
                 return;
             }

@@ -6,8 +6,8 @@ import com.fenroto.xmapi.entity.XMRspDeviceListV2;
 
 /**
  * Replies of the device list presenter: 0 the device list, which becomes DeviceManager2's list,
- * rebuilt into digests and kept for the next start; 2 the count of unread system messages for the
- * list's message icon.
+ * rebuilt into digests and kept for the next start; 1 the snooze time a row set; 2 the count of
+ * unread system messages for the list's message icon.
  */
 public final class DeviceListCallback extends BaseCallback {
     public final DeviceListPresenter presenter;
@@ -34,6 +34,9 @@ public final class DeviceListCallback extends BaseCallback {
                 ConnectionManager.apply(manager.handler);
                 return;
             }
+            case 1:
+                ((DeviceListFragment) this.presenter.view).onSnoozeTimeResult(reply);
+                return;
             case 2:
                 ((DeviceListFragment) this.presenter.view).onMessageNumber(reply);
                 return;
@@ -46,6 +49,9 @@ public final class DeviceListCallback extends BaseCallback {
     public final void onFailure(String message) {
         if (this.kind == 0) {
             EventBus.getInstance().post("bus_refresh_device_list_err");
+        } else if (this.kind == 1) {
+            AppManager.dismissLoading();
+            ToastUtil.showMessage(message);
         }
     }
 }

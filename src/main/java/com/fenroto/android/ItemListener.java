@@ -8,7 +8,8 @@ import com.fenroto.xmapi.bean.DeviceDigest;
 
 /**
  * A tap on a row of the device list: the row's position is set first, then onItemClick opens the
- * live view of that device. An offline device is not opened; a toast says it is offline.
+ * live view of that device. An offline device is not opened: it is woken up instead, and its
+ * answer (onDeviceOnlineResult) shows it online.
  */
 public final class ItemListener {
     public final DeviceListFragment fragment;
@@ -25,7 +26,12 @@ public final class ItemListener {
         }
         DeviceDigest digest = fragment.deviceDigests.get(position);
         if (digest.getOnline_status() != 1) {
-            ToastUtil.show(R.string.device_offline_screens);
+            fragment.pendingPosition = position;
+            fragment.pendingDeviceSn = digest.getDevice_sn();
+            DeviceListPresenter presenter = (DeviceListPresenter) fragment.presenter;
+            presenter.device = digest;
+            AppManager.showLoading(fragment.getActivity());
+            DeviceControl.getInstance().wakeUpDevice(digest.getProductId(), digest.getDevice_sn(), presenter.getWakeKey());
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), LiveActivity.class);

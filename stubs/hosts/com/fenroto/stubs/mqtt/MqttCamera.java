@@ -2,7 +2,8 @@
  * Stands in for a camera on the cloud's MQTT broker: it connects to the local broker, takes the
  * commands the app publishes for its serial on the app's publish topics (app/<user>/publish), keeps
  * the settings it is sent, and answers each on the app's subscribe topic with the command's seq and
- * result, as the app's DeviceControl.handleResponse reads it. An OTA check (CheckOTA) is answered,
+ * result, as the app's DeviceControl.handleResponse reads it. A wake-up (WatchDevice) is answered
+ * with status 1, the camera being awake and online. An OTA check (CheckOTA) is answered,
  * then followed by UpgradeStatus notices up to a finished update.
  */
 package com.fenroto.stubs.mqtt;
@@ -138,6 +139,11 @@ public final class MqttCamera implements MqttCallback {
         }
         if (actionId != null) {
             answer.addProperty("actionId", actionId);
+        }
+        if ("WatchDevice".equals(actionId)) {
+            payload = payload.deepCopy();
+            payload.addProperty("status", 1);
+            cloud.setOnline(sn, true);
         }
         answer.add("payload", payload);
         answer.add("expands", expandsOfAnswer());

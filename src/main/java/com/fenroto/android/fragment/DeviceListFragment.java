@@ -92,7 +92,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
      * A value of -1 means no online check is waiting. onDeviceOnlineResult returns early while it
      * holds -1.
      */
-    public int pendingPosition;
+    public int pendingPosition = -1;
 
     @Override
     public final boolean isDeviceEventListFragment() { return true; }
@@ -156,6 +156,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         if (isResumed() && result) {
             if (pendingDeviceInfo != null) {
                 pendingDeviceInfo.getPIR().setPir_state(1);
+                adapter.notifyItemChanged(pendingDeviceInfo.getItemPosition());
             }
             DeviceManager2.getInstance().saveDeviceList(false);
         } else {
@@ -196,13 +197,18 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         }
     }
 
-    /** A camera's answer to a row's command: 10001 the camera switch, 10006 the PIR switch. */
+    /**
+     * A camera's answer to a row's command: 10001 the camera switch, 10006 the PIR switch, 9989 the
+     * wake-up of an offline device.
+     */
     @Override
     public final void onCommandResult(int type, boolean success, JSONObject data) {
         if (type == 10001) {
             onCameraSwitchResult(success);
         } else if (type == 10006) {
             onPirSwitchResult(success);
+        } else if (type == 9989) {
+            onDeviceOnlineResult(success, data);
         }
     }
 

@@ -4,25 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.MainScene;
 import com.fenroto.android.R;
 import com.fenroto.android.activity.MessageActivity;
 import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.stubs.mqtt.MqttCamera;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 import com.fenroto.xm_live_p2p1.activity.FeedbackActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /** The Devices tab of the main screen: the account's cameras, the header icons, the rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +74,67 @@ public class DeviceListFragmentTest {
         assertEquals(AddDeviceActivity.class, scene.click(scene.main, "btn_add_device").getClass());
     }
 
+    /**
+     * The controls of a camera's row, each answered by the camera on the broker or by the cloud:
+     * motion detection on, alerts snoozed, the firmware update the cloud marks, the camera
+     * switched off; and an offline camera woken up by a tap on its row.
+     */
     @Test
-    public void theCameraSwitchSendsItsCommand() throws Exception {
-        scene = MainScene.start("SN0001");
-        scene.pass(4000);
-        List<String> received = new CopyOnWriteArrayList<>();
-        MqttClient camera = new MqttClient("tcp://127.0.0.1:" + scene.hosts.broker.port(), "camera-SN0001", new MemoryPersistence());
-        camera.connect();
-        camera.subscribe("app/" + scene.account.userId + "/publish", (topic, message) -> received.add(new String(message.getPayload())));
-        scene.click(scene.main, "sb_open");
-        scene.pass(1000);
-        camera.disconnect();
-        assertTrue(received.toString(), received.stream().anyMatch(m -> m.contains("\"camera_on\"") && m.contains("SN0001")));
-        // No camera answers here: once the command times out the row says so.
-        scene.pass(21000);
-        assertEquals(scene.main.getString(R.string.device_op_fail), ShadowToast.getTextOfLatestToast());
+    public void theRowControlsReachTheCamera() throws Exception {
+        scene = MainScene.prepare("SN0001", "SN0002");
+        CloudState.Device porch = scene.hosts.cloud.state().devices.get("SN0001");
+        porch.otaStatus = 1;
+        porch.nextVersion = "1.1.0";
+        scene.hosts.cloud.setOnline("SN0002", false);
+        int port = scene.hosts.broker.port();
+        MqttCamera camera = new MqttCamera(scene.hosts.cloud, "SN0001",
+                JsonParser.parseString("{\"camera_on\":1,\"PIR\":{\"pir_state\":0,\"pir_sen\":2}}").getAsJsonObject()).connect(port);
+        MqttCamera asleep = new MqttCamera(scene.hosts.cloud, "SN0002", new JsonObject()).connect(port);
+        try {
+            scene.launch();
+            await(() -> DeviceControl.getInstance().isConnected() && scene.main.deviceListTab.adapter.getItemCount() == 2);
+            DeviceListFragment devices = scene.main.deviceListTab;
+
+            scene.click(scene.main, row(devices, 0).findViewById(R.id.tv_motion_switch));
+            await(() -> camera.settings().getAsJsonObject("PIR").get("pir_state").getAsInt() == 1
+                    && row(devices, 0).findViewById(R.id.tv_motion_switch).getVisibility() == View.GONE);
+
+            scene.click(scene.main, row(devices, 0).findViewById(R.id.tv_snooze));
+            await(() -> porch.snoozeState == 1 && ((TextView) row(devices, 0).findViewById(R.id.tv_snooze)).getText().toString().startsWith("Alerts snoozed until"));
+            long left = porch.snoozeEnd - System.currentTimeMillis();
+            assertTrue(String.valueOf(left), left > 44 * 60_000L && left <= 45 * 60_000L);
+
+            TextView update = row(devices, 0).findViewById(R.id.tv_new_version);
+            assertEquals("Firmware update", update.getText().toString());
+            scene.click(scene.main, update);
+            await(() -> "1.1.0".equals(porch.version) && row(devices, 0).findViewById(R.id.tv_new_version).getVisibility() == View.GONE);
+            assertTrue(camera.last("CheckOTA") != null);
+
+            scene.click(scene.main, row(devices, 0).findViewById(R.id.sb_open));
+            await(() -> camera.settings().get("camera_on").getAsInt() == 0
+                    && !((SwitchButton) row(devices, 0).findViewById(R.id.sb_open)).isChecked());
+
+            TextView state = row(devices, 1).findViewById(R.id.tv_status);
+            assertEquals(scene.main.getString(R.string.device_offline_screens), state.getText().toString());
+            scene.click(scene.main, row(devices, 1));
+            await(() -> asleep.last("WatchDevice") != null && "Online".contentEquals(((TextView) row(devices, 1).findViewById(R.id.tv_status)).getText()));
+            assertEquals(1, scene.hosts.cloud.state().devices.get("SN0002").online);
+        } finally {
+            camera.stop();
+            asleep.stop();
+        }
+    }
+
+    /** The shown row of the list's position. */
+    private static View row(DeviceListFragment devices, int position) {
+        return devices.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets the app run until the condition holds, for at most about 10 s. */
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            scene.pass(100);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }
