@@ -48,7 +48,10 @@ public final class ActivityRefHolder extends BasePresenter {
         model.register(key, request.executeJson(callback));
     }
 
-    /** The device list's menu button opens or closes the drawer of the main screen. */
+    /**
+     * The device list's menu button opens or closes the drawer of the main screen; a camera's
+     * events icon has the Events tab shown when the main screen is back in front.
+     */
     @Override
     @EventSubscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onStringEvent(String event) {
@@ -59,6 +62,8 @@ public final class ActivityRefHolder extends BasePresenter {
             } else {
                 activity.drawerLayout.openDrawer(activity.navigationView);
             }
+        } else if ("bus_switch_main_tab_event".equals(event)) {
+            ((MainActivity) view).pendingEventTab = true;
         }
     }
 

@@ -449,6 +449,9 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
                 this.fragmentTransaction.show(this.deviceListTab);
                 break;
             case 1:
+                // A camera's events icon (bus_switch_main_tab_event) shows that camera's events;
+                // the tab chosen on its own shows every camera's.
+                String eventSn = this.pendingEventTab ? AnimationFactory.currentDeviceSn : null;
                 this.pendingEventTab = false;
                 if (this.eventListTab == null) {
                     DeviceEventListFragment fragment = new DeviceEventListFragment(0);
@@ -488,6 +491,10 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
                     this.fragmentTransaction.hide(this.eventListTab);
                 }
 
+                if (!TextUtils.equals(eventSn, this.eventListTab.deviceSn)) {
+                    this.eventListTab.deviceSn = eventSn;
+                    this.eventListTab.filterChanged = true;
+                }
                 // The event list refreshes on every selection, not just on creation.
                 this.eventListTab.refresh();
                 this.fragmentTransaction.show(this.eventListTab);

@@ -1,6 +1,7 @@
 package com.fenroto.android.fragment;
 
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -28,6 +29,8 @@ import com.fenroto.android.LikePresenter;
 import com.fenroto.android.LikeView;
 import com.fenroto.android.Preconditions;
 import com.fenroto.android.R;
+import com.fenroto.android.TargetWrapper;
+import com.fenroto.android.TimeWheelDialog;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.base_mvp.fragment.MVPFragment;
@@ -84,6 +87,8 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public TextView dateText;
+    public TextView startText;
+    public TextView endText;
     public TextView emptyText;
     public EventItemAdapter adapter;
     public View panelView;
@@ -123,6 +128,11 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         dateText.setOnClickListener(this);
+        startText = rootView.findViewById(R.id.tv_time_start);
+        endText = rootView.findViewById(R.id.tv_time_end);
+        startText.setOnClickListener(this);
+        endText.setOnClickListener(this);
+        showTimes();
         calendarHelper = new CalendarHelper(true, dateText, getActivity());
         calendarHelper.dateChangeListener = calendarChangeListener;
         calendarView = calendarHelper.calendarView;
@@ -195,6 +205,12 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     /** The time filter changed: the list is loaded again from its first page. */
     public final void applyTimeFilter() {
         eventItems.clear();
+        showTimes();
+    }
+
+    private void showTimes() {
+        startText.setText(String.format(Locale.US, "%02d:%02d", startMinutes / 60, startMinutes % 60));
+        endText.setText(String.format(Locale.US, "%02d:%02d", endMinutes / 60, endMinutes % 60));
     }
 
     /** The cameras asked about: the chosen one, or every camera of the user. */
@@ -389,6 +405,11 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
         int id = view.getId();
         if (id == R.id.tv_title) {
             calendarHelper.show();
+        } else if (id == R.id.tv_time_start || id == R.id.tv_time_end) {
+            // Type 1 picks the start of the time filter, 2 its end.
+            boolean start = id == R.id.tv_time_start;
+            new TimeWheelDialog(getActivity(), start ? 1 : 2, start ? startMinutes : endMinutes,
+                    DateFormat.is24HourFormat(getActivity()), new TargetWrapper(this)).show();
         } else if (id == R.id.layout_selected_all) {
             boolean all = selectedIds.size() == eventItems.size();
             selectedIds.clear();

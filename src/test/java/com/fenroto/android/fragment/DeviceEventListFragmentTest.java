@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,8 +15,14 @@ import android.widget.TextView;
 
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.MainScene;
+import com.fenroto.android.R;
+import com.fenroto.android.TimeWheelDialog;
 import com.fenroto.stubs.cloud.CloudServer;
+import com.fenroto.xm_live_p2p1.activity.LiveActivity;
 import com.fenroto.xmapi.entity.XMRspEventInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +107,53 @@ public class DeviceEventListFragmentTest {
         assertEquals(otherDay, scene.hosts.cloud.state().events.get(0).eventId);
     }
 
+    /**
+     * A camera's events icon on its live screen leads to the Events tab showing that camera's
+     * events alone; a start time picked on the time wheel then keeps the afternoon's.
+     */
+    @Test
+    public void eventsAreShownByCameraAndTime() throws Exception {
+        scene = MainScene.start("SN0001", "SN0002");
+        CloudServer cloud = scene.hosts.cloud;
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long midnight = day.getTimeInMillis();
+        String morning = cloud.addEvent("SN0002", midnight + 9 * 3600_000L, midnight + 9 * 3600_000L + 20_000, 1, "");
+        String afternoon = cloud.addEvent("SN0002", midnight + 15 * 3600_000L, midnight + 15 * 3600_000L + 20_000, 1, "");
+        cloud.addEvent("SN0001", midnight + 10 * 3600_000L, midnight + 10 * 3600_000L + 20_000, 1, "");
+        scene.pass(4000);
+        RecyclerView devices = scene.main.deviceListTab.recyclerView;
+        Activity live = scene.click(scene.main, devices.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(LiveActivity.class, live.getClass());
+        assertEquals("SN0002", live.getIntent().getStringExtra("key_camera_sn"));
+        scene.click(live, "iv_camera_events");
+        assertTrue(live.isFinishing());
+        // The main screen comes back to the front.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(scene.main);
+        instrumentation.callActivityOnResume(scene.main);
+        scene.pass(1000);
+        DeviceEventListFragment events = scene.main.eventListTab;
+        assertTrue(events.isVisible());
+        assertEquals(List.of(afternoon, morning), ids(events));
+
+        scene.click(scene.main, "tv_time_start");
+        TimeWheelDialog wheel = (TimeWheelDialog) ShadowDialog.getLatestDialog();
+        if (wheel.is24Hour) {
+            wheel.hourWheel.setCurrentItem(12);
+        } else {
+            wheel.hourWheel.setCurrentItem(0);
+            wheel.amPmWheel.setCurrentItem(1);
+        }
+        scene.click(scene.main, dayView(wheel.getWindow().getDecorView(), scene.main.getString(R.string.btn_confirm)));
+        scene.pass(1000);
+        assertEquals("12:00", events.startText.getText().toString());
+        assertEquals(List.of(afternoon), ids(events));
+    }
+
     /** A finger held on the list at x, y until the long-press time has passed. */
     private static void longPress(View list, float x, float y) {
         long down = SystemClock.uptimeMillis();
@@ -108,7 +163,7 @@ public class DeviceEventListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown day cell of the calendar with that number. */
+    /** The shown text view under view with that text (a day cell of the calendar, a button). */
     private static View dayView(View view, String number) {
         if (view instanceof TextView && view.isShown() && number.contentEquals(((TextView) view).getText())) {
             return view;
