@@ -1,6 +1,7 @@
 package com.fenroto.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -123,6 +125,17 @@ public class DeviceListFragmentTest {
             camera.stop();
             asleep.stop();
         }
+    }
+
+    @Test
+    public void aCameraThatDoesNotAnswerKeepsItsSwitch() throws Exception {
+        scene = MainScene.start("SN0001");
+        scene.pass(4000);
+        scene.click(scene.main, "sb_open");
+        // No camera is on the broker: once the command times out the row says so and its switch goes back.
+        scene.pass(21000);
+        assertEquals(scene.main.getString(R.string.device_op_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwitchButton) Start.find(scene.main, "sb_open")).isChecked());
     }
 
     /** The shown row of the list's position. */
