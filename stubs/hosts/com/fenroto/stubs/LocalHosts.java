@@ -1,24 +1,35 @@
 /*
- * Starts the hosts the app talks to, on this machine: the MQTT broker and the cloud replacement
- * (which hands out the broker's address), and points the app's root host setting at the cloud.
+ * Starts the hosts the app talks to, on this machine: the MQTT broker, the cloud replacement
+ * (which hands out the broker's address) and the cloud's answerer of the app's own MQTT messages,
+ * and points the app's root host setting at the cloud.
  */
 package com.fenroto.stubs;
 
 import android.content.Context;
 
+import com.fenroto.stubs.cloud.AppEvents;
 import com.fenroto.stubs.cloud.CloudServer;
+
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 import java.io.IOException;
 
-/** The broker and the cloud replacement, started together; stop() ends both. */
+/** The broker, the cloud replacement and its MQTT answerer, started together; stop() ends them. */
 public final class LocalHosts {
     public final Broker broker = new Broker();
     public final CloudServer cloud = new CloudServer();
+    public final AppEvents appEvents = new AppEvents(cloud);
 
     public static LocalHosts start() throws IOException {
         LocalHosts hosts = new LocalHosts();
         hosts.cloud.setMqttPort(hosts.broker.start());
         hosts.cloud.start();
+        try {
+            hosts.appEvents.connect(hosts.broker.port());
+        } catch (MqttException e) {
+            hosts.stop();
+            throw new IOException(e);
+        }
         return hosts;
     }
 
@@ -29,6 +40,7 @@ public final class LocalHosts {
     }
 
     public void stop() {
+        appEvents.stop();
         cloud.stop();
         broker.stop();
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * The main screen's MQTT listener for the account's own messages. The answer to ActivityReady
- * (command 20001) carries the running promotion, which goes to AdManager. Account events
+ * (the ActivityList notice) carries the running promotion, which goes to AdManager. Account events
  * (method "AccountEvent") tell by eventId that the session ended elsewhere ("Logout"), that a
  * device was shared with the user ("ShareInvite") or that the device list changed ("DeviceList").
  */
@@ -22,7 +22,7 @@ public final class AccountEventListener implements Listener {
 
     @Override
     public final void onResponse(int what, boolean isResultOk, String message, JSONObject data) {
-        if (what == ACTIVITY_READY) {
+        if ("ActivityList".equals(data.optString("notifyId"))) {
             JSONObject payload = data.optJSONObject("payload");
             if (isResultOk && payload != null && payload.has("list")) {
                 ADBean bean = new Gson().fromJson(payload.toString(), ADBean.class);

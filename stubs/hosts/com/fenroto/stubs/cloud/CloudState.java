@@ -4,6 +4,7 @@
  */
 package com.fenroto.stubs.cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -79,6 +80,32 @@ public final class CloudState {
         public int service, member, subStatus = 1, status = 1;
     }
 
+    /** A promotion the cloud runs (an "activity"): the ad slots it fills and the addresses that joined it. */
+    public static final class Promotion {
+        public final String activityId;
+        /**
+         * Its entries as the app reads them: style (1 the list's ad view, 3 the banner, 4 the "Me" tab,
+         * 5 the main icon), icon, close, message {title, body, url, banner_list [{image, url}]}.
+         */
+        public final JsonArray list = new JsonArray();
+        public final List<String> joined = new ArrayList<>();
+
+        public Promotion(String activityId) {
+            this.activityId = activityId;
+        }
+
+        /** Adds an entry of that style; banners are image and page address pairs. */
+        public Promotion entry(int style, String icon, String title, String url, String... banners) {
+            JsonArray pages = new JsonArray();
+            for (int i = 0; i + 1 < banners.length; i += 2) {
+                pages.add(CloudServer.obj("image", banners[i], "url", banners[i + 1]));
+            }
+            list.add(CloudServer.obj("style", style, "icon", icon, "close", true,
+                    "message", CloudServer.obj("title", title, "body", "", "url", url, "banner_list", pages)));
+            return this;
+        }
+    }
+
     /** A pending e-mail verification: the code and, for a registration, the request's data. */
     static final class Verification {
         String code;
@@ -97,6 +124,10 @@ public final class CloudState {
     public int appVerNum;
     public String appVersion = "";
     public int appRequired;
+    /** The promotion running now, or null. */
+    public Promotion promotion;
+    /** The points the app reported over MQTT, as "user event id status", in order. */
+    public final List<String> points = new ArrayList<>();
     final Map<String, Verification> verifications = new HashMap<>();
     private long nextId = 1000;
 
