@@ -127,11 +127,16 @@ public class AddDeviceActivityTest {
         assertEquals(8, (int) commands().get(commands().size() - 1));
         assertNotNull(page(add, 5));
 
-        // The Wi-Fi test: the phone's Wi-Fi passes and the host lookup through the root host answers;
-        // no local host answers the server check over MQTT, so it times out (20 s) as failed.
+        // The Wi-Fi test: the phone's Wi-Fi passes, the host lookup through the root host answers and
+        // the cloud answers the server check (SystemPoint check) over MQTT.
         WifiTestActivity wifiTest = (WifiTestActivity) Start.open(test);
-        until(() -> wifiTest.doneView.isShown(), 25000);
+        until(() -> wifiTest.doneView.isShown(), 10000);
         assertTrue(wifiTest.stepLayouts[2].isShown() && wifiTest.resultIcon.isShown());
+        assertEquals(R.mipmap.ic_account_send_succeed, shadowOf(wifiTest.resultIcon.getDrawable()).getCreatedFromResId());
+        assertFalse(wifiTest.errorView.isShown());
+        synchronized (scene.hosts.cloud.state()) {
+            assertTrue(scene.hosts.cloud.state().points.contains("me@example.com SystemPoint wifi_test check"));
+        }
         wifiTest.doneView.performClick();
         assertEquals(1, shadowOf(wifiTest).getResultCode());
         shadowOf(add).receiveResult(test, 1, null);
