@@ -39,6 +39,7 @@ import com.fenroto.android.UserSession;
 import com.fenroto.android.activity.MessageActivity;
 import com.fenroto.android.widget.ADView;
 import com.fenroto.android.widget.BannerView;
+import com.fenroto.android.widget.EventPlanTipsView;
 import com.fenroto.android.widget.DeviceListEmptyView;
 import com.fenroto.xm_add_device.activity.AddDeviceActivity;
 import com.fenroto.xm_live_p2p1.activity.FeedbackActivity;
@@ -71,6 +72,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
     public ADView adView;
     public BannerView bannerView;
     public View bannerBackView;
+    public EventPlanTipsView tipsView;
     public DeviceListEmptyView emptyView;
     public Dialog progressDialog;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -268,6 +270,8 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         adView = rootView.findViewById(R.id.adView);
+        tipsView = new EventPlanTipsView(getActivity());
+        ((ViewGroup) rootView.findViewById(R.id.ll_add)).addView(tipsView);
         rootView.findViewById(R.id.ib_add).setOnClickListener(new ClickAction3(14, this));
         MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeResources(R.color.colorBase);
@@ -396,5 +400,11 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
 
         adapter.setNewData(deviceDigests);
         DeviceManager2.getInstance().clearDeviceFunction();
+        // The trial tip counts down again from the devices just loaded, unless the user closed it.
+        if (tipsView.shown) {
+            tipsView.setVisibility(View.VISIBLE);
+            tipsView.handler.removeCallbacks(tipsView.dismissTask);
+            tipsView.handler.post(tipsView.dismissTask);
+        }
     }
 }

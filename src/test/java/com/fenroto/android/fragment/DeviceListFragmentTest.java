@@ -85,4 +85,65 @@ public class DeviceListFragmentTest {
         scene.pass(21000);
         assertEquals(scene.main.getString(R.string.device_op_fail), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Runs the promotion on the cloud, then launches and logs in; the main screen asks for it 5 s after it opens. */
+    private void startWithPromotion(com.fenroto.stubs.cloud.CloudState.Promotion promotion) throws Exception {
+        scene = MainScene.prepare("SN0001");
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().promotion = promotion;
+        }
+        scene.launch();
+        scene.pass(6000);
+    }
+
+    private List<String> points() {
+        synchronized (scene.hosts.cloud.state()) {
+            return new java.util.ArrayList<>(scene.hosts.cloud.state().points);
+        }
+    }
+
+    @Test
+    public void theBannerShowsThePromotionsPagesAndTurnsThemOver() throws Exception {
+        startWithPromotion(new com.fenroto.stubs.cloud.CloudState.Promotion("spring").entry(3, "", "Spring", "", "", "http://offer.example/1", "", "http://offer.example/2"));
+        com.fenroto.android.widget.BannerView banner = scene.main.deviceListTab.bannerView;
+        assertTrue(banner.isShown());
+        assertEquals(2, banner.dotsLayout.getChildCount());
+        assertTrue(banner.dotsLayout.getChildAt(0).isSelected());
+        assertTrue(points().toString(), points().contains(MainScene.EMAIL + " ActivityPoint spring show"));
+        scene.pass(10000);
+        assertTrue(banner.dotsLayout.getChildAt(1).isSelected());
+        org.junit.Assert.assertFalse(banner.dotsLayout.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void theAdViewOpensThePromotionsEmailPage() throws Exception {
+        startWithPromotion(new com.fenroto.stubs.cloud.CloudState.Promotion("spring").entry(1, "", "Spring", ""));
+        com.fenroto.android.widget.ADView ad = scene.main.deviceListTab.adView;
+        assertTrue(ad.isShown());
+        org.junit.Assert.assertFalse(scene.main.deviceListTab.bannerView.isShown());
+        long now = android.os.SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, ad.getHeight() - 1, 0));
+        ad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, ad.getHeight() - 1, 0));
+        org.junit.Assert.assertNotNull(scene.started(com.fenroto.android.activity.basics.EmailTemplateActivity.class));
+        assertTrue(points().toString(), points().contains(MainScene.EMAIL + " ActivityPoint spring click"));
+    }
+
+    @Test
+    public void theTrialTipCountsTheDaysLeftAndItsCloseButtonHidesIt() throws Exception {
+        scene = MainScene.prepare("SN0001");
+        long now = System.currentTimeMillis();
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().addOrder(scene.account, "SN0001", 1, now, now + 2 * 86400000L + 3600000L);
+        }
+        scene.launch();
+        scene.pass(4000);
+        com.fenroto.android.widget.EventPlanTipsView tip = scene.main.deviceListTab.tipsView;
+        assertTrue(tip.isShown());
+        assertEquals("Your event recording plan expires in 2 days", tip.tipsText.getText().toString());
+        tip.closeIcon.performClick();
+        org.junit.Assert.assertFalse(tip.isShown());
+        scene.main.deviceListTab.refreshLayout.autoRefresh();
+        scene.pass(3000);
+        org.junit.Assert.assertFalse(tip.isShown());
+    }
 }
