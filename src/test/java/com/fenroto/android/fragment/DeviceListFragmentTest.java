@@ -146,4 +146,23 @@ public class DeviceListFragmentTest {
         scene.pass(3000);
         org.junit.Assert.assertFalse(tip.isShown());
     }
+
+    @Test
+    public void onTheTrialsLastDayTheTipCountsTheSecondsAndCannotBeClosed() throws Exception {
+        scene = MainScene.prepare("SN0001");
+        long now = System.currentTimeMillis();
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().addOrder(scene.account, "SN0001", 1, now, now + 3600000L);
+        }
+        scene.launch();
+        scene.pass(4000);
+        com.fenroto.android.widget.EventPlanTipsView tip = scene.main.deviceListTab.tipsView;
+        assertTrue(tip.isShown());
+        String shown = tip.tipsText.getText().toString();
+        assertTrue(shown, shown.matches("Your event recording plan expires in 00:5\\d:\\d\\d"));
+        org.junit.Assert.assertFalse(tip.closeIcon.isShown());
+        Thread.sleep(1100);
+        scene.pass(1000);
+        org.junit.Assert.assertNotEquals(shown, tip.tipsText.getText().toString());
+    }
 }
