@@ -40,12 +40,27 @@ public final class AppEvents implements MqttCallback {
         this.state = cloud.state();
     }
 
+    /** Joins the broker; a broker just started may drop the first connection, which is tried again. */
     public AppEvents connect(int brokerPort) throws MqttException {
-        client = new MqttClient("tcp://127.0.0.1:" + brokerPort, "cloud-app-events", new MemoryPersistence());
+        client = new MqttClient("tcp://127.0.0.1:" + brokerPort, "cloud-app-events-" + brokerPort, new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
         client.setCallback(this);
-        client.connect(options);
+        for (int attempt = 1; ; attempt++) {
+            try {
+                client.connect(options);
+                break;
+            } catch (MqttException e) {
+                if (attempt == 5) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         client.subscribe("app/+/publish", 1);
         return this;
     }

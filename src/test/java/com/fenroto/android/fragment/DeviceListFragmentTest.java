@@ -109,7 +109,7 @@ public class DeviceListFragmentTest {
         assertTrue(banner.isShown());
         assertEquals(2, banner.dotsLayout.getChildCount());
         assertTrue(banner.dotsLayout.getChildAt(0).isSelected());
-        assertTrue(points().toString(), points().contains(MainScene.EMAIL + " ActivityPoint spring show"));
+        com.fenroto.android.SignedIn.await("the show point", () -> points().contains(MainScene.EMAIL + " ActivityPoint spring show"));
         scene.pass(10000);
         assertTrue(banner.dotsLayout.getChildAt(1).isSelected());
         org.junit.Assert.assertFalse(banner.dotsLayout.getChildAt(0).isSelected());
@@ -125,7 +125,7 @@ public class DeviceListFragmentTest {
         ad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, ad.getHeight() - 1, 0));
         ad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, ad.getHeight() - 1, 0));
         org.junit.Assert.assertNotNull(scene.started(com.fenroto.android.activity.basics.EmailTemplateActivity.class));
-        assertTrue(points().toString(), points().contains(MainScene.EMAIL + " ActivityPoint spring click"));
+        com.fenroto.android.SignedIn.await("the click point", () -> points().contains(MainScene.EMAIL + " ActivityPoint spring click"));
     }
 
     @Test
