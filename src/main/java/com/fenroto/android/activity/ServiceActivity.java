@@ -47,10 +47,10 @@ public class ServiceActivity extends MVPActivity<OrderPresenter> implements ApiR
     @Override
     public final void onListLoaded(XMRspBase response) {
         if (response.isResult()) {
-            // Only the first price entry is used, and an empty list throws here. The URL is kept
-            // in a static field so later taps on the pay button skip the request.
+            // The plan of the selected tab is paid; a list shorter than the tabs throws here. The
+            // URL is kept in a static field so later taps on the pay button skip the request.
             AnimationFactory.payUrl = ((XMPriceBean) response.getPayload(XMPriceBean.class))
-                    .getList().get(0).getPay_url();
+                    .getList().get(selectedTab).getPay_url();
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("url", AnimationFactory.payUrl);
             startActivity(intent);

@@ -3,6 +3,7 @@ package com.fenroto.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -71,10 +72,12 @@ public class OrderTest {
         Activity plans = plans();
         assertTrue(Start.shownTexts(plans).contains("Buy now"));
         scene.click(plans, "layout_price_2");
-        assertEquals(1, ((ServiceActivity) plans).selectedTab);
+        ServiceActivity service = (ServiceActivity) plans;
+        assertEquals(service.getColor(2131099731), service.tabTitles[1].getCurrentTextColor());
+        assertEquals(service.getColor(2131099700), service.tabTitles[0].getCurrentTextColor());
         Activity page = scene.click(plans, "bt_submit");
         assertEquals(WebActivity.class, page.getClass());
-        assertEquals(scene.hosts.cloud.url() + "/pay?member=1", page.getIntent().getStringExtra("url"));
+        assertEquals(scene.hosts.cloud.url() + "/pay?member=2", shadowOf(((WebActivity) page).webView).getLastLoadedUrl());
         assertEquals(2, scene.account.orders.size());
     }
 
