@@ -10,8 +10,9 @@ import java.util.ArrayList;
 
 /**
  * The device filter of the favourites: the devices that keep clips in the cloud (owned or shared,
- * with a cloud plan), all picked at first. The filter dialog picks some of them; clear picks all
- * again. Labels are not narrowed, so every label is asked for.
+ * with a cloud plan), all picked at first, and the labels a clip is marked with (the marks its row
+ * shows), none picked at first: no label picked asks for every label. The filter dialog picks some
+ * of both; clear picks every device and no label again.
  */
 public final class FilterHelper {
     public final Context context;
@@ -20,6 +21,11 @@ public final class FilterHelper {
     public final ArrayList<String> devices = new ArrayList<>();
     public final ArrayList<String> names = new ArrayList<>();
     public boolean[] picked = new boolean[0];
+    /** The label codes of the clips (as EventItemAdapter shows them) with their names, and which are picked. */
+    public static final int[] LABELS = {4, 2, 8, 14, 15};
+    public static final int[] LABEL_NAMES = {R.string.label_person_pages, R.string.label_motion_pages,
+            R.string.label_package_pages, R.string.label_vehicle_pages, R.string.label_animal_pages};
+    public boolean[] pickedLabels = new boolean[LABELS.length];
 
     public FilterHelper(Context context, LikeActivity activity) {
         this.context = context;
@@ -31,7 +37,7 @@ public final class FilterHelper {
         return context;
     }
 
-    /** Reads the devices again; every device is picked. */
+    /** Reads the devices again; every device is picked, no label. */
     public final void refresh() {
         devices.clear();
         names.clear();
@@ -47,6 +53,7 @@ public final class FilterHelper {
         }
         picked = new boolean[devices.size()];
         java.util.Arrays.fill(picked, true);
+        pickedLabels = new boolean[LABELS.length];
     }
 
     public final ArrayList<String> getSelectedDevices() {
@@ -61,18 +68,30 @@ public final class FilterHelper {
 
     /** The labels asked for: empty means every label. */
     public final ArrayList<Integer> getSelectedLabels() {
-        return new ArrayList<>();
+        ArrayList<Integer> selected = new ArrayList<>();
+        for (int i = 0; i < LABELS.length; i++) {
+            if (pickedLabels[i]) {
+                selected.add(LABELS[i]);
+            }
+        }
+        return selected;
     }
 
-    /** Lets the user pick devices; the list loads again when the dialog is confirmed. */
+    /** Lets the user pick devices, then labels; the list loads again when the dialog is confirmed. */
     public final void show() {
-        boolean[] choice = picked.clone();
+        ArrayList<String> items = new ArrayList<>(names);
+        for (int name : LABEL_NAMES) {
+            items.add(context.getString(name));
+        }
+        boolean[] choice = java.util.Arrays.copyOf(picked, items.size());
+        System.arraycopy(pickedLabels, 0, choice, picked.length, LABELS.length);
         new AlertDialog.Builder(context)
                 .setTitle(R.string.filter_screens)
-                .setMultiChoiceItems(names.toArray(new String[0]), choice, (dialog, which, isChecked) -> choice[which] = isChecked)
+                .setMultiChoiceItems(items.toArray(new String[0]), choice, (dialog, which, isChecked) -> choice[which] = isChecked)
                 .setNegativeButton(R.string.btn_cancel, null)
                 .setPositiveButton(R.string.btn_confirm, (dialog, which) -> {
-                    picked = choice;
+                    picked = java.util.Arrays.copyOf(choice, picked.length);
+                    pickedLabels = java.util.Arrays.copyOfRange(choice, picked.length, choice.length);
                     activity.reloadData();
                 })
                 .show();

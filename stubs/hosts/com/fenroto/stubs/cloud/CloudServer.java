@@ -424,7 +424,7 @@ public final class CloudServer {
     }
 
     private static boolean hasLabel(Event e, List<String> labels) {
-        if (labels.isEmpty() || e.label.length == 0) {
+        if (labels.isEmpty()) {
             return true;
         }
         for (int l : e.label) {
@@ -437,9 +437,11 @@ public final class CloudServer {
 
     private JsonArray eventDates(Req req, boolean favorites) {
         List<String> sns = req.list("list");
+        List<String> labels = req.list("label");
         Set<String> days = new TreeSet<>();
         for (Event e : state.events) {
-            if ((sns.isEmpty() || sns.contains(e.sn)) && state.visibleDevice(req.account, e.sn) != null && (!favorites || e.favorite)) {
+            if ((sns.isEmpty() || sns.contains(e.sn)) && state.visibleDevice(req.account, e.sn) != null && (!favorites || e.favorite)
+                    && hasLabel(e, labels)) {
                 days.add(day(e.startTime));
             }
         }
