@@ -2,12 +2,14 @@ package com.fenroto.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.android.activity.ServiceActivity;
+import com.fenroto.base_mvp.activity.WebActivity;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 
@@ -58,6 +60,43 @@ public class NoticeDialogTest {
         main.systemNotifyDialog.confirmButton.performClick();
         assertFalse(main.systemNotifyDialog.isShowing());
         assertEquals(ServiceActivity.class, scene.settle(main).getClass());
+    }
+
+    @Test
+    public void aWebPageNoticeOpensItsPage() throws Exception {
+        notice.style = 2;
+        notice.url = scene.hosts.cloud.url() + "/notice/" + notice.systemId;
+        MainActivity main = mainWithNotice();
+        main.systemNotifyDialog.confirmButton.performClick();
+        Activity page = scene.settle(main);
+        assertEquals(WebActivity.class, page.getClass());
+        assertEquals(notice.url, shadowOf(((WebActivity) page).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancellingOpensNothing() throws Exception {
+        MainActivity main = mainWithNotice();
+        assertEquals("Cancel", main.systemNotifyDialog.cancelButton.getText().toString());
+        main.systemNotifyDialog.cancelButton.performClick();
+        assertFalse(main.systemNotifyDialog.isShowing());
+        assertEquals(MainActivity.class, scene.settle(main).getClass());
+    }
+
+    @Test
+    public void anUpdateClosesAndOpensTheStore() throws Exception {
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().appVerNum = 99;
+            scene.hosts.cloud.state().appVersion = "9.9";
+        }
+        MainActivity main = (MainActivity) scene.logIn();
+        SignedIn.await("the update notice", () -> main.systemNotifyDialog != null && main.systemNotifyDialog.isShowing());
+        assertEquals("Version 9.9", main.systemNotifyDialog.title.getText().toString());
+        assertEquals("Update", main.systemNotifyDialog.confirmButton.getText().toString());
+        main.systemNotifyDialog.confirmButton.performClick();
+        assertFalse(main.systemNotifyDialog.isShowing());
+        Intent store = shadowOf(scene.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + scene.app.getPackageName(), store.getDataString());
     }
 
     @Test

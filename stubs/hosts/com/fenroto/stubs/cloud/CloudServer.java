@@ -666,7 +666,7 @@ public final class CloudServer {
             check(m != null, CODE_FAILED, "no such notice");
             m.status = 1;
             return obj("system_id", m.systemId, "flag", 0, "url", m.url, "icon", "", "title", m.title, "content", m.content,
-                    "style", 0, "required", m.required, "dialog", obj("confirm", "OK", "cancel", "Cancel"));
+                    "style", m.style, "required", m.required, "dialog", obj("confirm", "OK", "cancel", "Cancel"));
         });
 
         // Cameras.

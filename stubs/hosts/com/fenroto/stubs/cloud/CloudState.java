@@ -61,6 +61,8 @@ public final class CloudState {
         public int type, status;
         public long time;
         public int required;
+        /** How the notice opens: 2 its url in a web page, else the cloud plans. */
+        public int style;
     }
 
     /** A recorded event of a camera. */

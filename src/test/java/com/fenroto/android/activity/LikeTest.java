@@ -113,6 +113,9 @@ public class LikeTest {
         assertTrue(Start.shownTexts(likes).contains("Front door"));
         assertEquals(View.VISIBLE, Start.find(likes, "iv_event_person").getVisibility());
         assertEquals(View.GONE, Start.find(likes, "iv_event_animal").getVisibility());
+
+        scene.click(likes, "btn_clear");
+        SignedIn.await("every camera and label again", () -> likes.eventItems.size() == 3);
     }
 
     @Test
