@@ -426,7 +426,7 @@ public final class CloudServer {
     }
 
     private static boolean hasLabel(Event e, List<String> labels) {
-        if (labels.isEmpty() || e.label.length == 0) {
+        if (labels.isEmpty()) {
             return true;
         }
         for (int l : e.label) {
@@ -439,9 +439,11 @@ public final class CloudServer {
 
     private JsonArray eventDates(Req req, boolean favorites) {
         List<String> sns = req.list("list");
+        List<String> labels = req.list("label");
         Set<String> days = new TreeSet<>();
         for (Event e : state.events) {
-            if ((sns.isEmpty() || sns.contains(e.sn)) && state.visibleDevice(req.account, e.sn) != null && (!favorites || e.favorite)) {
+            if ((sns.isEmpty() || sns.contains(e.sn)) && state.visibleDevice(req.account, e.sn) != null && (!favorites || e.favorite)
+                    && hasLabel(e, labels)) {
                 days.add(day(e.startTime));
             }
         }
@@ -666,7 +668,7 @@ public final class CloudServer {
             check(m != null, CODE_FAILED, "no such notice");
             m.status = 1;
             return obj("system_id", m.systemId, "flag", 0, "url", m.url, "icon", "", "title", m.title, "content", m.content,
-                    "style", 0, "required", m.required, "dialog", obj("confirm", "OK", "cancel", "Cancel"));
+                    "style", m.style, "required", m.required, "dialog", obj("confirm", "OK", "cancel", "Cancel"));
         });
 
         // Cameras.
