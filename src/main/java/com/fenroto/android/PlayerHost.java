@@ -44,9 +44,9 @@ public interface PlayerHost {
     default void onCommandResult(int type, boolean success, JSONObject jsonObject) {
         switch (type) {
             case 10001: onCameraSwitchResult(success); break;
-            case 10002: onNightVisionSet(success); onBrightnessSet(success); break;
+            case 10002: onNightVisionSet(success); onBrightnessSet(success); onNightVisionResult(success); break;
             case 10003: onLightStatusResult(success); break;
-            case 10004: onMirrorModeSet(success); break;
+            case 10004: onMirrorModeSet(success); onMirrorResult(success); break;
             case 10005: onWorkModeResult(success); break;
             case 10006: onPirSettingResult(success); onSensitivitySaved(success); break;
             case 10007: onMicStatusResult(success); break;
@@ -57,10 +57,13 @@ public interface PlayerHost {
             case 10014: onRecordAudioResult(success); break;
             case 10015: onSpeakerVolumeResult(success); break;
             case 10016: onRingVolumeResult(success); break;
+            case 10018: onCloseResult(success); break;
             case 10020: onPackageDetectionSet(success); break;
             case 10023: onNotificationModeSet(success); break;
             case 10025: onAlertTypeSet(success); break;
+            case 10026: onVideoModeChanged(success); break;
             case 10027: onSpotlightTypeSet(success); break;
+            case 10030: onNightModeChanged(success); break;
             case 10050: onAudioSettingsResult(success); break;
             case 10100: onAiToggled(success); break;
             case 10800: case 10801: case 10802: case 10803: onSettingsResult(type, success, jsonObject); break;

@@ -9,9 +9,15 @@ import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroto.stubs.Start;
+import com.fenroto.android.EventBus;
 import com.fenroto.stubs.codec.ShadowXmCodec;
+import com.fenroto.stubs.mqtt.MqttCamera;
+import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xm_live_p2p1.manager.P2PManager;
 
 import org.junit.After;
@@ -20,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
 /** The live screen's jobs, from the launcher through the login to the camera's live video. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
     private LiveScene scene;
     private LiveActivity live;
+    private MqttCamera mqtt;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +52,16 @@ public class LiveActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (mqtt != null) {
+            mqtt.stop();
+        }
         scene.stop();
+    }
+
+    /** The payload of the last MQTT command the camera got that names key, once it has come. */
+    private JsonObject sent(String key) throws InterruptedException {
+        LiveScene.waitFor(3000, () -> mqtt.last(key) != null);
+        return mqtt.last(key).getAsJsonObject("payload");
     }
 
     @Test
@@ -102,5 +120,54 @@ public class LiveActivityTest {
         assertEquals(View.GONE, live.loadingRootLayout.getVisibility());
         assertFalse(live.presenter.p2pOpen);
         assertTrue(scene.camera.commands().isEmpty());
+    }
+
+    @Test
+    public void sirenSpotlightBrightnessAndNightVision() throws Exception {
+        mqtt = scene.onBroker();
+        watch();
+        Start.find(live, "iv_camera_alert").performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.alertEnabled));
+        assertEquals(1, sent("BuzzerSwitch").get("status").getAsInt());
+        assertEquals(30, sent("BuzzerSwitch").get("expire").getAsInt());
+
+        Start.find(live, "iv_camera_led").performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.cameraStatus == 5));
+        assertEquals(5, sent("VisualSwitch").get("vision_state").getAsInt());
+        assertTrue(live.isSpotlightOn());
+
+        Start.find(live, "iv_camera_led").performLongClick();
+        assertEquals(View.VISIBLE, live.ledBrightnessLayout.getVisibility());
+        SeekBar bar = live.brightnessSeekBar;
+        SeekBar.OnSeekBarChangeListener slider = shadowOf(bar).getOnSeekBarChangeListener();
+        slider.onStartTrackingTouch(bar);
+        bar.setProgress(50);
+        slider.onStopTrackingTouch(bar);
+        assertTrue(LiveScene.waitFor(3000, () -> live.deviceDigest.getDevice_info().getSpotlightBrightness() == 70));
+        assertEquals(70, sent("SpotlightBrightness").get("SpotlightBrightness").getAsInt());
+
+        Start.find(live, "layout_portrait_function_2").performClick();
+        LiveScene.run(200);
+        assertTrue(live.brightnessVisionDialog.isShowing());
+        live.brightnessVisionDialog.findViewById(R.id.tv_all_color).performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.deviceDigest.getDevice_info().getNightVisionMode() == 1));
+        assertEquals(1, sent("NightVisionMode").get("NightVisionMode").getAsInt());
+        assertFalse(live.brightnessVisionDialog.isShowing());
+    }
+
+    @Test
+    public void doorbellQuickReply() throws Exception {
+        scene.device.model = "LVD01";
+        EventBus.getInstance().post("bus_device_list_load");
+        LiveScene.run(1500);
+        mqtt = scene.onBroker();
+        watch();
+        Start.find(live, "layout_portrait_function_2").performClick();
+        LiveScene.run(300);
+        assertTrue(live.dialog.isShowing());
+        RecyclerView replies = live.dialog.findViewById(R.id.recycler_view);
+        replies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.dialog == null));
+        assertEquals(1, sent("PlayQuickReply").get("quick_id").getAsInt());
     }
 }

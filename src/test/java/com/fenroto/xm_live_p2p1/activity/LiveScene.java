@@ -9,11 +9,14 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
 
+import com.fenroto.android.DeviceControl;
 import com.fenroto.android.EventBus;
 import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.stubs.mqtt.MqttCamera;
 import com.fenroto.stubs.p2p.P2pCamera;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,12 +58,24 @@ final class LiveScene {
         return main;
     }
 
+    /** The camera on the cloud's broker as well, once the app is on it (stop it after the test). */
+    MqttCamera onBroker() throws Exception {
+        MqttCamera mqtt = new MqttCamera(hosts.cloud, SN, new JsonObject()).connect(hosts.broker.port());
+        waitFor(10000, () -> DeviceControl.getInstance().isConnected());
+        return mqtt;
+    }
+
     /** The live screen, opened with the intent the device list builds for a tap on the camera. */
     LiveActivity openLive() throws Exception {
+        return openLive(false);
+    }
+
+    /** signTest: opened as a tapped notice opens it, in the signal-test mode (extra type true). */
+    LiveActivity openLive(boolean signTest) throws Exception {
         Intent intent = new Intent(app, LiveActivity.class);
         intent.putExtra("key_camera_sn", SN);
-        intent.putExtra("position", 0);
-        intent.putExtra("type", false);
+        intent.putExtra("position", signTest ? 4 : 0);
+        intent.putExtra("type", signTest);
         controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         LiveActivity live = controller.get();
         run(600);
