@@ -123,7 +123,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public static Bitmap captureSnapshot() {
         AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
         Context context = AppContext.context;
-        TextureHost encoderStream = movieViewController.config.encoder;
+        TextureHost encoderStream = movieViewController.config.primaryHost;
         if (encoderStream == null) {
             return null;
         }
@@ -564,7 +564,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             AppContext movieViewController = P2PManager.getInstance().getMovieViewController();
             int i2 = iArr[0];
             int i3 = iArr[1];
-            TextureHost encoderStream = movieViewController.config.encoder;
+            TextureHost encoderStream = movieViewController.config.primaryHost;
             if (encoderStream != null && encoderStream.width != 0 && encoderStream.height != 0) {
                 i2 = encoderStream.width;
                 i3 = encoderStream.height;

@@ -34,7 +34,8 @@ public final class ScreenshotTask extends Thread {
                 try {
                     Object host = player.host;
 
-                    if (player.secondaryTextureView != null) {
+                    // Only the two-lens doorbells show a deputy picture in the second view.
+                    if (ResourceMapper.isDoorbellModel(player.device.getDevice_model())) {
                         Bitmap texBmp1 = player.primaryTextureView.getBitmap(1920, 1080);
                         // The second view is scaled to the first's width at a 640:480 ratio, so a
                         // 1920-wide frame gives 1920x1440.

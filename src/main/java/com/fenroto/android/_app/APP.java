@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.fenroto.android.ActiveDeviceHolder;
+import com.fenroto.android.AppContext;
 import com.fenroto.android.CollectionArbiter;
 import com.fenroto.android.ConfigType;
 import com.fenroto.android.ConnectivityListener2;
@@ -88,6 +89,7 @@ public class APP extends Application {
         ActiveDeviceHolder.init(this);
 
         XMStreamComCtrl.initAPI(this, "");
+        AppContext.context = this;
 
         ImageLoader.appContext = this;
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
 
 /** The live screen's jobs, from the launcher through the login to the camera's live video. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +175,19 @@ public class LiveActivityTest {
         replies.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(LiveScene.waitFor(3000, () -> live.dialog == null));
         assertEquals(1, sent("PlayQuickReply").get("quick_id").getAsInt());
+    }
+
+    @Test
+    public void snapshotSavesTheDecodedPicture() throws Exception {
+        watch();
+        File pictures = scene.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Start.find(live, "layout_portrait_cut").performClick();
+        String saved = scene.app.getString(R.string.text_save_succeed);
+        assertTrue(LiveScene.waitFor(3000, () -> saved.equals(ShadowToast.getTextOfLatestToast())));
+        File[] jpegs = pictures.listFiles((dir, name) -> name.startsWith(LiveScene.SN) && name.endsWith(".jpg"));
+        assertEquals(1, jpegs.length);
+        Bitmap picture = BitmapFactory.decodeFile(jpegs[0].getPath());
+        assertEquals(32, picture.getWidth());
+        assertEquals(32, picture.getHeight());
     }
 }
