@@ -1696,7 +1696,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
      * any other mode is labelled relay.
      */
     public final void updateP2pInfo() {
-        if (AnimationFactory.debugP2pInfo) {
+        if (AnimationFactory.showP2pInfo) {
             p2pInfoText.setVisibility(View.VISIBLE);
             P2PInfo info = P2PManager.getInstance().getStreamComCtrl().getSessionInfo();
             StringBuffer buffer = new StringBuffer();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroto.stubs.Start;
 import com.fenroto.android.EventBus;
+import com.fenroto.android.FileUtils;
 import com.fenroto.stubs.codec.ShadowXmCodec;
 import com.fenroto.stubs.mqtt.MqttCamera;
 import com.fenroto.xm_live_p2p1.R;
@@ -189,5 +190,44 @@ public class LiveActivityTest {
         Bitmap picture = BitmapFactory.decodeFile(jpegs[0].getPath());
         assertEquals(32, picture.getWidth());
         assertEquals(32, picture.getHeight());
+    }
+
+    @Test
+    public void leavingKeepsTheLastPictureAsThumbnail() throws Exception {
+        watch();
+        File thumbnail = new File(FileUtils.getImagePath(LiveScene.SN));
+        thumbnail.delete();
+        Start.find(live, "iv_back").performClick();
+        assertTrue(live.isFinishing());
+        assertTrue(LiveScene.waitFor(3000, thumbnail::exists));
+        LiveScene.run(300);
+        assertEquals(32, BitmapFactory.decodeFile(thumbnail.getPath()).getWidth());
+    }
+
+    @Test
+    public void signalTestRotateAndDebugInfo() throws Exception {
+        mqtt = scene.onBroker();
+        live = scene.openLive(true);
+        assertTrue(LiveScene.waitFor(6000, () -> live.signTestButton.isEnabled()));
+        assertEquals(View.VISIBLE, live.signTestLayout.getVisibility());
+        assertEquals(scene.app.getString(R.string.text_wifi_great), live.wifiSignText.getText().toString());
+
+        assertEquals(View.VISIBLE, live.cameraRotateLayout.getVisibility());
+        live.mirrorSwitch.performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.deviceDigest.getDevice_info().getMirrorMode() == 3));
+        assertEquals(3, sent("MirrorMode").get("MirrorMode").getAsInt());
+        assertTrue(live.mirrorSwitch.isChecked());
+
+        for (int i = 0; i < 3; i++) {
+            live.titleBar.getCenterTextView().performClick();
+        }
+        assertEquals(View.VISIBLE, live.p2pInfoText.getVisibility());
+        assertTrue(live.p2pInfoText.getText().toString().startsWith("mode:"));
+        File main = new File(scene.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "main");
+        Start.find(live, "iv_snap_deputy").performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> main.list() != null && main.list().length == 1));
+
+        live.signTestButton.performClick();
+        assertTrue(live.isFinishing());
     }
 }
