@@ -51,6 +51,14 @@ public class AppContext {
         GlobalConfig c = config;
         c.audioStarted = enabled;
         c.renderEnabled = enabled;
+        // A talk the page asked for records the microphone and sends it to the camera (job 1),
+        // until audio is switched off, which ends the recording.
+        if (enabled && c.talkbackRequested) {
+            c.talkbackRequested = false;
+            new MediaThread(c, 1).start();
+        } else if (!enabled && c.audioRecord != null) {
+            c.audioRecord.stop();
+        }
         if (!enabled || c.running) {
             return;
         }

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -99,15 +100,43 @@ public class LiveActivityTest {
     public void talkWhileHeld() throws Exception {
         watch();
         shadowOf(scene.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new Microphone());
         View speak = Start.find(live, "layout_portrait_speak");
         long t = SystemClock.uptimeMillis();
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         LiveScene.waitFor(2000, () -> scene.camera.talking);
         assertTrue(scene.camera.talking);
+        assertTrue(LiveScene.waitFor(2000, () -> scene.camera.talkBytes > 0));
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 1, 1, 0));
         LiveScene.waitFor(2000, () -> !scene.camera.talking);
         assertEquals(1, scene.camera.commands(10).size());
         assertEquals(1, scene.camera.commands(11).size());
+        LiveScene.run(300);
+        long sent = scene.camera.talkBytes;
+        LiveScene.run(300);
+        assertEquals(sent, scene.camera.talkBytes);
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** A microphone that hears a tone, delivered at the pace of 8 kHz 16-bit mono as a device's does. */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i++) {
+                data[offset + i] = (short) (8000 * Math.sin(i * 0.3));
+            }
+            try {
+                Thread.sleep(size / 8);
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            return size;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            return 2 * readInShortArray(new short[size / 2], 0, size / 2, blocking);
+        }
     }
 
     @Test
