@@ -51,8 +51,8 @@ public class AppContext {
         GlobalConfig c = config;
         c.audioStarted = enabled;
         c.renderEnabled = enabled;
-        // A talk the page asked for records the microphone and sends it to the camera (job 1),
-        // until audio is switched off, which ends the recording.
+        // A talk the page asked for records the microphone and sends it to the camera (MediaThread
+        // mode 1), until audio is switched off, which ends the recording.
         if (enabled && c.talkbackRequested) {
             c.talkbackRequested = false;
             new MediaThread(c, 1).start();
