@@ -6,12 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroto.stubs.Start;
+import com.fenroto.android.EventBus;
+import com.fenroto.android.FileUtils;
 import com.fenroto.stubs.codec.ShadowXmCodec;
+import com.fenroto.stubs.mqtt.MqttCamera;
+import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xm_live_p2p1.manager.P2PManager;
 
 import org.junit.After;
@@ -19,12 +29,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
 
 /** The live screen's jobs, from the launcher through the login to the camera's live video. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
     private LiveScene scene;
     private LiveActivity live;
+    private MqttCamera mqtt;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +60,16 @@ public class LiveActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (mqtt != null) {
+            mqtt.stop();
+        }
         scene.stop();
+    }
+
+    /** The payload of the last MQTT command the camera got that names key, once it has come. */
+    private JsonObject sent(String key) throws InterruptedException {
+        LiveScene.waitFor(3000, () -> mqtt.last(key) != null);
+        return mqtt.last(key).getAsJsonObject("payload");
     }
 
     @Test
@@ -74,15 +100,43 @@ public class LiveActivityTest {
     public void talkWhileHeld() throws Exception {
         watch();
         shadowOf(scene.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new Microphone());
         View speak = Start.find(live, "layout_portrait_speak");
         long t = SystemClock.uptimeMillis();
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         LiveScene.waitFor(2000, () -> scene.camera.talking);
         assertTrue(scene.camera.talking);
+        assertTrue(LiveScene.waitFor(2000, () -> scene.camera.talkBytes > 0));
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 1, 1, 0));
         LiveScene.waitFor(2000, () -> !scene.camera.talking);
         assertEquals(1, scene.camera.commands(10).size());
         assertEquals(1, scene.camera.commands(11).size());
+        LiveScene.run(300);
+        long sent = scene.camera.talkBytes;
+        LiveScene.run(300);
+        assertEquals(sent, scene.camera.talkBytes);
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** A microphone that hears a tone, delivered at the pace of 8 kHz 16-bit mono as a device's does. */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i++) {
+                data[offset + i] = (short) (8000 * Math.sin(i * 0.3));
+            }
+            try {
+                Thread.sleep(size / 8);
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            return size;
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            return 2 * readInShortArray(new short[size / 2], 0, size / 2, blocking);
+        }
     }
 
     @Test
@@ -102,5 +156,107 @@ public class LiveActivityTest {
         assertEquals(View.GONE, live.loadingRootLayout.getVisibility());
         assertFalse(live.presenter.p2pOpen);
         assertTrue(scene.camera.commands().isEmpty());
+    }
+
+    @Test
+    public void sirenSpotlightBrightnessAndNightVision() throws Exception {
+        mqtt = scene.onBroker();
+        watch();
+        Start.find(live, "iv_camera_alert").performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.alertEnabled));
+        assertEquals(1, sent("BuzzerSwitch").get("status").getAsInt());
+        assertEquals(30, sent("BuzzerSwitch").get("expire").getAsInt());
+
+        Start.find(live, "iv_camera_led").performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.cameraStatus == 5));
+        assertEquals(5, sent("VisualSwitch").get("vision_state").getAsInt());
+        assertTrue(live.isSpotlightOn());
+
+        Start.find(live, "iv_camera_led").performLongClick();
+        assertEquals(View.VISIBLE, live.ledBrightnessLayout.getVisibility());
+        SeekBar bar = live.brightnessSeekBar;
+        SeekBar.OnSeekBarChangeListener slider = shadowOf(bar).getOnSeekBarChangeListener();
+        slider.onStartTrackingTouch(bar);
+        bar.setProgress(50);
+        slider.onStopTrackingTouch(bar);
+        assertTrue(LiveScene.waitFor(3000, () -> live.deviceDigest.getDevice_info().getSpotlightBrightness() == 70));
+        assertEquals(70, sent("SpotlightBrightness").get("SpotlightBrightness").getAsInt());
+
+        Start.find(live, "layout_portrait_function_2").performClick();
+        LiveScene.run(200);
+        assertTrue(live.brightnessVisionDialog.isShowing());
+        live.brightnessVisionDialog.findViewById(R.id.tv_all_color).performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.deviceDigest.getDevice_info().getNightVisionMode() == 1));
+        assertEquals(1, sent("NightVisionMode").get("NightVisionMode").getAsInt());
+        assertFalse(live.brightnessVisionDialog.isShowing());
+    }
+
+    @Test
+    public void doorbellQuickReply() throws Exception {
+        scene.device.model = "LVD01";
+        EventBus.getInstance().post("bus_device_list_load");
+        LiveScene.run(1500);
+        mqtt = scene.onBroker();
+        watch();
+        Start.find(live, "layout_portrait_function_2").performClick();
+        LiveScene.run(300);
+        assertTrue(live.dialog.isShowing());
+        RecyclerView replies = live.dialog.findViewById(R.id.recycler_view);
+        replies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.dialog == null));
+        assertEquals(1, sent("PlayQuickReply").get("quick_id").getAsInt());
+    }
+
+    @Test
+    public void snapshotSavesTheDecodedPicture() throws Exception {
+        watch();
+        File pictures = scene.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Start.find(live, "layout_portrait_cut").performClick();
+        String saved = scene.app.getString(R.string.text_save_succeed);
+        assertTrue(LiveScene.waitFor(3000, () -> saved.equals(ShadowToast.getTextOfLatestToast())));
+        File[] jpegs = pictures.listFiles((dir, name) -> name.startsWith(LiveScene.SN) && name.endsWith(".jpg"));
+        assertEquals(1, jpegs.length);
+        Bitmap picture = BitmapFactory.decodeFile(jpegs[0].getPath());
+        assertEquals(32, picture.getWidth());
+        assertEquals(32, picture.getHeight());
+    }
+
+    @Test
+    public void leavingKeepsTheLastPictureAsThumbnail() throws Exception {
+        watch();
+        File thumbnail = new File(FileUtils.getImagePath(LiveScene.SN));
+        thumbnail.delete();
+        Start.find(live, "iv_back").performClick();
+        assertTrue(live.isFinishing());
+        assertTrue(LiveScene.waitFor(3000, thumbnail::exists));
+        LiveScene.run(300);
+        assertEquals(32, BitmapFactory.decodeFile(thumbnail.getPath()).getWidth());
+    }
+
+    @Test
+    public void signalTestRotateAndDebugInfo() throws Exception {
+        mqtt = scene.onBroker();
+        live = scene.openLive(true);
+        assertTrue(LiveScene.waitFor(6000, () -> live.signTestButton.isEnabled()));
+        assertEquals(View.VISIBLE, live.signTestLayout.getVisibility());
+        assertEquals(scene.app.getString(R.string.text_wifi_great), live.wifiSignText.getText().toString());
+
+        assertEquals(View.VISIBLE, live.cameraRotateLayout.getVisibility());
+        live.mirrorSwitch.performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.deviceDigest.getDevice_info().getMirrorMode() == 3));
+        assertEquals(3, sent("MirrorMode").get("MirrorMode").getAsInt());
+        assertTrue(live.mirrorSwitch.isChecked());
+
+        for (int i = 0; i < 3; i++) {
+            live.titleBar.getCenterTextView().performClick();
+        }
+        assertEquals(View.VISIBLE, live.p2pInfoText.getVisibility());
+        assertTrue(live.p2pInfoText.getText().toString().startsWith("mode:"));
+        File main = new File(scene.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "main");
+        Start.find(live, "iv_snap_deputy").performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> main.list() != null && main.list().length == 1));
+
+        live.signTestButton.performClick();
+        assertTrue(live.isFinishing());
     }
 }
