@@ -365,7 +365,7 @@ public final class ActionCallback implements DialogCallback2, Function, ResultCa
                     // cancelled request.
                     if (activity3.getCurrentHolder() != null) {
                         list.add(activity3.getCurrentHolder().eventItem.getEvent_id());
-                        activity3.cancelable = ApiClient.deleteEvents(activity3.playbackType, list, new AvatarCallback(13, activity3));
+                        activity3.cancelable = ApiClient.deleteEvents(activity3.getCurrentHolder().eventItem.getSn(), list, new AvatarCallback(13, activity3));
                     }
 
                 }

@@ -255,6 +255,9 @@ public final class ActionRunnable implements Runnable {
                         globalConfig5.active = true;
                         MediaThread workerThread = new MediaThread(globalConfig5, 3);
                         globalConfig5.workerA = workerThread;
+                        // It is the video thread the received frames queue for, from the first one.
+                        globalConfig5.videoRunning = true;
+                        globalConfig5.videoThread = workerThread;
                         workerThread.start();
                     } else {
                         globalConfig5.active = true;

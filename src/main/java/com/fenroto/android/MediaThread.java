@@ -407,6 +407,8 @@ public final class MediaThread extends Thread {
                             VideoFrame frame = (VideoFrame) ((List) GlobalConfig.videoQueue.items).get(0);
                             TextureHost host = frame.streamType == 0 ? this.engine.primaryHost : this.engine.secondaryHost;
                             if (host != null) {
+                                // The clip has reached this frame: playback decodes up to two behind it.
+                                host.expectedIndex = frame.frameNum;
                                 host.frameHost.add(frame);
                             }
                             ((List) GlobalConfig.videoQueue.items).remove(0);

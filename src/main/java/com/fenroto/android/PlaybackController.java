@@ -7,7 +7,8 @@ import com.fenroto.xm_live_p2p1.activity.PlayBackActivity;
 /**
  * Controls of the playback pages, by action: 0 play the current event again, 1 show the controls
  * and the title time, 2 full screen, 3 leave full screen, 4 favourite or unfavourite, 5 save the
- * clip, 6 save and share it, 7 sound on or off. A tap on a page button maps to its action.
+ * clip, 6 save and share it, 7 sound on or off, 8 delete the event (after a confirmation). A tap
+ * on a page button maps to its action.
  */
 public final class PlaybackController implements View.OnClickListener {
     public final PlayBackActivity activity;
@@ -33,6 +34,8 @@ public final class PlaybackController implements View.OnClickListener {
             onAction(6);
         } else if (id == com.fenroto.xm_live_p2p1.R.id.iv_playback_sound) {
             onAction(7);
+        } else if (id == com.fenroto.xm_live_p2p1.R.id.iv_playback_delete) {
+            onAction(8);
         }
     }
 
@@ -78,6 +81,21 @@ public final class PlaybackController implements View.OnClickListener {
             case 7: {
                 BaseCameraPlayer player = (BaseCameraPlayer) activity.presenter;
                 player.setSpeakerOpen(!player.speakerOpen);
+                return;
+            }
+            case 8: {
+                // The event is deleted at the cloud once the user confirms; the screen then closes.
+                DialogBuilder builder = new DialogBuilder();
+                builder.title = activity.getString(com.fenroto.xm_live_p2p1.R.string.share_invite_confirm_title);
+                builder.message = activity.getString(com.fenroto.xm_live_p2p1.R.string.text_delete_event_tips);
+                builder.gravity = android.view.Gravity.CENTER;
+                builder.buttons = new String[]{activity.getString(com.fenroto.xm_live_p2p1.R.string.btn_cancel),
+                        activity.getString(com.fenroto.xm_live_p2p1.R.string.btn_confirm)};
+                builder.buttonColors = new int[]{activity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.colorGrey),
+                        activity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.colorBase)};
+                ActionSheetDialog dialog = builder.build(activity);
+                dialog.listener = new ActionCallback(18, activity, dialog);
+                dialog.show();
                 return;
             }
             default:

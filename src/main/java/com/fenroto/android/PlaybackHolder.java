@@ -92,7 +92,7 @@ public final class PlaybackHolder {
             Glide.with(activity).load(eventItem.getThumb_path()).into(this.pictureView);
         }
         int[] actions = {R.id.iv_play, R.id.iv_switchover, R.id.iv_landscape_back, R.id.iv_playback_like,
-                R.id.iv_playback_download, R.id.iv_playback_share, R.id.iv_playback_sound};
+                R.id.iv_playback_download, R.id.iv_playback_share, R.id.iv_playback_sound, R.id.iv_playback_delete};
         for (int id : actions) {
             root.findViewById(id).setOnClickListener(controller);
         }

@@ -1,15 +1,19 @@
 package com.fenroto.xm_live_p2p1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.PlaybackIoManager;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.android.fragment.DeviceEventListFragment;
 import com.fenroto.stubs.Start;
+import com.fenroto.stubs.codec.ShadowXmCodec;
 import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xmapi.entity.XMRspEventInfo;
 
 import java.io.File;
@@ -20,26 +24,39 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The playback screen's jobs, from the events list of the main screen to the camera's recorded clip. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackActivityTest {
     private LiveScene scene;
-    private CloudState.Event event;
+    private CloudState.Event event, older;
 
     @Before
     public void setUp() throws Exception {
         scene = new LiveScene("LSC02");
         long now = System.currentTimeMillis();
-        String id = scene.hosts.cloud.addEvent(LiveScene.SN, now - 60_000, now - 50_000, 1, "");
+        event = addEvent(now - 60_000, "143005");
+        older = addEvent(now - 600_000, "142000");
+        // The owner's cloud plan for the camera, which the device service row needs.
+        CloudState state = scene.hosts.cloud.state();
+        synchronized (state) {
+            state.addOrder(state.accountByEmail(LiveScene.EMAIL), LiveScene.SN, 2, now - 86_400_000L, now + 86_400_000L);
+        }
+        scene.logIn();
+    }
+
+    /** A 10 s clip of the camera, recorded in folder 20261214 under name. */
+    private CloudState.Event addEvent(long start, String name) {
+        String id = scene.hosts.cloud.addEvent(LiveScene.SN, start, start + 10_000, 1, "");
         for (CloudState.Event e : scene.hosts.cloud.state().events) {
             if (e.eventId.equals(id)) {
-                event = e;
+                e.folder = "20261214";
+                e.name = name;
+                return e;
             }
         }
-        event.folder = "20261214";
-        event.name = "143005";
-        scene.logIn();
+        throw new AssertionError(id);
     }
 
     @After
@@ -53,7 +70,7 @@ public class PlayBackActivityTest {
         main.onTabSelected(1);
         LiveScene.run(1500);
         DeviceEventListFragment list = main.eventListTab;
-        assertEquals(1, list.eventItems.size());
+        assertEquals(2, list.eventItems.size());
         DeviceEventListFragment.showEventDetail(list, (XMRspEventInfo.XMRspEventItem) list.eventItems.get(0));
         Activity screen = Start.follow(scene.app, main, 1000);
         return (PlayBackActivity) screen;
@@ -66,15 +83,50 @@ public class PlayBackActivityTest {
     @Test
     public void playEventClip() throws Exception {
         PlayBackActivity playback = openClip();
-        playback.onWindowFocusChanged(true);
-        LiveScene.run(600);
-        LiveScene.showSurfaces(playback.getCurrentHolder().mainRenderView, playback.getCurrentHolder().viceRenderView);
+        int decoded = ShadowXmCodec.decodedPictures;
+        play(playback);
         assertTrue(LiveScene.waitFor(6000, () -> !scene.camera.commands(200).isEmpty()));
         assertEquals("20261214", scene.camera.commands(200).get(0).body.optString("sn"));
         assertEquals("143005", scene.camera.commands(200).get(0).body.optString("authid"));
         File cached = new File(PlaybackIoManager.getInstance().mainVideoPath);
         assertTrue(LiveScene.waitFor(3000, () -> cached.length() > 0));
+        // The clip's frames (five) are decoded onto the page's video view up to two behind the last.
+        assertTrue(LiveScene.waitFor(3000, () -> ShadowXmCodec.decodedPictures >= decoded + 3));
+        assertEquals(32, ShadowXmCodec.lastWidth);
         assertTrue(Start.shownTexts(playback).containsAll(Arrays.asList("Garden", "00:00", "00:10")));
+    }
+
+    /** The window gets focus and the page's render views their surfaces: the page connects and plays. */
+    private static void play(PlayBackActivity playback) throws InterruptedException {
+        playback.onWindowFocusChanged(true);
+        LiveScene.run(600);
+        LiveScene.showSurfaces(playback.getCurrentHolder().mainRenderView, playback.getCurrentHolder().viceRenderView);
+    }
+
+    /** A swipe to the next page asks the camera for that event's clip. */
+    @Test
+    public void swipeToNextEvent() throws Exception {
+        PlayBackActivity playback = openClip();
+        play(playback);
+        assertTrue(LiveScene.waitFor(6000, () -> !scene.camera.commands(200).isEmpty()));
+        playback.viewPager.setCurrentItem(1);
+        LiveScene.run(600);
+        assertEquals(older.eventId, playback.getCurrentHolder().eventItem.getEvent_id());
+        LiveScene.showSurfaces(playback.getCurrentHolder().mainRenderView, playback.getCurrentHolder().viceRenderView);
+        assertTrue(LiveScene.waitFor(6000, () -> scene.camera.commands(200).size() == 2));
+        assertEquals("142000", scene.camera.commands(200).get(1).body.optString("authid"));
+    }
+
+    /** The bin on the event's page, confirmed, deletes the event at the cloud and closes the page. */
+    @Test
+    public void deleteEvent() throws Exception {
+        PlayBackActivity playback = openClip();
+        playback.getCurrentHolder().rootView.findViewById(R.id.iv_playback_delete).performClick();
+        ActionSheetDialog dialog = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        dialog.itemViews[1].performClick();
+        assertTrue(LiveScene.waitFor(3000, playback::isFinishing));
+        assertFalse(scene.hosts.cloud.state().events.contains(event));
+        assertTrue(scene.hosts.cloud.state().events.contains(older));
     }
 
     /** The heart on the event's page marks it as a favourite at the cloud and lights up. */
