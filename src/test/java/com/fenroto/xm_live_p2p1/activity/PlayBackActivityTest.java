@@ -109,12 +109,15 @@ public class PlayBackActivityTest {
         PlayBackActivity playback = openClip();
         play(playback);
         assertTrue(LiveScene.waitFor(6000, () -> !scene.camera.commands(200).isEmpty()));
+        LiveScene.run(1000);
+        int decoded = ShadowXmCodec.decodedPictures;
         playback.viewPager.setCurrentItem(1);
         LiveScene.run(600);
         assertEquals(older.eventId, playback.getCurrentHolder().eventItem.getEvent_id());
         LiveScene.showSurfaces(playback.getCurrentHolder().mainRenderView, playback.getCurrentHolder().viceRenderView);
         assertTrue(LiveScene.waitFor(6000, () -> scene.camera.commands(200).size() == 2));
         assertEquals("142000", scene.camera.commands(200).get(1).body.optString("authid"));
+        assertTrue(LiveScene.waitFor(3000, () -> ShadowXmCodec.decodedPictures >= decoded + 3));
     }
 
     /** The bin on the event's page, confirmed, deletes the event at the cloud and closes the page. */
