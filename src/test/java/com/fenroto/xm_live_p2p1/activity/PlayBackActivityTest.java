@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.PlaybackIoManager;
@@ -130,6 +131,27 @@ public class PlayBackActivityTest {
         assertTrue(LiveScene.waitFor(3000, playback::isFinishing));
         assertFalse(scene.hosts.cloud.state().events.contains(event));
         assertTrue(scene.hosts.cloud.state().events.contains(older));
+    }
+
+    /**
+     * The device service row of the camera's settings (the owner has a cloud plan) opens the
+     * storage use: the cloud counts the camera's favourite events and all its kept events.
+     */
+    @Test
+    public void deviceServiceStorage() throws Exception {
+        event.favorite = true;
+        Intent intent = new Intent(scene.app, SettingCameraActivity.class);
+        intent.putExtra("key_camera_sn", LiveScene.SN);
+        Activity settings = Start.open(intent);
+        LiveScene.run(300);
+        Start.find(settings, "layout_device_service").performClick();
+        FavoritesStoreActivity store = (FavoritesStoreActivity) Start.follow(scene.app, settings, 1000);
+        assertTrue(LiveScene.waitFor(3000, () -> store.tvOfflineStore.getText().length() > 0
+                && store.tvFavoritesStore.getText().length() > 0));
+        assertEquals("2/100", store.tvOfflineStore.getText().toString());
+        assertEquals(2, store.progressOffline.getProgress());
+        assertEquals("1B/100B", store.tvFavoritesStore.getText().toString());
+        assertEquals(10, store.progressFavorites.getProgress());
     }
 
     /** The heart on the event's page marks it as a favourite at the cloud and lights up. */
