@@ -3,6 +3,7 @@ package com.fenroto.android;
 import android.widget.CompoundButton;
 
 import com.fenroto.xm_live_p2p1.activity.CameraMotionDetectionSettingsActivity;
+import com.fenroto.xm_mqtt.bean.XmMqttMsgType;
 
 /**
  * Smart detection switches of the motion detection screen: 0 pet (bit 2 of alert_type), 1
@@ -30,7 +31,7 @@ public final class DetectionSwitchListener implements CompoundButton.OnCheckedCh
         if (kind == 2) {
             if (presenter.device != null) {
                 DeviceControl.getInstance().sendParam(presenter.device.getProductId(), presenter.device.getDevice_sn(),
-                        presenter.getWakeKey(), 10025, "package_detection_switch", isChecked ? 1 : 0);
+                        presenter.getWakeKey(), XmMqttMsgType.mqtt_setup_package_detection, "package_detection_switch", isChecked ? 1 : 0);
             }
             return;
         }

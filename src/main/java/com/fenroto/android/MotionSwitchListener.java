@@ -3,6 +3,7 @@ package com.fenroto.android;
 import android.widget.CompoundButton;
 
 import com.fenroto.xm_live_p2p1.activity.CameraMotionDetectionPlugSettingsActivity;
+import com.fenroto.xm_mqtt.bean.XmMqttMsgType;
 
 /**
  * AI motion detection switch of the plug-in camera (kind 0): a user toggle (the tag holds the
@@ -29,6 +30,6 @@ public final class MotionSwitchListener implements CompoundButton.OnCheckedChang
         }
         AppManager.showLoading(activity);
         DeviceControl.getInstance().sendParam(presenter.device.getProductId(), presenter.device.getDevice_sn(),
-                presenter.getWakeKey(), 10025, "motion_detection_switch", isChecked ? 1 : 0);
+                presenter.getWakeKey(), XmMqttMsgType.mqtt_setup_motion_detection_switch, "motion_detection_switch", isChecked ? 1 : 0);
     }
 }
