@@ -73,4 +73,22 @@ public class VideoSettingsTest {
         CameraScene.idle(1000);
         assertEquals(2, scene.hosts.cloud.state().devices.get(scene.sn).deputyPosition);
     }
+
+    @Test
+    public void customRecordClipLengthAndRetriggerAreSaved() throws Exception {
+        scene = new CameraScene("CAM0004", "LSC02", "{camera_on:1, battery:80, PIR:{pir_state:1, pir_sen:90},"
+                + " workMode:{work_mode:3, clip_length:20, re_trigger:10}}");
+        Activity battery = scene.click(scene.openSettings(), "layout_battery_setting");
+        CustomRecordActivity custom = (CustomRecordActivity) scene.click(battery, "iv_edit");
+        assertEquals(20, ((android.widget.SeekBar) Start.find(custom, "sb_clip_length")).getProgress());
+        assertEquals(10, ((android.widget.SeekBar) Start.find(custom, "sb_retrigger_interval")).getProgress());
+        scene.slide(custom, "sb_clip_length", 30);
+        CameraScene.idle(1000);
+        scene.slide(custom, "sb_retrigger_interval", 15);
+        CameraScene.idle(1000);
+        assertEquals(30, scene.hosts.cloud.state().devices.get(scene.sn).clipLength);
+        assertEquals(15, scene.hosts.cloud.state().devices.get(scene.sn).reTrigger);
+        assertTrue(Start.shownTexts(custom).contains("30"));
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(custom).getResultCode());
+    }
 }
