@@ -430,13 +430,13 @@ public class NotificationSetupActivity extends HttpActivity implements Notificat
     }
 
     /**
-     * Shows a loading indicator, which onSetNotifyResult dismisses. Tone indices aren't passed
-     * here, so a tone change relies on the pending tone fields being committed once the request
-     * succeeds.
+     * Shows a loading indicator, which onSetNotifyResult dismisses. The pending tones are sent by
+     * name, as the server names them; they are committed once the request succeeds.
      */
     public final void submitNotifyConfig(int callSt, int ringSt, int actSt, int motionSt) {
         AppManager.showLoading(this);
-        ((NotificationPresenter) presenter).setNotifyConfig(cameraSn, callSt, ringSt, actSt, motionSt, null, null);
+        ((NotificationPresenter) presenter).setNotifyConfig(cameraSn, callSt, ringSt, actSt, motionSt,
+                getToneOptions(1)[pendingMotionToneIndex], getToneOptions(2)[pendingRingToneIndex]);
     }
 
     /**

@@ -136,6 +136,13 @@ final class CameraScene {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Measures and lays out a list on a phone screen, as its window does when shown (binds its rows). */
+    static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
     /** Ends the scene as a logout leaves the app: no broker settings, no connection, no devices. */
     void stop() {
         camera.stop();

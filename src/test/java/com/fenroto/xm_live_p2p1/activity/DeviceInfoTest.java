@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.fenroto.stubs.Start;
+import com.fenroto.xm_live_p2p1.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void notificationSettingsLoad() throws Exception {
+    public void notificationSettingsLoadAndSave() throws Exception {
         scene = new CameraScene("BELL0031", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
         synchronized (scene.hosts.cloud.state()) {
             scene.hosts.cloud.state().devices.get(scene.sn).motionStatus = 0;
@@ -59,6 +60,19 @@ public class DeviceInfoTest {
         CameraScene.idle(1500);
         assertTrue(((android.widget.Checkable) Start.find(notify, "sb_doorbell_ring")).isChecked());
         assertEquals(false, ((android.widget.Checkable) Start.find(notify, "sb_motion_detection")).isChecked());
+        scene.toggle(notify, "sb_doorbell_ring");
+        CameraScene.idle(1000);
+        assertEquals(0, scene.hosts.cloud.state().devices.get(scene.sn).ringStatus);
+        scene.click(notify, "layout_motion_alerts");
+        android.app.Dialog tones = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        CameraScene.idle(300);
+        android.view.ViewGroup list = tones.findViewById(R.id.recycler_view);
+        CameraScene.layOut(list);
+        list.getChildAt(2).findViewById(R.id.tv_tones).performClick();
+        tones.findViewById(R.id.tv_confirm).performClick();
+        CameraScene.idle(1000);
+        assertEquals("Bright", scene.hosts.cloud.state().devices.get(scene.sn).motionSound);
+        assertTrue(Start.shownTexts(notify).contains("Bright"));
     }
 
     @Test
