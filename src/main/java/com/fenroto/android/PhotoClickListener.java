@@ -37,6 +37,10 @@ public final class PhotoClickListener implements View.OnClickListener {
             return;
         }
         SelectionState.maxCount = controller.maxCount;
+        SelectionState.mimeTypes = new ArrayList<>();
+        if (controller.selectionMode) {
+            SelectionState.mimeTypes.add("video");
+        }
         SelectionState.selectedPhotos.clear();
         SelectionState.selectedPhotos.addAll(controller.selectedItems);
         Intent intent = new Intent(controller.activity, EasyPhotosActivity.class);

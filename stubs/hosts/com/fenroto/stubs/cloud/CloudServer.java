@@ -615,7 +615,7 @@ public final class CloudServer {
                 "videos", uploadUrls("video", r.integer("video_count", 0), "video/mp4"),
                 "packages", uploadUrls("package", r.integer("package_count", 0), "application/zip"),
                 "package_video", uploadUrls("package_video", r.integer("package_video_count", 0), "video/mp4")));
-        act("/v1/app/user/feedback", r -> System.out.println("[cloud] feedback from " + r.account.email + ": " + r.body));
+        act("/v1/app/user/feedback", r -> state.feedbacks.add(r.body));
         act("/v1/app/user/push/token", r -> {
             r.account.pushToken = r.str("token");
             r.account.pushType = r.str("type");

@@ -93,6 +93,8 @@ public final class CloudState {
     public final Map<String, String> bindTokens = new HashMap<>();
     public final Map<String, String> boundSn = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The feedback reports sent, as the app sent them. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** The app release on offer: version code and name; appRequired 1 makes older apps update. */
     public int appVerNum;
     public String appVersion = "";

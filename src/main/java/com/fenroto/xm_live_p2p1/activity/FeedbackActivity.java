@@ -346,7 +346,7 @@ public class FeedbackActivity extends HttpActivity implements FeedbackView, View
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(params);
         request.addHeaders(FileUtils.getHeaders());
-        model.register("toSubmitFeedbackV2", request.execute(callback));
+        model.register("toSubmitFeedbackV2", request.executeJson(callback));
     }
 
     // Pictures are uploaded first; video indexes continue after the last picture.
@@ -417,13 +417,13 @@ public class FeedbackActivity extends HttpActivity implements FeedbackView, View
             // Checks run in this order: device, type, description, then email. Each failure shows
             // one toast and stops.
             if (TextUtils.isEmpty(this.deviceSn)) {
-                ToastUtil.showToast(R.string.text_input_empty);
-            } else if (TextUtils.isEmpty(this.feedbackType)) {
                 ToastUtil.showToast(R.string.text_please_select_device_type);
+            } else if (TextUtils.isEmpty(this.feedbackType)) {
+                ToastUtil.showToast(R.string.text_please_select_question_type);
             } else {
                 description = etDescription.getText().toString();
                 if (TextUtils.isEmpty(description)) {
-                    ToastUtil.showToast(R.string.text_please_select_question_type);
+                    ToastUtil.showToast(R.string.text_input_empty);
                     return;
                 }
                 email = etEmail.getText().toString();
@@ -433,9 +433,9 @@ public class FeedbackActivity extends HttpActivity implements FeedbackView, View
                     return;
                 }
                 AppManager.showLoading(this);
-                // The server is asked for upload URLs only when pictures are selected. With videos
-                // but no pictures, the feedback is submitted without uploading any file.
-                if (picAdapter.selectedItems.size() > 0) {
+                // The server is asked for upload URLs when pictures or videos are selected;
+                // without any, the feedback is submitted at once.
+                if (picAdapter.selectedItems.size() + videoAdapter.selectedItems.size() > 0) {
                     FeedbackPresenter presenter = (FeedbackPresenter) this.presenter;
                     int size = this.picAdapter.selectedItems.size();
                     int videoSize = this.videoAdapter.selectedItems.size();

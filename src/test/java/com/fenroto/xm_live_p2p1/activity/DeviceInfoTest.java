@@ -3,17 +3,29 @@ package com.fenroto.xm_live_p2p1.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.fenroto.stubs.Start;
 import com.fenroto.xm_live_p2p1.R;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Device info and its firmware update, and the notification settings, from the settings hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +76,7 @@ public class DeviceInfoTest {
         CameraScene.idle(1000);
         assertEquals(0, scene.hosts.cloud.state().devices.get(scene.sn).ringStatus);
         scene.click(notify, "layout_motion_alerts");
-        android.app.Dialog tones = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog tones = ShadowDialog.getLatestDialog();
         CameraScene.idle(300);
         android.view.ViewGroup list = tones.findViewById(R.id.recycler_view);
         CameraScene.layOut(list);
@@ -88,5 +100,53 @@ public class DeviceInfoTest {
         scene.click(mode, "layout_mode_only");
         assertEquals(0, scene.awaitCommand("NotificationMode").getAsJsonObject("payload").get("NotificationMode").getAsInt());
         assertEquals(0, com.fenroto.android.DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getNotificationMode());
+    }
+
+    @Test
+    public void feedbackWithPictureAndVideo() throws Exception {
+        scene = new CameraScene("BELL0033", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
+        FeedbackActivity feedback = (FeedbackActivity) scene.click(scene.openSettings(), "layout_feedback");
+        scene.click(feedback, "bt_submit");
+        assertEquals(feedback.getString(R.string.text_please_select_question_type), ShadowToast.getTextOfLatestToast());
+        pick(feedback, "layout_select_device_type", 1);
+        pick(feedback, "layout_select_question_type", 0);
+        scene.click(feedback, "bt_submit");
+        assertEquals(feedback.getString(R.string.text_input_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) Start.find(feedback, "tv_edit")).setText("The light stays on");
+        ((EditText) Start.find(feedback, "tv_edit_email")).setText(CameraScene.EMAIL);
+        attach(feedback, feedback.recyclerView, "shot.jpg");
+        attach(feedback, feedback.recyclerViewVideo, "clip.mp4");
+        assertTrue(Start.shownTexts(feedback).contains("1/3"));
+        scene.click(feedback, "bt_submit");
+        CameraScene.idle(1500);
+        JsonObject sent = scene.hosts.cloud.state().feedbacks.get(0);
+        assertEquals(scene.sn, sent.get("product").getAsString());
+        assertEquals(feedback.getString(R.string.text_feedback_issue1), sent.get("type").getAsString());
+        assertEquals("The light stays on", sent.get("issues").getAsString());
+        String picture = sent.getAsJsonArray("pictures").get(0).getAsString();
+        String video = sent.getAsJsonArray("videos").get(0).getAsString();
+        assertEquals("clip.mp4", new String(scene.hosts.cloud.state().files.get("/files/feedback/" + video)));
+        assertEquals("shot.jpg", new String(scene.hosts.cloud.state().files.get("/files/feedback/" + picture)));
+    }
+
+    /** Opens the choice list of the row and taps the option at index. */
+    private void pick(Activity feedback, String row, int index) throws InterruptedException {
+        scene.click(feedback, row);
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        CameraScene.layOut(list);
+        list.getChildAt(index).performClick();
+    }
+
+    /** Taps the grid's empty slot; the picker opens the system picker, which hands back a file named name. */
+    private void attach(Activity feedback, ViewGroup grid, String name) throws Exception {
+        CameraScene.layOut(grid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Activity picker = Start.open(shadowOf(feedback).getNextStartedActivity());
+        File file = new File(feedback.getCacheDir(), "pick-" + name);
+        Files.write(file.toPath(), name.getBytes());
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        shadowOf(feedback).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        CameraScene.idle(300);
     }
 }
