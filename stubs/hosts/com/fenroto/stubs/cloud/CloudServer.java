@@ -380,9 +380,14 @@ public final class CloudServer {
         JsonObject extend = obj("platform", obj("device_did", d.did, "p2p_connect", 1, "p2p_password", d.p2pPassword,
                         "wake_key", d.wakeKey, "service_string", d.serviceString),
                 "codec", obj("video_codec", "h264", "audio_codec", "g711a", "channel_count", 1, "sample_rate", 8000));
+        JsonArray children = new JsonArray();
+        for (Device c : d.children) {
+            children.add(obj("child_sn", c.sn, "child_name", c.name, "child_model", c.model, "child_type", c.type,
+                    "icon", c.icon, "online_status", c.online, "product_id", c.productId, "child_info", d.info.deepCopy()));
+        }
         return obj("product_id", d.productId, "device_sn", d.sn, "device_name", d.name, "device_model", d.model,
                 "device_type", d.type, "device_icon", d.icon, "online_status", d.online, "share_level", level,
-                "device_info", info, "device_user", user, "device_extend", extend, "child_list", new JsonArray());
+                "device_info", info, "device_user", user, "device_extend", extend, "child_list", children);
     }
 
     private JsonObject eventJson(Event e) {

@@ -46,6 +46,8 @@ public final class CloudState {
         public int otaStatus;
         /** The settings the camera last reported (its device_info). */
         public JsonObject info = new JsonObject();
+        /** Sub-devices paired with this doorbell (a chime); the doorbell keeps and reports their settings. */
+        public final List<Device> children = new ArrayList<>();
     }
 
     /** A device shared by its owner with another account; state 1 until accepted, then 0. */

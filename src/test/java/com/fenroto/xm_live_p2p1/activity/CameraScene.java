@@ -80,6 +80,15 @@ final class CameraScene {
         idle(1500);
     }
 
+    /** The device list tab reloads the list, as its pull-to-refresh does, until loaded holds. */
+    void reloadDevices(java.util.function.BooleanSupplier loaded) throws InterruptedException {
+        ((DeviceListPresenter) ((MainActivity) main).deviceListTab.presenter).requestDeviceList();
+        for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
+            idle(50);
+        }
+        assertTrue("the device list reloaded", loaded.getAsBoolean());
+    }
+
     /** The settings hub, with the intent the live screen builds for it. */
     SettingCameraActivity openSettings() throws InterruptedException {
         Intent intent = new Intent(app, SettingCameraActivity.class);

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
 import com.fenroto.xm_live_p2p1.R;
+import com.fenroto.xmapi.bean.DeviceInfo;
 
 import com.google.gson.JsonObject;
 
@@ -127,6 +131,39 @@ public class DeviceInfoTest {
         String video = sent.getAsJsonArray("videos").get(0).getAsString();
         assertEquals("clip.mp4", new String(scene.hosts.cloud.state().files.get("/files/feedback/" + video)));
         assertEquals("shot.jpg", new String(scene.hosts.cloud.state().files.get("/files/feedback/" + picture)));
+    }
+
+    @Test
+    public void doorbellChimeSettings() throws Exception {
+        scene = new CameraScene("BELL0034", "LVD01", "{camera_on:1, led_status:0, chime_alert_state:1, ringtone_volume:50,"
+                + " tones_type:1, PIR:{pir_state:1, pir_sen:90}}");
+        CloudState.Device chime = new CloudState.Device();
+        chime.sn = "CHIME0034";
+        chime.name = "Chime";
+        chime.type = 2;
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().devices.get(scene.sn).children.add(chime);
+        }
+        scene.reloadDevices(() -> DeviceManager2.getInstance().findDigestBySn(scene.sn).getList() != null);
+        Activity screen = scene.click(scene.openSettings(), "layout_doorbell_chime");
+        assertTrue(screen instanceof DoorbellChimeActivity);
+        scene.toggle(screen, "sb_chime_led");
+        assertEquals(1, scene.awaitCommand("led_status").getAsJsonObject("payload").get("led_status").getAsInt());
+        CameraScene.layOut(screen.getWindow().getDecorView());
+        View bar = Start.find(screen, "layout_bar");
+        float x = bar.getWidth() * 2.5f / 6;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(65, scene.awaitCommand("ringtone_volume").getAsJsonObject("payload").get("ringtone_volume").getAsInt());
+        CameraScene.layOut(screen.getWindow().getDecorView());
+        ((ViewGroup) Start.find(screen, "recycler_view")).getChildAt(3).performClick();
+        assertEquals(4, scene.awaitCommand("tones_type").getAsJsonObject("payload").get("tones_type").getAsInt());
+        scene.toggle(screen, "sb_doorbell_chime_alert");
+        assertEquals(0, scene.awaitCommand("chime_alert_state").getAsJsonObject("payload").get("chime_alert_state").getAsInt());
+        DeviceInfo kept = ((DoorbellChimeActivity) screen).deviceDigest.getList().get(0).getDevice_info();
+        assertEquals(1, kept.getLed_status());
+        assertEquals(65, kept.getRingtone_volume());
+        assertEquals(4, kept.getTones_type());
+        assertEquals(0, kept.getChime_alert_state());
     }
 
     /** Opens the choice list of the row and taps the option at index. */
