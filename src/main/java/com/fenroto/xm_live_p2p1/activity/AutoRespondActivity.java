@@ -355,10 +355,10 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
         ScreenHelper.hideLoading();
         if (success) {
             DeviceInfo.AutoRespondBean autoRespondBean = deviceDigest.getDevice_info().getAutoRespond();
-            // If the device info has no auto-respond entry yet, a new bean is filled in. This bean
-            // is not attached to the device info here.
+            // If the device info has no auto-respond entry yet, a new bean is filled in and kept.
             if (autoRespondBean == null) {
                 autoRespondBean = new DeviceInfo.AutoRespondBean();
+                deviceDigest.getDevice_info().setAutoRespond(autoRespondBean);
             }
             final int autoRespondSwitch = this.autoRespondSwitch.isChecked() ? 1 : 0;
             final int fromSeconds;

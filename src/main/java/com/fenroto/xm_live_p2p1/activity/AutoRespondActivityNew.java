@@ -18,7 +18,7 @@ import com.fenroto.android.Globals;
 import com.fenroto.android.WheelTextAdapter;
 import com.fenroto.android.VisibilityRunnable;
 import com.fenroto.android.IndexedClickListener;
-import com.fenroto.android.ActivityClickListener;
+import com.fenroto.android.ClickAction2;
 import com.fenroto.android.AppManager;
 import com.fenroto.android.Logger;
 import com.fenroto.android.SettingCheckListener;
@@ -155,17 +155,17 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
 
         timeSelectLayout.setVisibility(View.INVISIBLE);
         View emptyView = findViewById(R.id.view_empty);
-        emptyView.setOnClickListener(new ActivityClickListener(this, 0));
+        emptyView.setOnClickListener(new ClickAction2(1));
         nextDayLayout.setVisibility(View.GONE);
 
         // ClickListener
-        tvFrom.setOnClickListener(new ActivityClickListener(this, 1));
-        tvTo.setOnClickListener(new ActivityClickListener(this, 1));
-        tvCancel.setOnClickListener(new ActivityClickListener(this, 1));
-        tvConfirm.setOnClickListener(new ActivityClickListener(this, 1));
-        autoRespondLayout.setOnClickListener(new ActivityClickListener(this, 1));
+        tvFrom.setOnClickListener(this);
+        tvTo.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
+        tvConfirm.setOnClickListener(this);
+        autoRespondLayout.setOnClickListener(this);
         saveButton = (Button) findViewById(R.id.bt_save);
-        saveButton.setOnClickListener(new ActivityClickListener(this, 1));
+        saveButton.setOnClickListener(this);
         for (int i = 0; i < dayViews.length; i++) {
             // Relies on R.id.tv_week1 through tv_week7 having consecutive resource ids.
             dayViews[i] = (TextView) findViewById(R.id.tv_week1 + i);
@@ -624,6 +624,10 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
         AppManager.dismissProgress();
         if (success) {
             DeviceInfo.AutoResponseBean autoResponse = deviceDigest.getDevice_info().getAutoResponse();
+            if (autoResponse == null) {
+                autoResponse = new DeviceInfo.AutoResponseBean();
+                deviceDigest.getDevice_info().setAutoResponse(autoResponse);
+            }
             boolean isOn = switchButton.isChecked();
             int weekDays = 0;
             for (int i = 0; i < dayChecked.length; i++) {

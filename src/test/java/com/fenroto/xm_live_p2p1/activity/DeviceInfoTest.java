@@ -166,6 +166,40 @@ public class DeviceInfoTest {
         assertEquals(0, kept.getChime_alert_state());
     }
 
+    @Test
+    public void autoRespondScheduleAndVoice() throws Exception {
+        scene = new CameraScene("BELL0035", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().devices.get(scene.sn).autoResponse = 1;
+        }
+        Activity respond = scene.click(scene.openSettings(), "layout_auto_respond");
+        assertTrue(respond instanceof AutoRespondActivityNew);
+        Start.find(respond, "tv_week1").performClick();
+        Activity voices = scene.click(respond, "layout_auto_respond");
+        assertTrue(scene.click(voices, "tv_add_voice") instanceof AddRespondVoiceActivity);
+        ViewGroup list = (ViewGroup) Start.find(voices, "recycler_view");
+        CameraScene.layOut(list);
+        list.getChildAt(2).performClick();
+        shadowOf(respond).receiveResult(voices.getIntent(), shadowOf(voices).getResultCode(), null);
+        CameraScene.idle(600);
+        scene.click(respond, "bt_save");
+        JsonObject sent = scene.awaitCommand("autoResponse").getAsJsonObject("payload").getAsJsonObject("autoResponse");
+        assertEquals(1, sent.get("auto_response_switch").getAsInt());
+        assertEquals(2, sent.get("auto_response_voice").getAsInt());
+        assertEquals(0x7e, sent.get("auto_response_week").getAsInt());
+        assertEquals(9 * 3600, sent.getAsJsonObject("auto_response_week_data").getAsJsonArray("sun")
+                .get(0).getAsJsonObject().get("start").getAsInt());
+        // The older screen, as the hub opens it for a camera whose functions lack the new schedule.
+        Intent intent = new Intent(scene.app, AutoRespondActivity.class);
+        intent.putExtra("key_camera_sn", scene.sn);
+        Activity old = Start.open(intent);
+        CameraScene.idle(600);
+        Start.find(old, "tv_week1").performClick();
+        scene.click(old, "bt_save");
+        JsonObject kept = scene.awaitCommand("autoRespond").getAsJsonObject("payload").getAsJsonObject("autoRespond");
+        assertEquals(0x40, kept.get("auto_respond_week").getAsInt());
+    }
+
     /** Opens the choice list of the row and taps the option at index. */
     private void pick(Activity feedback, String row, int index) throws InterruptedException {
         scene.click(feedback, row);
