@@ -47,6 +47,8 @@ public final class CloudState {
         public int otaStatus;
         /** The settings the camera last reported (its device_info). */
         public JsonObject info = new JsonObject();
+        /** Sub-devices paired with this doorbell (a chime); the doorbell keeps and reports their settings. */
+        public final List<Device> children = new ArrayList<>();
     }
 
     /** A device shared by its owner with another account; state 1 until accepted, then 0. */
@@ -122,6 +124,8 @@ public final class CloudState {
     public final Map<String, String> bindTokens = new HashMap<>();
     public final Map<String, String> boundSn = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The feedback reports sent, as the app sent them. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** The app release on offer: version code and name; appRequired 1 makes older apps update. */
     public int appVerNum;
     public String appVersion = "";

@@ -80,6 +80,15 @@ final class CameraScene {
         idle(1500);
     }
 
+    /** The device list tab reloads the list, as its pull-to-refresh does, until loaded holds. */
+    void reloadDevices(java.util.function.BooleanSupplier loaded) throws InterruptedException {
+        ((DeviceListPresenter) ((MainActivity) main).deviceListTab.presenter).requestDeviceList();
+        for (int i = 0; i < 100 && !loaded.getAsBoolean(); i++) {
+            idle(50);
+        }
+        assertTrue("the device list reloaded", loaded.getAsBoolean());
+    }
+
     /** The settings hub, with the intent the live screen builds for it. */
     SettingCameraActivity openSettings() throws InterruptedException {
         Intent intent = new Intent(app, SettingCameraActivity.class);
@@ -134,6 +143,13 @@ final class CameraScene {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Measures and lays out a list on a phone screen, as its window does when shown (binds its rows). */
+    static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     /** Ends the scene as a logout leaves the app: no broker settings, no connection, no devices. */

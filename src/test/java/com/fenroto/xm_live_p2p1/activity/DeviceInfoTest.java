@@ -3,16 +3,33 @@ package com.fenroto.xm_live_p2p1.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.xm_live_p2p1.R;
+import com.fenroto.xmapi.bean.DeviceInfo;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Device info and its firmware update, and the notification settings, from the settings hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +66,7 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void notificationSettingsLoad() throws Exception {
+    public void notificationSettingsLoadAndSave() throws Exception {
         scene = new CameraScene("BELL0031", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
         synchronized (scene.hosts.cloud.state()) {
             scene.hosts.cloud.state().devices.get(scene.sn).motionStatus = 0;
@@ -59,6 +76,19 @@ public class DeviceInfoTest {
         CameraScene.idle(1500);
         assertTrue(((android.widget.Checkable) Start.find(notify, "sb_doorbell_ring")).isChecked());
         assertEquals(false, ((android.widget.Checkable) Start.find(notify, "sb_motion_detection")).isChecked());
+        scene.toggle(notify, "sb_doorbell_ring");
+        CameraScene.idle(1000);
+        assertEquals(0, scene.hosts.cloud.state().devices.get(scene.sn).ringStatus);
+        scene.click(notify, "layout_motion_alerts");
+        android.app.Dialog tones = ShadowDialog.getLatestDialog();
+        CameraScene.idle(300);
+        android.view.ViewGroup list = tones.findViewById(R.id.recycler_view);
+        CameraScene.layOut(list);
+        list.getChildAt(2).findViewById(R.id.tv_tones).performClick();
+        tones.findViewById(R.id.tv_confirm).performClick();
+        CameraScene.idle(1000);
+        assertEquals("Bright", scene.hosts.cloud.state().devices.get(scene.sn).motionSound);
+        assertTrue(Start.shownTexts(notify).contains("Bright"));
     }
 
     @Test
@@ -74,5 +104,120 @@ public class DeviceInfoTest {
         scene.click(mode, "layout_mode_only");
         assertEquals(0, scene.awaitCommand("NotificationMode").getAsJsonObject("payload").get("NotificationMode").getAsInt());
         assertEquals(0, com.fenroto.android.DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getNotificationMode());
+    }
+
+    @Test
+    public void feedbackWithPictureAndVideo() throws Exception {
+        scene = new CameraScene("BELL0033", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
+        FeedbackActivity feedback = (FeedbackActivity) scene.click(scene.openSettings(), "layout_feedback");
+        scene.click(feedback, "bt_submit");
+        assertEquals(feedback.getString(R.string.text_please_select_question_type), ShadowToast.getTextOfLatestToast());
+        pick(feedback, "layout_select_device_type", 1);
+        pick(feedback, "layout_select_question_type", 0);
+        scene.click(feedback, "bt_submit");
+        assertEquals(feedback.getString(R.string.text_input_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) Start.find(feedback, "tv_edit")).setText("The light stays on");
+        ((EditText) Start.find(feedback, "tv_edit_email")).setText(CameraScene.EMAIL);
+        attach(feedback, feedback.recyclerView, "shot.jpg");
+        attach(feedback, feedback.recyclerViewVideo, "clip.mp4");
+        assertTrue(Start.shownTexts(feedback).contains("1/3"));
+        scene.click(feedback, "bt_submit");
+        CameraScene.idle(1500);
+        JsonObject sent = scene.hosts.cloud.state().feedbacks.get(0);
+        assertEquals(scene.sn, sent.get("product").getAsString());
+        assertEquals(feedback.getString(R.string.text_feedback_issue1), sent.get("type").getAsString());
+        assertEquals("The light stays on", sent.get("issues").getAsString());
+        String picture = sent.getAsJsonArray("pictures").get(0).getAsString();
+        String video = sent.getAsJsonArray("videos").get(0).getAsString();
+        assertEquals("clip.mp4", new String(scene.hosts.cloud.state().files.get("/files/feedback/" + video)));
+        assertEquals("shot.jpg", new String(scene.hosts.cloud.state().files.get("/files/feedback/" + picture)));
+    }
+
+    @Test
+    public void doorbellChimeSettings() throws Exception {
+        scene = new CameraScene("BELL0034", "LVD01", "{camera_on:1, led_status:0, chime_alert_state:1, ringtone_volume:50,"
+                + " tones_type:1, PIR:{pir_state:1, pir_sen:90}}");
+        CloudState.Device chime = new CloudState.Device();
+        chime.sn = "CHIME0034";
+        chime.name = "Chime";
+        chime.type = 2;
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().devices.get(scene.sn).children.add(chime);
+        }
+        scene.reloadDevices(() -> DeviceManager2.getInstance().findDigestBySn(scene.sn).getList() != null);
+        Activity screen = scene.click(scene.openSettings(), "layout_doorbell_chime");
+        assertTrue(screen instanceof DoorbellChimeActivity);
+        scene.toggle(screen, "sb_chime_led");
+        assertEquals(1, scene.awaitCommand("led_status").getAsJsonObject("payload").get("led_status").getAsInt());
+        CameraScene.layOut(screen.getWindow().getDecorView());
+        View bar = Start.find(screen, "layout_bar");
+        float x = bar.getWidth() * 2.5f / 6;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(65, scene.awaitCommand("ringtone_volume").getAsJsonObject("payload").get("ringtone_volume").getAsInt());
+        CameraScene.layOut(screen.getWindow().getDecorView());
+        ((ViewGroup) Start.find(screen, "recycler_view")).getChildAt(3).performClick();
+        assertEquals(4, scene.awaitCommand("tones_type").getAsJsonObject("payload").get("tones_type").getAsInt());
+        scene.toggle(screen, "sb_doorbell_chime_alert");
+        assertEquals(0, scene.awaitCommand("chime_alert_state").getAsJsonObject("payload").get("chime_alert_state").getAsInt());
+        DeviceInfo kept = ((DoorbellChimeActivity) screen).deviceDigest.getList().get(0).getDevice_info();
+        assertEquals(1, kept.getLed_status());
+        assertEquals(65, kept.getRingtone_volume());
+        assertEquals(4, kept.getTones_type());
+        assertEquals(0, kept.getChime_alert_state());
+    }
+
+    @Test
+    public void autoRespondScheduleAndVoice() throws Exception {
+        scene = new CameraScene("BELL0035", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().devices.get(scene.sn).autoResponse = 1;
+        }
+        Activity respond = scene.click(scene.openSettings(), "layout_auto_respond");
+        assertTrue(respond instanceof AutoRespondActivityNew);
+        Start.find(respond, "tv_week1").performClick();
+        Activity voices = scene.click(respond, "layout_auto_respond");
+        assertTrue(scene.click(voices, "tv_add_voice") instanceof AddRespondVoiceActivity);
+        ViewGroup list = (ViewGroup) Start.find(voices, "recycler_view");
+        CameraScene.layOut(list);
+        list.getChildAt(2).performClick();
+        shadowOf(respond).receiveResult(voices.getIntent(), shadowOf(voices).getResultCode(), null);
+        CameraScene.idle(600);
+        scene.click(respond, "bt_save");
+        JsonObject sent = scene.awaitCommand("autoResponse").getAsJsonObject("payload").getAsJsonObject("autoResponse");
+        assertEquals(1, sent.get("auto_response_switch").getAsInt());
+        assertEquals(2, sent.get("auto_response_voice").getAsInt());
+        assertEquals(0x7e, sent.get("auto_response_week").getAsInt());
+        assertEquals(9 * 3600, sent.getAsJsonObject("auto_response_week_data").getAsJsonArray("sun")
+                .get(0).getAsJsonObject().get("start").getAsInt());
+        // The older screen, as the hub opens it for a camera whose functions lack the new schedule.
+        Intent intent = new Intent(scene.app, AutoRespondActivity.class);
+        intent.putExtra("key_camera_sn", scene.sn);
+        Activity old = Start.open(intent);
+        CameraScene.idle(600);
+        Start.find(old, "tv_week1").performClick();
+        scene.click(old, "bt_save");
+        JsonObject kept = scene.awaitCommand("autoRespond").getAsJsonObject("payload").getAsJsonObject("autoRespond");
+        assertEquals(0x40, kept.get("auto_respond_week").getAsInt());
+    }
+
+    /** Opens the choice list of the row and taps the option at index. */
+    private void pick(Activity feedback, String row, int index) throws InterruptedException {
+        scene.click(feedback, row);
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        CameraScene.layOut(list);
+        list.getChildAt(index).performClick();
+    }
+
+    /** Taps the grid's empty slot; the picker opens the system picker, which hands back a file named name. */
+    private void attach(Activity feedback, ViewGroup grid, String name) throws Exception {
+        CameraScene.layOut(grid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Activity picker = Start.open(shadowOf(feedback).getNextStartedActivity());
+        File file = new File(feedback.getCacheDir(), "pick-" + name);
+        Files.write(file.toPath(), name.getBytes());
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        shadowOf(feedback).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        CameraScene.idle(300);
     }
 }
