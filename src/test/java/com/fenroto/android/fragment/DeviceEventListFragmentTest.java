@@ -109,7 +109,8 @@ public class DeviceEventListFragmentTest {
 
     /**
      * A camera's events icon on its live screen leads to the Events tab showing that camera's
-     * events alone; a start time picked on the time wheel then keeps the afternoon's.
+     * events alone; a start time picked on the time wheel then keeps the afternoon's, of every
+     * camera once the tab is chosen on its own.
      */
     @Test
     public void eventsAreShownByCameraAndTime() throws Exception {
@@ -123,7 +124,7 @@ public class DeviceEventListFragmentTest {
         long midnight = day.getTimeInMillis();
         String morning = cloud.addEvent("SN0002", midnight + 9 * 3600_000L, midnight + 9 * 3600_000L + 20_000, 1, "");
         String afternoon = cloud.addEvent("SN0002", midnight + 15 * 3600_000L, midnight + 15 * 3600_000L + 20_000, 1, "");
-        cloud.addEvent("SN0001", midnight + 10 * 3600_000L, midnight + 10 * 3600_000L + 20_000, 1, "");
+        String front = cloud.addEvent("SN0001", midnight + 16 * 3600_000L, midnight + 16 * 3600_000L + 20_000, 1, "");
         scene.pass(4000);
         RecyclerView devices = scene.main.deviceListTab.recyclerView;
         Activity live = scene.click(scene.main, devices.findViewHolderForAdapterPosition(1).itemView);
@@ -152,6 +153,11 @@ public class DeviceEventListFragmentTest {
         scene.pass(1000);
         assertEquals("12:00", events.startText.getText().toString());
         assertEquals(List.of(afternoon), ids(events));
+        // The tab chosen on its own shows every camera's events again.
+        scene.click(scene.main, "tab_1");
+        scene.click(scene.main, "tab_2");
+        scene.pass(1000);
+        assertEquals(List.of(front, afternoon), ids(events));
     }
 
     /** A finger held on the list at x, y until the long-press time has passed. */
