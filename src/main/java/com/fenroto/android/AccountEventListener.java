@@ -13,7 +13,6 @@ import org.json.JSONObject;
  * device was shared with the user ("ShareInvite") or that the device list changed ("DeviceList").
  */
 public final class AccountEventListener implements Listener {
-    public static final int ACTIVITY_READY = 20001;
     public final MainActivity activity;
 
     public AccountEventListener(MainActivity activity) {
