@@ -238,14 +238,14 @@ public class ZoneSetupActivity extends BaseLiveActivity implements View.OnClickL
     }
 
     @Override
-    public final void onPlayStarted() {
+    public final void onLiveStarted() {
         iv_preview.setVisibility(View.GONE);
         ((CameraPresenter) presenter).p2pOpen = true;
         ((CameraPresenter) presenter).scheduleReset();
     }
 
     @Override
-    public final void onPlayFailed(int what) {
+    public final void onPlayError(int what) {
         ((CameraPresenter) presenter).closeConnection(0);
         ((CameraPresenter) presenter).p2pOpen = false;
         // After a failure the connection is closed and p2pOpen is cleared. The task is then

@@ -19,6 +19,10 @@ import com.fenroto.stubs.cloud.CloudState;
 import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xmapi.bean.DeviceInfo;
 
+import com.fenroto.stubs.p2p.P2pCamera;
+import com.fenroto.xm_live_p2p1.entity.AreaBean;
+import com.fenroto.xm_live_p2p1.view.ActiveAreaView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -198,6 +202,42 @@ public class DeviceInfoTest {
         scene.click(old, "bt_save");
         JsonObject kept = scene.awaitCommand("autoRespond").getAsJsonObject("payload").getAsJsonObject("autoRespond");
         assertEquals(0x40, kept.get("auto_respond_week").getAsInt());
+    }
+
+    @Test
+    public void privacyZonesOverLivePreview() throws Exception {
+        scene = new CameraScene("CAM0036", "LSC02", "{camera_on:1, PIR:{pir_state:1, pir_sen:90}}");
+        CloudState.Device device = scene.hosts.cloud.state().devices.get(scene.sn);
+        P2pCamera p2p = P2pCamera.start(device.did, device.p2pPassword);
+        try {
+            ZoneSetupActivity zones = (ZoneSetupActivity) scene.click(scene.openSettings(), "layout_privacy_zone");
+            zones.onWindowFocusChanged(true); // the shown window gains focus
+            assertTrue(LiveScene.waitFor(3000, () -> zones.textureView.getSurfaceTextureListener() != null));
+            LiveScene.showSurfaces(zones.textureView);
+            assertTrue(LiveScene.waitFor(6000, () -> zones.iv_preview.getVisibility() == View.GONE));
+            assertEquals(1, p2p.commands(2).size());
+            ActiveAreaView editor = zones.activeAreaView;
+            assertEquals(1, editor.areas.size());
+            scene.click(zones, "iv_add");
+            scene.click(zones, "iv_delete");
+            assertEquals(1, editor.areas.size());
+            scene.click(zones, "iv_add");
+            scene.click(zones, "iv_add");
+            assertEquals(String.format(zones.getString(R.string.text_max_area), 2), ShadowToast.getTextOfLatestToast());
+            AreaBean.MyRect added = editor.areas.get(1).mRect;
+            float cx = (added.a_x + added.c_x) / 2f, cy = (added.a_y + added.c_y) / 2f;
+            editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
+            editor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, cx + 60, cy, 0));
+            editor.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, cx + 60, cy, 0));
+            scene.click(zones, "iv_check");
+            JsonArray sent = scene.awaitCommand("Privacy_Area").getAsJsonObject("payload").getAsJsonArray("Privacy_Area");
+            assertEquals(2, sent.size());
+            int moved = sent.get(1).getAsJsonObject().get("x").getAsInt() - sent.get(0).getAsJsonObject().get("x").getAsInt();
+            assertEquals(60 / editor.getScale_width(), moved, 2);
+            assertTrue(zones.isFinishing());
+        } finally {
+            p2p.stop();
+        }
     }
 
     /** Opens the choice list of the row and taps the option at index. */
