@@ -3,11 +3,13 @@ package com.fenroto.xm_live_p2p1.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.fenroto.android.ActionSheetDialog;
+import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.PlaybackIoManager;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.android.fragment.DeviceEventListFragment;
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The playback screen's jobs, from the events list of the main screen to the camera's recorded clip. */
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayBackActivityTest {
     private LiveScene scene;
     private CloudState.Event event, older;
+    private ActivityController<PlayBackActivity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +67,10 @@ public class PlayBackActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // The user leaves the event's page: it closes its connection and decoders with it.
+        if (opened != null && !opened.get().isDestroyed()) {
+            opened.pause().stop().destroy();
+        }
         scene.stop();
     }
 
@@ -73,8 +82,11 @@ public class PlayBackActivityTest {
         DeviceEventListFragment list = main.eventListTab;
         assertEquals(2, list.eventItems.size());
         DeviceEventListFragment.showEventDetail(list, (XMRspEventInfo.XMRspEventItem) list.eventItems.get(0));
-        Activity screen = Start.follow(scene.app, main, 1000);
-        return (PlayBackActivity) screen;
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayBackActivity.class.getName(), page.getComponent().getClassName());
+        opened = Robolectric.buildActivity(PlayBackActivity.class, page).setup();
+        LiveScene.run(300);
+        return opened.get();
     }
 
     /**
@@ -142,16 +154,21 @@ public class PlayBackActivityTest {
         event.favorite = true;
         Intent intent = new Intent(scene.app, SettingCameraActivity.class);
         intent.putExtra("key_camera_sn", LiveScene.SN);
-        Activity settings = Start.open(intent);
-        LiveScene.run(300);
-        Start.find(settings, "layout_device_service").performClick();
-        FavoritesStoreActivity store = (FavoritesStoreActivity) Start.follow(scene.app, settings, 1000);
-        assertTrue(LiveScene.waitFor(3000, () -> store.tvOfflineStore.getText().length() > 0
-                && store.tvFavoritesStore.getText().length() > 0));
-        assertEquals("2/100", store.tvOfflineStore.getText().toString());
-        assertEquals(2, store.progressOffline.getProgress());
-        assertEquals("1B/100B", store.tvFavoritesStore.getText().toString());
-        assertEquals(10, store.progressFavorites.getProgress());
+        SettingCameraActivity settings = (SettingCameraActivity) Start.open(intent);
+        try {
+            LiveScene.run(300);
+            Start.find(settings, "layout_device_service").performClick();
+            FavoritesStoreActivity store = (FavoritesStoreActivity) Start.follow(scene.app, settings, 1000);
+            assertTrue(LiveScene.waitFor(3000, () -> store.tvOfflineStore.getText().length() > 0
+                    && store.tvFavoritesStore.getText().length() > 0));
+            assertEquals("2/100", store.tvOfflineStore.getText().toString());
+            assertEquals(2, store.progressOffline.getProgress());
+            assertEquals("1B/100B", store.tvFavoritesStore.getText().toString());
+            assertEquals(10, store.progressFavorites.getProgress());
+        } finally {
+            // The settings screen stays open in this process: it no longer hears device list reloads.
+            DeviceManager2.getInstance().listeners.remove(settings.deviceListener);
+        }
     }
 
     /** The heart on the event's page marks it as a favourite at the cloud and lights up. */
