@@ -7,7 +7,12 @@ package com.fenroto.stubs;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.net.ServerSocket;
 import java.util.Properties;
 
@@ -32,6 +37,12 @@ public final class Broker {
 
     public int port() {
         return port;
+    }
+
+    /** A message the cloud itself sends on a topic (a notice to an app's subscribe topic). */
+    public void publish(String topic, String text) {
+        server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false).qos(MqttQoS.AT_MOST_ONCE)
+                .payload(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "cloud");
     }
 
     public synchronized void stop() {

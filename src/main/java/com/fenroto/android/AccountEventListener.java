@@ -2,6 +2,7 @@ package com.fenroto.android;
 
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.android.entity.ADBean;
+import com.fenroto.xmapi.bean.UserConfigBean;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -11,6 +12,7 @@ import org.json.JSONObject;
  * (command 20001) carries the running promotion, which goes to AdManager. Account events
  * (method "AccountEvent") tell by eventId that the session ended elsewhere ("Logout"), that a
  * device was shared with the user ("ShareInvite") or that the device list changed ("DeviceList").
+ * A UserConfig notice carries the user's trial settings (UserConfigBean).
  */
 public final class AccountEventListener implements Listener {
     public static final int ACTIVITY_READY = 20001;
@@ -28,6 +30,15 @@ public final class AccountEventListener implements Listener {
                 ADBean bean = new Gson().fromJson(payload.toString(), ADBean.class);
                 activity.runOnUiThread(() -> AdManager.getInstance().setData(bean));
             }
+            return;
+        }
+        if (what == 0 && "UserConfig".equals(data.optString("notifyId")) && data.optJSONObject("payload") != null) {
+            // Which features the user is trying out; the settings screen shows its offer from it.
+            UserConfigBean config = new Gson().fromJson(data.optJSONObject("payload").toString(), UserConfigBean.class);
+            activity.runOnUiThread(() -> {
+                UserSession.get().userConfig = config;
+                EventBus.getInstance().post("bus_user_config");
+            });
             return;
         }
         if (what != 0 || !"AccountEvent".equals(data.optString("method"))) {

@@ -373,7 +373,8 @@ public final class CloudServer {
                 && o.endTime > System.currentTimeMillis()).findFirst().orElse(null);
         JsonObject user = obj("share_level", level, "update_status", d.otaStatus, "experience", 0, "package_ui", 0,
                 "service", obj("person", 1, "pet", 1, "vehicle", 1),
-                "cloud_info", obj("amount", 0, "member", plan == null ? 0 : plan.member, "combo", 0, "experience_time", 0,
+                "cloud_info", obj("amount", 0, "member", plan == null ? 0 : plan.member, "combo", 0,
+                        "experience_time", plan != null && plan.member == 1 ? plan.endTime : 0,
                         "start_time", plan == null ? 0 : plan.startTime, "end_time", plan == null ? 0 : plan.endTime),
                 "deputy_camera", obj("position", d.deputyPosition),
                 "Snooze", obj("snooze_state", d.snoozeState, "snooze_start", d.snoozeStart, "snooze_end", d.snoozeEnd));
