@@ -86,7 +86,8 @@ public final class TextWatcherAdapter implements TextWatcher {
             }
             case 11: {
                 TimeZoneActivity activity = (TimeZoneActivity) this.target;
-                activity.search = text;
+                // The zones' names are matched upper-cased.
+                activity.search = text.toUpperCase();
                 ThreadPools.executor.execute(new TimeZoneRunnable(activity, 0));
                 return;
             }
