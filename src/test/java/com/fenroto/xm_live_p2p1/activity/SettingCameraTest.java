@@ -3,39 +3,57 @@ package com.fenroto.xm_live_p2p1.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Checkable;
 import android.widget.EditText;
 
+import com.fenroto.android.DeviceManager2;
+import com.fenroto.android.EventBus;
+import com.fenroto.android.activity.OrderListActivity;
+import com.fenroto.base_mvp.activity.WebActivity;
 import com.fenroto.stubs.Start;
+import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.xm_share.InviteMainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** The camera settings hub: the camera switch, the status LED, rename and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCameraTest {
     private CameraScene scene;
 
-    @Before
-    public void setUp() throws Exception {
-        scene = new CameraScene("CAM0001", "LSC02",
+    /** The scene of most tests here: a camera. */
+    private CameraScene camera() throws Exception {
+        return scene = new CameraScene("CAM0001", "LSC02",
                 "{camera_on:1, light_status:1, PIR:{pir_state:1, pir_sen:90}, detection_type:1}");
     }
 
     @After
     public void tearDown() {
-        scene.stop();
+        if (scene != null) {
+            scene.stop();
+        }
     }
 
     @Test
     public void cameraSwitchTurnsTheCameraOffAfterConfirming() throws Exception {
-        SettingCameraActivity settings = scene.openSettings();
+        SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "sb_auto_night");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
@@ -47,7 +65,7 @@ public class SettingCameraTest {
 
     @Test
     public void statusLedGoesOff() throws Exception {
-        SettingCameraActivity settings = scene.openSettings();
+        SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "sb_led_status");
         assertEquals(0, scene.awaitCommand("light_status").getAsJsonObject("payload").get("light_status").getAsInt());
         assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getLight_status());
@@ -55,7 +73,7 @@ public class SettingCameraTest {
 
     @Test
     public void renameGoesToTheCloud() throws Exception {
-        SettingCameraActivity settings = scene.openSettings();
+        SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "iv_edit_name");
         ((EditText) Start.find(settings, "et_text")).setText("Garden");
         scene.click(settings, "tv_confirm");
@@ -65,12 +83,101 @@ public class SettingCameraTest {
     }
 
     @Test
-    public void deleteRemovesTheCameraAndClosesTheScreen() throws Exception {
+    public void hubOpensShareAndInstallGuide() throws Exception {
+        SettingCameraActivity settings = camera().openSettings();
+        Activity share = scene.click(settings, "layout_share_device");
+        assertTrue(share instanceof InviteMainActivity);
+        Activity guide = scene.click(settings, "layout_install");
+        assertTrue(guide instanceof WebActivity);
+        assertEquals(scene.hosts.cloud.url() + "/app/install/camera", guide.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void trialOfferShowsItsEndAndOpensTheOrders() throws Exception {
+        camera();
+        CloudState state = scene.hosts.cloud.state();
+        long end = System.currentTimeMillis() + 3 * 86400000L;
+        String userId;
+        synchronized (state) {
+            CloudState.Account account = state.accountByEmail(CameraScene.EMAIL);
+            userId = account.userId;
+            state.addOrder(account, scene.sn, 1, System.currentTimeMillis(), end);
+        }
+        EventBus.getInstance().post("bus_device_list_load");
+        for (int i = 0; i < 100 && DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_user()
+                .getCloud_info().getExperience_time() != end; i++) {
+            CameraScene.idle(50);
+        }
         SettingCameraActivity settings = scene.openSettings();
+        assertEquals(View.GONE, settings.specialOffersLayout.getVisibility());
+        // The cloud tells the app the user is trying out the settings offer.
+        scene.hosts.broker.publish("app/" + userId + "/subscribe",
+                "{\"method\":\"DeviceNotify\",\"notifyId\":\"UserConfig\",\"result\":true,"
+                        + "\"payload\":{\"experience_setting\":true,\"experience_event\":false}}");
+        for (int i = 0; i < 100 && settings.specialOffersLayout.getVisibility() != View.VISIBLE; i++) {
+            CameraScene.idle(50);
+        }
+        assertEquals(View.VISIBLE, settings.specialOffersLayout.getVisibility());
+        String date = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(new Date(end));
+        assertTrue(settings.specialOffersText.getText().toString().contains(date));
+        assertTrue(scene.click(settings, "layout_special_offers") instanceof OrderListActivity);
+    }
+
+    @Test
+    public void doorbellAutoRespondEntryOpensItsScreen() throws Exception {
+        scene = new CameraScene("BELL0010", "LVD01", "{camera_on:1, light_status:1, PIR:{pir_state:1, pir_sen:90}}");
+        SettingCameraActivity settings = scene.openSettings();
+        assertEquals(View.VISIBLE, settings.autoRespondLayout.getVisibility());
+        assertTrue(scene.click(settings, "layout_auto_respond") instanceof AutoRespondActivity);
+    }
+
+    @Test
+    public void liveScreenSettingsButtonOpensTheHub() throws Exception {
+        LiveScene live = new LiveScene("LSC02");
+        try {
+            live.logIn();
+            LiveActivity screen = live.openLive();
+            screen.newVersionIcon.performClick();
+            Activity hub = Start.follow(live.app, screen, 1000);
+            assertTrue(hub instanceof SettingCameraActivity);
+            assertEquals(LiveScene.SN, ((SettingCameraActivity) hub).ensureDeviceDigest().getDevice_sn());
+        } finally {
+            live.stop();
+        }
+    }
+
+    @Test
+    public void deleteRemovesTheCameraAndClosesTheScreen() throws Exception {
+        SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "tv_delete_device");
         ShadowDialog.getLatestDialog().findViewById(com.fenroto.xm_live_p2p1.R.id.tv_confirm).performClick();
         CameraScene.idle(1500);
         assertFalse(scene.hosts.cloud.state().devices.containsKey(scene.sn));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void timeZoneIsSearchedAndPickedForTheCamera() throws Exception {
+        SettingCameraActivity settings = camera().openSettings();
+        TimeZoneActivity zones = (TimeZoneActivity) scene.click(settings, "layout_time_zone");
+        for (int i = 0; i < 100 && zones.adapter.getItemCount() == 0; i++) {
+            CameraScene.idle(50);
+        }
+        ((EditText) Start.find(zones, "et_search")).setText("tokyo");
+        for (int i = 0; i < 100 && zones.adapter.getItemCount() != 1; i++) {
+            CameraScene.idle(50);
+        }
+        RecyclerView list = zones.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 600);
+        assertEquals("Tokyo  GTM+9", ((TextView) list.getChildAt(0).findViewById(com.fenroto.xm_live_p2p1.R.id.tv_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        CameraScene.idle(300);
+        assertTrue(zones.isFinishing());
+        shadowOf(settings).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
+        JsonObject zone = scene.awaitCommand("ZoneCtrl").getAsJsonObject("payload").getAsJsonObject("ZoneCtrl");
+        assertEquals("Asia/Tokyo", zone.get("time_zone").getAsString());
+        assertEquals(9, zone.get("zone").getAsInt());
+        assertEquals("Asia/Tokyo", scene.camera.settings().getAsJsonObject("ZoneCtrl").get("time_zone").getAsString());
     }
 }
