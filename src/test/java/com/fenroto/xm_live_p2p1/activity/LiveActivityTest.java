@@ -95,6 +95,15 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void settingsButtonOpensTheCameraSettings() throws Exception {
+        live = scene.openLive();
+        live.newVersionIcon.performClick();
+        android.app.Activity hub = Start.follow(scene.app, live, 1000);
+        assertTrue(hub instanceof SettingCameraActivity);
+        assertEquals(LiveScene.SN, ((SettingCameraActivity) hub).ensureDeviceDigest().getDevice_sn());
+    }
+
+    @Test
     public void offlineCameraShowsPlayFailDialog() throws Exception {
         scene.camera.stop();
         live = scene.openLive();

@@ -132,21 +132,6 @@ public class SettingCameraTest {
     }
 
     @Test
-    public void liveScreenSettingsButtonOpensTheHub() throws Exception {
-        LiveScene live = new LiveScene("LSC02");
-        try {
-            live.logIn();
-            LiveActivity screen = live.openLive();
-            screen.newVersionIcon.performClick();
-            Activity hub = Start.follow(live.app, screen, 1000);
-            assertTrue(hub instanceof SettingCameraActivity);
-            assertEquals(LiveScene.SN, ((SettingCameraActivity) hub).ensureDeviceDigest().getDevice_sn());
-        } finally {
-            live.stop();
-        }
-    }
-
-    @Test
     public void deleteRemovesTheCameraAndClosesTheScreen() throws Exception {
         SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "tv_delete_device");
