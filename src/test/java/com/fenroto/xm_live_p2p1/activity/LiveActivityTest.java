@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The live screen's jobs, from the launcher through the login to the camera's live video. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +101,13 @@ public class LiveActivityTest {
     public void settingsButtonOpensTheCameraSettings() throws Exception {
         live = scene.openLive();
         live.newVersionIcon.performClick();
-        android.app.Activity hub = Start.follow(scene.app, live, 1000);
-        assertTrue(hub instanceof SettingCameraActivity);
-        assertEquals(LiveScene.SN, ((SettingCameraActivity) hub).ensureDeviceDigest().getDevice_sn());
+        LiveScene.run(300);
+        Intent started = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(SettingCameraActivity.class.getName(), started.getComponent().getClassName());
+        // The hub opens as the system starts it, and closes again as the user goes back to the live screen.
+        ActivityController<SettingCameraActivity> hub = Robolectric.buildActivity(SettingCameraActivity.class, started).setup();
+        assertEquals(LiveScene.SN, hub.get().ensureDeviceDigest().getDevice_sn());
+        hub.pause().stop().destroy();
     }
 
     @Test
