@@ -9,6 +9,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import org.robolectric.android.controller.ActivityController;
 
 /** The live screen's jobs, from the launcher through the login to the camera's live video. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +149,19 @@ public class LiveActivityTest {
         LiveScene.waitFor(2000, () -> "2K".contentEquals(live.videoQualityText.getText()));
         assertEquals(3, scene.camera.quality);
         assertEquals("2K", live.videoQualityText.getText().toString());
+    }
+
+    @Test
+    public void settingsButtonOpensTheCameraSettings() throws Exception {
+        live = scene.openLive();
+        live.newVersionIcon.performClick();
+        LiveScene.run(300);
+        Intent started = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(SettingCameraActivity.class.getName(), started.getComponent().getClassName());
+        // The hub opens as the system starts it, and closes again as the user goes back to the live screen.
+        ActivityController<SettingCameraActivity> hub = Robolectric.buildActivity(SettingCameraActivity.class, started).setup();
+        assertEquals(LiveScene.SN, hub.get().ensureDeviceDigest().getDevice_sn());
+        hub.pause().stop().destroy();
     }
 
     @Test
