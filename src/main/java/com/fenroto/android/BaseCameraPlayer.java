@@ -22,8 +22,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import com.fenroto.xm_mqtt.bean.XmMqttMsgType;
-
 import org.json.JSONObject;
 
 public abstract class BaseCameraPlayer extends BasePresenter {
@@ -277,30 +275,6 @@ public abstract class BaseCameraPlayer extends BasePresenter {
                 jSONObject3.put("pir_sen", i);
                 jSONObject.put("PIR", jSONObject3);
                 mqttManager.publish(mqttManager.mqttSetting.getPublish(), 10006, mqttManager.buildAppControl(jSONObject, jSONObject2));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    /**
-     * The camera's time zone (DeviceInfo's ZoneCtrl): the zone's id and its offset in whole hours
-     * (offsetMillis as the time-zone list gives it).
-     */
-    public final void setTimeZone(String timeZone, int offsetMillis) {
-        if (this.device != null) {
-            DeviceControl control = DeviceControl.getInstance();
-            JSONObject payload = new JSONObject();
-            JSONObject expands = new JSONObject();
-            try {
-                expands.put("productId", device.getProductId());
-                expands.put("sn", device.getDevice_sn());
-                if (!TextUtils.isEmpty(getWakeKey())) {
-                    expands.put("wake_key", getWakeKey());
-                }
-                payload.put("ZoneCtrl", new JSONObject().put("time_zone", timeZone).put("zone", offsetMillis / 3600000));
-                control.publish(control.mqttSetting.getPublish(), XmMqttMsgType.mqtt_setup_zone_ctrl_proc,
-                        control.buildAppControl(payload, expands));
             } catch (Exception e) {
                 e.printStackTrace();
             }

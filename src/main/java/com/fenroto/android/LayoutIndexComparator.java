@@ -1,6 +1,5 @@
 package com.fenroto.android;
 
-import com.fenroto.linaction.bean.TimeZoneBean;
 import com.fenroto.xm_login_adorcam.entity.CityVo;
 import com.fenroto.xmapi.entity.XMRspLayout;
 
@@ -8,8 +7,8 @@ import java.util.Comparator;
 
 /**
  * Merged comparator, told apart by kind: 4 orders device layout entries by their index, 12 orders
- * countries by their pinyin (their name for non-Chinese names), 11 orders time zones the same way
- * (by their region's pinyin), 7 orders comparable keys in their natural order.
+ * countries by their pinyin (their name for non-Chinese names), 7 orders comparable keys in their
+ * natural order.
  */
 public final class LayoutIndexComparator implements Comparator<Object> {
     public final int kind;
@@ -23,8 +22,6 @@ public final class LayoutIndexComparator implements Comparator<Object> {
         switch (this.kind) {
             case 4:
                 return Long.compare(((XMRspLayout) a).getIndex(), ((XMRspLayout) b).getIndex());
-            case 11:
-                return String.valueOf(((TimeZoneBean) a).getPinYin()).compareToIgnoreCase(String.valueOf(((TimeZoneBean) b).getPinYin()));
             case 12:
                 return String.valueOf(((CityVo) a).getPinYin()).compareToIgnoreCase(String.valueOf(((CityVo) b).getPinYin()));
             default:

@@ -49,7 +49,6 @@ public interface PlayerHost {
             case 10004: onMirrorModeSet(success); onMirrorResult(success); break;
             case 10005: onWorkModeResult(success); break;
             case 10006: onPirSettingResult(success); onSensitivitySaved(success); break;
-            case 10008: onTimeSetup(success); break;
             case 10007: onMicStatusResult(success); break;
             case 10010: onOsdLogoSet(success); break;
             case 10011: onHdrStateSet(success); break;

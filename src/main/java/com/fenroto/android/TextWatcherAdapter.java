@@ -86,8 +86,7 @@ public final class TextWatcherAdapter implements TextWatcher {
             }
             case 11: {
                 TimeZoneActivity activity = (TimeZoneActivity) this.target;
-                // The zones' names are matched upper-cased.
-                activity.search = text.toUpperCase();
+                activity.search = text;
                 ThreadPools.executor.execute(new TimeZoneRunnable(activity, 0));
                 return;
             }

@@ -25,8 +25,8 @@ public final class TimeZoneRunnable implements Runnable {
                 if (activity.search != null) {
                     activity.selectedZones.clear();
                     for (TimeZoneBean bean : (ArrayList<TimeZoneBean>) activity.filteredZones) {
-                        // Fields are upper-cased, as the keyword is. The else-if chain adds each
-                        // bean at most once.
+                        // Fields are upper-cased but the keyword is used as it is, so its letters
+                        // match only in upper case. The else-if chain adds each bean at most once.
                         if(bean.getRegion().toUpperCase().contains(activity.search)) {
                             activity.selectedZones.add(bean);
                         } else if(bean.getId().toUpperCase().contains(activity.search)) {

@@ -395,8 +395,9 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
             this.doorbellChimeLayout.setVisibility(8);
         }
 
-        // The format row is always hidden last, overriding every earlier visibility decision in
+        // These two rows are always hidden last, overriding every earlier visibility decision in
         // this method.
+        this.timeZoneLayout.setVisibility(8);
         this.formatDeviceText.setVisibility(8);
     }
 
@@ -885,16 +886,6 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
             } else {
                 this.showGuide(1, this.findViewById(R.id.layout_guide));
             }
-        }
-    }
-
-    @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The time zone picked on its screen goes to the camera; onTimeSetup takes its answer.
-        if (requestCode == 0 && resultCode == RESULT_OK && data != null && data.hasExtra("time_zone")) {
-            AppManager.showLoading(this);
-            ((CameraPresenter) presenter).setTimeZone(data.getStringExtra("time_zone"), data.getIntExtra("offset", 0));
         }
     }
 

@@ -3,14 +3,10 @@ package com.fenroto.xm_live_p2p1.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Checkable;
 import android.widget.EditText;
 
@@ -21,7 +17,6 @@ import com.fenroto.base_mvp.activity.WebActivity;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 import com.fenroto.xm_share.InviteMainActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,30 +134,5 @@ public class SettingCameraTest {
         CameraScene.idle(1500);
         assertFalse(scene.hosts.cloud.state().devices.containsKey(scene.sn));
         assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void timeZoneIsSearchedAndPickedForTheCamera() throws Exception {
-        SettingCameraActivity settings = camera().openSettings();
-        TimeZoneActivity zones = (TimeZoneActivity) scene.click(settings, "layout_time_zone");
-        for (int i = 0; i < 100 && zones.adapter.getItemCount() == 0; i++) {
-            CameraScene.idle(50);
-        }
-        ((EditText) Start.find(zones, "et_search")).setText("tokyo");
-        for (int i = 0; i < 100 && zones.adapter.getItemCount() != 1; i++) {
-            CameraScene.idle(50);
-        }
-        RecyclerView list = zones.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 600);
-        assertEquals("Tokyo  GTM+9", ((TextView) list.getChildAt(0).findViewById(com.fenroto.xm_live_p2p1.R.id.tv_name)).getText().toString());
-        list.getChildAt(0).performClick();
-        CameraScene.idle(300);
-        assertTrue(zones.isFinishing());
-        shadowOf(settings).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
-        JsonObject zone = scene.awaitCommand("ZoneCtrl").getAsJsonObject("payload").getAsJsonObject("ZoneCtrl");
-        assertEquals("Asia/Tokyo", zone.get("time_zone").getAsString());
-        assertEquals(9, zone.get("zone").getAsInt());
-        assertEquals("Asia/Tokyo", scene.camera.settings().getAsJsonObject("ZoneCtrl").get("time_zone").getAsString());
     }
 }
