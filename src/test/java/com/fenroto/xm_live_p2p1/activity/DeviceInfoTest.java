@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
@@ -215,11 +217,7 @@ public class DeviceInfoTest {
         CloudState.Device device = scene.hosts.cloud.state().devices.get(scene.sn);
         P2pCamera p2p = P2pCamera.start(device.did, device.p2pPassword);
         try {
-            ZoneSetupActivity zones = (ZoneSetupActivity) scene.click(scene.openSettings(), "layout_privacy_zone");
-            zones.onWindowFocusChanged(true); // the shown window gains focus
-            assertTrue(LiveScene.waitFor(3000, () -> zones.textureView.getSurfaceTextureListener() != null));
-            LiveScene.showSurfaces(zones.textureView);
-            assertTrue(LiveScene.waitFor(6000, () -> zones.iv_preview.getVisibility() == View.GONE));
+            ZoneSetupActivity zones = showZones(scene.openSettings(), "layout_privacy_zone");
             assertEquals(1, p2p.commands(2).size());
             ActiveAreaView editor = zones.activeAreaView;
             assertEquals(1, editor.areas.size());
@@ -243,6 +241,43 @@ public class DeviceInfoTest {
         } finally {
             p2p.stop();
         }
+    }
+
+    @Test
+    public void activityZonesFromMotionDetection() throws Exception {
+        scene = new CameraScene("CAM0037", "LSC02", "{camera_on:1, detection_type:1, PIR:{pir_state:1, pir_sen:90}}");
+        CloudState.Device device = scene.hosts.cloud.state().devices.get(scene.sn);
+        P2pCamera p2p = P2pCamera.start(device.did, device.p2pPassword);
+        try {
+            Activity motion = scene.click(scene.openSettings(), "layout_motion_detection");
+            ZoneSetupActivity zones = showZones(motion, "layout_activity_zone");
+            assertEquals(1, zones.activeAreaView.areas.size());
+            scene.click(zones, "iv_add");
+            scene.click(zones, "iv_check");
+            scene.awaitCommand("activity_zone_list");
+            JsonArray kept = scene.camera.settings().getAsJsonArray("activity_zone_list");
+            assertEquals(2, kept.size());
+            JsonArray area = kept.get(1).getAsJsonObject().getAsJsonArray("area");
+            assertEquals(4, area.size());
+            // The new zone sits in the middle of the camera's 2304x1296 frame.
+            int left = area.get(0).getAsJsonObject().get("x").getAsInt(), right = area.get(2).getAsJsonObject().get("x").getAsInt();
+            assertEquals(1152, (left + right) / 2, 3);
+            assertTrue(zones.isFinishing());
+            // The finished screen pauses as the system closes it, and closes its preview's connection.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(zones);
+        } finally {
+            p2p.stop();
+        }
+    }
+
+    /** Opens the zone screen from the row and lets its live preview start over the shown window. */
+    private ZoneSetupActivity showZones(Activity screen, String row) throws InterruptedException {
+        ZoneSetupActivity zones = (ZoneSetupActivity) scene.click(screen, row);
+        zones.onWindowFocusChanged(true); // the shown window gains focus
+        assertTrue(LiveScene.waitFor(3000, () -> zones.textureView.getSurfaceTextureListener() != null));
+        LiveScene.showSurfaces(zones.textureView);
+        assertTrue(LiveScene.waitFor(6000, () -> zones.iv_preview.getVisibility() == View.GONE));
+        return zones;
     }
 
     /** Opens the choice list of the row and taps the option at index. */
