@@ -13,7 +13,6 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.net.ServerSocket;
 import java.util.Properties;
 
 /** The local MQTT broker: start() binds a free port and returns it. */
@@ -22,16 +21,16 @@ public final class Broker {
     private int port;
 
     public synchronized int start() throws IOException {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        // Port 0: the broker binds a free port itself (a port probed beforehand may be taken by
+        // another test process in between).
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
-        properties.setProperty("port", String.valueOf(port));
+        properties.setProperty("port", "0");
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
         server.startServer(new MemoryConfig(properties));
+        port = server.getPort();
         return port;
     }
 
