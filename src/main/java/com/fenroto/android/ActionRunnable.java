@@ -286,6 +286,11 @@ public final class ActionRunnable implements Runnable {
                     public void onRecordStop(RecordResult result) {
                         parser.onRecordResult(result);
                     }
+
+                    @Override
+                    public void onRecordTime(int seconds) {
+                        cameraPresenter.handler.post(() -> ((PlayerHost) cameraPresenter.host).updateRecordState(2, seconds, null, false));
+                    }
                 };
                 cameraPresenter.lastRecordTime = 0L;
                 if (z) {
@@ -444,7 +449,10 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 Parser parser2 = (Parser) obj;
                 CameraPresenter cameraPresenter3 = (CameraPresenter) parser2.presenter;
-                ((PlayerHost) cameraPresenter3.host).onDownloadFinished(cameraPresenter3.recordState, 0, null, false);
+                RecordResult recordResult = (RecordResult) parser2.data;
+                cameraPresenter3.recordState = 0;
+                ((PlayerHost) cameraPresenter3.host).updateRecordState(0, 0, recordResult.filePath, recordResult.success);
+                ((PlayerHost) cameraPresenter3.host).onDownloadFinished(cameraPresenter3.recordState, 0, recordResult.filePath, recordResult.success);
                 return;
             case 10:
                 BatterySettingActivity batterySettingActivity = (BatterySettingActivity) obj;

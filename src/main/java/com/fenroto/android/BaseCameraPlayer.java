@@ -542,6 +542,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             return;
         }
         this.recordState = 1;
+        this.handler.sendEmptyMessageDelayed(PlayerHandler.MSG_RECORD_LIMIT, 60000);
         ((PlayerHost) this.host).updateRecordState(1, 0, null, false);
         String filePath = isCacheMode() ? PlaybackIoManager.getInstance().getDownFilePath() : createVideoFilePath();
 
@@ -597,8 +598,11 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             RecordManager instance2 = RecordManager.getInstance();
             instance2.videoEnabled = true;
             instance2.fileName = filePath;
-            instance2.videoFrameCount = 2560;
-            instance2.audioFrameCount = 1440;
+            // As on the main stream, the decoded picture's size, once known, overrides the default.
+            TextureHost primary = movieViewController2.config.primaryHost;
+            boolean sized = primary != null && primary.width != 0 && primary.height != 0;
+            instance2.videoFrameCount = sized ? primary.width : 2560;
+            instance2.audioFrameCount = sized ? primary.height : 1440;
             instance2.sampleRate = i4;
             instance2.frameRate = i5;
             instance2.audioOffset = 0.0d;

@@ -13,14 +13,22 @@ public final class FrameEncodeCallback {
     }
 
     public final void onFrame(CharSequenceRange charSequenceRange, byte[] array, int n) {
+        // The frame rate is read from the video stream only once. Frames before that use 0.
+        if (this.frameRate == 0.0f && encoder.videoStream != null) {
+            this.frameRate = encoder.videoStream.frameRate;
+        }
         if (encoder.audioEnabled) {
             if (encoder.mp4Writer == null) {
                 RecordManager.startWriter(encoder);
             }
             encoder.mp4Writer.writeVideo(array);
             // The duration grows by one frame period in milliseconds, for example 1000 / 25 = 40
-            // at 25 fps. A frame rate of 0 makes this infinite.
+            // at 25 fps. A frame rate of 0 makes this infinite. Each whole second reached is told.
+            int seconds = (int) (encoder.durationSec / 1000);
             encoder.durationSec += 1000.0f / this.frameRate;
+            if ((int) (encoder.durationSec / 1000) != seconds && encoder.mp4Writer.listener != null) {
+                encoder.mp4Writer.listener.onRecordTime((int) (encoder.durationSec / 1000));
+            }
             return;
         }
         long n2;
@@ -36,10 +44,6 @@ public final class FrameEncodeCallback {
         }
         encoder.lastVideoTime = n2 - encoder.startTime;
         encoder.log("编码完成 size:" + array.length + " time:" + encoder.durationSec + "  " + encoder.lastVideoTime + "  " + encoder.lastAudioTime);
-        // The frame rate is read from the video stream only once. Frames before that use 0.
-        if (this.frameRate == 0.0f && encoder.videoStream != null) {
-            this.frameRate = encoder.videoStream.frameRate;
-        }
         synchronized (encoder.cameraCallback) {
             // A duration of zero means this is the first frame, so the output is prepared exactly
             // once, before the first write.

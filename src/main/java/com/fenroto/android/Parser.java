@@ -206,6 +206,7 @@ public final class Parser {
      * (ActionRunnable kind 9).
      */
     public final void onRecordResult(RecordResult result) {
+        this.data = result;
         new Handler(Looper.getMainLooper()).post(new ActionRunnable(9, this));
     }
 }

@@ -77,6 +77,7 @@ public final class RecordManager {
         manager.mp4Writer = recorder;
         recorder.started = false;
         recorder.session = EncoderHolder.encoder.session;
+        recorder.listener = ConfigDefaults.DEFAULT_CONFIG.listener;
         try {
             File mCameraPath = AppContext.context.getExternalFilesDir("/Exemplar/cache");
             // getExternalFilesDir can return null when storage is unavailable, and this line then

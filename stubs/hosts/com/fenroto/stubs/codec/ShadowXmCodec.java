@@ -5,7 +5,9 @@
  * app calls. Pure Java, it decodes the subset of H.264 that the P2P camera stand-in's sample is
  * made of: SPS and PPS (baseline, CAVLC), IDR slices of I_PCM macroblocks and P slices of skipped
  * macroblocks, into an I420 picture; any other slice decodes to nothing (null). getVideoInfo
- * reports the picture size once a new size is decoded, as the library does.
+ * reports the picture size once a new size is decoded, as the library does. Its encoder
+ * (initEncode/sendH26x) turns each I420 picture into one H.264 access unit the plainest way: SPS
+ * and PPS before the first, then every picture as an IDR slice of I_PCM macroblocks (raw samples).
  */
 package com.fenroto.stubs.codec;
 
@@ -24,6 +26,7 @@ import java.util.Map;
 @Implements(XmCodec.class)
 public class ShadowXmCodec {
     private static final Map<Long, Decoder> decoders = new HashMap<>();
+    private static final Map<Long, Encoder> encoders = new HashMap<>();
     private static long nextId = 1;
 
     /** Pictures decoded by every decoder since the process started (for tests). */
@@ -79,6 +82,25 @@ public class ShadowXmCodec {
     }
 
     @Implementation
+    protected long initEncode(boolean isH265, int width, int height, int bitRate) {
+        synchronized (decoders) {
+            long id = nextId++;
+            encoders.put(id, new Encoder(width, height));
+            return id;
+        }
+    }
+
+    /** One encoded access unit per I420 picture, or null for an unknown codec or a short picture. */
+    @Implementation
+    protected byte[] sendH26x(long codecId, byte[] data, int len) {
+        Encoder e;
+        synchronized (decoders) {
+            e = encoders.get(codecId);
+        }
+        return e == null || len < e.width * e.height * 3 / 2 ? null : e.encode(data);
+    }
+
+    @Implementation
     protected int setDecodeParams(long codecId, int isFast) {
         return 0;
     }
@@ -87,6 +109,7 @@ public class ShadowXmCodec {
     protected void release(long codecId, boolean useFastQuit) {
         synchronized (decoders) {
             decoders.remove(codecId);
+            encoders.remove(codecId);
         }
     }
 
@@ -277,6 +300,150 @@ public class ShadowXmCodec {
             byte[] r = new byte[n];
             System.arraycopy(out, 0, r, 0, n);
             return r;
+        }
+    }
+
+    /** One encoder: baseline H.264, each picture an IDR slice of I_PCM macroblocks. */
+    static final class Encoder {
+        final int width, height, widthMbs, heightMbs;
+        int pictures;
+
+        Encoder(int width, int height) {
+            this.width = width;
+            this.height = height;
+            widthMbs = (width + 15) / 16;
+            heightMbs = (height + 15) / 16;
+        }
+
+        byte[] encode(byte[] yuv) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            if (pictures == 0) {
+                Out sps = new Out();
+                sps.u(8, 66);
+                sps.u(8, 0);
+                sps.u(8, 40);
+                sps.ue(0);
+                sps.ue(0); // log2_max_frame_num - 4
+                sps.ue(2); // picture order count type 2
+                sps.ue(1);
+                sps.u(1, 0);
+                sps.ue(widthMbs - 1);
+                sps.ue(heightMbs - 1);
+                sps.u(1, 1);
+                sps.u(1, 1);
+                boolean crop = widthMbs * 16 != width || heightMbs * 16 != height;
+                sps.u(1, crop ? 1 : 0);
+                if (crop) {
+                    sps.ue(0);
+                    sps.ue((widthMbs * 16 - width) / 2);
+                    sps.ue(0);
+                    sps.ue((heightMbs * 16 - height) / 2);
+                }
+                sps.u(1, 0);
+                sps.nal(out, 0x67);
+                Out pps = new Out();
+                pps.ue(0);
+                pps.ue(0);
+                pps.u(1, 0);
+                pps.u(1, 0);
+                pps.ue(0);
+                pps.ue(0);
+                pps.ue(0);
+                pps.u(1, 0);
+                pps.u(2, 0);
+                pps.se(0);
+                pps.se(0);
+                pps.se(0);
+                pps.u(1, 1);
+                pps.u(1, 0);
+                pps.u(1, 0);
+                pps.nal(out, 0x68);
+            }
+            Out s = new Out();
+            s.ue(0);
+            s.ue(7);
+            s.ue(0);
+            s.u(4, 0);
+            s.ue(pictures++ & 1); // idr_pic_id differs between neighbouring IDR pictures
+            s.u(1, 0);
+            s.u(1, 0);
+            s.se(0);
+            s.ue(1); // no deblocking
+            int chroma = width * height;
+            for (int mb = 0; mb < widthMbs * heightMbs; mb++) {
+                s.ue(25);
+                s.alignZero();
+                int mx = mb % widthMbs * 16, my = mb / widthMbs * 16;
+                for (int y = 0; y < 16; y++) {
+                    for (int x = 0; x < 16; x++) {
+                        s.u(8, yuv[Math.min(my + y, height - 1) * width + Math.min(mx + x, width - 1)] & 0xff);
+                    }
+                }
+                for (int plane = 0; plane < 2; plane++) {
+                    int base = chroma + plane * (chroma / 4);
+                    for (int y = 0; y < 8; y++) {
+                        for (int x = 0; x < 8; x++) {
+                            int cy = Math.min(my / 2 + y, height / 2 - 1), cx = Math.min(mx / 2 + x, width / 2 - 1);
+                            s.u(8, yuv[base + cy * (width / 2) + cx] & 0xff);
+                        }
+                    }
+                }
+            }
+            s.nal(out, 0x65);
+            return out.toByteArray();
+        }
+    }
+
+    /** Writes bits and Exp-Golomb codes, then a NAL unit with its start code and escapes. */
+    static final class Out {
+        final java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        int cur, n;
+
+        void u(int bits, int v) {
+            for (int i = bits - 1; i >= 0; i--) {
+                cur = (cur << 1) | ((v >> i) & 1);
+                if (++n == 8) {
+                    b.write(cur);
+                    cur = 0;
+                    n = 0;
+                }
+            }
+        }
+
+        void ue(int v) {
+            int bits = 32 - Integer.numberOfLeadingZeros(v + 1);
+            u(bits - 1, 0);
+            u(bits, v + 1);
+        }
+
+        void se(int v) {
+            ue(v <= 0 ? -2 * v : 2 * v - 1);
+        }
+
+        void alignZero() {
+            while (n != 0) {
+                u(1, 0);
+            }
+        }
+
+        void nal(java.io.ByteArrayOutputStream out, int header) {
+            u(1, 1);
+            alignZero();
+            byte[] rbsp = b.toByteArray();
+            out.write(0);
+            out.write(0);
+            out.write(0);
+            out.write(1);
+            out.write(header);
+            int zeros = 0;
+            for (byte x : rbsp) {
+                if (zeros >= 2 && (x & 0xff) <= 3) {
+                    out.write(3);
+                    zeros = 0;
+                }
+                out.write(x);
+                zeros = x == 0 ? zeros + 1 : 0;
+            }
         }
     }
 

@@ -237,6 +237,35 @@ public class LiveActivityTest {
         assertEquals(32, picture.getHeight());
     }
 
+    /** A clip of 5 s or more is kept as an MP4 in the video folder; a shorter one is dropped. */
+    @Test
+    public void recordKeepsClipsOfFiveSeconds() throws Exception {
+        watch();
+        File videos = new File(FileUtils.getDir("/VideoOpen"));
+        View record = Start.find(live, "layout_portrait_video");
+        record.performClick();
+        assertTrue(LiveScene.waitFor(9000, () -> live.recordSeconds >= 5));
+        SystemClock.sleep(600);
+        record.performClick();
+        assertTrue(LiveScene.waitFor(5000, () -> live.recordState == 0));
+        assertTrue(ShadowToast.showedToast(scene.app.getString(R.string.text_save_succeed)));
+        File[] clips = videos.listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        byte[] head = new byte[8];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(clips[0])) {
+            in.read(head);
+        }
+        assertEquals("ftyp", new String(head, 4, 4));
+        SystemClock.sleep(600);
+        record.performClick();
+        assertTrue(LiveScene.waitFor(3000, () -> live.recordSeconds >= 1));
+        SystemClock.sleep(600);
+        record.performClick();
+        assertTrue(LiveScene.waitFor(5000, () -> live.recordState == 0));
+        assertTrue(ShadowToast.showedToast(scene.app.getString(R.string.text_save_lose)));
+        assertEquals(1, videos.listFiles((dir, name) -> name.endsWith(".mp4")).length);
+    }
+
     @Test
     public void leavingKeepsTheLastPictureAsThumbnail() throws Exception {
         watch();
