@@ -30,7 +30,14 @@ public final class Broker {
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
         server.startServer(new MemoryConfig(properties));
-        port = server.getPort();
+        // The port is known once the bind, which runs on the broker's own thread, is done.
+        try {
+            for (int i = 0; i < 250 && (port = server.getPort()) == 0; i++) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return port;
     }
 
