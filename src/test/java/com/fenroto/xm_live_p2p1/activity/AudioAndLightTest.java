@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.fenroto.android.DeviceManager2;
-import com.fenroto.xmapi.bean.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,10 +23,6 @@ public class AudioAndLightTest {
         }
     }
 
-    private DeviceInfo info() {
-        return DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info();
-    }
-
     @Test
     public void recordAudioAndVolumesReachTheCamera() throws Exception {
         scene = new CameraScene("CAM0010", "LSC02", "{camera_on:1, record_audio_swi:0, mic_status:1, speaker_vol:40,"
@@ -37,13 +31,13 @@ public class AudioAndLightTest {
         assertTrue(audio instanceof CameraAudioSettingsActivity);
         scene.toggle(audio, "sb_audio_mic");
         assertEquals(1, scene.awaitCommand("record_audio_swi").getAsJsonObject("payload").get("record_audio_swi").getAsInt());
-        assertEquals(1, info().getRecord_audio_swi());
+        assertEquals(1, scene.info().getRecord_audio_swi());
         scene.slide(audio, "sb_mic_volume", 70);
         assertEquals(70, scene.awaitCommand("speaker_vol").getAsJsonObject("payload").get("speaker_vol").getAsInt());
-        assertEquals(70, info().getSpeaker_vol());
+        assertEquals(70, scene.info().getSpeaker_vol());
         scene.slide(audio, "sb_ringtone_volume", 90);
         assertEquals(90, scene.awaitCommand("ring_vol").getAsJsonObject("payload").get("ring_vol").getAsInt());
-        assertEquals(90, info().getRing_vol());
+        assertEquals(90, scene.info().getRing_vol());
         assertEquals(90, scene.camera.settings().get("ring_vol").getAsInt());
     }
 
@@ -55,9 +49,9 @@ public class AudioAndLightTest {
         assertTrue(spotlight instanceof SpotlightSettingActivity);
         scene.slide(spotlight, "sb_brightness", 40);
         assertEquals(60, scene.awaitCommand("SpotlightBrightness").getAsJsonObject("payload").get("SpotlightBrightness").getAsInt());
-        assertEquals(60, info().getSpotlightBrightness());
+        assertEquals(60, scene.info().getSpotlightBrightness());
         scene.click(spotlight, "iv_4k_spotlight_warm");
         assertEquals(1, scene.awaitCommand("SpotlightType").getAsJsonObject("payload").get("SpotlightType").getAsInt());
-        assertEquals(1, info().getSpotlightType());
+        assertEquals(1, scene.info().getSpotlightType());
     }
 }

@@ -20,6 +20,7 @@ import com.fenroto.stubs.LocalHosts;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 import com.fenroto.stubs.mqtt.MqttCamera;
+import com.fenroto.xmapi.bean.DeviceInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -121,6 +122,11 @@ final class CameraScene {
         view.setPressed(true);
         view.performClick();
         view.setPressed(false);
+    }
+
+    /** The camera's settings as the app keeps them, in its device list. */
+    DeviceInfo info() {
+        return DeviceManager2.getInstance().findDigestBySn(sn).getDevice_info();
     }
 
     /** Waits until the camera has a command whose payload (or action) names key; returns it. */

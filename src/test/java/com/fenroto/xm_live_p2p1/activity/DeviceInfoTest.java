@@ -109,7 +109,7 @@ public class DeviceInfoTest {
         assertTrue(mode instanceof NotificationModeActivity);
         scene.click(mode, "layout_mode_only");
         assertEquals(0, scene.awaitCommand("NotificationMode").getAsJsonObject("payload").get("NotificationMode").getAsInt());
-        assertEquals(0, com.fenroto.android.DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info().getNotificationMode());
+        assertEquals(0, scene.info().getNotificationMode());
     }
 
     @Test

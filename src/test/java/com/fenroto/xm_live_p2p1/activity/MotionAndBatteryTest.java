@@ -15,7 +15,6 @@ import com.fenroto.android.EventBus;
 import com.fenroto.android.activity.ServiceActivity;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
-import com.fenroto.xmapi.bean.DeviceInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,10 +36,6 @@ public class MotionAndBatteryTest {
         }
     }
 
-    private DeviceInfo info() {
-        return DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info();
-    }
-
     @Test
     public void motionDetectionAndPetAlertsReachTheCamera() throws Exception {
         scene = new CameraScene("CAM0020", "LSC02", "{camera_on:1, alert_type:0, detection_type:1,"
@@ -51,10 +46,10 @@ public class MotionAndBatteryTest {
         JsonObject pir = scene.awaitCommand("PIR").getAsJsonObject("payload");
         assertEquals(1, pir.getAsJsonObject("PIR").get("pir_state").getAsInt());
         assertEquals(90, pir.getAsJsonObject("PIR").get("pir_sen").getAsInt());
-        assertEquals(1, info().getPIR().getPir_state());
+        assertEquals(1, scene.info().getPIR().getPir_state());
         scene.click(motion, "sb_pet_detection");
         assertEquals(4, scene.awaitCommand("alert_type").getAsJsonObject("payload").get("alert_type").getAsInt());
-        assertEquals(4, info().getAlert_type());
+        assertEquals(4, scene.info().getAlert_type());
     }
 
     @Test
@@ -67,7 +62,7 @@ public class MotionAndBatteryTest {
         JsonObject mode = scene.awaitCommand("workMode").getAsJsonObject("payload").getAsJsonObject("workMode");
         assertEquals(2, mode.get("work_mode").getAsInt());
         assertEquals(0, mode.get("re_trigger").getAsInt());
-        assertEquals(2, info().getWorkMode().getWork_mode());
+        assertEquals(2, scene.info().getWorkMode().getWork_mode());
     }
 
     @Test
@@ -78,14 +73,14 @@ public class MotionAndBatteryTest {
                 (CameraMotionDetectionSettingsActivity) scene.click(scene.openSettings(), "layout_motion_detection");
         scene.click(motion, "sb_vehicle_detection");
         assertEquals(12, scene.awaitCommand("alert_type").getAsJsonObject("payload").get("alert_type").getAsInt());
-        assertEquals(12, info().getAlert_type());
+        assertEquals(12, scene.info().getAlert_type());
         scene.click(motion, "layout_detection_type");
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(com.fenroto.xm_live_p2p1.R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 600);
         rows.getChildAt(0).performClick();
         assertEquals(0, scene.awaitCommand("detection_type").getAsJsonObject("payload").get("detection_type").getAsInt());
-        assertEquals(0, info().getDetection_type());
+        assertEquals(0, scene.info().getDetection_type());
         assertEquals(motion.getString(com.fenroto.xm_live_p2p1.R.string.text_all_detection), motion.detectionTypeText.getText().toString());
         Activity sensitivity = scene.click(motion, "layout_detection_sensitivity");
         assertTrue(sensitivity instanceof CameraDetectionSensitivity);
@@ -96,7 +91,7 @@ public class MotionAndBatteryTest {
         scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, right, 10, 0));
         JsonObject pir = scene.awaitCommand("PIR").getAsJsonObject("payload").getAsJsonObject("PIR");
         assertEquals(98, pir.get("pir_sen").getAsInt());
-        assertEquals(98, info().getPIR().getPir_sen());
+        assertEquals(98, scene.info().getPIR().getPir_sen());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sensitivity).getResultCode());
     }
 
@@ -108,7 +103,7 @@ public class MotionAndBatteryTest {
         scene.click(motion, "sb_motion_package");
         assertEquals(1, scene.awaitCommand("package_detection_switch").getAsJsonObject("payload")
                 .get("package_detection_switch").getAsInt());
-        assertEquals(1, info().getPackage_detection_switch());
+        assertEquals(1, scene.info().getPackage_detection_switch());
         assertEquals(1, scene.camera.settings().get("package_detection_switch").getAsInt());
     }
 
@@ -117,16 +112,16 @@ public class MotionAndBatteryTest {
         scene = new CameraScene("PLUG0001", "LSC02", "{camera_on:1, motion_detection_switch:0,"
                 + " PIR:{pir_state:1, pir_sen:90}}");
         scene.hosts.cloud.state().devices.get(scene.sn).type = 6;
-        reloadUntil(() -> info() != null && DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_type() == 6);
+        reloadUntil(() -> scene.info() != null && DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_type() == 6);
         Activity plug = scene.click(scene.openSettings(), "layout_motion_detection");
         assertTrue(plug instanceof CameraMotionDetectionPlugSettingsActivity);
         scene.click(plug, "sb_motion_detection_ai");
         assertEquals(1, scene.awaitCommand("motion_detection_switch").getAsJsonObject("payload")
                 .get("motion_detection_switch").getAsInt());
-        assertEquals(1, info().getMotion_detection_switch());
+        assertEquals(1, scene.info().getMotion_detection_switch());
         scene.click(plug, "sb_motion_detection_pir");
         assertEquals(0, scene.awaitCommand("PIR").getAsJsonObject("payload").getAsJsonObject("PIR").get("pir_state").getAsInt());
-        assertEquals(0, info().getPIR().getPir_state());
+        assertEquals(0, scene.info().getPIR().getPir_state());
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Checkable;
 
-import com.fenroto.android.DeviceManager2;
 import com.fenroto.stubs.Start;
-import com.fenroto.xmapi.bean.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +25,6 @@ public class VideoSettingsTest {
         }
     }
 
-    private DeviceInfo info() {
-        return DeviceManager2.getInstance().findDigestBySn(scene.sn).getDevice_info();
-    }
-
     @Test
     public void watermarkAndRotateReachTheCamera() throws Exception {
         scene = new CameraScene("CAM0002", "LSC02", "{camera_on:1, osd_logo:1, MirrorMode:0, NightVisionMode:1,"
@@ -39,11 +33,11 @@ public class VideoSettingsTest {
         assertTrue(video instanceof CameraVideoSettingsActivity);
         scene.click(video, "sb_logo_water");
         assertEquals(2, scene.awaitCommand("osd_logo").getAsJsonObject("payload").get("osd_logo").getAsInt());
-        assertEquals(2, info().getOsd_logo());
+        assertEquals(2, scene.info().getOsd_logo());
         assertTrue(((Checkable) Start.find(video, "sb_logo_water")).isChecked());
         scene.click(video, "sb_rotate");
         assertEquals(3, scene.awaitCommand("MirrorMode").getAsJsonObject("payload").get("MirrorMode").getAsInt());
-        assertEquals(3, info().getMirrorMode());
+        assertEquals(3, scene.info().getMirrorMode());
         assertEquals(3, scene.camera.settings().get("MirrorMode").getAsInt());
     }
 
@@ -55,7 +49,7 @@ public class VideoSettingsTest {
         assertTrue(night instanceof NightVisionActivity);
         scene.click(night, "layout_camera_cv");
         assertEquals(2, scene.awaitCommand("NightVisionMode").getAsJsonObject("payload").get("NightVisionMode").getAsInt());
-        assertEquals(2, info().getNightVisionMode());
+        assertEquals(2, scene.info().getNightVisionMode());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(night).getResultCode());
     }
 
@@ -66,7 +60,7 @@ public class VideoSettingsTest {
         Activity video = scene.click(scene.openSettings(), "layout_video_settings");
         scene.click(video, "sb_hdr");
         assertEquals(1, scene.awaitCommand("high_dyna_range").getAsJsonObject("payload").get("high_dyna_range").getAsInt());
-        assertEquals(1, info().getHigh_dyna_range_state());
+        assertEquals(1, scene.info().getHigh_dyna_range_state());
         Activity viewport = scene.click(video, "layout_viewpoint");
         assertTrue(viewport instanceof ViewportActivity);
         scene.click(viewport, "layout_viewpoint_3");
