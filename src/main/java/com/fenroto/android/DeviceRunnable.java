@@ -16,7 +16,7 @@ import com.xm.ble.bean.BleData;
 /**
  * Runnable keyed by kind that brings a result to the main thread:
  * 0 ends add-device after the binding was cancelled (closes the dialog and the screen);
- * 1 shows the error code of a Bluetooth command; 2 a playback frame's time for the player's page;
+ * 1 shows the error code of a Bluetooth command; 2 how far into the clip a playback frame is, for the player's page;
  * 4 the video quality answer for the player's page; 11 logs that a notification was opened;
  * 17 stops the shaking of the agreement row; 19 marks the chosen Bluetooth device as connecting
  * and connects to it; with a rate, the stream's data rate for the player's page.
@@ -57,7 +57,9 @@ public final class DeviceRunnable implements Runnable {
                 ToastUtil.showText("Error: " + ((BleData) this.payload).getCode());
                 return;
             case 2:
-                host().onTimeUpdate(((VideoFrame) this.payload).timestamp);
+                // Time into the clip: from the clip's first frame, which DataTask keeps.
+                host().onPlayProgress(((VideoFrame) this.payload).timestamp
+                        - ((CameraPresenter) ((DataTask) this.target).payload).lastRecordTime);
                 return;
             case 3:
                 host().setSignalBit((String) this.payload);

@@ -8,7 +8,8 @@
  * H.264 sample it ships (live_sample.h264: SPS, PPS, one IDR of I_PCM macroblocks and P frames of
  * skipped macroblocks, a few hundred bytes each); audio on/off (8/9), talk on/off (10/11, the
  * talk audio the app sends on channel 2 is counted), video quality (321), play a recorded clip
- * (200: the sample once, then the "playback ended" push 101), the heartbeat (2001), and every
+ * (200: the sample, played again until the clip has clipFrames frames, then the "playback ended"
+ * push 101), the heartbeat (2001), and every
  * other command with {"result":"ok"}. What it received is kept in commands() for a test to read.
  */
 package com.fenroto.stubs.p2p;
@@ -64,6 +65,8 @@ public final class P2pCamera implements PPCS_APIs.Device {
     public volatile boolean audioOn, talking;
     public volatile long talkBytes;
     public volatile int framesSent;
+    /** Frames of a recorded clip (10 a second); the sample is played once when it is shorter. */
+    public volatile int clipFrames;
 
     private P2pCamera(String did, String password) {
         this.did = did;
@@ -208,7 +211,7 @@ public final class P2pCamera implements PPCS_APIs.Device {
         reply(session, SIGN_COMMAND, cmd, ok());
     }
 
-    /** Sends the sample's frames on channel 1, looping while live, once for a recorded clip. */
+    /** Sends the sample's frames on channel 1, looping while live, for clipFrames for a recorded clip. */
     private void stream(int session, boolean live) {
         stopStream(session);
         Thread t = new Thread(() -> {
@@ -225,7 +228,7 @@ public final class P2pCamera implements PPCS_APIs.Device {
                         framesSent++;
                         Thread.sleep(1000 / FPS);
                     }
-                } while (live);
+                } while (live || frameNum < clipFrames);
                 reply(session, SIGN_PUSH, 101, ok());
             } catch (InterruptedException ignored) {
             }

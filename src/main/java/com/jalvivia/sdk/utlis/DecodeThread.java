@@ -349,7 +349,9 @@ public final class DecodeThread implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                if ((!player.playback) && player.config != null) {
+                // A shown frame is reported in both modes: live counts the data rate, playback
+                // shows how far the clip has played.
+                if (player.config != null) {
                     player.config.onFrameReceived(frame);
                 }
             } catch (Exception e) {

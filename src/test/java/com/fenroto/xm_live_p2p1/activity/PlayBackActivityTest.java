@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.DeviceManager2;
+import com.fenroto.android.FileUtils;
 import com.fenroto.android.PlaybackIoManager;
 import com.fenroto.android.activity.MainActivity;
 import com.fenroto.android.fragment.DeviceEventListFragment;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The playback screen's jobs, from the events list of the main screen to the camera's recorded clip. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +133,36 @@ public class PlayBackActivityTest {
         assertTrue(LiveScene.waitFor(6000, () -> scene.camera.commands(200).size() == 2));
         assertEquals("142000", scene.camera.commands(200).get(1).body.optString("authid"));
         assertTrue(LiveScene.waitFor(3000, () -> ShadowXmCodec.decodedPictures >= decoded + 3));
+    }
+
+    /**
+     * Share on a playing clip records it until the event's end (a 2 s event here, the camera's clip
+     * as long), keeps it as an MP4 file and hands that file to a sharing app.
+     */
+    @Test
+    public void saveAndShareClip() throws Exception {
+        event.endTime = event.startTime + 2000;
+        scene.camera.clipFrames = 20;
+        PlayBackActivity playback = openClip();
+        int decoded = ShadowXmCodec.decodedPictures;
+        play(playback);
+        assertTrue(LiveScene.waitFor(6000, () -> ShadowXmCodec.decodedPictures > decoded));
+        playback.getCurrentHolder().rootView.findViewById(R.id.iv_playback_share).performClick();
+        assertTrue(LiveScene.waitFor(6000, () -> playback.getString(R.string.text_save_succeed).equals(ShadowToast.getTextOfLatestToast())));
+        // The saved clip is opened in a player, after it was offered to share.
+        Intent open = shadowOf(playback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        Intent chooser = shadowOf(playback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(open.getData(), shared);
+        File clip = new File(FileUtils.getDir("/VideoOpen"), shared.getLastPathSegment());
+        byte[] head = java.nio.file.Files.readAllBytes(clip.toPath());
+        String mp4 = new String(head, "US-ASCII");
+        assertEquals("ftyp", mp4.substring(4, 8));
+        assertTrue(mp4.contains("avc1"));
     }
 
     /** The bin on the event's page, confirmed, deletes the event at the cloud and closes the page. */
