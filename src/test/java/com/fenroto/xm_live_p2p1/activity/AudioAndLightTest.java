@@ -30,13 +30,13 @@ public class AudioAndLightTest {
         Activity audio = scene.click(scene.openSettings(), "layout_audio_settings");
         assertTrue(audio instanceof CameraAudioSettingsActivity);
         scene.toggle(audio, "sb_audio_mic");
-        assertEquals(1, scene.awaitCommand("record_audio_swi").getAsJsonObject("payload").get("record_audio_swi").getAsInt());
+        assertEquals(1, scene.awaitInt("record_audio_swi"));
         assertEquals(1, scene.info().getRecord_audio_swi());
         scene.slide(audio, "sb_mic_volume", 70);
-        assertEquals(70, scene.awaitCommand("speaker_vol").getAsJsonObject("payload").get("speaker_vol").getAsInt());
+        assertEquals(70, scene.awaitInt("speaker_vol"));
         assertEquals(70, scene.info().getSpeaker_vol());
         scene.slide(audio, "sb_ringtone_volume", 90);
-        assertEquals(90, scene.awaitCommand("ring_vol").getAsJsonObject("payload").get("ring_vol").getAsInt());
+        assertEquals(90, scene.awaitInt("ring_vol"));
         assertEquals(90, scene.info().getRing_vol());
         assertEquals(90, scene.camera.settings().get("ring_vol").getAsInt());
     }
@@ -48,10 +48,10 @@ public class AudioAndLightTest {
         Activity spotlight = scene.click(scene.openSettings(), "layout_camera_led_set");
         assertTrue(spotlight instanceof SpotlightSettingActivity);
         scene.slide(spotlight, "sb_brightness", 40);
-        assertEquals(60, scene.awaitCommand("SpotlightBrightness").getAsJsonObject("payload").get("SpotlightBrightness").getAsInt());
+        assertEquals(60, scene.awaitInt("SpotlightBrightness"));
         assertEquals(60, scene.info().getSpotlightBrightness());
         scene.click(spotlight, "iv_4k_spotlight_warm");
-        assertEquals(1, scene.awaitCommand("SpotlightType").getAsJsonObject("payload").get("SpotlightType").getAsInt());
+        assertEquals(1, scene.awaitInt("SpotlightType"));
         assertEquals(1, scene.info().getSpotlightType());
     }
 }

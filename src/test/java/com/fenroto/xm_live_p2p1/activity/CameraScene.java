@@ -142,6 +142,11 @@ final class CameraScene {
         throw new AssertionError("the camera received no " + key);
     }
 
+    /** Waits for the camera's command that sets key and returns the whole number it sets. */
+    int awaitInt(String key) throws InterruptedException {
+        return awaitCommand(key).getAsJsonObject("payload").get(key).getAsInt();
+    }
+
     /** Runs the main thread for about millis, its clock going on with the real one (delayed tasks run). */
     static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

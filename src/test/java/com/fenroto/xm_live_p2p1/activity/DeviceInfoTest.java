@@ -108,7 +108,7 @@ public class DeviceInfoTest {
         Activity mode = scene.click(notify, "layout_notification_mode");
         assertTrue(mode instanceof NotificationModeActivity);
         scene.click(mode, "layout_mode_only");
-        assertEquals(0, scene.awaitCommand("NotificationMode").getAsJsonObject("payload").get("NotificationMode").getAsInt());
+        assertEquals(0, scene.awaitInt("NotificationMode"));
         assertEquals(0, scene.info().getNotificationMode());
     }
 
@@ -159,17 +159,17 @@ public class DeviceInfoTest {
         Activity screen = scene.click(scene.openSettings(), "layout_doorbell_chime");
         assertTrue(screen instanceof DoorbellChimeActivity);
         scene.toggle(screen, "sb_chime_led");
-        assertEquals(1, scene.awaitCommand("led_status").getAsJsonObject("payload").get("led_status").getAsInt());
+        assertEquals(1, scene.awaitInt("led_status"));
         CameraScene.layOut(screen.getWindow().getDecorView());
         View bar = Start.find(screen, "layout_bar");
         float x = bar.getWidth() * 2.5f / 6;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
-        assertEquals(65, scene.awaitCommand("ringtone_volume").getAsJsonObject("payload").get("ringtone_volume").getAsInt());
+        assertEquals(65, scene.awaitInt("ringtone_volume"));
         CameraScene.layOut(screen.getWindow().getDecorView());
         ((ViewGroup) Start.find(screen, "recycler_view")).getChildAt(3).performClick();
-        assertEquals(4, scene.awaitCommand("tones_type").getAsJsonObject("payload").get("tones_type").getAsInt());
+        assertEquals(4, scene.awaitInt("tones_type"));
         scene.toggle(screen, "sb_doorbell_chime_alert");
-        assertEquals(0, scene.awaitCommand("chime_alert_state").getAsJsonObject("payload").get("chime_alert_state").getAsInt());
+        assertEquals(0, scene.awaitInt("chime_alert_state"));
         DeviceInfo kept = ((DoorbellChimeActivity) screen).deviceDigest.getList().get(0).getDevice_info();
         assertEquals(1, kept.getLed_status());
         assertEquals(65, kept.getRingtone_volume());

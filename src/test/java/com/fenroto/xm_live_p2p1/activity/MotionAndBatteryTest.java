@@ -48,7 +48,7 @@ public class MotionAndBatteryTest {
         assertEquals(90, pir.getAsJsonObject("PIR").get("pir_sen").getAsInt());
         assertEquals(1, scene.info().getPIR().getPir_state());
         scene.click(motion, "sb_pet_detection");
-        assertEquals(4, scene.awaitCommand("alert_type").getAsJsonObject("payload").get("alert_type").getAsInt());
+        assertEquals(4, scene.awaitInt("alert_type"));
         assertEquals(4, scene.info().getAlert_type());
     }
 
@@ -72,14 +72,14 @@ public class MotionAndBatteryTest {
         CameraMotionDetectionSettingsActivity motion =
                 (CameraMotionDetectionSettingsActivity) scene.click(scene.openSettings(), "layout_motion_detection");
         scene.click(motion, "sb_vehicle_detection");
-        assertEquals(12, scene.awaitCommand("alert_type").getAsJsonObject("payload").get("alert_type").getAsInt());
+        assertEquals(12, scene.awaitInt("alert_type"));
         assertEquals(12, scene.info().getAlert_type());
         scene.click(motion, "layout_detection_type");
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(com.fenroto.xm_live_p2p1.R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 600);
         rows.getChildAt(0).performClick();
-        assertEquals(0, scene.awaitCommand("detection_type").getAsJsonObject("payload").get("detection_type").getAsInt());
+        assertEquals(0, scene.awaitInt("detection_type"));
         assertEquals(0, scene.info().getDetection_type());
         assertEquals(motion.getString(com.fenroto.xm_live_p2p1.R.string.text_all_detection), motion.detectionTypeText.getText().toString());
         Activity sensitivity = scene.click(motion, "layout_detection_sensitivity");

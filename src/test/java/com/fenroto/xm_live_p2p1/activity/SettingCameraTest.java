@@ -52,7 +52,7 @@ public class SettingCameraTest {
         scene.click(settings, "sb_auto_night");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
-        assertEquals(0, scene.awaitCommand("camera_on").getAsJsonObject("payload").get("camera_on").getAsInt());
+        assertEquals(0, scene.awaitInt("camera_on"));
         assertEquals(0, scene.camera.settings().get("camera_on").getAsInt());
         assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getCamera_on());
         assertFalse(((Checkable) Start.find(settings, "sb_auto_night")).isChecked());
@@ -62,7 +62,7 @@ public class SettingCameraTest {
     public void statusLedGoesOff() throws Exception {
         SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "sb_led_status");
-        assertEquals(0, scene.awaitCommand("light_status").getAsJsonObject("payload").get("light_status").getAsInt());
+        assertEquals(0, scene.awaitInt("light_status"));
         assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getLight_status());
     }
 

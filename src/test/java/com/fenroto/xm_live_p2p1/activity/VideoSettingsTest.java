@@ -32,11 +32,11 @@ public class VideoSettingsTest {
         Activity video = scene.click(scene.openSettings(), "layout_video_settings");
         assertTrue(video instanceof CameraVideoSettingsActivity);
         scene.click(video, "sb_logo_water");
-        assertEquals(2, scene.awaitCommand("osd_logo").getAsJsonObject("payload").get("osd_logo").getAsInt());
+        assertEquals(2, scene.awaitInt("osd_logo"));
         assertEquals(2, scene.info().getOsd_logo());
         assertTrue(((Checkable) Start.find(video, "sb_logo_water")).isChecked());
         scene.click(video, "sb_rotate");
-        assertEquals(3, scene.awaitCommand("MirrorMode").getAsJsonObject("payload").get("MirrorMode").getAsInt());
+        assertEquals(3, scene.awaitInt("MirrorMode"));
         assertEquals(3, scene.info().getMirrorMode());
         assertEquals(3, scene.camera.settings().get("MirrorMode").getAsInt());
     }
@@ -48,7 +48,7 @@ public class VideoSettingsTest {
         Activity night = scene.click(video, "layout_night_vision");
         assertTrue(night instanceof NightVisionActivity);
         scene.click(night, "layout_camera_cv");
-        assertEquals(2, scene.awaitCommand("NightVisionMode").getAsJsonObject("payload").get("NightVisionMode").getAsInt());
+        assertEquals(2, scene.awaitInt("NightVisionMode"));
         assertEquals(2, scene.info().getNightVisionMode());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(night).getResultCode());
     }
@@ -59,7 +59,7 @@ public class VideoSettingsTest {
                 + " PIR:{pir_state:1, pir_sen:90}}");
         Activity video = scene.click(scene.openSettings(), "layout_video_settings");
         scene.click(video, "sb_hdr");
-        assertEquals(1, scene.awaitCommand("high_dyna_range").getAsJsonObject("payload").get("high_dyna_range").getAsInt());
+        assertEquals(1, scene.awaitInt("high_dyna_range"));
         assertEquals(1, scene.info().getHigh_dyna_range_state());
         Activity viewport = scene.click(video, "layout_viewpoint");
         assertTrue(viewport instanceof ViewportActivity);
