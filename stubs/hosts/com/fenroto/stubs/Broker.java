@@ -13,6 +13,7 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ConcurrentModificationException;
 import java.util.Properties;
 
 /** The local MQTT broker: start() binds a free port and returns it. */
@@ -32,13 +33,22 @@ public final class Broker {
         server.startServer(new MemoryConfig(properties));
         // The port is known once the bind, which runs on the broker's own thread, is done.
         try {
-            for (int i = 0; i < 250 && (port = server.getPort()) == 0; i++) {
+            for (int i = 0; i < 250 && (port = boundPort()) == 0; i++) {
                 Thread.sleep(20);
             }
         } catch (InterruptedException e) {
             throw new IOException(e);
         }
         return port;
+    }
+
+    /** The bound port, 0 while the broker's thread binds (it may change its map of ports as this reads it). */
+    private int boundPort() {
+        try {
+            return server.getPort();
+        } catch (ConcurrentModificationException e) {
+            return 0;
+        }
     }
 
     public int port() {

@@ -40,7 +40,7 @@ public final class AppEvents implements MqttCallback {
         this.state = cloud.state();
     }
 
-    /** Joins the broker; a broker just started may drop the first connection, which is tried again. */
+    /** Joins the broker; a broker just started may drop the first connection, which is joined again. */
     public AppEvents connect(int brokerPort) throws MqttException {
         client = new MqttClient("tcp://127.0.0.1:" + brokerPort, "cloud-app-events-" + brokerPort, new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
@@ -49,10 +49,14 @@ public final class AppEvents implements MqttCallback {
         for (int attempt = 1; ; attempt++) {
             try {
                 client.connect(options);
+                client.subscribe("app/+/publish", 1);
                 break;
             } catch (MqttException e) {
                 if (attempt == 5) {
                     throw e;
+                }
+                if (client.isConnected()) {
+                    client.disconnectForcibly();
                 }
                 try {
                     Thread.sleep(200);
@@ -61,7 +65,6 @@ public final class AppEvents implements MqttCallback {
                 }
             }
         }
-        client.subscribe("app/+/publish", 1);
         return this;
     }
 

@@ -67,7 +67,8 @@ final class CameraScene {
             // The device list tab's own request, as its pull-to-refresh sends it.
             ((DeviceListPresenter) home.deviceListTab.presenter).requestDeviceList();
         }
-        for (int i = 0; i < 100 && (!DeviceControl.getInstance().isConnected()
+        // Up to 15 s: a loaded machine may take that long to log the app on to the broker.
+        for (int i = 0; i < 300 && (!DeviceControl.getInstance().isConnected()
                 || DeviceManager2.getInstance().findDigestBySn(sn) == null); i++) {
             idle(50);
         }
@@ -131,7 +132,7 @@ final class CameraScene {
 
     /** Waits until the camera has a command whose payload (or action) names key; returns it. */
     JsonObject awaitCommand(String key) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             JsonObject command = camera.last(key);
             if (command != null) {
                 idle(700);

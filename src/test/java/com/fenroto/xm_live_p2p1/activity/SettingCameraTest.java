@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 
+import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.EventBus;
 import com.fenroto.android.activity.OrderListActivity;
@@ -50,7 +51,13 @@ public class SettingCameraTest {
     public void cameraSwitchTurnsTheCameraOffAfterConfirming() throws Exception {
         SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "sb_auto_night");
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        // The confirmation, not a loading dialog the screen may show after it.
+        Dialog confirm = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ActionSheetDialog) {
+                confirm = shown;
+            }
+        }
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
         assertEquals(0, scene.awaitInt("camera_on"));
         assertEquals(0, scene.camera.settings().get("camera_on").getAsInt());
