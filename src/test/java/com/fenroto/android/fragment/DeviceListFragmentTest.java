@@ -111,6 +111,9 @@ public class DeviceListFragmentTest {
             scene.click(scene.main, update);
             await(() -> "1.1.0".equals(porch.version) && row(devices, 0).findViewById(R.id.tv_new_version).getVisibility() == View.GONE);
             assertTrue(camera.last("CheckOTA") != null);
+            // Each of the update's notices reloads the list: the reloads still on their way land
+            // first, or one of them rebinds the row after its switch was tapped.
+            scene.pass(2000);
 
             scene.click(scene.main, row(devices, 0).findViewById(R.id.sb_open));
             await(() -> camera.settings().get("camera_on").getAsInt() == 0
