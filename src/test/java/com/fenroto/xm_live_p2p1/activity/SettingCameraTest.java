@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 
-import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.DeviceManager2;
 import com.fenroto.android.EventBus;
 import com.fenroto.android.activity.OrderListActivity;
@@ -50,14 +49,10 @@ public class SettingCameraTest {
     @Test
     public void cameraSwitchTurnsTheCameraOffAfterConfirming() throws Exception {
         SettingCameraActivity settings = camera().openSettings();
-        scene.click(settings, "sb_auto_night");
-        // The confirmation, not a loading dialog the screen may show after it.
-        Dialog confirm = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof ActionSheetDialog) {
-                confirm = shown;
-            }
-        }
+        // The switch shows its confirmation at once; it is taken before the app runs on (and may
+        // show another dialog).
+        Start.find(settings, "sb_auto_night").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
         assertEquals(0, scene.awaitInt("camera_on"));
         assertEquals(0, scene.camera.settings().get("camera_on").getAsInt());
