@@ -11,6 +11,12 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ConcurrentModificationException;
@@ -59,6 +65,50 @@ public final class Broker {
     public void publish(String topic, String text) {
         server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false).qos(MqttQoS.AT_MOST_ONCE)
                 .payload(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "cloud");
+    }
+
+    /**
+     * A host that answers the apps (the cloud, a camera) joins the broker at port as clientId and
+     * hears every app's publish topic; a broker just started may drop the first connection, which
+     * joins again.
+     */
+    public static MqttClient join(int port, String clientId, MqttCallback callback) throws MqttException {
+        MqttClient client = new MqttClient("tcp://127.0.0.1:" + port, clientId, new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        client.setCallback(callback);
+        for (int attempt = 1; ; attempt++) {
+            try {
+                client.connect(options);
+                client.subscribe("app/+/publish", 1);
+                return client;
+            } catch (MqttException e) {
+                if (attempt == 5) {
+                    throw e;
+                }
+                if (client.isConnected()) {
+                    client.disconnectForcibly();
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Takes a client that joined off the broker. */
+    public static void leave(MqttClient client) {
+        try {
+            if (client != null && client.isConnected()) {
+                client.disconnect();
+            }
+            if (client != null) {
+                client.close();
+            }
+        } catch (MqttException ignored) {
+        }
     }
 
     public synchronized void stop() {

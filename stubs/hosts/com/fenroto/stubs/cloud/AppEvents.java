@@ -11,6 +11,7 @@ package com.fenroto.stubs.cloud;
 
 import static com.fenroto.stubs.cloud.CloudServer.obj;
 
+import com.fenroto.stubs.Broker;
 import com.fenroto.stubs.cloud.CloudState.Account;
 import com.fenroto.stubs.cloud.CloudState.Promotion;
 import com.google.gson.JsonArray;
@@ -21,10 +22,8 @@ import com.google.gson.JsonParser;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
@@ -40,45 +39,14 @@ public final class AppEvents implements MqttCallback {
         this.state = cloud.state();
     }
 
-    /** Joins the broker; a broker just started may drop the first connection, which is joined again. */
     public AppEvents connect(int brokerPort) throws MqttException {
-        client = new MqttClient("tcp://127.0.0.1:" + brokerPort, "cloud-app-events-" + brokerPort, new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setCleanSession(true);
-        client.setCallback(this);
-        for (int attempt = 1; ; attempt++) {
-            try {
-                client.connect(options);
-                client.subscribe("app/+/publish", 1);
-                break;
-            } catch (MqttException e) {
-                if (attempt == 5) {
-                    throw e;
-                }
-                if (client.isConnected()) {
-                    client.disconnectForcibly();
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
-        }
+        client = Broker.join(brokerPort, "cloud-app-events-" + brokerPort, this);
         return this;
     }
 
     public void stop() {
         worker.shutdownNow();
-        try {
-            if (client != null && client.isConnected()) {
-                client.disconnect();
-            }
-            if (client != null) {
-                client.close();
-            }
-        } catch (MqttException ignored) {
-        }
+        Broker.leave(client);
     }
 
     /** Paho's callback thread only hands the message on: the answer is made on the worker. */

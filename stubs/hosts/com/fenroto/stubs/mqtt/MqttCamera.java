@@ -8,6 +8,7 @@
  */
 package com.fenroto.stubs.mqtt;
 
+import com.fenroto.stubs.Broker;
 import com.fenroto.stubs.cloud.CloudServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,10 +17,8 @@ import com.google.gson.JsonParser;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,26 +46,13 @@ public final class MqttCamera implements MqttCallback {
     }
 
     public MqttCamera connect(int brokerPort) throws MqttException {
-        client = new MqttClient("tcp://127.0.0.1:" + brokerPort, "camera-" + sn, new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setCleanSession(true);
-        client.setCallback(this);
-        client.connect(options);
-        client.subscribe("app/+/publish", 1);
+        client = Broker.join(brokerPort, "camera-" + sn, this);
         return this;
     }
 
     public void stop() {
         worker.shutdownNow();
-        try {
-            if (client != null && client.isConnected()) {
-                client.disconnect();
-            }
-            if (client != null) {
-                client.close();
-            }
-        } catch (MqttException ignored) {
-        }
+        Broker.leave(client);
     }
 
     public synchronized JsonObject settings() {

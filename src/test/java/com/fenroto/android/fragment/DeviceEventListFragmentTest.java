@@ -49,19 +49,24 @@ public class DeviceEventListFragmentTest {
         }
     }
 
-    /** Two events today, one on another day of this month; Main is on the Events tab. */
-    private DeviceEventListFragment openEvents() throws Exception {
-        scene = MainScene.start("SN0001");
-        CloudServer cloud = scene.hosts.cloud;
+    /** Today's start, in this machine's time zone. */
+    private static long midnight() {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        long midnight = day.getTimeInMillis();
+        return day.getTimeInMillis();
+    }
+
+    /** Two events today, one on another day of this month; Main is on the Events tab. */
+    private DeviceEventListFragment openEvents() throws Exception {
+        scene = MainScene.start("SN0001");
+        CloudServer cloud = scene.hosts.cloud;
+        long midnight = midnight();
         today.add(cloud.addEvent("SN0001", midnight + 9 * 3600_000L, midnight + 9 * 3600_000L + 20_000, 1, ""));
         today.add(cloud.addEvent("SN0001", midnight + 15 * 3600_000L, midnight + 15 * 3600_000L + 20_000, 1, ""));
-        long other = day.get(Calendar.DAY_OF_MONTH) > 1 ? midnight - 12 * 3600_000L : midnight + 36 * 3600_000L;
+        long other = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1 ? midnight - 12 * 3600_000L : midnight + 36 * 3600_000L;
         otherDay = cloud.addEvent("SN0001", other, other + 20_000, 1, "");
         scene.pass(4000);
         scene.click(scene.main, "tab_2");
@@ -116,12 +121,7 @@ public class DeviceEventListFragmentTest {
     public void eventsAreShownByCameraAndTime() throws Exception {
         scene = MainScene.start("SN0001", "SN0002");
         CloudServer cloud = scene.hosts.cloud;
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        long midnight = day.getTimeInMillis();
+        long midnight = midnight();
         String morning = cloud.addEvent("SN0002", midnight + 9 * 3600_000L, midnight + 9 * 3600_000L + 20_000, 1, "");
         String afternoon = cloud.addEvent("SN0002", midnight + 15 * 3600_000L, midnight + 15 * 3600_000L + 20_000, 1, "");
         String front = cloud.addEvent("SN0001", midnight + 16 * 3600_000L, midnight + 16 * 3600_000L + 20_000, 1, "");

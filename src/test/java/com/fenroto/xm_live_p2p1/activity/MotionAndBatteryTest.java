@@ -101,8 +101,7 @@ public class MotionAndBatteryTest {
                 + " PIR:{pir_state:1, pir_sen:90}}");
         Activity motion = scene.click(scene.openSettings(), "layout_motion_detection");
         scene.click(motion, "sb_motion_package");
-        assertEquals(1, scene.awaitCommand("package_detection_switch").getAsJsonObject("payload")
-                .get("package_detection_switch").getAsInt());
+        assertEquals(1, scene.awaitInt("package_detection_switch"));
         assertEquals(1, scene.info().getPackage_detection_switch());
         assertEquals(1, scene.camera.settings().get("package_detection_switch").getAsInt());
     }
@@ -116,8 +115,7 @@ public class MotionAndBatteryTest {
         Activity plug = scene.click(scene.openSettings(), "layout_motion_detection");
         assertTrue(plug instanceof CameraMotionDetectionPlugSettingsActivity);
         scene.click(plug, "sb_motion_detection_ai");
-        assertEquals(1, scene.awaitCommand("motion_detection_switch").getAsJsonObject("payload")
-                .get("motion_detection_switch").getAsInt());
+        assertEquals(1, scene.awaitInt("motion_detection_switch"));
         assertEquals(1, scene.info().getMotion_detection_switch());
         scene.click(plug, "sb_motion_detection_pir");
         assertEquals(0, scene.awaitCommand("PIR").getAsJsonObject("payload").getAsJsonObject("PIR").get("pir_state").getAsInt());
