@@ -189,17 +189,20 @@ public class ServiceActivity extends MVPActivity<OrderPresenter> implements ApiR
     @Override
     public void onClick(View v) {
         if(v.getId()== 2131296977){
+            if (selectedTab != 0) AnimationFactory.payUrl = null;
             selectedTab = 0;
             updateTabColors();
         } else if(v.getId()== 2131296978){
+            if (selectedTab != 1) AnimationFactory.payUrl = null;
             selectedTab = 1;
             updateTabColors();
         } else if(v.getId()== 2131296979){
+            if (selectedTab != 2) AnimationFactory.payUrl = null;
             selectedTab = 2;
             updateTabColors();
         }else if(v.getId()== 2131296413){
-            // Once a pay URL has been fetched it is reused, so no new request or loading dialog is
-            // needed.
+            // Once a pay URL has been fetched for the selected tab it is reused, so no new request
+            // or loading dialog is needed.
             if(AnimationFactory.payUrl != null){
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("url", AnimationFactory.payUrl);

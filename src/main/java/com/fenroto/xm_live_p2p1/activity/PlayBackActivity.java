@@ -139,8 +139,8 @@ public class PlayBackActivity extends BaseLiveActivity {
         // created. That is why refreshItemLayouts walks a window of positions around the current
         // page.
         viewPager.setOffscreenPageLimit(0);
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         viewPager.setCurrentItem(position);
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         titleTimeView.setText("");
         playbackController.onAction(1);
         LogFileManager.get().setLogPlayback(true);

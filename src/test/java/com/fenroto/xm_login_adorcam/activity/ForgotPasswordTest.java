@@ -97,7 +97,7 @@ public class ForgotPasswordTest extends AccountScreens {
         await(() -> view("bt_resend").isEnabled());
         assertTrue(view("bt_resend").isEnabled());
         assertEquals("Resend", text("bt_resend"));
-        assertEquals("Sent", toastOf("bt_resend"));
+        assertEquals("Done", toastOf("bt_resend"));
         assertFalse(view("bt_resend").isEnabled());
         assertNotEquals(first, mailedCode("ann@example.com"));
 

@@ -53,7 +53,7 @@ public class RegisterTest extends AccountScreens {
         // No mail came: once the minute is over (shortened here) the code is sent again.
         mailbox.countdown = 1;
         await(() -> view("bt_resend").isEnabled());
-        assertEquals("Sent", toastOf("bt_resend"));
+        assertEquals("Done", toastOf("bt_resend"));
         String code = mailedCode("new@example.com");
 
         click(viewWithText("Close"));
