@@ -1,10 +1,14 @@
 /*
  * Starts the hosts the app talks to, on this machine: the MQTT broker, the cloud replacement
  * (which hands out the broker's address) and the cloud's answerer of the app's own MQTT messages,
- * and points the app's root host setting at the cloud.
+ * and points the app's root host setting at the cloud. The app is also given a phone's free memory,
+ * which Robolectric's ActivityManager reports as none.
  */
 package com.fenroto.stubs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
 import android.content.Context;
 
 import com.fenroto.stubs.cloud.AppEvents;
@@ -33,10 +37,13 @@ public final class LocalHosts {
         return hosts;
     }
 
-    /** The setting the app reads its root host from (ApiRequests.rootHost). */
+    /** The setting the app reads its root host from (ApiRequests.rootHost), and 2 GB of free memory. */
     public void pointApp(Context context) {
         context.getSharedPreferences("xmapi", Context.MODE_PRIVATE).edit()
                 .putString("xm_root_host", cloud.url()).commit();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2048L * 1024 * 1024;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
     }
 
     public void stop() {

@@ -137,9 +137,6 @@ public class MainActivityTest {
         share.level = 2;
         share.state = 1;
         state.shares.add(share);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 2048L * 1024 * 1024;
-        shadowOf((ActivityManager) scene.app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         scene.launch();
         scene.pass(6000);
         ActionSheetDialog dialog = (ActionSheetDialog) ShadowDialog.getLatestDialog();
@@ -148,6 +145,19 @@ public class MainActivityTest {
         scene.pass(1000);
         assertEquals(0, share.state);
         assertTrue(Start.shownTexts(scene.main).toString(), Start.shownTexts(scene.main).contains("Garden"));
+    }
+
+    @Test
+    public void lowMemoryIsWarnedOfAfterLogIn() throws Exception {
+        scene = MainScene.prepare();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 200L * 1024 * 1024;
+        shadowOf((ActivityManager) scene.app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        scene.launch();
+        scene.pass(4000);
+        ActionSheetDialog dialog = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(scene.app.getString(com.fenroto.android.R.string.low_memory_tips), dialog.config.message);
     }
 
     @Test

@@ -79,6 +79,10 @@ public class OrderTest {
         assertEquals(WebActivity.class, page.getClass());
         assertEquals(scene.hosts.cloud.url() + "/pay?member=2", shadowOf(((WebActivity) page).webView).getLastLoadedUrl());
         assertEquals(2, scene.account.orders.size());
+        // Another plan picked afterwards pays that plan, not the one whose page was opened first.
+        scene.click(plans, "layout_price_1");
+        page = scene.click(plans, "bt_submit");
+        assertEquals(scene.hosts.cloud.url() + "/pay?member=1", shadowOf(((WebActivity) page).webView).getLastLoadedUrl());
     }
 
     @Test

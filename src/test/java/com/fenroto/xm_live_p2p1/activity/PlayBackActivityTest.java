@@ -78,12 +78,17 @@ public class PlayBackActivityTest {
 
     /** The events tab, its list loaded; a tap on the first row opens its clip. */
     private PlayBackActivity openClip() throws Exception {
+        return openClip(0);
+    }
+
+    /** The events tab, its list loaded; a tap on the row opens its clip. */
+    private PlayBackActivity openClip(int row) throws Exception {
         MainActivity main = (MainActivity) scene.main;
         main.onTabSelected(1);
         LiveScene.run(1500);
         DeviceEventListFragment list = main.eventListTab;
         assertEquals(2, list.eventItems.size());
-        DeviceEventListFragment.showEventDetail(list, (XMRspEventInfo.XMRspEventItem) list.eventItems.get(0));
+        DeviceEventListFragment.showEventDetail(list, (XMRspEventInfo.XMRspEventItem) list.eventItems.get(row));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayBackActivity.class.getName(), page.getComponent().getClassName());
         opened = Robolectric.buildActivity(PlayBackActivity.class, page).setup();
@@ -116,6 +121,16 @@ public class PlayBackActivityTest {
         playback.onWindowFocusChanged(true);
         LiveScene.run(600);
         LiveScene.showSurfaces(playback.getCurrentHolder().mainRenderView, playback.getCurrentHolder().viceRenderView);
+    }
+
+    /** A tap on an older event's row opens that event's page and plays its clip. */
+    @Test
+    public void playOlderEventFromItsRow() throws Exception {
+        PlayBackActivity playback = openClip(1);
+        assertFalse(playback.isFinishing());
+        play(playback);
+        assertTrue(LiveScene.waitFor(6000, () -> !scene.camera.commands(200).isEmpty()));
+        assertEquals("142000", scene.camera.commands(200).get(0).body.optString("authid"));
     }
 
     /** A swipe to the next page asks the camera for that event's clip. */
