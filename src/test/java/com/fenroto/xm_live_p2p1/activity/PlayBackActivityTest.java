@@ -128,9 +128,11 @@ public class PlayBackActivityTest {
     public void playOlderEventFromItsRow() throws Exception {
         PlayBackActivity playback = openClip(1);
         assertFalse(playback.isFinishing());
+        int decoded = ShadowXmCodec.decodedPictures;
         play(playback);
         assertTrue(LiveScene.waitFor(6000, () -> !scene.camera.commands(200).isEmpty()));
         assertEquals("142000", scene.camera.commands(200).get(0).body.optString("authid"));
+        assertTrue(LiveScene.waitFor(3000, () -> ShadowXmCodec.decodedPictures >= decoded + 3));
     }
 
     /** A swipe to the next page asks the camera for that event's clip. */
