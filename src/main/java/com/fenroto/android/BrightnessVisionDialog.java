@@ -24,7 +24,8 @@ public final class BrightnessVisionDialog extends Dialog implements View.OnClick
     public final void selectOption(int lastIndex) {
         try {
             for (int i = 0; i < this.options.length; i++) {
-                this.options[i].setTextColor(getContext().getResources().getColor(lastIndex != i ? com.fenroto.xm_live_p2p1.R.color.c_111 : com.fenroto.xm_live_p2p1.R.color.color_theme));
+                // The chosen option is white on its theme-coloured background, so it stays readable.
+                this.options[i].setTextColor(getContext().getResources().getColor(lastIndex != i ? com.fenroto.xm_live_p2p1.R.color.c_111 : com.fenroto.xm_live_p2p1.R.color.c_white));
                 this.options[i].setBackgroundResource(lastIndex != i ? com.fenroto.xm_live_p2p1.R.drawable.bg_snooze_time_f7 : com.fenroto.xm_live_p2p1.R.drawable.bg_snooze_time_theme);
             }
         } catch (Exception e) {

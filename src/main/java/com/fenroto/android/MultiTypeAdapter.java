@@ -126,7 +126,8 @@ public final class MultiTypeAdapter extends AdapterWrapper {
                 // pendingToneIndex is compared with the adapter position, so it must be a
                 // zero-based index into this list.
                 if (position == activity.pendingToneIndex) {
-                    tvTones.setTextColor(activity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.color_theme));
+                    // White on the theme-coloured chip, so the chosen tone's name stays readable.
+                    tvTones.setTextColor(activity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_white));
                     tvTones.setBackgroundResource(com.fenroto.xm_live_p2p1.R.drawable.bg_snooze_time_theme);
                 } else {
                     tvTones.setTextColor(activity.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_333));
