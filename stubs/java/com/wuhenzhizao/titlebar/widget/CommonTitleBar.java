@@ -21,7 +21,10 @@ import com.fenroto.android.TitleBarListener;
  * Stand-in for the title bar widget of com.wuhenzhizao:titlebar (not served by any registry):
  * a status-bar filler over a bar with a back button on the left, a centred title, a search field
  * (hidden unless used) and a slot for a view on the right. Taps on the back button and the title
- * reach the listener as actions 2 and 9, the TitleBarListener numbering.
+ * reach the listener as actions 2 and 9, the TitleBarListener numbering. The title is dark grey
+ * (#333333) over the screen's light page; on a screen of a dark theme (the live and playback
+ * screens, whose theme names their background colour) the bar takes that colour and the title is
+ * white. Colours a screen sets on the bar or its title afterwards replace these.
  */
 public class CommonTitleBar extends LinearLayout {
     public static final int ACTION_LEFT_BUTTON = 2;
@@ -64,8 +67,14 @@ public class CommonTitleBar extends LinearLayout {
         leftImageButton.setOnClickListener(v -> notifyListener(ACTION_LEFT_BUTTON, v));
         bar.addView(leftImageButton, new FrameLayout.LayoutParams(barHeight, barHeight, Gravity.START | Gravity.CENTER_VERTICAL));
 
+        int darkBackground = darkThemeBackground(context);
+        if (darkBackground != 0) {
+            setBackgroundColor(darkBackground);
+            setStatusBarColor(darkBackground);
+        }
+
         centerTextView = new TextView(context);
-        centerTextView.setTextColor(Color.WHITE);
+        centerTextView.setTextColor(darkBackground != 0 ? Color.WHITE : Color.parseColor("#333333"));
         centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         centerTextView.setSingleLine(true);
         centerTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -84,6 +93,19 @@ public class CommonTitleBar extends LinearLayout {
 
         rightLayout = new FrameLayout(context);
         bar.addView(rightLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    /** The background colour a dark screen theme names (live or playback), else 0. */
+    private static int darkThemeBackground(Context context) {
+        for (String name : new String[]{"live_background_color", "playback_background_color"}) {
+            int attr = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+            TypedValue value = new TypedValue();
+            if (attr != 0 && context.getTheme().resolveAttribute(attr, value, true)
+                    && value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                return value.data;
+            }
+        }
+        return 0;
     }
 
     private int dp(float value) {
