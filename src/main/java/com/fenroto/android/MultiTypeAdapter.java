@@ -165,7 +165,7 @@ public final class MultiTypeAdapter extends AdapterWrapper {
                 // value compares against the chosen feedback type. entity.value must not be null.
                 if (activity.selectType == 0) {
                     if (entity.value.equals(activity.deviceSn)) {
-                        name.setTextColor(this.context.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.color_theme));
+                        name.setTextColor(this.context.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_white));
                         name.setBackgroundResource(com.fenroto.xm_live_p2p1.R.drawable.bg_snooze_time_theme);
                     } else {
                         name.setTextColor(this.context.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_333));
@@ -173,7 +173,7 @@ public final class MultiTypeAdapter extends AdapterWrapper {
                     }
                 } else {
                     if (entity.value.equals(activity.feedbackType)) {
-                        name.setTextColor(this.context.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.color_theme));
+                        name.setTextColor(this.context.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_white));
                         name.setBackgroundResource(com.fenroto.xm_live_p2p1.R.drawable.bg_snooze_time_theme);
                     } else {
                         name.setTextColor(this.context.getResources().getColor(com.fenroto.xm_live_p2p1.R.color.c_333));
