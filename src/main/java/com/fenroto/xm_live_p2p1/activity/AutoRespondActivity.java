@@ -19,7 +19,7 @@ import com.fenroto.android.DensityUtils;
 import com.fenroto.android.DeviceControl;
 import com.fenroto.android.DeviceManager;
 import com.fenroto.android.DeviceManager2;
-import com.fenroto.android.PanelAnimationRunnable;
+import com.fenroto.android.MultiActionRunnable;
 import com.fenroto.android.ScreenHelper;
 import com.fenroto.android.SettingCheckListener;
 import com.fenroto.android.StringUtils;
@@ -306,7 +306,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
 
         // The 310 ms delay is just longer than the 300 ms animation, so the runnable runs only
         // after the slide has finished.
-        timeSelectLayout.postDelayed(new PanelAnimationRunnable(this, show, 0), 310);
+        timeSelectLayout.postDelayed(new MultiActionRunnable(this, show, 0), 310);
     }
 
     public final void showTimePicker(int to) {

@@ -16,7 +16,7 @@ import com.contrarywind.view.WheelView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fenroto.android.Globals;
 import com.fenroto.android.WheelTextAdapter;
-import com.fenroto.android.VisibilityRunnable;
+import com.fenroto.android.MultiActionRunnable;
 import com.fenroto.android.IndexedClickListener;
 import com.fenroto.android.ClickAction2;
 import com.fenroto.android.AppManager;
@@ -281,7 +281,7 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
     }
 
     /**
-     * The showing flag blocks re-entry while the 300 ms slide runs. The VisibilityRunnable posted
+     * The showing flag blocks re-entry while the 300 ms slide runs. The MultiActionRunnable (kind 1) posted
      * after 310 ms, just past the animation, is what must clear the flag and set the final
      * visibility. If it does not, every later toggle is ignored.
      */
@@ -308,7 +308,7 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
         translateAnimation.setFillAfter(true);
         translateAnimation.setDuration(300L);
         this.contentView.startAnimation(translateAnimation);
-        this.timeSelectLayout.postDelayed(new VisibilityRunnable(this, isVisibleForSet, 1), 310L);
+        this.timeSelectLayout.postDelayed(new MultiActionRunnable(this, isVisibleForSet, 1), 310L);
     }
 
 

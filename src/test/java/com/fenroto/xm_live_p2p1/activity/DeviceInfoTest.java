@@ -185,6 +185,12 @@ public class DeviceInfoTest {
         }
         Activity respond = scene.click(scene.openSettings(), "layout_auto_respond");
         assertTrue(respond instanceof AutoRespondActivityNew);
+        // The start time picked on the time panel: once the panel slides away, Save shows again.
+        Start.find(respond, "tv_from").performClick();
+        CameraScene.idle(500);
+        Start.find(respond, "tv_confirm").performClick();
+        CameraScene.idle(500);
+        assertEquals(View.VISIBLE, Start.find(respond, "bt_save").getVisibility());
         Start.find(respond, "tv_week1").performClick();
         Activity voices = scene.click(respond, "layout_auto_respond");
         assertTrue(scene.click(voices, "tv_add_voice") instanceof AddRespondVoiceActivity);
