@@ -624,6 +624,9 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         if (!hasValidModel) {
             cameraAlertIcon.setVisibility(View.INVISIBLE);
             cameraLedIcon.setVisibility(View.INVISIBLE);
+            // Each icon's word is beside it in its cell of the row: the cell hides with it.
+            ((View) cameraAlertIcon.getParent()).setVisibility(View.INVISIBLE);
+            ((View) cameraLedIcon.getParent()).setVisibility(View.INVISIBLE);
             return;
         }
         nightVisionMode = ensureDeviceDigest().getDevice_info().getNightVisionMode();

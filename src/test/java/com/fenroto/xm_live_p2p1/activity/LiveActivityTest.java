@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.fenroto.stubs.codec.ShadowXmCodec;
 import com.fenroto.stubs.mqtt.MqttCamera;
 import com.fenroto.xm_live_p2p1.R;
 import com.fenroto.xm_live_p2p1.manager.P2PManager;
+import com.fenroto.xm_live_p2p1.widget.ZoomLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +143,48 @@ public class LiveActivityTest {
         public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
             return 2 * readInShortArray(new short[size / 2], 0, size / 2, blocking);
         }
+    }
+
+    /** The phone turned to landscape while the video plays, then two fingers spread on the video: it zooms in. */
+    @Test
+    public void turnToLandscapeAndPinchTheVideo() throws Exception {
+        watch();
+        RuntimeEnvironment.setQualifiers("+land");
+        live.onConfigurationChanged(new Configuration(live.getResources().getConfiguration()));
+        LiveScene.run(300);
+        assertTrue(live.isLandscape);
+        ZoomLayout zoom = live.liveZoomLayout1;
+        assertEquals(live.textureView1, zoom.getChildAt(0));
+        long t = SystemClock.uptimeMillis();
+        zoom.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, 200));
+        zoom.dispatchTouchEvent(fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 400));
+        for (int i = 1; i <= 5; i++) {
+            zoom.dispatchTouchEvent(fingers(t, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 200 - 20 * i, 400 + 20 * i));
+        }
+        zoom.dispatchTouchEvent(fingers(t, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 500));
+        zoom.dispatchTouchEvent(fingers(t, t + 140, MotionEvent.ACTION_UP, 100));
+        assertTrue(live.textureView1.getScaleX() > 1.5f);
+        int before = ShadowXmCodec.decodedPictures;
+        assertTrue(LiveScene.waitFor(3000, () -> ShadowXmCodec.decodedPictures > before));
+        assertFalse(live.isFinishing());
+        assertEquals(View.VISIBLE, live.functionLandLayout.getVisibility());
+    }
+
+    /** A touch of one finger per x given, all at the height 150. */
+    private static MotionEvent fingers(long down, long at, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at150 = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at150[i] = new MotionEvent.PointerCoords();
+            at150[i].x = xs[i];
+            at150[i].y = 150;
+            at150[i].pressure = 1;
+            at150[i].size = 1;
+        }
+        return MotionEvent.obtain(down, at, action, xs.length, ids, at150, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
