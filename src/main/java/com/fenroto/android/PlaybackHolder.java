@@ -97,20 +97,27 @@ public final class PlaybackHolder {
             root.findViewById(id).setOnClickListener(controller);
         }
         showFavorite();
-        this.playView.setVisibility(View.VISIBLE);
+        showPlay(true);
     }
 
     /** Sets the play state: 0 stopped (play button shown), 2 ended, 3 playing (connects once the surfaces exist). */
     public final void setState(int state, int reason) {
         printLog(0, "setState:" + state + " reason:" + reason);
         this.eventItem.setPlay_state(state);
-        this.playView.setVisibility(state == 3 ? View.GONE : View.VISIBLE);
+        showPlay(state != 3);
         if (state == 3) {
             startRender();
         } else if (state == 2) {
             // The clip has ended: a recording of it is saved and the P2P session closes.
             this.activity.titleBar.post(new ActionRunnable(27, this));
         }
+    }
+
+    /** Shows or hides the play button; its word is beside it in its cell, which shows and hides with it. */
+    private void showPlay(boolean shown) {
+        int visibility = shown ? View.VISIBLE : View.GONE;
+        this.playView.setVisibility(visibility);
+        ((View) this.playView.getParent()).setVisibility(visibility);
     }
 
     /** Connects and plays once both render views of this page have their surface. */
