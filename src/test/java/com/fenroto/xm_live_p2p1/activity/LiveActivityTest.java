@@ -2,6 +2,7 @@ package com.fenroto.xm_live_p2p1.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,13 +146,17 @@ public class LiveActivityTest {
         }
     }
 
-    /** The phone turned to landscape while the video plays, then two fingers spread on the video: it zooms in. */
+    /**
+     * The phone turned to landscape while the video plays: the screen lays itself out again with its
+     * connection, not rebuilt; then two fingers spread on the video: it zooms in.
+     */
     @Test
     public void turnToLandscapeAndPinchTheVideo() throws Exception {
         watch();
         RuntimeEnvironment.setQualifiers("+land");
-        live.onConfigurationChanged(new Configuration(live.getResources().getConfiguration()));
+        scene.controller.configurationChange(new Configuration(scene.app.getResources().getConfiguration()));
         LiveScene.run(300);
+        assertSame(live, scene.controller.get());
         assertTrue(live.isLandscape);
         ZoomLayout zoom = live.liveZoomLayout1;
         assertEquals(live.textureView1, zoom.getChildAt(0));

@@ -36,7 +36,7 @@ final class LiveScene {
     final CloudState.Device device;
     final P2pCamera camera;
     Activity main;
-    private ActivityController<LiveActivity> controller;
+    ActivityController<LiveActivity> controller;
 
     LiveScene(String model) throws Exception {
         hosts = LocalHosts.start();
