@@ -29,10 +29,12 @@ import com.fenroto.android.LikePresenter;
 import com.fenroto.android.LikeView;
 import com.fenroto.android.Preconditions;
 import com.fenroto.android.R;
+import com.fenroto.android.SelectionListener;
 import com.fenroto.android.TargetWrapper;
 import com.fenroto.android.TimeWheelDialog;
 import com.fenroto.android.ToastUtil;
 import com.fenroto.android.activity.MainActivity;
+import com.fenroto.android.widget.EventEmptyView;
 import com.fenroto.base_mvp.fragment.MVPFragment;
 import com.fenroto.xm_live_p2p1.activity.PlayBackActivity;
 import com.fenroto.xmapi.bean.DeviceDigest;
@@ -56,7 +58,7 @@ import java.util.Locale;
  * time filter narrows the day to startMinutes..endMinutes. A long press starts edit mode, where
  * the main screen's panel shows how many events are picked, picks all of them or deletes them.
  */
-public class DeviceEventListFragment extends MVPFragment<LikePresenter> implements LikeView, View.OnClickListener {
+public class DeviceEventListFragment extends MVPFragment<LikePresenter> implements LikeView, View.OnClickListener, SelectionListener {
     public static final int PAGE_SIZE = 20;
     public final int kind;
     public MainActivity host;
@@ -66,7 +68,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     public ArrayList displayItems = new ArrayList<>();
     public ArrayList dateItems = new ArrayList<>();
     public ArrayList typeItems = new ArrayList<>();
-    /** Event ids picked in edit mode. */
+    /** Ids of the events picked in edit mode, read from each event's own flag. */
     public ArrayList<String> selectedIds = new ArrayList<>();
     /** The shown day, yyyyMMdd. */
     public String selectedDate;
@@ -89,7 +91,6 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     public TextView dateText;
     public TextView startText;
     public TextView endText;
-    public TextView emptyText;
     public EventItemAdapter adapter;
     public View panelView;
     public ImageView panelIcon;
@@ -124,7 +125,6 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     public final void initView(View rootView) {
         binding = rootView;
         dateText = rootView.findViewById(R.id.tv_title);
-        emptyText = rootView.findViewById(R.id.textEmpty);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         dateText.setOnClickListener(this);
@@ -259,6 +259,8 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     public final RecyclerView.Adapter createAdapter() {
         if (adapter == null) {
             adapter = new EventItemAdapter(getActivity());
+            adapter.setEmptyView(new EventEmptyView(getActivity()));
+            adapter.selectionListener = this;
         }
         return adapter;
     }
@@ -295,7 +297,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
 
     @Override
     public final void onNoData() {
-        emptyText.setVisibility(View.VISIBLE);
+        // The adapter shows its empty view.
     }
 
     @Override
@@ -309,13 +311,9 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
             }
         }
         adapter.setData(eventItems);
+        onSelectionChanged();
         presenter.finishLoading(hasMore);
         filterChanged = false;
-        if (eventItems.isEmpty()) {
-            onNoData();
-        } else {
-            emptyText.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -367,33 +365,52 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
         fragment.startActivity(intent);
     }
 
-    /** Edit mode: the panel shows how many events are picked. */
+    /** Edit mode: each row shows its tick, and the panel how many events are picked. */
     public final void showPanel() {
         editMode = true;
+        adapter.selectable = true;
+        adapter.notifyDataSetChanged();
         if (panelView != null) {
             panelView.setVisibility(View.VISIBLE);
-            updatePanel();
+            onSelectionChanged();
         }
     }
 
     public final void hidePanel() {
         editMode = false;
-        selectedIds.clear();
+        adapter.selectable = false;
+        selectAll(false);
         if (panelView != null) {
             panelView.setVisibility(View.GONE);
         }
     }
 
     public final void toggleSelected(XMRspEventInfo.XMRspEventItem item) {
-        if (selectedIds.contains(item.getEvent_id())) {
-            selectedIds.remove(item.getEvent_id());
-        } else {
-            selectedIds.add(item.getEvent_id());
-        }
-        updatePanel();
+        item.setSelect(!item.isSelect());
+        adapter.notifyItemChanged(eventItems.indexOf(item));
+        onSelectionChanged();
     }
 
-    private void updatePanel() {
+    private void selectAll(boolean select) {
+        for (Object item : eventItems) {
+            ((XMRspEventInfo.XMRspEventItem) item).setSelect(select);
+        }
+        adapter.notifyDataSetChanged();
+        onSelectionChanged();
+    }
+
+    /** A row was picked or unpicked: the ids, the count, the all/none icon and Delete follow. */
+    @Override
+    public final void onSelectionChanged() {
+        selectedIds.clear();
+        for (Object item : eventItems) {
+            if (((XMRspEventInfo.XMRspEventItem) item).isSelect()) {
+                selectedIds.add(((XMRspEventInfo.XMRspEventItem) item).getEvent_id());
+            }
+        }
+        if (panelView == null) {
+            return;
+        }
         boolean all = !eventItems.isEmpty() && selectedIds.size() == eventItems.size();
         panelIcon.setImageResource(all ? R.mipmap.icon_select : R.mipmap.icon_unselect);
         panelTitle.setText(getString(R.string.event_selected_count_screens, selectedIds.size()));
@@ -411,14 +428,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
             new TimeWheelDialog(getActivity(), start ? 1 : 2, start ? startMinutes : endMinutes,
                     DateFormat.is24HourFormat(getActivity()), new TargetWrapper(this)).show();
         } else if (id == R.id.layout_selected_all) {
-            boolean all = selectedIds.size() == eventItems.size();
-            selectedIds.clear();
-            if (!all) {
-                for (Object item : eventItems) {
-                    selectedIds.add(((XMRspEventInfo.XMRspEventItem) item).getEvent_id());
-                }
-            }
-            updatePanel();
+            selectAll(selectedIds.size() != eventItems.size());
         } else if (id == R.id.tv_delete) {
             if (selectedIds.isEmpty()) {
                 return;
@@ -448,7 +458,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     XMRspEventInfo.XMRspEventItem item = itemAt(e);
-                    if (item != null) {
+                    if (item != null && !onTick(e)) {
                         showEventDetail(ItemGestures.this.fragment, item);
                     }
                     return item != null;
@@ -476,6 +486,18 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
                 return null;
             }
             return (XMRspEventInfo.XMRspEventItem) fragment.eventItems.get(position);
+        }
+
+        /** Whether e falls on a shown tick of select mode, which takes its own taps. */
+        public boolean onTick(MotionEvent e) {
+            View tick = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY()).findViewById(R.id.iv_select);
+            float x = e.getX();
+            float y = e.getY();
+            for (View view = tick; view != fragment.recyclerView; view = (View) view.getParent()) {
+                x -= view.getX();
+                y -= view.getY();
+            }
+            return tick.isShown() && x >= 0 && y >= 0 && x < tick.getWidth() && y < tick.getHeight();
         }
 
         @Override

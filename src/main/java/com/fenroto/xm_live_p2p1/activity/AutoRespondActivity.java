@@ -275,7 +275,7 @@ public class AutoRespondActivity extends BaseLiveActivity implements View.OnClic
     }
 
     public final void toggleTimePanel() {
-        // Ignores repeated toggles while a slide is running. PanelAnimationRunnable, posted below,
+        // Ignores repeated toggles while a slide is running. MultiActionRunnable, posted below,
         // is what ends this state.
         if (panelAnimating) {
             return;

@@ -11,12 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenroto.android.ActionSheetDialog;
 import com.fenroto.android.MainScene;
 import com.fenroto.android.R;
 import com.fenroto.android.TimeWheelDialog;
+import com.fenroto.android.widget.EventEmptyView;
 import com.fenroto.stubs.cloud.CloudServer;
 import com.fenroto.xm_live_p2p1.activity.LiveActivity;
 import com.fenroto.xmapi.entity.XMRspEventInfo;
@@ -94,14 +96,31 @@ public class DeviceEventListFragmentTest {
         assertEquals(List.of(otherDay), ids(events));
     }
 
+    /**
+     * A long press picks its row and shows every row's tick; a finger on the other row's tick picks
+     * that one too, and Delete removes the two, leaving the day's empty view.
+     */
     @Test
     public void pickedEventsAreDeleted() throws Exception {
         DeviceEventListFragment events = openEvents();
-        View row = events.recyclerView.getChildAt(0);
-        longPress(events.recyclerView, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+        RecyclerView list = events.recyclerView;
+        View row = list.getChildAt(0);
+        press(list, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f, 800);
+        scene.pass(100);
         assertEquals(View.VISIBLE, events.panelView.getVisibility());
-        scene.click(scene.main, "layout_selected_all");
-        assertEquals(2, events.selectedIds.size());
+        ImageView pressedTick = list.getChildAt(0).findViewById(R.id.iv_select);
+        ImageView otherTick = list.getChildAt(1).findViewById(R.id.iv_select);
+        assertTrue(pressedTick.isShown() && otherTick.isShown());
+        assertEquals(R.mipmap.icon_select, shadowOf(pressedTick.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_unselect, shadowOf(otherTick.getDrawable()).getCreatedFromResId());
+        int[] tick = new int[2];
+        int[] origin = new int[2];
+        otherTick.getLocationInWindow(tick);
+        list.getLocationInWindow(origin);
+        press(list, tick[0] - origin[0] + otherTick.getWidth() / 2f, tick[1] - origin[1] + otherTick.getHeight() / 2f, 50);
+        scene.pass(100);
+        assertEquals(scene.main.getString(R.string.event_selected_count_screens, 2), events.panelTitle.getText().toString());
+        assertEquals(R.mipmap.icon_select, shadowOf(events.panelIcon.getDrawable()).getCreatedFromResId());
         scene.click(scene.main, "tv_delete");
         ActionSheetDialog dialog = (ActionSheetDialog) ShadowDialog.getLatestDialog();
         scene.click(scene.main, dialog.itemViews[1]);
@@ -110,6 +129,7 @@ public class DeviceEventListFragmentTest {
         assertEquals(View.GONE, events.panelView.getVisibility());
         assertEquals(1, scene.hosts.cloud.state().events.size());
         assertEquals(otherDay, scene.hosts.cloud.state().events.get(0).eventId);
+        assertTrue(list.getChildAt(0) instanceof EventEmptyView);
     }
 
     /**
@@ -160,11 +180,11 @@ public class DeviceEventListFragmentTest {
         assertEquals(List.of(front, afternoon), ids(events));
     }
 
-    /** A finger held on the list at x, y until the long-press time has passed. */
-    private static void longPress(View list, float x, float y) {
+    /** A finger held on the list at x, y for millis (past the long-press time, or a tap). */
+    private static void press(View list, float x, float y, long millis) {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
