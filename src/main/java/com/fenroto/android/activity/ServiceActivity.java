@@ -186,20 +186,23 @@ public class ServiceActivity extends MVPActivity<OrderPresenter> implements ApiR
         }
     }
 
+    /** Shows tab as chosen; another tab than before drops the pay URL kept for the plan before. */
+    private void selectTab(int tab) {
+        if (selectedTab != tab) {
+            AnimationFactory.payUrl = null;
+        }
+        selectedTab = tab;
+        updateTabColors();
+    }
+
     @Override
     public void onClick(View v) {
         if(v.getId()== 2131296977){
-            if (selectedTab != 0) AnimationFactory.payUrl = null;
-            selectedTab = 0;
-            updateTabColors();
+            selectTab(0);
         } else if(v.getId()== 2131296978){
-            if (selectedTab != 1) AnimationFactory.payUrl = null;
-            selectedTab = 1;
-            updateTabColors();
+            selectTab(1);
         } else if(v.getId()== 2131296979){
-            if (selectedTab != 2) AnimationFactory.payUrl = null;
-            selectedTab = 2;
-            updateTabColors();
+            selectTab(2);
         }else if(v.getId()== 2131296413){
             // Once a pay URL has been fetched for the selected tab it is reused, so no new request
             // or loading dialog is needed.

@@ -403,9 +403,10 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
     @Override
     public final void onSelectionChanged() {
         selectedIds.clear();
-        for (Object item : eventItems) {
-            if (((XMRspEventInfo.XMRspEventItem) item).isSelect()) {
-                selectedIds.add(((XMRspEventInfo.XMRspEventItem) item).getEvent_id());
+        for (Object each : eventItems) {
+            XMRspEventInfo.XMRspEventItem item = (XMRspEventInfo.XMRspEventItem) each;
+            if (item.isSelect()) {
+                selectedIds.add(item.getEvent_id());
             }
         }
         if (panelView == null) {
