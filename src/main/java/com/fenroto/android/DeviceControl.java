@@ -637,7 +637,6 @@ public final class DeviceControl {
                 MqttMessage message = new MqttMessage();
                 message.setPayload(object.toString().getBytes());
                 logMqtt("发送 cmd=" + cmdType + " seq=" + seq + " :" + object.toString());
-                client.publish(topic, message);
                 XmMqttSetting config = mqttSetting;
                 int outTime = config.getOutTime();
                 ResponseTimeoutTask task;
@@ -657,6 +656,8 @@ public final class DeviceControl {
                     pendingTasks.put(seq, task);
                     mainHandler.postDelayed(task, outTime);
                 }
+                // Published once its timeout task is kept, so an answer that comes at once finds it.
+                client.publish(topic, message);
 
 
                 //10000:发送成功,本地返回码

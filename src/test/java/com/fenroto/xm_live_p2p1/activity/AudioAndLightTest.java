@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fenroto.xmapi.bean.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,13 +32,13 @@ public class AudioAndLightTest {
         assertTrue(audio instanceof CameraAudioSettingsActivity);
         scene.toggle(audio, "sb_audio_mic");
         assertEquals(1, scene.awaitInt("record_audio_swi"));
-        assertEquals(1, scene.info().getRecord_audio_swi());
+        scene.awaitInfo(1, DeviceInfo::getRecord_audio_swi);
         scene.slide(audio, "sb_mic_volume", 70);
         assertEquals(70, scene.awaitInt("speaker_vol"));
-        assertEquals(70, scene.info().getSpeaker_vol());
+        scene.awaitInfo(70, DeviceInfo::getSpeaker_vol);
         scene.slide(audio, "sb_ringtone_volume", 90);
         assertEquals(90, scene.awaitInt("ring_vol"));
-        assertEquals(90, scene.info().getRing_vol());
+        scene.awaitInfo(90, DeviceInfo::getRing_vol);
         assertEquals(90, scene.camera.settings().get("ring_vol").getAsInt());
     }
 
@@ -49,9 +50,9 @@ public class AudioAndLightTest {
         assertTrue(spotlight instanceof SpotlightSettingActivity);
         scene.slide(spotlight, "sb_brightness", 40);
         assertEquals(60, scene.awaitInt("SpotlightBrightness"));
-        assertEquals(60, scene.info().getSpotlightBrightness());
+        scene.awaitInfo(60, DeviceInfo::getSpotlightBrightness);
         scene.click(spotlight, "iv_4k_spotlight_warm");
         assertEquals(1, scene.awaitInt("SpotlightType"));
-        assertEquals(1, scene.info().getSpotlightType());
+        scene.awaitInfo(1, DeviceInfo::getSpotlightType);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenroto.xm_live_p2p1.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.ToIntFunction;
 
 /**
  * The scene the camera settings jobs start from: the local hosts, an account owning one camera
@@ -128,6 +130,14 @@ final class CameraScene {
     /** The camera's settings as the app keeps them, in its device list. */
     DeviceInfo info() {
         return DeviceManager2.getInstance().findDigestBySn(sn).getDevice_info();
+    }
+
+    /** Waits until the app's copy of the camera's settings reads expected (it takes it from the camera's answer). */
+    void awaitInfo(int expected, ToIntFunction<DeviceInfo> field) throws InterruptedException {
+        for (int i = 0; i < 100 && field.applyAsInt(info()) != expected; i++) {
+            idle(50);
+        }
+        assertEquals(expected, field.applyAsInt(info()));
     }
 
     /** Waits until the camera has a command whose payload (or action) names key; returns it. */

@@ -57,18 +57,15 @@ public class DeviceInfoTest {
             scene.hosts.cloud.state().devices.get(scene.sn).nextVersion = "1.1.0";
         }
         Activity info = scene.click(scene.openSettings(), "layout_device_info");
-        CameraScene.idle(1500);
-        assertTrue(Start.shownTexts(info).contains("1.0.0"));
+        assertTrue(LiveScene.waitFor(5000, () -> Start.shownTexts(info).contains("1.0.0")));
         assertTrue(Start.shownTexts(info).contains("BELL0030"));
         Activity ota = scene.click(info, "layout_doorbell_version");
         assertTrue(ota instanceof FirmwareOTAUpdateActivity);
-        CameraScene.idle(1500);
-        assertTrue(Start.shownTexts(ota).contains("1.1.0"));
+        assertTrue(LiveScene.waitFor(5000, () -> Start.shownTexts(ota).contains("1.1.0")));
         scene.click(ota, "bt_update");
         assertNotNull(scene.awaitCommand("CheckOTA"));
-        CameraScene.idle(4000);
+        assertTrue(LiveScene.waitFor(5000, () -> Start.find(ota, "layout_succeed").getVisibility() == View.VISIBLE));
         assertEquals("1.1.0", scene.hosts.cloud.state().devices.get(scene.sn).version);
-        assertEquals(View.VISIBLE, Start.find(ota, "layout_succeed").getVisibility());
     }
 
     @Test
@@ -79,11 +76,11 @@ public class DeviceInfoTest {
         }
         Activity notify = scene.click(scene.openSettings(), "layout_notification");
         assertTrue(notify instanceof NotificationSetupActivity);
-        CameraScene.idle(1500);
-        assertTrue(((android.widget.Checkable) Start.find(notify, "sb_doorbell_ring")).isChecked());
+        assertTrue(LiveScene.waitFor(5000, () -> ((android.widget.Checkable) Start.find(notify, "sb_doorbell_ring")).isChecked()));
         assertEquals(false, ((android.widget.Checkable) Start.find(notify, "sb_motion_detection")).isChecked());
         scene.toggle(notify, "sb_doorbell_ring");
-        CameraScene.idle(1000);
+        // The screen takes the new state from the cloud's answer.
+        assertTrue(LiveScene.waitFor(5000, () -> ((NotificationSetupActivity) notify).ringStatus == 0));
         assertEquals(0, scene.hosts.cloud.state().devices.get(scene.sn).ringStatus);
         scene.click(notify, "layout_motion_alerts");
         android.app.Dialog tones = ShadowDialog.getLatestDialog();
@@ -92,9 +89,8 @@ public class DeviceInfoTest {
         CameraScene.layOut(list);
         list.getChildAt(2).findViewById(R.id.tv_tones).performClick();
         tones.findViewById(R.id.tv_confirm).performClick();
-        CameraScene.idle(1000);
+        assertTrue(LiveScene.waitFor(5000, () -> Start.shownTexts(notify).contains("Bright")));
         assertEquals("Bright", scene.hosts.cloud.state().devices.get(scene.sn).motionSound);
-        assertTrue(Start.shownTexts(notify).contains("Bright"));
     }
 
     @Test
@@ -109,7 +105,7 @@ public class DeviceInfoTest {
         assertTrue(mode instanceof NotificationModeActivity);
         scene.click(mode, "layout_mode_only");
         assertEquals(0, scene.awaitInt("NotificationMode"));
-        assertEquals(0, scene.info().getNotificationMode());
+        scene.awaitInfo(0, DeviceInfo::getNotificationMode);
     }
 
     @Test

@@ -95,11 +95,9 @@ public class LiveActivityTest {
         assertTrue(scene.camera.audioOn);
         boolean open = live.presenter.speakerOpen;
         Start.find(live, "layout_portrait_sound").performClick();
-        LiveScene.run(200);
-        assertEquals(!open, P2PManager.getInstance().getMovieViewController().config.speakerOn);
+        assertTrue(LiveScene.waitFor(3000, () -> P2PManager.getInstance().getMovieViewController().config.speakerOn == !open));
         Start.find(live, "layout_portrait_sound").performClick();
-        LiveScene.run(200);
-        assertEquals(open, P2PManager.getInstance().getMovieViewController().config.speakerOn);
+        assertTrue(LiveScene.waitFor(3000, () -> P2PManager.getInstance().getMovieViewController().config.speakerOn == open));
         assertEquals(1, scene.camera.commands(8).size());
     }
 
@@ -323,8 +321,8 @@ public class LiveActivityTest {
         thumbnail.delete();
         Start.find(live, "iv_back").performClick();
         assertTrue(live.isFinishing());
-        assertTrue(LiveScene.waitFor(3000, thumbnail::exists));
-        LiveScene.run(300);
+        // The file is there once its writing starts: wait until it reads whole.
+        assertTrue(LiveScene.waitFor(3000, () -> BitmapFactory.decodeFile(thumbnail.getPath()) != null));
         assertEquals(32, BitmapFactory.decodeFile(thumbnail.getPath()).getWidth());
     }
 

@@ -15,6 +15,7 @@ import com.fenroto.android.EventBus;
 import com.fenroto.android.activity.ServiceActivity;
 import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
+import com.fenroto.xmapi.bean.DeviceInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -46,10 +47,10 @@ public class MotionAndBatteryTest {
         JsonObject pir = scene.awaitCommand("PIR").getAsJsonObject("payload");
         assertEquals(1, pir.getAsJsonObject("PIR").get("pir_state").getAsInt());
         assertEquals(90, pir.getAsJsonObject("PIR").get("pir_sen").getAsInt());
-        assertEquals(1, scene.info().getPIR().getPir_state());
+        scene.awaitInfo(1, info -> info.getPIR().getPir_state());
         scene.click(motion, "sb_pet_detection");
         assertEquals(4, scene.awaitInt("alert_type"));
-        assertEquals(4, scene.info().getAlert_type());
+        scene.awaitInfo(4, DeviceInfo::getAlert_type);
     }
 
     @Test
@@ -62,7 +63,7 @@ public class MotionAndBatteryTest {
         JsonObject mode = scene.awaitCommand("workMode").getAsJsonObject("payload").getAsJsonObject("workMode");
         assertEquals(2, mode.get("work_mode").getAsInt());
         assertEquals(0, mode.get("re_trigger").getAsInt());
-        assertEquals(2, scene.info().getWorkMode().getWork_mode());
+        scene.awaitInfo(2, info -> info.getWorkMode().getWork_mode());
     }
 
     @Test
@@ -73,14 +74,14 @@ public class MotionAndBatteryTest {
                 (CameraMotionDetectionSettingsActivity) scene.click(scene.openSettings(), "layout_motion_detection");
         scene.click(motion, "sb_vehicle_detection");
         assertEquals(12, scene.awaitInt("alert_type"));
-        assertEquals(12, scene.info().getAlert_type());
+        scene.awaitInfo(12, DeviceInfo::getAlert_type);
         scene.click(motion, "layout_detection_type");
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(com.fenroto.xm_live_p2p1.R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 600);
         rows.getChildAt(0).performClick();
         assertEquals(0, scene.awaitInt("detection_type"));
-        assertEquals(0, scene.info().getDetection_type());
+        scene.awaitInfo(0, DeviceInfo::getDetection_type);
         assertEquals(motion.getString(com.fenroto.xm_live_p2p1.R.string.text_all_detection), motion.detectionTypeText.getText().toString());
         Activity sensitivity = scene.click(motion, "layout_detection_sensitivity");
         assertTrue(sensitivity instanceof CameraDetectionSensitivity);
@@ -91,7 +92,7 @@ public class MotionAndBatteryTest {
         scale.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, right, 10, 0));
         JsonObject pir = scene.awaitCommand("PIR").getAsJsonObject("payload").getAsJsonObject("PIR");
         assertEquals(98, pir.get("pir_sen").getAsInt());
-        assertEquals(98, scene.info().getPIR().getPir_sen());
+        scene.awaitInfo(98, info -> info.getPIR().getPir_sen());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sensitivity).getResultCode());
     }
 
@@ -102,7 +103,7 @@ public class MotionAndBatteryTest {
         Activity motion = scene.click(scene.openSettings(), "layout_motion_detection");
         scene.click(motion, "sb_motion_package");
         assertEquals(1, scene.awaitInt("package_detection_switch"));
-        assertEquals(1, scene.info().getPackage_detection_switch());
+        scene.awaitInfo(1, DeviceInfo::getPackage_detection_switch);
         assertEquals(1, scene.camera.settings().get("package_detection_switch").getAsInt());
     }
 
@@ -116,10 +117,10 @@ public class MotionAndBatteryTest {
         assertTrue(plug instanceof CameraMotionDetectionPlugSettingsActivity);
         scene.click(plug, "sb_motion_detection_ai");
         assertEquals(1, scene.awaitInt("motion_detection_switch"));
-        assertEquals(1, scene.info().getMotion_detection_switch());
+        scene.awaitInfo(1, DeviceInfo::getMotion_detection_switch);
         scene.click(plug, "sb_motion_detection_pir");
         assertEquals(0, scene.awaitCommand("PIR").getAsJsonObject("payload").getAsJsonObject("PIR").get("pir_state").getAsInt());
-        assertEquals(0, scene.info().getPIR().getPir_state());
+        scene.awaitInfo(0, info -> info.getPIR().getPir_state());
     }
 
     @Test
@@ -153,8 +154,7 @@ public class MotionAndBatteryTest {
         intent.putExtra("key_camera_sn", "CAM0024");
         Activity shared = scene.click(Start.open(intent), "layout_battery_setting");
         scene.click(shared, "layout_custom");
-        CameraScene.idle(1000);
-        assertTrue(state.shares.isEmpty());
+        assertTrue(LiveScene.waitFor(5000, () -> state.shares.isEmpty()));
         assertTrue(state.devices.containsKey("CAM0024"));
     }
 

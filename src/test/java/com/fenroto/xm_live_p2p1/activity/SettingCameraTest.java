@@ -56,7 +56,8 @@ public class SettingCameraTest {
         confirm.findViewById(com.fenroto.xm_live_p2p1.R.id.tv_id1 + 1).performClick();
         assertEquals(0, scene.awaitInt("camera_on"));
         assertEquals(0, scene.camera.settings().get("camera_on").getAsInt());
-        assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getCamera_on());
+        // The app takes the new state from the camera's answer, which may come later.
+        assertTrue(LiveScene.waitFor(5000, () -> settings.ensureDeviceDigest().getDevice_info().getCamera_on() == 0));
         assertFalse(((Checkable) Start.find(settings, "sb_auto_night")).isChecked());
     }
 
@@ -65,7 +66,7 @@ public class SettingCameraTest {
         SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "sb_led_status");
         assertEquals(0, scene.awaitInt("light_status"));
-        assertEquals(0, settings.ensureDeviceDigest().getDevice_info().getLight_status());
+        assertTrue(LiveScene.waitFor(5000, () -> settings.ensureDeviceDigest().getDevice_info().getLight_status() == 0));
     }
 
     @Test
@@ -74,9 +75,8 @@ public class SettingCameraTest {
         scene.click(settings, "iv_edit_name");
         ((EditText) Start.find(settings, "et_text")).setText("Garden");
         scene.click(settings, "tv_confirm");
-        CameraScene.idle(1000);
+        assertTrue(LiveScene.waitFor(5000, () -> Start.shownTexts(settings).contains("Garden")));
         assertEquals("Garden", scene.hosts.cloud.state().devices.get(scene.sn).name);
-        assertTrue(Start.shownTexts(settings).contains("Garden"));
     }
 
     @Test
@@ -133,8 +133,7 @@ public class SettingCameraTest {
         SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "tv_delete_device");
         ShadowDialog.getLatestDialog().findViewById(com.fenroto.xm_live_p2p1.R.id.tv_confirm).performClick();
-        CameraScene.idle(1500);
+        assertTrue(LiveScene.waitFor(5000, settings::isFinishing));
         assertFalse(scene.hosts.cloud.state().devices.containsKey(scene.sn));
-        assertTrue(settings.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.Checkable;
 
 import com.fenroto.stubs.Start;
+import com.fenroto.xmapi.bean.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,11 +34,11 @@ public class VideoSettingsTest {
         assertTrue(video instanceof CameraVideoSettingsActivity);
         scene.click(video, "sb_logo_water");
         assertEquals(2, scene.awaitInt("osd_logo"));
-        assertEquals(2, scene.info().getOsd_logo());
+        scene.awaitInfo(2, DeviceInfo::getOsd_logo);
         assertTrue(((Checkable) Start.find(video, "sb_logo_water")).isChecked());
         scene.click(video, "sb_rotate");
         assertEquals(3, scene.awaitInt("MirrorMode"));
-        assertEquals(3, scene.info().getMirrorMode());
+        scene.awaitInfo(3, DeviceInfo::getMirrorMode);
         assertEquals(3, scene.camera.settings().get("MirrorMode").getAsInt());
     }
 
@@ -49,7 +50,7 @@ public class VideoSettingsTest {
         assertTrue(night instanceof NightVisionActivity);
         scene.click(night, "layout_camera_cv");
         assertEquals(2, scene.awaitInt("NightVisionMode"));
-        assertEquals(2, scene.info().getNightVisionMode());
+        scene.awaitInfo(2, DeviceInfo::getNightVisionMode);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(night).getResultCode());
     }
 
@@ -60,12 +61,11 @@ public class VideoSettingsTest {
         Activity video = scene.click(scene.openSettings(), "layout_video_settings");
         scene.click(video, "sb_hdr");
         assertEquals(1, scene.awaitInt("high_dyna_range"));
-        assertEquals(1, scene.info().getHigh_dyna_range_state());
+        scene.awaitInfo(1, DeviceInfo::getHigh_dyna_range_state);
         Activity viewport = scene.click(video, "layout_viewpoint");
         assertTrue(viewport instanceof ViewportActivity);
         scene.click(viewport, "layout_viewpoint_3");
-        CameraScene.idle(1000);
-        assertEquals(2, scene.hosts.cloud.state().devices.get(scene.sn).deputyPosition);
+        assertTrue(LiveScene.waitFor(5000, () -> scene.hosts.cloud.state().devices.get(scene.sn).deputyPosition == 2));
     }
 
     @Test
@@ -79,10 +79,10 @@ public class VideoSettingsTest {
         scene.slide(custom, "sb_clip_length", 30);
         CameraScene.idle(1000);
         scene.slide(custom, "sb_retrigger_interval", 15);
-        CameraScene.idle(1000);
+        // The screen's result is set by the cloud's answer.
+        assertTrue(LiveScene.waitFor(5000, () -> scene.hosts.cloud.state().devices.get(scene.sn).reTrigger == 15
+                && org.robolectric.Shadows.shadowOf(custom).getResultCode() == Activity.RESULT_OK));
         assertEquals(30, scene.hosts.cloud.state().devices.get(scene.sn).clipLength);
-        assertEquals(15, scene.hosts.cloud.state().devices.get(scene.sn).reTrigger);
         assertTrue(Start.shownTexts(custom).contains("30"));
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(custom).getResultCode());
     }
 }
