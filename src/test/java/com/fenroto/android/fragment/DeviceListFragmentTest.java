@@ -136,9 +136,9 @@ public class DeviceListFragmentTest {
         scene.pass(4000);
         scene.click(scene.main, "sb_open");
         // No camera is on the broker: once the command times out the row says so and its switch goes back.
-        scene.pass(21000);
-        assertEquals(scene.main.getString(R.string.device_op_fail), ShadowToast.getTextOfLatestToast());
-        assertFalse(((SwitchButton) Start.find(scene.main, "sb_open")).isChecked());
+        scene.pass(20000);
+        await(() -> scene.main.getString(R.string.device_op_fail).equals(ShadowToast.getTextOfLatestToast())
+                && !((SwitchButton) Start.find(scene.main, "sb_open")).isChecked());
     }
 
     /** The shown row of the list's position. */
