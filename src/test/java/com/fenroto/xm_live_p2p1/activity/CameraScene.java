@@ -134,9 +134,7 @@ final class CameraScene {
 
     /** Waits until the app's copy of the camera's settings reads expected (it takes it from the camera's answer). */
     void awaitInfo(int expected, ToIntFunction<DeviceInfo> field) throws InterruptedException {
-        for (int i = 0; i < 100 && field.applyAsInt(info()) != expected; i++) {
-            idle(50);
-        }
+        LiveScene.waitFor(5000, () -> field.applyAsInt(info()) == expected);
         assertEquals(expected, field.applyAsInt(info()));
     }
 
