@@ -541,10 +541,8 @@ public final class ActionRunnable implements Runnable {
                 CameraAudioSettingsActivity cameraAudioSettingsActivity = (CameraAudioSettingsActivity) obj;
                 cameraAudioSettingsActivity.ringValueLabel.setVisibility(0);
                 cameraAudioSettingsActivity.speakerValueLabel.setVisibility(0);
-                // The ring label is given the speaker volume and the speaker label the ring
-                // volume.
-                cameraAudioSettingsActivity.updateRingValue(cameraAudioSettingsActivity.speakerVolume);
-                cameraAudioSettingsActivity.updateSpeakerValue(cameraAudioSettingsActivity.ringVolume);
+                cameraAudioSettingsActivity.updateRingValue(cameraAudioSettingsActivity.ringVolume);
+                cameraAudioSettingsActivity.updateSpeakerValue(cameraAudioSettingsActivity.speakerVolume);
                 return;
             case 12:
                 CustomRecordActivity customRecordActivity = (CustomRecordActivity) obj;

@@ -167,6 +167,7 @@ public class ServiceActivity extends MVPActivity<OrderPresenter> implements ApiR
 
         // 设置第一个选项卡为选中状态
         updateTabColors();
+        AnimationFactory.payUrl = null;
 
         // 设置支付按钮文字
         payText.setText(2131755571);

@@ -385,7 +385,25 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
         }
     }
 
+    /** Only events of a camera the user holds at share level 1 or 2 may be picked, as the row's tick reads it. */
+    public static boolean canPick(XMRspEventInfo.XMRspEventItem item) {
+        DeviceDigest digest = DeviceManager2.getInstance().findDigestBySn(item.getSn());
+        int level = digest == null ? 0 : digest.getDevice_user().getShare_level();
+        return level == 1 || level == 2;
+    }
+
+    private int pickableCount() {
+        int count = 0;
+        for (Object item : eventItems) {
+            count += canPick((XMRspEventInfo.XMRspEventItem) item) ? 1 : 0;
+        }
+        return count;
+    }
+
     public final void toggleSelected(XMRspEventInfo.XMRspEventItem item) {
+        if (!canPick(item)) {
+            return;
+        }
         item.setSelect(!item.isSelect());
         adapter.notifyItemChanged(eventItems.indexOf(item));
         onSelectionChanged();
@@ -393,7 +411,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
 
     private void selectAll(boolean select) {
         for (Object item : eventItems) {
-            ((XMRspEventInfo.XMRspEventItem) item).setSelect(select);
+            ((XMRspEventInfo.XMRspEventItem) item).setSelect(select && canPick((XMRspEventInfo.XMRspEventItem) item));
         }
         adapter.notifyDataSetChanged();
         onSelectionChanged();
@@ -412,7 +430,8 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
         if (panelView == null) {
             return;
         }
-        boolean all = !eventItems.isEmpty() && selectedIds.size() == eventItems.size();
+        int pickable = pickableCount();
+        boolean all = pickable > 0 && selectedIds.size() == pickable;
         panelIcon.setImageResource(all ? R.mipmap.icon_select : R.mipmap.icon_unselect);
         panelTitle.setText(getString(R.string.event_selected_count_screens, selectedIds.size()));
         panelButton.setEnabled(!selectedIds.isEmpty());
@@ -429,7 +448,7 @@ public class DeviceEventListFragment extends MVPFragment<LikePresenter> implemen
             new TimeWheelDialog(getActivity(), start ? 1 : 2, start ? startMinutes : endMinutes,
                     DateFormat.is24HourFormat(getActivity()), new TargetWrapper(this)).show();
         } else if (id == R.id.layout_selected_all) {
-            selectAll(selectedIds.size() != eventItems.size());
+            selectAll(selectedIds.size() != pickableCount());
         } else if (id == R.id.tv_delete) {
             if (selectedIds.isEmpty()) {
                 return;

@@ -53,8 +53,14 @@ public class OrderTest {
         scene.stop();
     }
 
+    /** The main screen on its "Me" tab, once logged in. */
+    private Activity me;
+
     private Activity plans() throws Exception {
-        Activity plans = scene.click(scene.meTab(), "services_ll");
+        if (me == null) {
+            me = scene.meTab();
+        }
+        Activity plans = scene.click(me, "services_ll");
         assertEquals(ServiceActivity.class, plans.getClass());
         return plans;
     }
@@ -82,6 +88,12 @@ public class OrderTest {
         // Another plan picked afterwards pays that plan, not the one whose page was opened first.
         scene.click(plans, "layout_price_1");
         page = scene.click(plans, "bt_submit");
+        assertEquals(scene.hosts.cloud.url() + "/pay?member=1", shadowOf(((WebActivity) page).webView).getLastLoadedUrl());
+        // Left after a pay on a later tab, the plans screen opens again on its first tab and pays that plan.
+        scene.click(plans, "layout_price_3");
+        scene.click(plans, "bt_submit").finish();
+        plans.finish();
+        page = scene.click(plans(), "bt_submit");
         assertEquals(scene.hosts.cloud.url() + "/pay?member=1", shadowOf(((WebActivity) page).webView).getLastLoadedUrl());
     }
 

@@ -20,6 +20,7 @@ import com.fenroto.android.R;
 import com.fenroto.android.TimeWheelDialog;
 import com.fenroto.android.widget.EventEmptyView;
 import com.fenroto.stubs.cloud.CloudServer;
+import com.fenroto.stubs.cloud.CloudState;
 import com.fenroto.xm_live_p2p1.activity.LiveActivity;
 import com.fenroto.xmapi.entity.XMRspEventInfo;
 
@@ -130,6 +131,60 @@ public class DeviceEventListFragmentTest {
         assertEquals(1, scene.hosts.cloud.state().events.size());
         assertEquals(otherDay, scene.hosts.cloud.state().events.get(0).eventId);
         assertTrue(list.getChildAt(0) instanceof EventEmptyView);
+    }
+
+    /**
+     * Events of a camera the account holds as a view-only share (level 3) are not picked by a long
+     * press, a tap on the row or Select all, so Delete removes the own camera's alone.
+     */
+    @Test
+    public void eventsOfAViewOnlyShareAreNotPicked() throws Exception {
+        scene = MainScene.prepare("SN0001");
+        CloudServer cloud = scene.hosts.cloud;
+        CloudState.Account friend = cloud.seedAccount("friend@example.com", "Passw0rd2");
+        synchronized (cloud.state()) {
+            cloud.state().bindTokens.put("bind-SN0002", friend.userId);
+        }
+        cloud.bindDevice("bind-SN0002", "SN0002", "Friend's");
+        synchronized (cloud.state()) {
+            CloudState.Share share = new CloudState.Share();
+            share.ownerId = friend.userId;
+            share.userId = scene.account.userId;
+            share.sn = "SN0002";
+            share.level = 3;
+            cloud.state().shares.add(share);
+        }
+        scene.launch();
+        long midnight = midnight();
+        String own = cloud.addEvent("SN0001", midnight + 9 * 3600_000L, midnight + 9 * 3600_000L + 20_000, 1, "");
+        String shared = cloud.addEvent("SN0002", midnight + 15 * 3600_000L, midnight + 15 * 3600_000L + 20_000, 1, "");
+        scene.pass(4000);
+        scene.click(scene.main, "tab_2");
+        scene.pass(1000);
+        DeviceEventListFragment events = scene.main.eventListTab;
+        assertEquals(List.of(shared, own), ids(events));
+        RecyclerView list = events.recyclerView;
+        View row = list.getChildAt(0);
+        press(list, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f, 800);
+        scene.pass(100);
+        assertEquals(View.VISIBLE, events.panelView.getVisibility());
+        assertTrue(events.selectedIds.isEmpty());
+        press(list, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f, 50);
+        scene.pass(100);
+        assertTrue(events.selectedIds.isEmpty());
+        scene.click(scene.main, "layout_selected_all");
+        assertEquals(List.of(own), events.selectedIds);
+        assertEquals(R.mipmap.icon_select, shadowOf(events.panelIcon.getDrawable()).getCreatedFromResId());
+        scene.click(scene.main, "layout_selected_all");
+        assertTrue(events.selectedIds.isEmpty());
+        scene.click(scene.main, "layout_selected_all");
+        scene.click(scene.main, "tv_delete");
+        ActionSheetDialog dialog = (ActionSheetDialog) ShadowDialog.getLatestDialog();
+        scene.click(scene.main, dialog.itemViews[1]);
+        scene.pass(1000);
+        assertEquals(List.of(shared), ids(events));
+        assertEquals(1, cloud.state().events.size());
+        assertEquals(shared, cloud.state().events.get(0).eventId);
     }
 
     /**

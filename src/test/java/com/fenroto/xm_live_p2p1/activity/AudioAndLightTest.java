@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
+import com.fenroto.stubs.Start;
 import com.fenroto.xmapi.bean.DeviceInfo;
 
 import org.junit.After;
@@ -30,6 +32,10 @@ public class AudioAndLightTest {
                 + " ring_vol:50, PIR:{pir_state:1, pir_sen:90}}");
         Activity audio = scene.click(scene.openSettings(), "layout_audio_settings");
         assertTrue(audio instanceof CameraAudioSettingsActivity);
+        // Each label shows its own bar's volume once placed: the voice 40 of 86, the siren 50 of 100.
+        LiveScene.waitFor(2000, () -> Start.find(audio, "tv_value_2").isShown());
+        assertEquals("46%", ((TextView) Start.find(audio, "tv_value_2")).getText().toString());
+        assertEquals("50%", ((TextView) Start.find(audio, "tv_value_1")).getText().toString());
         scene.toggle(audio, "sb_audio_mic");
         assertEquals(1, scene.awaitInt("record_audio_swi"));
         scene.awaitInfo(1, DeviceInfo::getRecord_audio_swi);
