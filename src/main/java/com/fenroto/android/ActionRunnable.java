@@ -80,13 +80,12 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 ConfigType configType = (ConfigType) obj;
                 AddDeviceActivity addDeviceActivity = (AddDeviceActivity) configType.payload;
-                // In edit mode focus goes to the wifi field, but the caret is placed using the
-                // length of textEdit; if textEdit is longer than wifiEditText, setSelection throws
-                // IndexOutOfBoundsException.
+                // In edit mode focus goes to the wifi field, and the caret is placed at the end
+                // of its own text.
                 if (addDeviceActivity.inEditMode) {
                     addDeviceActivity.wifiEditText.requestFocus();
                     EditText editText = addDeviceActivity.wifiEditText;
-                    editText.setSelection(addDeviceActivity.textEdit.getText().length());
+                    editText.setSelection(editText.getText().length());
                     InputMethodUtil.showKeyboard(addDeviceActivity.wifiEditText);
                     return;
                 }
