@@ -686,7 +686,7 @@ public abstract class AppConfig {
                 AppConfig.host = "https://" + host + "";
             }
             SharedPreferences preferences = context.getSharedPreferences("xmapi", Context.MODE_PRIVATE);
-            preferences.edit().putString("xm_host", host).apply();
+            preferences.edit().putString("xm_host", AppConfig.host).apply();
         }
         LogFileManager.get().putHttpLog("set host=" + AppConfig.host);
     }
