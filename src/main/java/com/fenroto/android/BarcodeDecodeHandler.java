@@ -61,10 +61,10 @@ public final class BarcodeDecodeHandler extends Handler {
                 Point screenResolution = configManager.screenResolution;
                 Point cameraResolution = configManager.cameraResolution;
                 // Screen x and y are crossed against camera x and y because the frame was rotated.
-                rect.left = (rect.left * screenResolution.y) / cameraResolution.x;
-                rect.right = (rect.right * screenResolution.y) / cameraResolution.x;
-                rect.top = (rect.top * screenResolution.x) / cameraResolution.y;
-                rect.bottom = (rect.bottom * screenResolution.x) / cameraResolution.y;
+                rect.left = (rect.left * cameraResolution.y) / screenResolution.x;
+                rect.right = (rect.right * cameraResolution.y) / screenResolution.x;
+                rect.top = (rect.top * cameraResolution.x) / screenResolution.y;
+                rect.bottom = (rect.bottom * cameraResolution.x) / screenResolution.y;
                 cameraController.framingRect = rect;
             }
             YuvLuminanceSource source = null;
