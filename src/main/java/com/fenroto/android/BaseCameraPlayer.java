@@ -408,9 +408,8 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     public abstract boolean hasPlaybackMode();
 
     /**
-     * The device is stored even when null, and the host is told it is missing. Past the null
-     * check, the device extend must be non-null, and so must its platform at the wake key lookup,
-     * or this throws.
+     * The device is stored even when null, and the host is told it is missing. A missing device
+     * extend or platform leaves the defaults in place and an empty wake key.
      */
     public final void connectDevice(DeviceDigest deviceDigest) {
         this.device = deviceDigest;
@@ -432,11 +431,11 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         ConnectParams connectParams = this.connectParams;
         connectParams.codecInfo = codecInfo;
         connectParams.productId = deviceDigest.getProductId();
-        if (deviceDigest.getDeviceExtend().getCodec() != null) {
+        if (deviceDigest.getDeviceExtend() != null && deviceDigest.getDeviceExtend().getCodec() != null) {
             connectParams.channelCount = deviceDigest.getDeviceExtend().getCodec().getChannel_count();
         }
         connectParams.serialNumber = deviceDigest.getDevice_sn();
-        if (deviceDigest.getDeviceExtend().getPlatform() != null) {
+        if (deviceDigest.getDeviceExtend() != null && deviceDigest.getDeviceExtend().getPlatform() != null) {
             connectParams.deviceDid = deviceDigest.getDeviceExtend().getPlatform().getDevice_did();
             connectParams.password = deviceDigest.getDeviceExtend().getPlatform().getP2p_password();
             connectParams.serviceString = deviceDigest.getDeviceExtend().getPlatform().getService_string();
@@ -456,7 +455,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
             connectParams.account = ((AccountManager.AccountData) AccountManager.get().getAccountList().get(0)).account;
         }
         P2PManager.getInstance().getStreamComCtrl().setStreamListener(this.streamListener);
-        String wakeKey = this.device.getDeviceExtend().getPlatform().getWake_key();
+        String wakeKey = getWakeKey();
         // Sends the device wake request before scheduling the connection.
         setWatchMode(getDefaultMode(), this.device.getProductId(), connectParams.serialNumber, wakeKey);
         JsonSerializer jsonConverter = Globals.DEFAULT_OPTIONS;

@@ -170,7 +170,7 @@ public final class StreamListener2 extends StreamListener {
 		// for live and 2 for playback. Any other code, or a fourth attempt, posts the error.
 		if (code == -6 || code == -3 || code == -24) {
 			if (P2PManager.getInstance().connectCount < 3) {
-				String wakeKey = presenter.device.getDeviceExtend().getPlatform().getWake_key();
+				String wakeKey = presenter.getWakeKey();
 				presenter.setWatchMode((!(presenter instanceof PlaybackPlayer)) ? 1 : 2, presenter.device.getProductId(), presenter.connectParams.serialNumber, wakeKey);
 				return;
 			}
