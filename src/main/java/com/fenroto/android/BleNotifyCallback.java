@@ -256,10 +256,11 @@ public final class BleNotifyCallback extends XMBlePackageNotifyCallback {
                 // A nonzero code is the device's reason for a failed bind, shown on the bind page.
                 if (data.getCode() != 0) {
                     activity.startConnectingDelayed(data.getCode(), data.getMsg());
+                } else {
+                    String sn = data.getPayload().getSn();
+                    step.currentState = 6;
+                    step.deviceSn = sn;
                 }
-                String sn = data.getPayload().getSn();
-                step.currentState = 6;
-                step.deviceSn = sn;
             } else if (activity.currentStep == 5) {
                 activity.startConnectingDelayed(-15, "time out");
             }
