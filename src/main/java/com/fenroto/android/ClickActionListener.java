@@ -73,7 +73,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // Moves the freshly added sticker so its reference point lands on the
                             // area's centre, using points stored in the sticker's k array.
                             float f3 = f - fArr[8];
-                            float f4 = f2 - fArr[1];
+                            float f4 = f2 - fArr[9];
                             textSticker.i.postTranslate(f3, f4);
                             textSticker.d();
                         }
