@@ -28,7 +28,7 @@ public final class ConnectionManager {
         }
         synchronized (tasks) {
             Future<?> running = tasks.get(task);
-            if (running != null && !running.isDone()) {
+            if (tasks.containsKey(task) && (running == null || !running.isDone())) {
                 return;
             }
             tasks.put(task, pool.submit(() -> {
