@@ -53,14 +53,9 @@ public final class DelayedAction3 implements Runnable {
                             if (Build.VERSION.SDK_INT >= 33) {
                                 // -1 is PackageManager.PERMISSION_DENIED.
                                 if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") == -1) {
-                                    // This is false both before any request and after the user
-                                    // chose not to be asked again. In both cases notification
-                                    // settings open instead of the system dialog.
-                                    if (!ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
-                                        ActivityRefHolder.openNotificationSettings(mainActivity);
-                                    } else {
-                                        ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
-                                    }
+                                    // The system dialog is requested; after the user chose not to
+                                    // be asked again, the system answers without showing it.
+                                    ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
                                 }
                             } else if (!NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
                                 ActivityRefHolder.openNotificationSettings(mainActivity);

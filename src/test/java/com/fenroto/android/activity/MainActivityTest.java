@@ -63,6 +63,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theNotificationPermissionIsAskedForOnTheFirstStart() throws Exception {
+        scene = MainScene.start();
+        scene.pass(11000);
+        assertEquals("android.permission.POST_NOTIFICATIONS",
+                shadowOf(scene.main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void drawerOpensTheAccountScreens() throws Exception {
         scene = MainScene.start();
         MainActivity main = scene.main;
