@@ -243,33 +243,38 @@ public final class DeviceControl {
                 // Only responses whose seq matches a task registered by publishCommand are
                 // matched; a missing seq or an unknown seq skips this block and reports the raw
                 // sourceCode instead.
-                if (seq != null && pendingTasks.containsKey(seq)) {
+                if (seq != null) {
+                    ResponseTimeoutTask task;
                     // pendingTasks is a plain HashMap, so lookups and removals of timeout tasks
                     // are done while holding the mqttSetting lock.
                     synchronized (mqttSetting) {
-                        ResponseTimeoutTask task = (ResponseTimeoutTask) pendingTasks.get(seq);
-                        resultCode = task.code;
+                        task = (ResponseTimeoutTask) pendingTasks.get(seq);
+                        if (task != null) {
+                            resultCode = task.code;
 
-                        // A WatchDevice reply only counts as answered when its task was registered
-                        // with code 9989; any other code is rewritten to 9988 and the timeout task
-                        // stays pending, so it can still fire.
-                        if (watch) {
-                            //9988 无正确响应
-                            //9989 正确响应
-                            if (resultCode != 9989) {
-                                resultCode = 9988;
+                            // A WatchDevice reply only counts as answered when its task was registered
+                            // with code 9989; any other code is rewritten to 9988 and the timeout task
+                            // stays pending, so it can still fire.
+                            if (watch) {
+                                //9988 无正确响应
+                                //9989 正确响应
+                                if (resultCode != 9989) {
+                                    resultCode = 9988;
+                                } else {
+                                    //移除超时任务
+                                    mainHandler.removeCallbacks(task);
+                                    pendingTasks.remove(seq);
+                                }
                             } else {
                                 //移除超时任务
                                 mainHandler.removeCallbacks(task);
                                 pendingTasks.remove(seq);
                             }
-                        } else {
-                            //移除超时任务
-                            mainHandler.removeCallbacks(task);
-                            pendingTasks.remove(seq);
                         }
                     }
-                    logMqtt("seq响应：" + seq + "  cmd:" + resultCode);
+                    if (task != null) {
+                        logMqtt("seq响应：" + seq + "  cmd:" + resultCode);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -653,7 +658,9 @@ public final class DeviceControl {
                     // Keyed by seq so handleResponse can find and cancel it; a reused seq replaces
                     // the earlier entry, which is why nextSeq avoids repeating the previous value.
                     task = (new ResponseTimeoutTask(this, cmdType, seq, cmdType, topic));
-                    pendingTasks.put(seq, task);
+                    synchronized (mqttSetting) {
+                        pendingTasks.put(seq, task);
+                    }
                     mainHandler.postDelayed(task, outTime);
                 }
                 // Published once its timeout task is kept, so an answer that comes at once finds it.
