@@ -36,6 +36,7 @@ public final class DeviceDigestAdapter extends AdapterWrapper {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_device_icon);
         imageView.setImageResource(iconRes);
         SwitchButton switchButton = (SwitchButton) viewHolder.getView(R.id.sb_open);
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(deviceDigest.isSelect());
         // The switch is editable only when the adapter is selectable and checkedCount is 0.
         // Otherwise it shows its state but cannot be toggled.
