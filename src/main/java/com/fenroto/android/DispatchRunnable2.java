@@ -74,13 +74,14 @@ public final class DispatchRunnable2 implements Runnable {
             case 2:
                 ActiveResources listener = (ActiveResources) this.payload;
                 listener.getClass();
-                // Never returns: blocks on the reference queue and releases each cleared
-                // reference; an interrupt only re-sets the flag and the loop keeps waiting.
+                // Blocks on the reference queue and releases each cleared reference; an
+                // interrupt re-sets the flag and ends the loop.
                 while (true) {
                     try {
                         listener.release((KeyedWeakRef) ((ReferenceQueue) listener.referenceQueue).remove());
                     } catch (InterruptedException ex) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 3:
