@@ -116,11 +116,8 @@ public final class EventItemAdapter extends AdapterWrapper {
                 ImageLoader.load(new ImageRequest(item.getThumb_path()), img);
             }
             DeviceDigest dd = DeviceManager2.getInstance().findDigestBySn(item.getSn());
-            // An item whose device digest is unknown stops binding here and leaves the remaining
-            // views with their previous contents.
-            if (dd == null) {
-                return;
-            }
+            // An item whose device digest is unknown still binds every view, but cannot be
+            // selected.
             ((ImageView) holder.getView(2131296749)).setVisibility(item.getRepair() == 1 ? View.VISIBLE : View.GONE);
             ImageView view_label_1 = (ImageView) holder.getView(2131296682);
             ImageView view_label_2 = (ImageView) holder.getView(2131296683);
@@ -172,7 +169,7 @@ public final class EventItemAdapter extends AdapterWrapper {
             }
             boolean isEnable = false;
             // Only share levels 1 and 2 may select rows in select mode.
-            if (this.selectable) {
+            if (this.selectable && dd != null) {
                 int shareLevel = dd.getDevice_user().getShare_level();
                 if (shareLevel == 1 || shareLevel == 2) {
                     isEnable = true;
@@ -180,9 +177,10 @@ public final class EventItemAdapter extends AdapterWrapper {
             }
             if (this.selectable) {
                 cb.setVisibility(View.VISIBLE);
-                // A selected item keeps its enabled state from an earlier bind; only unselected
-                // items refresh it.
+                // A selected item is always enabled so it can be unticked; unselected items
+                // follow the share level.
                 if (item.isSelect()) {
+                    cb.setEnabled(true);
                     cb.setImageResource(2131558658);
                 } else {
                     cb.setEnabled(isEnable);
