@@ -13,9 +13,12 @@ public final class FrameEncodeCallback {
     }
 
     public final void onFrame(CharSequenceRange charSequenceRange, byte[] array, int n) {
-        // The frame rate is read from the video stream only once. Frames before that use 0.
+        // The frame rate is read from the video stream only once. Frames before that are skipped.
         if (this.frameRate == 0.0f && encoder.videoStream != null) {
             this.frameRate = encoder.videoStream.frameRate;
+        }
+        if (this.frameRate == 0.0f) {
+            return;
         }
         if (encoder.audioEnabled) {
             if (encoder.mp4Writer == null) {
