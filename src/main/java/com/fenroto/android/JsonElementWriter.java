@@ -175,7 +175,7 @@ public final class JsonElementWriter extends TypeAdapter<Object> {
                 return;
             case 24:
                 Object primitive = value instanceof JsonPrimitive ? ((JsonPrimitive) value).value : null;
-                write(out, primitive);
+                new JsonElementWriter(26).write(out, primitive);
                 return;
             case 25: {
                 BitSet bits = (BitSet) value;
