@@ -19,9 +19,6 @@ public final class LazySetSupplier implements LazySupplier {
         if (this.cachedSet == null) {
             synchronized (this) {
                 if (this.cachedSet == null) {
-                    // Backed by a ConcurrentHashMap so that adds from several threads need no
-                    // extra locking.
-                    this.cachedSet = Collections.newSetFromMap(new ConcurrentHashMap());
                     flushPending();
                 }
             }
@@ -32,12 +29,16 @@ public final class LazySetSupplier implements LazySupplier {
     }
 
     public final synchronized void flushPending() {
+        // Backed by a ConcurrentHashMap so that adds from several threads need no extra locking.
+        Set<Object> set = this.cachedSet != null
+                ? this.cachedSet : Collections.newSetFromMap(new ConcurrentHashMap());
 
         for (LazySupplier supplier : this.pendingSuppliers) {
-            this.cachedSet.add(supplier.get());
+            set.add(supplier.get());
         }
 
         // Cleared so the pending suppliers are invoked once only.
         this.pendingSuppliers = null;
+        this.cachedSet = set;
     }
 }
