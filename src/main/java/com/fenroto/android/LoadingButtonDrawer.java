@@ -43,4 +43,13 @@ public final class LoadingButtonDrawer {
         animValueHolder = new DispatchRunnable2(12,this);
         animator.addListener(new AnimatorStateListener(9,this));
     }
+
+    public float getAnimValue() {
+        return progress;
+    }
+
+    public void setAnimValue(float value) {
+        progress = value;
+        button.invalidate();
+    }
 }
