@@ -72,7 +72,7 @@ public final class MessageSchemaRegistry {
                 schema = MessageSchemaBuilder.build(rawInfo, structuralHelper, liteFactory2, liteExtensions2, Processors.liteProcessor);
             } else {
                 int defaultFlags4 = ProtoConstants.DEFAULT_FLAGS;
-                schema = MessageSchemaBuilder.build(rawInfo, Fields.liteHelper, SchemaConstants.liteStruct, null, Processors.liteProcessor);
+                schema = MessageSchemaBuilder.build(rawInfo, Fields.liteHelper, SchemaConstants.liteFactory, null, Processors.liteProcessor);
             }
             MessageSchema putIfAbsent = (MessageSchema) concurrentHashMap.putIfAbsent(messageType, schema);
             if (putIfAbsent != null) {
