@@ -289,7 +289,7 @@ public final class MultiTypeAdapter extends AdapterWrapper {
         // The listener is removed before restoring state so that reusing a recycled row does not
         // fire the previous row's callback.
         sbOpen.setOnCheckedChangeListener(null);
-        sbOpen.setSelected(deviceDigest.isSelect());
+        sbOpen.setChecked(deviceDigest.isSelect());
         sbOpen.setOnCheckedChangeListener(new DeviceSwitchListener(this, deviceDigest, holder, 0));
         // Uses getAdapterPosition, unlike the other branches, to hide the divider on the final
         // item.
