@@ -43,7 +43,7 @@ public final class OrientationInputStream extends FilterInputStream {
         int result;
         if (this.position >= 2 && this.position <= headerLength) {
             if (this.position == headerLength) {
-                result = this.orientation;
+                result = this.orientation & 255;
             } else {
                 // The mask returns table bytes as 0 to 255 rather than as negative Java bytes.
                 result = exifHeader[this.position - 2] & 255;
