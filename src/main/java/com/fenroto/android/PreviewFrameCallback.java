@@ -18,9 +18,9 @@ public final class PreviewFrameCallback implements Camera.PreviewCallback {
 
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
-        // The screen resolution is sent as arg1 and arg2, and the decode handler treats those
+        // The camera preview resolution is sent as arg1 and arg2, and the decode handler treats those
         // values as the frame's width and height.
-        Point cameraResolution = this.configManager.screenResolution;
+        Point cameraResolution = this.configManager.cameraResolution;
         if (!this.oneShot) {
             // When oneShot is false the camera callback is removed after this frame, so only one
             // frame is delivered.
