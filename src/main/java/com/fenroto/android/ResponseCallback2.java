@@ -74,12 +74,12 @@ public final class ResponseCallback2 extends BaseCallback {
                 // The nickname is changed locally only after the server accepts it; it is then
                 // persisted under "key_user_info" and broadcast before the screen closes.
                 if (((XMRspBase)obj).isResult()) {
-                    ((XmRspUserInfo)UserSession.getInstance().userInfo).setNice_name(this.value);
                     AppManager appManager = AppManager.getInstance();
                     XmRspUserInfo userInfo = (XmRspUserInfo)UserSession.getInstance().userInfo;
                     appManager.getClass();
-                    // The save is skipped when no user info is loaded.
+                    // The local name change and the save are skipped when no user info is loaded.
                     if(userInfo != null) {
+                        userInfo.setNice_name(this.value);
                         String jsonString = Globals.DEFAULT_OPTIONS.toJson(userInfo);
                         PreferenceStore preferenceStore = PreferenceStore.getInstance();
                         preferenceStore.save(jsonString, "key_user_info");
