@@ -14,7 +14,7 @@ public final class TaskOptions {
         long total = this.downloaded += bytes;
         if (this.totalSize > 0) {
             long percent = total * 100 / this.totalSize;
-
+            this.progress = (int) percent;
         }
     }
 
