@@ -130,6 +130,8 @@ public final class TextureHost
 
         RenderScript rs = RenderScript.create (context);
         ScriptIntrinsicYuvToRGB script = ScriptIntrinsicYuvToRGB.create (rs, Element.U8_4 (rs));
+        script.destroy ();
+        rs.destroy ();
 
         byte[] yuv = yuvData;
 
