@@ -568,7 +568,7 @@ public final class TileRuleSet extends PatternOp {
             case 5:
                 return 9;
             case 6:
-                return 12;
+                return 13;
             default:
                 return 6;
         }
