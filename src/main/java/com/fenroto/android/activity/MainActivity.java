@@ -235,7 +235,7 @@ public class MainActivity extends MVPActivity<ActivityRefHolder> implements Cont
 
         controller.listener = listener;
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-        controller.select(MainActivity.DEFAULT_TAB);
+        controller.select(this.currentTab);
 
         for (int i = 0; i < controller.titles.length; ++i) {
             controller.labelViews[i].setText(controller.titles[i]);
