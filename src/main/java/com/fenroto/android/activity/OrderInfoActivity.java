@@ -173,6 +173,9 @@ public class OrderInfoActivity extends MVPActivity<OrderPresenter> implements Ap
             return;
         }
         XMOrderListEventBean info = (XMOrderListEventBean) response.getPayload(XMOrderListEventBean.class);
+        if (info == null) {
+            return;
+        }
         // The refreshed list is matched by SN to find the current order. If no entry matches, the
         // order and the views stay unchanged.
         for (XMOrderListEventBean.ListDTO one : info.getList()) {
