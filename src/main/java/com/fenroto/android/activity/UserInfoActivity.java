@@ -148,11 +148,13 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
                         e.printStackTrace();
                     }
                 } catch (IOException e) {
-                    // If the copy fails, file is null, and getUriForFile below is then called with
-                    // a null file.
+                    // If the copy fails, file is null, and no crop is started below.
                     file = null;
                     e.printStackTrace();
                 }
+            }
+            if (file == null) {
+                return;
             }
             // The crop writes its result back over the same file, which onActivityResult later
             // uploads.
@@ -378,8 +380,8 @@ public class UserInfoActivity extends MVPActivity<UserInfoPresenter> implements 
             }
         }
 
-        // This runs even when userInfo is null, which throws here.
-        userInfoSb.setChecked(userInfo.getSubscribe() == 1);
+        // This runs even when userInfo is null, and then leaves the switch unchecked.
+        userInfoSb.setChecked(userInfo != null && userInfo.getSubscribe() == 1);
         // The tag stores the initial checked state for the listener to use.
         userInfoSb.setTag(userInfoSb.isChecked());
         userInfoSb.setOnCheckedChangeListener(new SubscribeCheckListener(this, 2));
