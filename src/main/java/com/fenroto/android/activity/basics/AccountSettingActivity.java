@@ -193,8 +193,11 @@ public class AccountSettingActivity extends MVPActivity<AccountSettingPresenter>
                     objFile = null;
                 }
             } else {
-                // With any other scheme objFile is null and getUriForFile is called with it.
+                // With any other scheme objFile is null and no crop is started.
                 objFile = null;
+            }
+            if (objFile == null) {
+                return;
             }
             this.cropFile = objFile;
             this.cropUri = FileProvider.getUriForFile(this, "com.fenroto.android.fileProvider", objFile);
