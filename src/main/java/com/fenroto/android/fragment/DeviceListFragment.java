@@ -137,9 +137,9 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         } else {
             ToastUtil.showMessage(base.getMsg());
         }
-        // pendingDigest is dereferenced here without a null check, outside the guarded branch. The
+        // With no pending digest the whole list is redrawn. The
         // adapter is redrawn on both success and failure.
-        if (!adapter.refreshItem(pendingDigest.getDevice_sn())) {
+        if (pendingDigest == null || !adapter.refreshItem(pendingDigest.getDevice_sn())) {
             adapter.notifyDataSetChanged();
         }
         if (progressDialog != null) {
@@ -241,7 +241,7 @@ public class DeviceListFragment extends BaseP2PFragment<DeviceListPresenter> imp
         // The result is dropped when no position was recorded, which also covers a duplicate or
         // late reply.
         if (pendingPosition == -1) return;
-        if (bean.getPayload().getStatus() == 1) {
+        if (bean.getPayload().getStatus() == 1 && pendingPosition < deviceDigests.size()) {
             DeviceDigest device = deviceDigests.get(pendingPosition);
             // The serial number is compared as well as the position, because the list may have
             // been rebuilt since the request. A reply for a device that moved is then ignored.
