@@ -65,10 +65,12 @@ public abstract class FragmentGuideActivity<T extends BasePresenter> extends MVP
             step.index = currentIndex;
             guideStack.add(step);
             setupGuideStep(step);
-            step.fragment.guidePresenter = this;
-            step.fragment.guideHelper = step;
-            fragmentTransaction.add(R.id.fragment, step.fragment, "fragment" + currentIndex);
-            fragmentTransaction.hide(step.fragment);
+            if (step.fragment != null) {
+                step.fragment.guidePresenter = this;
+                step.fragment.guideHelper = step;
+                fragmentTransaction.add(R.id.fragment, step.fragment, "fragment" + currentIndex);
+                fragmentTransaction.hide(step.fragment);
+            }
         }
         if (step.fragment == null) {
             try {
