@@ -22,9 +22,11 @@ public abstract class MVPFragment<T extends BasePresenter> extends BaseFragment 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // A fresh presenter is created on every onCreateView, before the base class runs initView
-        // and initData, so those may use it.
-        presenter = createPresenter();
+        // The presenter is created on the first onCreateView, before the base class runs initView
+        // and initData, so those may use it; later view recreations reuse it.
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
