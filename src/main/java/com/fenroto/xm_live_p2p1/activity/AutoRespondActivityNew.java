@@ -525,6 +525,8 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
         String dataStr = data != null ? Globals.DEFAULT_OPTIONS.toJson(data) : null;
         Logger.trace();
         JSONArray maxLengthArray = null;
+        int wrapStart = -1;
+        int wrapEnd = -1;
         try {
             // 返回是 {"sun":[],"mon":[]}, 取长度最大的那个
             JSONObject rangeObj = dataStr == null ? null : new JSONObject(dataStr);
@@ -535,6 +537,14 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
                     if (timeRangeArray != null) {
                         timeRangeArray.length();
                         Logger.trace();
+                        for (int k = 0; k < timeRangeArray.length(); k++) {
+                            JSONObject piece = timeRangeArray.getJSONObject(k);
+                            if (piece.getInt("start") == 0) {
+                                wrapEnd = piece.getInt("end");
+                            } else if (piece.getInt("end") >= 86399) {
+                                wrapStart = piece.getInt("start");
+                            }
+                        }
                         if (timeRangeArray.length() > maxLength) {
                             maxLength = timeRangeArray.length();
                             maxLengthArray = timeRangeArray;
@@ -558,6 +568,12 @@ public class AutoRespondActivityNew extends BaseLiveActivity implements View.OnC
                     JSONObject jSONObject = maxLengthArray.getJSONObject(0);
                     result[0] = jSONObject.getInt("start");
                     result[1] = jSONObject.getInt("end");
+                    // A window crossing midnight on a single day keeps its other piece in the next day.
+                    if (result[1] >= 86399 && result[0] != 0 && wrapEnd >= 0) {
+                        result[1] = wrapEnd;
+                    } else if (result[0] == 0 && wrapStart > 0) {
+                        result[0] = wrapStart;
+                    }
                 } else {  // 多个时间段，取前两个
                     JSONObject startJSONObject = maxLengthArray.getJSONObject(0);
                     JSONObject endJSONObject = maxLengthArray.getJSONObject(1);

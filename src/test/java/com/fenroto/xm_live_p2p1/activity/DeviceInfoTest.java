@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -211,6 +212,21 @@ public class DeviceInfoTest {
         scene.click(old, "bt_save");
         JsonObject kept = scene.awaitCommand("autoRespond").getAsJsonObject("payload").getAsJsonObject("autoRespond");
         assertEquals(0x40, kept.get("auto_respond_week").getAsInt());
+    }
+
+    @Test
+    public void autoRespondOvernightWindowOnOneDayIsReadBack() throws Exception {
+        // Monday 22:00 to 06:00, kept as Monday's piece up to midnight and Tuesday's piece after it.
+        scene = new CameraScene("BELL0037", "LVD01", "{camera_on:1, PIR:{pir_state:1, pir_sen:90},"
+                + " autoResponse:{auto_response_switch:1, auto_response_week:32, auto_response_week_data:"
+                + "{mon:[{start:79200, end:86399}], tue:[{start:0, end:21600}]}}}");
+        synchronized (scene.hosts.cloud.state()) {
+            scene.hosts.cloud.state().devices.get(scene.sn).autoResponse = 1;
+        }
+        Activity respond = scene.click(scene.openSettings(), "layout_auto_respond");
+        assertTrue(respond instanceof AutoRespondActivityNew);
+        assertEquals("22:00|06:00", ((TextView) Start.find(respond, "tv_from")).getText() + "|"
+                + ((TextView) Start.find(respond, "tv_to")).getText());
     }
 
     @Test
