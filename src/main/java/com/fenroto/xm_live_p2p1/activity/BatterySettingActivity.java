@@ -234,6 +234,12 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
     @Override
     public final void onWorkModeResult(boolean success) {
         ScreenHelper.dismissLoading();
+        if (workMode == null) {
+            if (!success) {
+                ToastUtil.show(R.string.text_time_setup_out);
+            }
+            return;
+        }
         if (success) {
             // The stored workMode changes only after the device confirms. A later failure then
             // styles the cards from the last confirmed mode.
@@ -244,8 +250,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
         } else {
             ToastUtil.show(R.string.text_time_setup_out);
         }
-        // workMode is not null-checked. A callback that arrives after initData returned early
-        // throws here.
+        // A callback that arrives after initData returned early only shows a failure above.
         updateModeViews(workMode.getWork_mode());
     }
 
@@ -265,7 +270,7 @@ public class BatterySettingActivity extends BaseLiveActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode -1 is RESULT_OK. It is handled only while custom mode is selected.
         if (selectedMode == 3 && resultCode == -1) {
-            DeviceApi.removeDevice(deviceDigest.getDevice_sn(), new AvatarCallback(4, this));
+            initData();
         }
     }
 

@@ -84,5 +84,10 @@ public class VideoSettingsTest {
                 && org.robolectric.Shadows.shadowOf(custom).getResultCode() == Activity.RESULT_OK));
         assertEquals(30, scene.hosts.cloud.state().devices.get(scene.sn).clipLength);
         assertTrue(Start.shownTexts(custom).contains("30"));
+        // Back on the battery screen, the camera stays on the account.
+        custom.finish();
+        org.robolectric.Shadows.shadowOf(battery).receiveResult(custom.getIntent(), Activity.RESULT_OK, null);
+        CameraScene.idle(2000);
+        assertTrue(scene.hosts.cloud.state().devices.containsKey(scene.sn));
     }
 }
