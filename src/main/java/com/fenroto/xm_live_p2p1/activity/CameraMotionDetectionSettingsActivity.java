@@ -96,7 +96,7 @@ public class CameraMotionDetectionSettingsActivity extends BaseLiveActivity impl
         // Must stay in step with the hasValidModel thresholds in updateSensitivityText, which can
         // return level 4; the four-entry default would overflow on that.
         if (hasValidModel) {
-            sensitivityLabels = new int[]{R.string.text_low, R.string.text_lowest, R.string.text_medium,
+            sensitivityLabels = new int[]{R.string.text_lowest, R.string.text_low, R.string.text_medium,
                     R.string.text_hig, R.string.text_highest};
         }
     }
