@@ -60,8 +60,8 @@ public class NotificationModeActivity extends BaseLiveActivity
     @Override
     public final void initData() {
         super.initData();
-        if (deviceDigest != null) {
-            // Without a device, selectedMode keeps its default 0, so text-only is highlighted.
+        if (deviceDigest != null && deviceDigest.getDevice_info() != null) {
+            // Without a device or its info, selectedMode keeps its default 0, so text-only is highlighted.
             selectedMode = deviceDigest.getDevice_info().getNotificationMode();
         }
         setModeHighlight(selectedMode);
@@ -71,7 +71,9 @@ public class NotificationModeActivity extends BaseLiveActivity
     public final void onNotificationModeSet(boolean success) {
         AppManager.hideLoading();
         if (success) {
-            deviceDigest.getDevice_info().setNotificationMode(selectedMode);
+            if (deviceDigest.getDevice_info() != null) {
+                deviceDigest.getDevice_info().setNotificationMode(selectedMode);
+            }
             DeviceManager2.getInstance().saveDeviceList(false);
             setResult(RESULT_OK);
         } else {
