@@ -411,8 +411,10 @@ public class NotificationSetupActivity extends HttpActivity implements Notificat
         if (function != null) {
             if (function.getNotificationMode() == 1) {
                 layoutNotificationMode.setVisibility(View.VISIBLE);
-                tvNotificationMode.setText(deviceDigest.getDevice_info().getNotificationMode() == 0
-                        ? R.string.text_only : R.string.text_rich_notification);
+                if (deviceDigest != null && deviceDigest.getDevice_info() != null) {
+                    tvNotificationMode.setText(deviceDigest.getDevice_info().getNotificationMode() == 0
+                            ? R.string.text_only : R.string.text_rich_notification);
+                }
             } else {
                 layoutNotificationMode.setVisibility(View.GONE);
             }
