@@ -705,7 +705,7 @@ public class PlayBackActivity extends BaseLiveActivity {
         long max = getCurrentHolder().eventItem.getEnd_time() - getCurrentHolder().eventItem.getStart_time();
         // Within one second of the end counts as finished and schedules the hide action.
         isNearEnd = max - progress < 1000;
-        if (isSaving) {
+        if (isSaving && max != 0) {
             getCurrentHolder().setSeekPercent((int) (progress * 100 / max), true);
         }
         if (isNearEnd) {
