@@ -489,7 +489,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
         this.installTitleText.setText(this.getString(this.hasValidModel
                 ? R.string.text_camera_installation : R.string.text_doorbell_installation));
         if (this.hasValidModel) {
-            this.lightLevelNames = new int[]{R.string.text_low, R.string.text_lowest, R.string.text_medium,
+            this.lightLevelNames = new int[]{R.string.text_lowest, R.string.text_low, R.string.text_medium,
                     R.string.text_hig, R.string.text_highest};
         }
 

@@ -62,6 +62,16 @@ public class SettingCameraTest {
     }
 
     @Test
+    public void motionSensitivityIsNamedOnTheFiveLevelScale() throws Exception {
+        scene = new CameraScene("CAM0012", "LSC02", "{camera_on:1, PIR:{pir_state:1, pir_sen:85}}");
+        SettingCameraActivity settings = scene.openSettings();
+        String low = settings.getString(com.fenroto.xm_live_p2p1.R.string.text_low);
+        assertEquals(low, settings.motionSwitchText.getText().toString());
+        Activity motion = scene.click(settings, "layout_motion_detection");
+        assertEquals(low, ((android.widget.TextView) Start.find(motion, "tv_detection_sensitivity")).getText().toString());
+    }
+
+    @Test
     public void statusLedGoesOff() throws Exception {
         SettingCameraActivity settings = camera().openSettings();
         scene.click(settings, "sb_led_status");
