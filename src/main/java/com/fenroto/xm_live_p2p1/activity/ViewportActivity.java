@@ -147,7 +147,9 @@ public class ViewportActivity extends HttpActivity implements View.OnClickListen
         if (base.isResult()) { //已经设置成功
             // currentViewpoint changes only once the server confirms the new position.
             currentViewpoint = selectedViewpoint;
-            deviceDigest.getDevice_user().getDeputyCamera().setType(selectedViewpoint);
+            if (deviceDigest.getDevice_user() != null) {
+                deviceDigest.getDevice_user().getDeputyCamera().setType(selectedViewpoint);
+            }
         } else { //保持当前选中的类型
             ToastUtil.showToast(base.getMsg());
             highlightViewpoint(currentViewpoint);
