@@ -37,6 +37,7 @@ public class LineWaveVoiceView extends View {
         new Path();
         lineWidth = DensityUtils.dp2px(4f);
         lineGap = DensityUtils.dp2px(2f);
+        initPaint();
     }
 
     public LineWaveVoiceView(Context context, AttributeSet attrs) {
