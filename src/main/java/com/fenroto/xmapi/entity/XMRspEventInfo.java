@@ -54,8 +54,8 @@ public class XMRspEventInfo implements Serializable {
 
 
 						/**
-						 * CloudInfo does not implement Serializable, so serializing an item whose
-						 * cloud_info is set fails.
+						 * CloudInfo implements Serializable, so an item whose cloud_info is set
+						 * serializes as well.
 						 */
 						private CloudInfo cloud_info;
 
@@ -278,7 +278,7 @@ public class XMRspEventInfo implements Serializable {
 						/**
 						 * Cloud copy of the event video: its id and playback url.
 						 */
-						public static class CloudInfo {
+						public static class CloudInfo implements Serializable {
 								long video_id;
 
 								String video_url;
