@@ -73,10 +73,10 @@ public class XmCodec {
     private native long initEncode(boolean isH265, int width, int height, int bitRate);
 
     /**
-     * The returned handle is discarded, so codecId is not updated by this path.
+     * The returned handle is stored in codecId.
      */
     public void initMediaCodec(boolean isH265, String path, Surface surface) {
-        initDecodeMediaCodec(isH265, path, surface);
+        codecId = initDecodeMediaCodec(isH265, path, surface);
     }
 
     private native long initDecodeMediaCodec(boolean isH265, String path, Surface surface);
