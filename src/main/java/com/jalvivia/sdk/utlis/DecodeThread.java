@@ -46,6 +46,7 @@ public final class DecodeThread implements Runnable {
             player.codec.release();
             player.codec = null;
             player.surfaceTexture = null;
+            player.textureView.setTag(null);
         }
         if (player.config != null) {
             DataTask task = player.config;

@@ -45,6 +45,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
          {
             codec.release();
          }
+         textureView.setTag(null);
       }
       // The texture is released here, so the method returns false to stop TextureView releasing it
       // again.
