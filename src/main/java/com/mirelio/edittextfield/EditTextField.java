@@ -190,11 +190,11 @@ public class EditTextField extends EditText {
     public final boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float x = event.getX();
-            // Any release inside the right padding counts as a clear tap. This includes the icon
-            // area when the icon is shown.
+            // While the icon is shown, any release inside the right padding counts as a clear
+            // tap. This includes the icon area.
             int eventToch = getMeasuredWidth() - getPaddingRight();
 
-            if (x - eventToch >= 0) {
+            if (getPaddingRight() > rightPadding && x - eventToch >= 0) {
                 setError(null);
                 setText("");
             }
