@@ -268,7 +268,7 @@ public class BleScanner
 	}
 	
 	/**
-	 * Exceptions are printed and swallowed. If stopScan throws, state is left unchanged.
+	 * Exceptions are printed and swallowed. If stopScan throws, state is still reset to idle.
 	 */
 	public synchronized void stopScan2() {
 		try{
@@ -279,6 +279,7 @@ public class BleScanner
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			state = ScanState.STATE_IDLE;
 		}
 	}
 	
