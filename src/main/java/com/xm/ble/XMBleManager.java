@@ -718,17 +718,15 @@ public class XMBleManager {
             byte[] bb = bleData.getScanRecord();
             StringBuffer sb = new StringBuffer();
             if (bb != null) {
-                // 跳过第一个广播段，读取其后一段中的字节作为 mac
+                // 跳过第一个广播段，读取其后一段中类型字节之后的字节作为 mac
                 byte len = bb[0];
-                int i = len + 2;
+                int i = len + 3;
                 byte len2 = bb[len + 1];
                 for (int j = i; j < len + 2 + len2; j++) {
-                    if (bb[j] != -1) {
-                        if (sb.length() == 0) {
-                            sb.append(Integer.toHexString(bb[j] & 0xff));
-                        } else {
-                            sb.append(":" + Integer.toHexString(bb[j] & 0xff));
-                        }
+                    if (sb.length() == 0) {
+                        sb.append(String.format("%02x", bb[j] & 0xff));
+                    } else {
+                        sb.append(":" + String.format("%02x", bb[j] & 0xff));
                     }
                 }
             }
@@ -950,12 +948,12 @@ public class XMBleManager {
             public void onResult(int current, int total, byte[] justWrite) {
                 log("current:" + current + " total:" + total);
                 if (current == total) {
+                    writeCallback.onWriteSuccess(getWriteIndex(WriteTask.this) + 1, getPackCount(WriteTask.this));
                     if (getWriteIndex(WriteTask.this) < getPackCount(WriteTask.this) - 1) {
                         setWriteIndex(WriteTask.this, getWriteIndex(WriteTask.this) + 1);
                     } else {
                         removeWriter(serviceUuid);
                     }
-                    writeCallback.onWriteSuccess(getWriteIndex(WriteTask.this) + 1, getPackCount(WriteTask.this));
                 }
             }
         };
