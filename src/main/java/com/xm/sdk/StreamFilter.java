@@ -109,6 +109,7 @@ public class StreamFilter {
                     this.bufferA = new DataBuffer(MAX_BUFFER_SIZE);
                     this.bufferB = new DataBuffer(MAX_BUFFER_SIZE);
                 }
+                this.bufferA.clear();
                 this.bufferA.append(data);
                 int total = this.chanBytes[channel] + videoDataSize;
                 this.chanBytes[channel] = total;
@@ -120,10 +121,10 @@ public class StreamFilter {
                     // The listener first gets the processed frame. It then gets the decrypted
                     // bytes with m_Cmd and m_Sign of the header zeroed.
                     buffer = processFrame(buffer, header.m_VideoType, width);
-                    this.listener.onVideoData(buffer, this.chanBytes[channel], width, resolution, videoFormat, videoType, channel, timestamp);
+                    this.listener.onVideoData(buffer, buffer.length, width, resolution, videoFormat, videoType, channel, timestamp);
                     buffer = decryptIfEncrypted(buffer, header);
                     AVStreamHeader resetHeader = resetHeaderFlags(header);
-                    this.listener.onVideoDataAVStreamHeader(buffer, this.chanBytes[channel], resetHeader);
+                    this.listener.onVideoDataAVStreamHeader(buffer, buffer.length, resetHeader);
                     updateStats(resetHeader, this.chanBytes[channel]);
                     chanTotalPack[channel] = 0;
                     chanCurPack[channel] = 0;
@@ -156,10 +157,10 @@ public class StreamFilter {
                         byte[] buffer = bufferA.read(total);
                         chanFrameTs[channel] = -1;
                         buffer = processFrame(buffer, header.m_VideoType, width);
-                        this.listener.onVideoData(buffer, this.chanBytes[channel], width, resolution, videoFormat, videoType, channel, timestamp);
+                        this.listener.onVideoData(buffer, buffer.length, width, resolution, videoFormat, videoType, channel, timestamp);
                         AVStreamHeader resetHeader = resetHeaderFlags(header);
                         byte[] buffer2 = decryptIfEncrypted(buffer, resetHeader);
-                        this.listener.onVideoDataAVStreamHeader(buffer2, this.chanBytes[channel], resetHeader);
+                        this.listener.onVideoDataAVStreamHeader(buffer2, buffer2.length, resetHeader);
                         updateStats(resetHeader, this.chanBytes[channel]);
                         chanTotalPack[channel] = 0;
                         chanCurPack[channel] = 0;
@@ -184,10 +185,10 @@ public class StreamFilter {
                     byte[] buffer = this.bufferA.read(total);
                     this.chanFrameTs[channel] = -1L;
                     buffer = processFrame(buffer, header.m_VideoType, width);
-                    this.listener.onVideoData(buffer, this.chanBytes[channel], width, resolution, videoFormat, videoType, channel, timestamp);
+                    this.listener.onVideoData(buffer, buffer.length, width, resolution, videoFormat, videoType, channel, timestamp);
                     AVStreamHeader resetHeader = resetHeaderFlags(header);
                     byte[] buffer2 = decryptIfEncrypted(buffer, resetHeader);
-                    this.listener.onVideoDataAVStreamHeader(buffer2, this.chanBytes[channel], resetHeader);
+                    this.listener.onVideoDataAVStreamHeader(buffer2, buffer2.length, resetHeader);
                     updateStats(resetHeader, this.chanBytes[channel]);
                     this.chanTotalPack[channel] = 0;
                     this.chanCurPack[channel] = 0;
