@@ -2645,6 +2645,7 @@ public abstract class XmP2PClient {
                     }
                     while (isSending) {
                         if (canSend) {
+                            waitCount = 0;
                             pageIndex = pageIndex + 1;
                             int pageSize1 = pageIndex == packNum ? (totalBytes - sentBytes) : pageSize;
                             buffer = new byte[pageSize1];
@@ -2684,6 +2685,9 @@ public abstract class XmP2PClient {
                         return;
                     }
                     data = null;
+                    if (mCustomRunnable == this) {
+                        mCustomRunnable = null;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
