@@ -57,6 +57,8 @@ public class SearchDID {
         isSearch = true;
         devices = new ArrayList<DevSearchInfo>();
         packetParser.clear();
+        searchMode = 0;
+        extraInfo = null;
         startThreads();
     }
 
@@ -64,6 +66,9 @@ public class SearchDID {
         timeout = timeOutTime;
         isSearch = true;
         devices = new ArrayList<>();
+        packetParser.clear();
+        searchMode = 0;
+        extraInfo = null;
         startThreads();
     }
 
@@ -73,6 +78,8 @@ public class SearchDID {
         devices = new ArrayList<>();
         this.did = did;
         packetParser.clear();
+        searchMode = 0;
+        extraInfo = null;
         startThreads();
     }
 
@@ -181,6 +188,8 @@ public class SearchDID {
     }
 
     public class ReceiveThread extends Thread  {
+        private final DatagramSocket sock = socket;
+
         @Override
         public void run() {
             byte[] b = new byte[500];
@@ -192,11 +201,11 @@ public class SearchDID {
                     long time = 200;
                     Thread.sleep(time);
                     try {
-                        getSocket().setSoTimeout(1000);
+                        sock.setSoTimeout(1000);
                     } catch (SocketException e1) {
                     }
                     try {
-                        getSocket().receive(receivePacket);
+                        sock.receive(receivePacket);
                     } catch (IOException e) {
                     }
 
@@ -222,6 +231,7 @@ public class SearchDID {
                         getListener(SearchDID.this).onSearchNewDevice(info);
                     }
                 } else if(magic == 296362683){
+                    packetParser.reset();
                     packetParser.append(bb);
                     PacketHeader header = parseHeaderOf(SearchDID.this, packetParser.read(16));
 
@@ -235,7 +245,7 @@ public class SearchDID {
                 long endTime = System.currentTimeMillis();
                 if (endTime-startTime > timeout) {
                     isSearch = false;
-                    getSocket().close();
+                    sock.close();
                     listener.onSearchTimeOut();
                     XMLog.log(2,"udpPacket Thread-->over");
                 }
@@ -244,6 +254,8 @@ public class SearchDID {
     }
 
     public class SendThread extends Thread  {
+        private final DatagramSocket sock = socket;
+
         @Override
         public void run() {
             try {
@@ -275,7 +287,7 @@ public class SearchDID {
                         return;
                     }
 
-                    SearchDID.getSocket().send(SearchDID.getSendPacket());
+                    sock.send(SearchDID.getSendPacket());
 
                     Thread.sleep(200);
                     if(--tryCount<=0){
