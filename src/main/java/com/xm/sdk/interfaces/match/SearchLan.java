@@ -33,8 +33,8 @@ public class SearchLan {
      */
     public static boolean isSearch = false;
     /**
-     * Static and replaced on every start. A second search started before the first ends makes both
-     * threads of the first use the new socket.
+     * Static and replaced on every start. Each send and receive thread keeps the socket that was
+     * current when the thread was created.
      */
     private static DatagramSocket socket = null;
     private SearchLanListener listener;
@@ -132,6 +132,8 @@ public class SearchLan {
      * sends. It stops earlier if isSearch goes false.
      */
     public class SendThread extends Thread {
+        private final DatagramSocket sock = socket;
+
         public void run() {
             try {
                 byte[] buf = StreamPacketUtil.buildSignPacket(payload);
@@ -152,7 +154,7 @@ public class SearchLan {
                     outTimes = c;
                 }
                 while (isSearch == true) {
-                    getSocket().send(getSendPacket());
+                    sock.send(getSendPacket());
                     Thread.sleep(500);
                     if (--outTimes <= 0) {
                         break;
@@ -181,6 +183,7 @@ public class SearchLan {
      * onSearchTimeOut, even after a device answered.
      */
     public class ReceiveThread extends Thread {
+        private final DatagramSocket sock = socket;
 
         public void run() {
             byte buffer[] = new byte[500];
@@ -192,13 +195,13 @@ public class SearchLan {
                     // takes about 0.2 to 1.2 s.
                     Thread.sleep(200);
                     try {
-                        getSocket().setSoTimeout(1000);
+                        sock.setSoTimeout(1000);
                     } catch (SocketException e1) {
                     }
                     try {
                         // Receive timeouts are swallowed. recvPacket then keeps the previous
                         // reply, and that same reply is parsed again.
-                        getSocket().receive(recvPacket);
+                        sock.receive(recvPacket);
                     } catch (IOException e) {
                     }
                 } catch (InterruptedException e) {
@@ -213,6 +216,7 @@ public class SearchLan {
                 byte flag[] = new byte[4];
                 System.arraycopy(buffer, 0, flag, 0, 4);
                 if (length >= 16 && ByteUtils.bytesToInt(flag) == 296362683) {//如果是标准包
+                    packetParser.reset();
                     packetParser.append(data);
                     byte[] header = packetParser.read(16);
                     PacketHeader h = parseHeader(header);
@@ -233,8 +237,8 @@ public class SearchLan {
                     XMLog.log(XMLog.LOGCAT_CONNECT_TIME, "udpPacket Thread-->over");
                 }
             }
-            if (getSocket() != null) {
-                getSocket().close();
+            if (sock != null) {
+                sock.close();
             }
 
             if (getListener(SearchLan.this) != null) {
