@@ -1,10 +1,10 @@
 package com.fenroto.android;
 
 /**
- * Runtime instance of the cr0 annotation. Only the tag varies, and intEncoding is always
- * br0.DEFAULT.
+ * Runtime instance of the Protobuf annotation. Only the tag varies, and intEncoding is always
+ * IntEncoding.DEFAULT.
  */
-public final class ProtobufAnnotation implements cr0 {
+public final class ProtobufAnnotation implements Protobuf {
     public final int tag;
 
     public ProtobufAnnotation(int i) {
@@ -13,7 +13,7 @@ public final class ProtobufAnnotation implements cr0 {
 
     @Override
     public final Class annotationType() {
-        return cr0.class;
+        return Protobuf.class;
     }
 
     @Override
@@ -21,21 +21,21 @@ public final class ProtobufAnnotation implements cr0 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof cr0)) {
+        if (!(obj instanceof Protobuf)) {
             return false;
         }
-        ProtobufAnnotation other = (ProtobufAnnotation) ((cr0) obj);
-        return this.tag == other.tag && br0.DEFAULT.equals(br0.DEFAULT);
+        ProtobufAnnotation other = (ProtobufAnnotation) ((Protobuf) obj);
+        return this.tag == other.tag && IntEncoding.DEFAULT.equals(IntEncoding.DEFAULT);
     }
 
     @Override
     public final int hashCode() {
         // The same tag always gives the same hash, because the other member is fixed.
-        return (br0.DEFAULT.hashCode() ^ 0x79ad669e) + (this.tag ^ 0xde0d66);
+        return (IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e) + (this.tag ^ 0xde0d66);
     }
 
     @Override
     public final String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + br0.DEFAULT + ")";
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + IntEncoding.DEFAULT + ")";
     }
 }

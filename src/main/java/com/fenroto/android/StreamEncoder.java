@@ -17,7 +17,7 @@ public final class StreamEncoder {
     }
 
     private static int tagOf(FieldDescriptor field) {
-        Object annotation = field.properties.get(cr0.class);
+        Object annotation = field.properties.get(Protobuf.class);
         if (annotation == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }

@@ -11,9 +11,9 @@ public final class TimeRangeEncoder implements ObjectEncoder {
     static {
         // Protobuf field numbers 1 and 2. Changing them makes already-encoded data decode into the
         // wrong fields.
-        HashMap hashMap = MapUtils.mapOf(cr0.class, new ProtobufAnnotation(1));
+        HashMap hashMap = MapUtils.mapOf(Protobuf.class, new ProtobufAnnotation(1));
         START_MS_FIELD = new FieldDescriptor(MapUtils.unmodifiable(hashMap), "startMs");
-        HashMap hashMap2 = MapUtils.mapOf(cr0.class, new ProtobufAnnotation(2));
+        HashMap hashMap2 = MapUtils.mapOf(Protobuf.class, new ProtobufAnnotation(2));
         END_MS_FIELD = new FieldDescriptor(MapUtils.unmodifiable(hashMap2), "endMs");
     }
 

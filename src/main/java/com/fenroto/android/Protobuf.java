@@ -8,5 +8,5 @@ import java.lang.annotation.RetentionPolicy;
  * a FieldDescriptor's properties.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface cr0 {
+public @interface Protobuf {
 }

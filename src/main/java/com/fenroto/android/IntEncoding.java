@@ -3,7 +3,7 @@ package com.fenroto.android;
 /**
  * How a protobuf integer field is written: varint, zigzag varint or fixed width.
  */
-public enum br0 {
+public enum IntEncoding {
     DEFAULT,
     SIGNED,
     FIXED
