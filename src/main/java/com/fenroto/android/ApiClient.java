@@ -11,7 +11,7 @@ public final class ApiClient {
     private ApiClient() {
     }
 
-    private static ct0 post(String path, HashMap params, ComponentBase callback) {
+    private static CancelableCall post(String path, HashMap params, ComponentBase callback) {
         return ApiRequests.post(ActiveDeviceHolder.getBaseUrl() + path, params, callback);
     }
 
@@ -19,7 +19,7 @@ public final class ApiClient {
      * Asks for upload addresses: one per picture, video, log package and package video; the reply
      * is an XMRspFeebackFileBen.
      */
-    public static ct0 getFeedbackFileUrls(int pictures, int videos, int packages, int packageVideos,
+    public static CancelableCall getFeedbackFileUrls(int pictures, int videos, int packages, int packageVideos,
                                           ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("image_count", pictures);
@@ -30,7 +30,7 @@ public final class ApiClient {
     }
 
     /** Registers this phone's push token; type is the push channel ("FCM" or "UMENG"). */
-    public static ct0 uploadPushToken(String token, String type, ComponentBase callback) {
+    public static CancelableCall uploadPushToken(String token, String type, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("token", token);
         params.put("type", type);
@@ -38,12 +38,12 @@ public final class ApiClient {
     }
 
     /** Stops the pushes to this phone. */
-    public static ct0 unregisterPush(ComponentBase callback) {
+    public static CancelableCall unregisterPush(ComponentBase callback) {
         return post("/v1/app/user/push/unregister", new HashMap(), callback);
     }
 
     /** Deletes the given events of the device sn from its event history. */
-    public static ct0 deleteEvents(String sn, ArrayList<String> eventIds, ComponentBase callback) {
+    public static CancelableCall deleteEvents(String sn, ArrayList<String> eventIds, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("sn", sn);
         params.put("list", eventIds);

@@ -44,7 +44,7 @@ public final class ApiRequests {
         return 0;
     }
 
-    public static ct0 post(String url, HashMap params, ComponentBase callback) {
+    public static CancelableCall post(String url, HashMap params, ComponentBase callback) {
         HttpRequestBuilder request = HttpRequestBuilder.createPost(url);
         request.addParams(params);
         request.addHeaders(Preconditions.buildHeaders());
@@ -52,7 +52,7 @@ public final class ApiRequests {
     }
 
     /** The cloud host that serves accounts of this country (phone) code. */
-    public static ct0 getHost(int countryCode, ComponentBase callback) {
+    public static CancelableCall getHost(int countryCode, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("code", countryCode);
         params.put("product_key", PRODUCT_KEY);
@@ -85,7 +85,7 @@ public final class ApiRequests {
         editor.apply();
     }
 
-    public static ct0 login(String email, String password, String region, ComponentBase callback) {
+    public static CancelableCall login(String email, String password, String region, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("email", email);
         params.put("password", password);
@@ -94,7 +94,7 @@ public final class ApiRequests {
     }
 
     /** type 1 when the user asked for news by email, else 0. */
-    public static ct0 register(int type, String email, String password, String name, String region, ComponentBase callback) {
+    public static CancelableCall register(int type, String email, String password, String name, String region, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("type", type);
         params.put("email", email);
@@ -105,7 +105,7 @@ public final class ApiRequests {
     }
 
     /** Sends the link that finishes a registration once more. */
-    public static ct0 resendRegister(int subscribe, String email, String password, String name, String region, ComponentBase callback) {
+    public static CancelableCall resendRegister(int subscribe, String email, String password, String name, String region, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("subscribe", subscribe);
         params.put("email", email);
@@ -116,7 +116,7 @@ public final class ApiRequests {
     }
 
     /** Sends the password-reset link to email. */
-    public static ct0 sendResetLink(String email, int countryCode, String region, ComponentBase callback) {
+    public static CancelableCall sendResetLink(String email, int countryCode, String region, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("email", email);
         params.put("code", countryCode);
@@ -124,7 +124,7 @@ public final class ApiRequests {
         return post(AppConfig.getHost() + "/v1/app/user/password/forget", params, callback);
     }
 
-    public static ct0 resetPassword(String email, String password, String region, String language, String verify, ComponentBase callback) {
+    public static CancelableCall resetPassword(String email, String password, String region, String language, String verify, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("email", email);
         params.put("password", password);

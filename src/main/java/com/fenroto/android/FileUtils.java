@@ -349,7 +349,7 @@ public final class FileUtils {
 
     // ---- cloud API ----
 
-    private static ct0 post(String path, HashMap params, ComponentBase callback) {
+    private static CancelableCall post(String path, HashMap params, ComponentBase callback) {
         return ApiRequests.post(AppConfig.getHost() + path, params, callback);
     }
 
@@ -359,16 +359,16 @@ public final class FileUtils {
         return params;
     }
 
-    public static ct0 login(String email, String password, String region, ComponentBase callback) {
+    public static CancelableCall login(String email, String password, String region, ComponentBase callback) {
         return ApiRequests.login(email, password, region, callback);
     }
 
-    public static ct0 requestLogin(String email, String password, String region, ComponentBase callback) {
+    public static CancelableCall requestLogin(String email, String password, String region, ComponentBase callback) {
         return login(email, password, region, callback);
     }
 
     /** Creates the account once the e-mailed code (verify token) is confirmed. */
-    public static ct0 register(String email, String password, String name, String region, String verify, ComponentBase callback) {
+    public static CancelableCall register(String email, String password, String name, String region, String verify, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("email", email);
         params.put("password", password);
@@ -378,12 +378,12 @@ public final class FileUtils {
         return post("/v1/app/user/register", params, callback);
     }
 
-    public static ct0 requestRegister(String email, String password, String name, String region, String verify, ComponentBase callback) {
+    public static CancelableCall requestRegister(String email, String password, String name, String region, String verify, ComponentBase callback) {
         return register(email, password, name, region, verify, callback);
     }
 
     /** E-mails a verification code; type 1 for a registration, 2 for a forgotten password. */
-    public static ct0 sendVerificationCode(String email, String language, String region, int type, ComponentBase callback) {
+    public static CancelableCall sendVerificationCode(String email, String language, String region, int type, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("email", email);
         params.put("lang", language);
@@ -392,27 +392,27 @@ public final class FileUtils {
         return post("/v1/app/user/verify/send", params, callback);
     }
 
-    public static ct0 requestForgetLink(String email, String language, String region, int type, ComponentBase callback) {
+    public static CancelableCall requestForgetLink(String email, String language, String region, int type, ComponentBase callback) {
         return sendVerificationCode(email, language, region, type, callback);
     }
 
-    public static ct0 checkVerify(String verify, String email, ComponentBase callback) {
+    public static CancelableCall checkVerify(String verify, String email, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("verify", verify);
         params.put("email", email);
         return post("/v1/app/user/verify/check", params, callback);
     }
 
-    public static ct0 requestCheckVerify(String verify, String email, ComponentBase callback) {
+    public static CancelableCall requestCheckVerify(String verify, String email, ComponentBase callback) {
         return checkVerify(verify, email, callback);
     }
 
-    public static ct0 resetPassword(String email, String password, String region, String language, String verify, ComponentBase callback) {
+    public static CancelableCall resetPassword(String email, String password, String region, String language, String verify, ComponentBase callback) {
         return ApiRequests.resetPassword(email, password, region, language, verify, callback);
     }
 
     /** Turns the camera's push notifications off (disable) or on between start and end (ms). */
-    public static ct0 disableNotification2(String sn, boolean disable, long start, long end, ComponentBase callback) {
+    public static CancelableCall disableNotification2(String sn, boolean disable, long start, long end, ComponentBase callback) {
         HashMap params = sn(sn);
         params.put("disable", disable ? 1 : 0);
         params.put("start_time", start);
@@ -421,7 +421,7 @@ public final class FileUtils {
     }
 
     /** Asks for the URL the new avatar is uploaded to. */
-    public static ct0 wrapCallback(ComponentBase callback) {
+    public static CancelableCall wrapCallback(ComponentBase callback) {
         return post("/v1/app/user/avatar/url", new HashMap(), callback);
     }
 
@@ -429,15 +429,15 @@ public final class FileUtils {
      * Uploads the local file with a PUT to url (a pre-signed upload address); the callback gets
      * an XMRspBase whose result tells whether the upload was accepted.
      */
-    public static ct0 uploadFile(String url, String localPath, ComponentBase callback) {
+    public static CancelableCall uploadFile(String url, String localPath, ComponentBase callback) {
         Handler main = new Handler(Looper.getMainLooper());
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
                 .put(RequestBody.create(new File(localPath), MediaType.parse("application/octet-stream")))
                 .build();
-        ct0 call = new ct0(client, request);
-        call.e(new Callback() {
+        CancelableCall call = new CancelableCall(client, request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 String error = e.getMessage() == null ? e.toString() : e.getMessage();
@@ -463,7 +463,7 @@ public final class FileUtils {
     }
 
     /** Tells the cloud the uploaded avatar is the user's new one; the reply holds its URL. */
-    public static ct0 commitAvatar(ComponentBase callback) {
+    public static CancelableCall commitAvatar(ComponentBase callback) {
         return post("/v1/app/user/avatar/save", new HashMap(), callback);
     }
 
@@ -471,7 +471,7 @@ public final class FileUtils {
      * Sends a log zip to the cloud as a multipart upload; the callback gets the reply as an
      * XMRspBase.
      */
-    public static ct0 uploadLog(String zipPath, ComponentBase callback) {
+    public static CancelableCall uploadLog(String zipPath, ComponentBase callback) {
         Handler main = new Handler(Looper.getMainLooper());
         File zip = new File(zipPath);
         okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
@@ -480,8 +480,8 @@ public final class FileUtils {
         for (Map.Entry<String, String> header : getHeaders().entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
-        ct0 call = new ct0(new OkHttpClient(), request.build());
-        call.e(new Callback() {
+        CancelableCall call = new CancelableCall(new OkHttpClient(), request.build());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 String error = e.getMessage() == null ? e.toString() : e.getMessage();
@@ -512,7 +512,7 @@ public final class FileUtils {
         return call;
     }
 
-    public static ct0 saveAvatar(String url, String localPath, ComponentBase callback) {
+    public static CancelableCall saveAvatar(String url, String localPath, ComponentBase callback) {
         return uploadFile(url, localPath, callback);
     }
 
@@ -551,50 +551,50 @@ public final class FileUtils {
     }
 
     /** The camera's firmware update (OTA) state. */
-    public static ct0 subscribe(String sn, ComponentBase callback) {
+    public static CancelableCall subscribe(String sn, ComponentBase callback) {
         return post("/v1/app/device/ota/status", sn(sn), callback);
     }
 
     /** The camera's firmware versions and available updates. */
-    public static ct0 requestDeviceVersion(String sn, ComponentBase callback) {
+    public static CancelableCall requestDeviceVersion(String sn, ComponentBase callback) {
         return post("/v1/app/device/version", sn(sn), callback);
     }
 
-    public static ct0 getDeviceVersion(String sn, ComponentBase callback) {
+    public static CancelableCall getDeviceVersion(String sn, ComponentBase callback) {
         return requestDeviceVersion(sn, callback);
     }
 
     /** The camera's function settings (auto response, notification mode, video quality ...). */
-    public static ct0 loadDeviceFunction(String sn, ComponentBase callback) {
+    public static CancelableCall loadDeviceFunction(String sn, ComponentBase callback) {
         return post("/v1/app/device/function", sn(sn), callback);
     }
 
-    public static ct0 fetchDeviceFunction(String sn, ComponentBase callback) {
+    public static CancelableCall fetchDeviceFunction(String sn, ComponentBase callback) {
         return loadDeviceFunction(sn, callback);
     }
 
-    public static ct0 requestDeviceFunction(String sn, ComponentBase callback) {
+    public static CancelableCall requestDeviceFunction(String sn, ComponentBase callback) {
         return loadDeviceFunction(sn, callback);
     }
 
     /** Renames the camera: params hold name and sn. */
-    public static ct0 updateDevice(Map params, ComponentBase callback) {
+    public static CancelableCall updateDevice(Map params, ComponentBase callback) {
         return post("/v1/app/device/update", new HashMap(params), callback);
     }
 
-    public static ct0 updateDeviceName(Map params, ComponentBase callback) {
+    public static CancelableCall updateDeviceName(Map params, ComponentBase callback) {
         return updateDevice(params, callback);
     }
 
     /** Whether the camera given the bind token has registered with the cloud yet. */
-    public static ct0 queryBindToken(String bindToken, ComponentBase callback) {
+    public static CancelableCall queryBindToken(String bindToken, ComponentBase callback) {
         HashMap params = new HashMap();
         params.put("bind_token", bindToken);
         return post("/v1/app/bind/device/token/status", params, callback);
     }
 
     /** The camera's custom recording settings (clip length, re-trigger time). */
-    public static ct0 wrap(String sn, ComponentBase callback) {
+    public static CancelableCall wrap(String sn, ComponentBase callback) {
         return post("/v1/app/device/custom/record", sn(sn), callback);
     }
 }

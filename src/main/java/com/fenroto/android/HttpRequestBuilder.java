@@ -196,7 +196,7 @@ public final class HttpRequestBuilder {
         }
     }
 
-    public final ct0 execute(ComponentBase cb) {
+    public final CancelableCall execute(ComponentBase cb) {
         callback = cb;
         mainHandler.sendEmptyMessage(10001);
         StringBuffer sbh = null;
@@ -317,12 +317,12 @@ public final class HttpRequestBuilder {
         }
 
         OkHttpClient client = this.client;
-        ct0 call = new ct0(client, rb);
-        call.e(new UserSession(this, path, downParams, 22));
+        CancelableCall call = new CancelableCall(client, rb);
+        call.enqueue(new UserSession(this, path, downParams, 22));
         return call;
     }
 
-    public final ct0 executeJson(ComponentBase cb) {
+    public final CancelableCall executeJson(ComponentBase cb) {
         this.timeoutSeconds = 301;
 
         try {
@@ -337,15 +337,15 @@ public final class HttpRequestBuilder {
         }
     }
 
-    public final ct0 executeDownload(ComponentBase pb) {
+    public final CancelableCall executeDownload(ComponentBase pb) {
         this.pendingBody = pb;
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(this.downloadUrl);
         Request request = requestBuilder.build();
         String downUrl = this.downloadUrl;
         OkHttpClient client = this.client;
-        ct0 call = new ct0(client, request);
-        call.e(new UserSession(this, pb, downUrl, 23));
+        CancelableCall call = new CancelableCall(client, request);
+        call.enqueue(new UserSession(this, pb, downUrl, 23));
         return call;
     }
 

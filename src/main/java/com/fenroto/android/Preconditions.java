@@ -159,22 +159,22 @@ public final class Preconditions {
     }
 
     /** Asks for the signed-in user's avatar; the reply's XMRspAvatar holds its download URL. */
-    public static ct0 toCallback(ComponentBase callback) {
+    public static CancelableCall toCallback(ComponentBase callback) {
         return ApiRequests.post(ActiveDeviceHolder.getBaseUrl() + "/v1/app/user/avatar", new HashMap(), callback);
     }
 
     /** The firmware update (OTA) state of the camera sn. */
-    public static ct0 getCameraVerStatus(String sn, ComponentBase callback) {
+    public static CancelableCall getCameraVerStatus(String sn, ComponentBase callback) {
         return FileUtils.subscribe(sn, callback);
     }
 
     /** Uploads the local file at path to url (a pre-signed upload address). */
-    public static ct0 uploadFile(String url, String path, ComponentBase callback) {
+    public static CancelableCall uploadFile(String url, String path, ComponentBase callback) {
         return FileUtils.uploadFile(url, path, callback);
     }
 
     /** Asks for the service plans and their pay pages (the same list the service screen shows). */
-    public static ct0 requestServiceUrl(ComponentBase callback) {
+    public static CancelableCall requestServiceUrl(ComponentBase callback) {
         return ApiRequests.post(AppConfig.getHost() + "/v1/app/pay/price/list", new HashMap(), callback);
     }
 }

@@ -6,17 +6,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * An HTTP call of HttpRequestBuilder (stands for OkHttp's call): e enqueues it, cancel stops it.
+ * An HTTP call of HttpRequestBuilder (stands for OkHttp's call): enqueue enqueues it, cancel stops it.
  */
-public final class ct0 implements Cancelable {
+public final class CancelableCall implements Cancelable {
     public final Call call;
 
-    public ct0(OkHttpClient client, Request request) {
+    public CancelableCall(OkHttpClient client, Request request) {
         this.call = client.newCall(request);
     }
 
     /** Enqueues the call; the callback runs on OkHttp's dispatcher thread. */
-    public final void e(Callback callback) {
+    public final void enqueue(Callback callback) {
         this.call.enqueue(callback);
     }
 
