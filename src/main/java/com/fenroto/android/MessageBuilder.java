@@ -1,6 +1,6 @@
 package com.fenroto.android;
 
-public class MessageBuilder extends tp1 {
+public class MessageBuilder extends LiteMessageBuilder {
 
     public MessageBuilder(LiteMessage parent) {
         super(parent);

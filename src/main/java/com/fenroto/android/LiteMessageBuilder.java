@@ -4,12 +4,12 @@ package com.fenroto.android;
  * Base of the builders of lite protobuf messages: edits a copy of the message, which build()
  * hands out; an edit after build() works on a fresh copy.
  */
-public abstract class tp1 {
+public abstract class LiteMessageBuilder {
     public final LiteMessage defaultInstance;
     public LiteMessage message;
     public boolean built;
 
-    public tp1(LiteMessage defaultInstance) {
+    public LiteMessageBuilder(LiteMessage defaultInstance) {
         this.defaultInstance = defaultInstance;
         this.message = (LiteMessage) defaultInstance.handleOperation(4);
     }
