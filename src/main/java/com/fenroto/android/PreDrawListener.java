@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,8 +59,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                             // break the loop.
                             Iterator it = new ArrayList(callbacks).iterator();
                             while (it.hasNext()) {
-                                c01 callback = (c01) it.next();
-                                ((xz0) callback).m(width, height);
+                                SizeReadyCallback callback = (SizeReadyCallback) it.next();
+                                callback.onSizeReady(width, height);
                             }
                             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                             // Removing from an observer that is no longer alive throws, so that is
