@@ -9,6 +9,7 @@ import java.nio.charset.Charset;
 import okio.Buffer;
 import okio.ByteString;
 import okio.Options;
+import okio.Timeout;
 
 /**
  * Stands for okio's Buffer: a byte queue that is both a source and a sink. Every operation hands
@@ -145,8 +146,8 @@ public final class Buffer2 implements BufferedByteSource, BufferedSink {
     }
 
     @Override
-    public o61 timeout() {
-        return o61.NONE;
+    public Timeout timeout() {
+        return Timeout.NONE;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.fenroto.android;
 
 import java.io.Closeable;
 
+import okio.Timeout;
+
 /**
  * A sink that keeps a buffer: writes text, hex numbers and byte ranges, then flushes them on.
  */
@@ -14,5 +16,5 @@ public interface BufferedSink extends Closeable {
 
     void flush();
 
-    o61 timeout();
+    Timeout timeout();
 }

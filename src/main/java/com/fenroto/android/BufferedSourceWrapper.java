@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
 import okio.ByteString;
+import okio.Timeout;
 
 /**
  * A buffered source over an upstream source: reads are served from buffer, which is refilled from
@@ -162,7 +163,7 @@ public final class BufferedSourceWrapper implements BufferedByteSource {
     }
 
     @Override
-    public o61 timeout() {
+    public Timeout timeout() {
         return this.upstream.timeout();
     }
 

@@ -1,5 +1,7 @@
 package com.fenroto.android;
 
+import okio.Timeout;
+
 // 分块接收者
 public final class ChunkedSink implements RequestWriter {
     public final HttpStream connection;
@@ -13,7 +15,7 @@ public final class ChunkedSink implements RequestWriter {
     }
 
     @Override
-    public o61 getTimeout() {
+    public Timeout getTimeout() {
         return this.timeout;
     }
 
@@ -47,10 +49,10 @@ public final class ChunkedSink implements RequestWriter {
             this.closed = true;
             ((BufferedSink) this.connection.sink).writeUtf8("0\r\n\r\n");
             ForwardingTimeout timeout = this.timeout;
-            // o61.NONE is swapped in before the old delegate's deadline and timeout are
+            // Timeout.NONE is swapped in before the old delegate's deadline and timeout are
             // cleared.
-            o61 oldDelegate = timeout.delegate;
-            timeout.delegate = o61.NONE;
+            Timeout oldDelegate = timeout.delegate;
+            timeout.delegate = Timeout.NONE;
             oldDelegate.clearDeadline();
             oldDelegate.clearTimeout();
             // State 3 is recorded only after the terminator is written.

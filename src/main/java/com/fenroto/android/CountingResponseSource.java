@@ -3,6 +3,8 @@ package com.fenroto.android;
 import java.io.IOException;
 import java.net.ProtocolException;
 
+import okio.Timeout;
+
 /**
  * Reads a response body from the codec's source, checking it is no longer than contentLength
  * (when known) and reporting the end of the response to the call.
@@ -53,7 +55,7 @@ public final class CountingResponseSource implements ReadableSource {
     }
 
     @Override
-    public o61 timeout() {
+    public Timeout timeout() {
         return this.delegate.timeout();
     }
 

@@ -1,59 +1,61 @@
 package com.fenroto.android;
 
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okio.Timeout;
 
 /**
  * Forwards every call to delegate. The field is public, so the target can be swapped while this
  * wrapper stays in place.
  */
-public final class ForwardingTimeout extends o61 {
-    public o61 delegate;
+public final class ForwardingTimeout extends Timeout {
+    public Timeout delegate;
 
     @Override
-    public final o61 a() {
-        return this.delegate.a();
+    public final Timeout clearDeadline() {
+        return this.delegate.clearDeadline();
     }
 
     /**
      * unit is checked here before the call is forwarded.
      */
     @Override
-    public final o61 g(long duration, TimeUnit unit) {
+    public final Timeout timeout(long duration, TimeUnit unit) {
         Checks.paramNotNull(unit, "unit");
-        return this.delegate.g(duration, unit);
+        return this.delegate.timeout(duration, unit);
     }
 
     @Override
-    public final boolean e() {
-        return this.delegate.e();
+    public final boolean hasDeadline() {
+        return this.delegate.hasDeadline();
     }
 
     @Override
-    public final long c() {
-        return this.delegate.c();
+    public final long deadlineNanoTime() {
+        return this.delegate.deadlineNanoTime();
     }
 
     @Override
-    public final o61 d(long value) {
-        return this.delegate.d(value);
+    public final Timeout deadlineNanoTime(long value) {
+        return this.delegate.deadlineNanoTime(value);
     }
 
 
     @Override
-    public final void f() throws InterruptedIOException {
-        this.delegate.f();
+    public final void throwIfReached() throws IOException {
+        this.delegate.throwIfReached();
     }
 
     @Override
-    public final o61 b() {
-        return this.delegate.b();
+    public final Timeout clearTimeout() {
+        return this.delegate.clearTimeout();
     }
 
     /**
      * A null delegate is rejected at construction.
      */
-    public ForwardingTimeout(o61 delegate) {
+    public ForwardingTimeout(Timeout delegate) {
         super();
         Checks.paramNotNull(delegate, "delegate");
         this.delegate = delegate;

@@ -1,10 +1,12 @@
 package com.fenroto.android;
 
+import okio.Timeout;
+
 /**
  * A timeout watched by the timeout worker thread: pending timeouts form a list after head, sorted
  * by when they fire; onTimeout() runs on the worker when one fires.
  */
-public class WatchedTimeout extends o61 {
+public class WatchedTimeout extends Timeout {
     /** The list's sentinel; null when no worker is running. */
     public static WatchedTimeout head;
 
