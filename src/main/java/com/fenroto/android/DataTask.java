@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * One holder whose type fixes what count and payload mean: 2 bitmap compression, 3 char buffer, 6
  * month range, 4 the render callback of a primary video host (its GlobalConfig), 8 BLE search
- * view, 10 ls0 blocks, 11 connection result.
+ * view, 10 DataMatrixEcBlocks blocks, 11 connection result.
  */
 public final class DataTask implements ResourceTranscoder<Bitmap, Object>, PermissionCallback {
 
@@ -121,10 +121,10 @@ public final class DataTask implements ResourceTranscoder<Bitmap, Object>, Permi
     /**
      * Here count holds the orientation, not a size.
      */
-    public DataTask(int orientation, ls0 block) {
+    public DataTask(int orientation, DataMatrixEcBlocks block) {
         this.type = 10;
         this.count = orientation;
-        this.payload = new ls0[]{block};
+        this.payload = new DataMatrixEcBlocks[]{block};
     }
 
     /**
@@ -155,10 +155,10 @@ public final class DataTask implements ResourceTranscoder<Bitmap, Object>, Permi
     }
 
 
-    public DataTask(ls0 first, ls0 second) {
+    public DataTask(DataMatrixEcBlocks first, DataMatrixEcBlocks second) {
         this.type = 10;
         this.count = 62;
-        this.payload = new ls0[]{first, second};
+        this.payload = new DataMatrixEcBlocks[]{first, second};
     }
 
     public DataTask(StepView3BleSearch stepView3BleSearch) {

@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat;
 
 public final class FontRetrievalCallback extends ResourcesCompat.FontCallback {
-    public final k51 target;
-    public final l51 listener;
+    public final TextAppearanceState target;
+    public final FontCallbackAdapter listener;
 
-    public FontRetrievalCallback(k51 appearance, l51 callback) {
+    public FontRetrievalCallback(TextAppearanceState appearance, FontCallbackAdapter callback) {
         this.target = appearance;
         this.listener = callback;
     }
@@ -16,16 +16,16 @@ public final class FontRetrievalCallback extends ResourcesCompat.FontCallback {
     @Override
     public void onFontRetrievalFailed(int errorCode) {
         // The flag is set on failure too, so it marks the attempt as finished, not as successful.
-        this.target.m = true;
-        this.listener.a(errorCode);
+        this.target.fontResolved = true;
+        this.listener.notifyFontRetrievalFailed(errorCode);
     }
 
     @Override
     public void onFontRetrieved(Typeface typeface) {
-        // The style in target.d is applied to the retrieved typeface before it is stored.
-        Typeface bold = Typeface.create(typeface, this.target.d);
-        this.target.n = bold;
-        this.target.m = true;
-        this.listener.b(this.target.n, false);
+        // The style in target.textStyle is applied to the retrieved typeface before it is stored.
+        Typeface bold = Typeface.create(typeface, this.target.textStyle);
+        this.target.font = bold;
+        this.target.fontResolved = true;
+        this.listener.notifyFontRetrieved(this.target.font, false);
     }
 }

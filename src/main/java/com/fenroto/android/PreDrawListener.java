@@ -20,22 +20,22 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final int mode;
     public final Object target;
 
-    public PreDrawListener(wa1 wa) {
+    public PreDrawListener(ViewSizeDeterminer determiner) {
         this.mode = 1;
         // The reference is weak so this listener does not keep the object alive.
-        this.target = new WeakReference(wa);
+        this.target = new WeakReference(determiner);
     }
 
     @Override
     public final boolean onPreDraw() {
         switch (this.mode) {
             case 0:
-                m20 host = (m20) this.target;
-                float rotation = host.x.getRotation();
-                // Only a change in rotation triggers p().
-                if (host.q != rotation) {
-                    host.q = rotation;
-                    host.p();
+                FabRotationHelper host = (FabRotationHelper) this.target;
+                float rotation = host.view.getRotation();
+                // Only a change in rotation triggers updateFromViewRotation().
+                if (host.rotation != rotation) {
+                    host.rotation = rotation;
+                    host.updateFromViewRotation();
                 }
                 // Returning true lets the draw go ahead in both modes.
                 return true;
@@ -43,15 +43,15 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 if (Log.isLoggable("ViewTarget", 2)) {
                     Log.v("ViewTarget", "OnGlobalLayoutListener called attachStateListener=" + this);
                 }
-                wa1 resolver = (wa1) ((WeakReference) this.target).get();
+                ViewSizeDeterminer resolver = (ViewSizeDeterminer) ((WeakReference) this.target).get();
                 if (resolver != null) {
-                    ArrayList callbacks = resolver.b;
+                    ArrayList callbacks = resolver.callbacks;
                     if (!callbacks.isEmpty()) {
-                        View view = resolver.a;
+                        View view = resolver.view;
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                        int width = resolver.a(view.getWidth(), layoutParams != null ? layoutParams.width : 0, view.getPaddingLeft() + view.getPaddingRight());
+                        int width = resolver.getTargetDimen(view.getWidth(), layoutParams != null ? layoutParams.width : 0, view.getPaddingLeft() + view.getPaddingRight());
                         ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
-                        int height = resolver.a(view.getHeight(), layoutParams2 != null ? layoutParams2.height : 0, view.getPaddingBottom() + view.getPaddingTop());
+                        int height = resolver.getTargetDimen(view.getHeight(), layoutParams2 != null ? layoutParams2.height : 0, view.getPaddingBottom() + view.getPaddingTop());
                         // Each size must be positive or Integer.MIN_VALUE. Otherwise nothing is
                         // delivered and a later pass tries again.
                         if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
@@ -66,11 +66,11 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                             // Removing from an observer that is no longer alive throws, so that is
                             // checked first.
                             if (viewTreeObserver.isAlive()) {
-                                viewTreeObserver.removeOnPreDrawListener(resolver.c);
+                                viewTreeObserver.removeOnPreDrawListener(resolver.layoutListener);
                             }
                             // These are cleared afterwards, so each registration delivers its size
                             // only once.
-                            resolver.c = null;
+                            resolver.layoutListener = null;
                             callbacks.clear();
                         }
                     }
@@ -79,7 +79,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         }
     }
 
-    public PreDrawListener(m20 host) {
+    public PreDrawListener(FabRotationHelper host) {
         this.mode = 0;
         this.target = host;
     }

@@ -11,23 +11,23 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 
 /**
- * Stands for Glide's ViewTarget size determiner: finds the size an image should load at for view
- * a, for the callbacks in b, waiting for layout through the pre-draw listener c.
+ * Stands for Glide's ViewTarget size determiner: finds the size an image should load at for
+ * view, for the callbacks, waiting for layout through the pre-draw listener layoutListener.
  */
-public class wa1 {
-    public final View a;
-    public final ArrayList b = new ArrayList();
-    public ViewTreeObserver.OnPreDrawListener c;
+public class ViewSizeDeterminer {
+    public final View view;
+    public final ArrayList callbacks = new ArrayList();
+    public ViewTreeObserver.OnPreDrawListener layoutListener;
 
-    public wa1(View view) {
-        this.a = view;
+    public ViewSizeDeterminer(View view) {
+        this.view = view;
     }
 
     /**
      * One dimension of the target: the layout size less padding, else the view size less padding,
      * else the screen's longer side for WRAP_CONTENT, else 0 (not known yet).
      */
-    public int a(int viewSize, int paramSize, int paddingSize) {
+    public int getTargetDimen(int viewSize, int paramSize, int paddingSize) {
         int adjustedParamSize = paramSize - paddingSize;
         if (adjustedParamSize > 0) {
             return adjustedParamSize;
@@ -36,8 +36,8 @@ public class wa1 {
         if (adjustedViewSize > 0) {
             return adjustedViewSize;
         }
-        if (!this.a.isLayoutRequested() && paramSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            WindowManager windowManager = (WindowManager) this.a.getContext().getSystemService(Context.WINDOW_SERVICE);
+        if (!this.view.isLayoutRequested() && paramSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            WindowManager windowManager = (WindowManager) this.view.getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

@@ -4,5 +4,5 @@ package com.fenroto.android;
  * One group of ZXing's DataMatrix error-correction blocks (the library's private Version.ECB),
  * held by a type-10 DataTask. Nothing in the app reads its members.
  */
-public final class ls0 {
+public final class DataMatrixEcBlocks {
 }
