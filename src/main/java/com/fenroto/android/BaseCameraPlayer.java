@@ -473,13 +473,14 @@ public abstract class BaseCameraPlayer extends BasePresenter {
     }
 
     /**
-     * Resets the reconnect count and keeps at most one 1002 message, fired one second later.
+     * Resets the reconnect count and keeps at most one PlayerHandler.MSG_RECONNECT message, fired
+     * one second later.
      */
     public final void scheduleReset() {
         this.reconnectCount = 0;
         Handler handler = this.handler;
-        handler.removeMessages(1002);
-        handler.sendEmptyMessageDelayed(1002, 1000);
+        handler.removeMessages(PlayerHandler.MSG_RECONNECT);
+        handler.sendEmptyMessageDelayed(PlayerHandler.MSG_RECONNECT, 1000);
     }
 
     public final void scheduleStatusUpdate() {
@@ -489,8 +490,8 @@ public abstract class BaseCameraPlayer extends BasePresenter {
         }
         this.statusCode = 8;
         Handler handler = this.handler;
-        handler.removeMessages(1001);
-        handler.sendEmptyMessageDelayed(1001, 1000);
+        handler.removeMessages(PlayerHandler.MSG_STATUS);
+        handler.sendEmptyMessageDelayed(PlayerHandler.MSG_STATUS, 1000);
     }
 
     public final void setVisualSwitch(Integer num, Integer num2) {
@@ -533,7 +534,7 @@ public abstract class BaseCameraPlayer extends BasePresenter {
      */
     public final void switchRecording(int i, boolean z) {
         Logger.trace();
-        this.handler.removeMessages(1000);
+        this.handler.removeMessages(PlayerHandler.MSG_RECORD_LIMIT);
         // Any non-zero recordState counts as recording; starting sets it to 1.
         if (this.recordState != 0 || i == 50 || i == 5) {
             LogFileManager.get().putSingletonLog("停止录像  isSave：" + z);

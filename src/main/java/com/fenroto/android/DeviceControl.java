@@ -123,7 +123,7 @@ public final class DeviceControl {
     public final void sendActivityPoint(int action, String activityId, String extra) {
         XmMqttSetting config = mqttSetting;
         // A null id is answered locally: the caller gets -10003 after 500 ms and listeners see a
-        // synthetic 20001 response with a "msg" field, without anything being sent.
+        // synthetic CMD_ACTIVITY_POINT response with a "msg" field, without anything being sent.
         if (activityId == null) {
             //-10003:id为空,本地返回的错误码,并非网络返回
             mainHandler.postDelayed(new ResultRunnable(this, 0, -10003), 500L);
@@ -134,7 +134,7 @@ public final class DeviceControl {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            handleResponse(20001, topic, lastResponse.toString());
+            handleResponse(DataCallback.CMD_ACTIVITY_POINT, topic, lastResponse.toString());
             return;
         }
         JSONObject payload = new JSONObject();
@@ -168,7 +168,7 @@ public final class DeviceControl {
             throw new RuntimeException(e);
         }
         JSONObject object = buildAppEvent("ActivityPoint", payload, new JSONObject());
-        publishCommand(20001, config.getPublish(), object, "" + nextSeq());
+        publishCommand(DataCallback.CMD_ACTIVITY_POINT, config.getPublish(), object, "" + nextSeq());
     }
 
     public static JSONObject buildAction(String actionId, JSONObject expands, JSONObject payload) {

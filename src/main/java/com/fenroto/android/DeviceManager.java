@@ -107,7 +107,7 @@ public final class DeviceManager {
                 params.put("sn", deviceSn);
                 options.put("duration", 30);
                 options.put("enabled", 1);
-                control.publishCommand(10022, control.mqttSetting.getPublish(), DeviceControl.buildAction("KeepAlive", params, options), "" + control.nextSeq());
+                control.publishCommand(Callback2.CMD_KEEP_ALIVE, control.mqttSetting.getPublish(), DeviceControl.buildAction("KeepAlive", params, options), "" + control.nextSeq());
             } catch (Exception e) {
                 e.printStackTrace();
             }

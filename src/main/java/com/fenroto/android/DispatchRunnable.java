@@ -573,7 +573,7 @@ public final class DispatchRunnable implements Runnable {
                 MeasurementHost.ensureStarted(diagnostics);
                 config.checkVersion();
                 // The value written to the startup log line.
-                Long version = 74029L;
+                Long version = MeasurementConfig.VERSION;
                 LogChannel infoLog = diagnostics.info;
                 infoLog.logArg(version, "App measurement initialized, version");
                 MeasurementHost.ensureStarted(diagnostics);

@@ -198,7 +198,7 @@ public final class HttpRequestBuilder {
 
     public final CancelableCall execute(ComponentBase cb) {
         callback = cb;
-        mainHandler.sendEmptyMessage(10001);
+        mainHandler.sendEmptyMessage(MessageHandler.MSG_START);
         StringBuffer sbh = null;
         StringBuffer sbp = null;
         if (ActiveDeviceHolder.logEnabled) {
