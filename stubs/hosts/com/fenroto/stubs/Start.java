@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenroto.android.activity.basics.SplashActivity;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -73,9 +75,17 @@ public final class Start {
         }
     }
 
-    /** Starts the screen of the intent and follows the screens it opens, until none opens for 3 s. */
+    /**
+     * Starts the screen of the intent and follows the screens it opens, until none opens for 3 s.
+     * The splash moves on once its background check answers, which a busy machine may take longer
+     * than that to do, so it is followed for up to 30 s more.
+     */
     public static Activity settle(Application app, Intent intent) throws InterruptedException {
-        return follow(app, open(intent), 3000);
+        Activity screen = follow(app, open(intent), 3000);
+        for (int i = 0; i < 10 && screen instanceof SplashActivity; i++) {
+            screen = follow(app, screen, 3000);
+        }
+        return screen;
     }
 
     /** Follows the screens that the app opens from current, until none opens for quietMillis. */
