@@ -4,11 +4,13 @@ import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 public final class FontRetrievalCallback extends ResourcesCompat.FontCallback {
     public final TextAppearanceState target;
-    public final FontCallbackAdapter listener;
+    public final TextAppearanceFontCallback listener;
 
-    public FontRetrievalCallback(TextAppearanceState appearance, FontCallbackAdapter callback) {
+    public FontRetrievalCallback(TextAppearanceState appearance, TextAppearanceFontCallback callback) {
         this.target = appearance;
         this.listener = callback;
     }
@@ -17,7 +19,7 @@ public final class FontRetrievalCallback extends ResourcesCompat.FontCallback {
     public void onFontRetrievalFailed(int errorCode) {
         // The flag is set on failure too, so it marks the attempt as finished, not as successful.
         this.target.fontResolved = true;
-        this.listener.notifyFontRetrievalFailed(errorCode);
+        this.listener.onFontRetrievalFailed(errorCode);
     }
 
     @Override
@@ -26,6 +28,6 @@ public final class FontRetrievalCallback extends ResourcesCompat.FontCallback {
         Typeface bold = Typeface.create(typeface, this.target.textStyle);
         this.target.font = bold;
         this.target.fontResolved = true;
-        this.listener.notifyFontRetrieved(this.target.font, false);
+        this.listener.onFontRetrieved(this.target.font, false);
     }
 }
