@@ -7,9 +7,6 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
-import android.renderscript.Element;
-import android.renderscript.RenderScript;
-import android.renderscript.ScriptIntrinsicYuvToRGB;
 import android.util.Log;
 import android.view.TextureView;
 import android.view.View;
@@ -127,11 +124,6 @@ public final class TextureHost
         {
             return  null ;
         }
-
-        RenderScript rs = RenderScript.create (context);
-        ScriptIntrinsicYuvToRGB script = ScriptIntrinsicYuvToRGB.create (rs, Element.U8_4 (rs));
-        script.destroy ();
-        rs.destroy ();
 
         byte[] yuv = yuvData;
 
