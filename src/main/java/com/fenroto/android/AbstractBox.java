@@ -97,7 +97,8 @@ public abstract class AbstractBox implements Mp4Box2 {
 
     /**
      * A small box writes its 32-bit size and then the type. Otherwise the size field holds 1, and
-     * the real size follows the type as 64 bits.
+     * the real size follows the type as 64 bits. A uuid box then writes its 16-byte extended type,
+     * here all zero.
      */
     public final void writeHeader(ByteBuffer byteBuffer) {
         if (isSmallBox()) {
@@ -109,7 +110,7 @@ public abstract class AbstractBox implements Mp4Box2 {
             byteBuffer.putLong(getSize());
         }
         if ("uuid".equals(type)) {
-            byteBuffer.put((byte[]) null);
+            byteBuffer.put(new byte[16]);
         }
     }
 

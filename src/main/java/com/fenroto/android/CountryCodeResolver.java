@@ -9,12 +9,12 @@ public final class CountryCodeResolver extends BasePresenter {
 
     /**
      * Each entry in CountryCodes is expected as "code,name". The first entry whose trimmed name
-     * equals search gives the code.
+     * equals search gives the code, and 0 is given when none does.
      */
     public final int findCountryCode(String search) {
         String[] countryCodeArray = ((BaseActivity) this.view).getResources()
                 .getStringArray(com.fenroto.xm_login_adorcam.R.array.CountryCodes);
-        String result = "";
+        String result = "0";
         for (int i = 0; i < countryCodeArray.length; i++) {
             String[] split = countryCodeArray[i].split(",");
             if (split[1].trim().equals(search.trim())) {
@@ -22,8 +22,7 @@ public final class CountryCodeResolver extends BasePresenter {
                 break;
             }
         }
-        // If nothing matches, result stays "" and Integer.valueOf throws NumberFormatException. A
-        // row without a comma throws ArrayIndexOutOfBoundsException.
+        // A row without a comma throws ArrayIndexOutOfBoundsException.
         return Integer.valueOf(result);
     }
 }

@@ -18,7 +18,7 @@ public final class ReleaseGate {
       boolean hadReleased = this.released;
       this.released = true;
       if (!hadReleased) {
-         this.notify();
+         this.notifyAll();
       }
 
    }

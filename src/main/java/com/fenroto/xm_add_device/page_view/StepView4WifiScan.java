@@ -161,7 +161,7 @@ public class StepView4WifiScan extends BasePageView implements View.OnClickListe
             confirmButton.setEnabled(false);
         }
 
-        String countryCode = "";
+        String countryCode = "0";
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();
         Resources resources = getResources();
@@ -177,8 +177,7 @@ public class StepView4WifiScan extends BasePageView implements View.OnClickListe
                 break;
             }
         }
-        // When no row matches, countryCode stays "" and Integer.valueOf throws
-        // NumberFormatException.
+        // When no row matches, countryCode stays "0".
         wifiBean.setC(Integer.valueOf(countryCode));
     }
 }

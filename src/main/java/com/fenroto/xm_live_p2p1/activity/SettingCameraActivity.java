@@ -297,7 +297,7 @@ public class SettingCameraActivity extends BaseLiveActivity implements View.OnCl
 
             this.motionSwitchText.setText(this.lightLevelNames[levelIndex]);
         } else {
-            this.motionSwitchText.setText(getString(R.string.text_on));
+            this.motionSwitchText.setText(getString(R.string.text_off));
         }
 
         if (pirState == 1) {

@@ -41,7 +41,9 @@ public class MotionAndBatteryTest {
     public void motionDetectionAndPetAlertsReachTheCamera() throws Exception {
         scene = new CameraScene("CAM0020", "LSC02", "{camera_on:1, alert_type:0, detection_type:1,"
                 + " PIR:{pir_state:0, pir_sen:90}, Radar:{radar_state:0, radar_sen:900}}");
-        Activity motion = scene.click(scene.openSettings(), "layout_motion_detection");
+        SettingCameraActivity settings = scene.openSettings();
+        assertEquals(settings.getString(com.fenroto.xm_live_p2p1.R.string.text_off), settings.motionSwitchText.getText().toString());
+        Activity motion = scene.click(settings, "layout_motion_detection");
         assertTrue(motion instanceof CameraMotionDetectionSettingsActivity);
         scene.click(motion, "sb_motion_detection");
         JsonObject pir = scene.awaitCommand("PIR").getAsJsonObject("payload");

@@ -28,6 +28,7 @@ import com.fenroto.stubs.Start;
 import com.fenroto.stubs.cloud.CloudState;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -53,6 +54,18 @@ public class LoginTest extends AccountScreens {
         assertEquals("ann@example.com", PreferenceStore.getInstance().getString("key_login_user_id", ""));
         AccountManager.AccountData saved = AccountManager.get().getAccount("ann@example.com");
         assertEquals("secret123", saved.password);
+    }
+
+    @Test
+    public void aPhoneLanguageWithoutACountryOpensTheScreenAtCodeZero() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("en"));
+        try {
+            screen = Start.open(new Intent(app, LoginActivity.class));
+            assertEquals("+0", ((TextView) view("tv_region_code")).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
